@@ -1,0 +1,301 @@
+package com.welvitro.mobile.train;
+
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Vector;
+
+public class AppController extends AppBase
+{
+
+	/**
+	 * Shows the info screen when the flag is unset or false, or on every call when dialog is
+	 * false; the flag is always set to true afterwards.
+	 */
+	public static void showInfoOnce(String on, String title, String message, boolean dialog, ScreenTarget next) {
+		Boolean flag = (Boolean)Preferences.INSTANCE.get(on);
+		if (flag==null || !flag.booleanValue() || !dialog) {
+			Preferences.INSTANCE.put(on, new Boolean(true));
+			kx.showInfo(new InfoScreen(next, title, message));
+		}
+	}
+	
+	
+    /**
+     * Returns the instance already registered for pageClass; otherwise builds the mapped
+     * replacement class, or pageClass itself, and registers it under pageClass. Returns null if
+     * construction throws.
+     */
+    public static ScreenCanvas createPage(Class pageClass) {
+    	ScreenCanvas page = null;
+    	if (ObjectFactory.INSTANCE.isRegistered(pageClass)) {
+    		page = (ScreenCanvas)ObjectFactory.INSTANCE.lookup(pageClass);
+    	} else {
+            try {
+            	Class moreClass = (Class)replacements.get(pageClass);
+            	if (moreClass!=null) page = (ScreenCanvas)moreClass.newInstance();
+            	else page = (ScreenCanvas)pageClass.newInstance();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            ObjectFactory.INSTANCE.register(pageClass, page);
+    	}
+    	if (page!=null) {
+    		if (AppController.pageClass==null) AppController.pageClass=loadClass("com.welvitro.mobile.train.kx");
+    		// Title and detail are reset on every call, cached pages included; title is looked up
+    		// by page name and the "menu" page keeps its own detail.
+    		if (AppController.pageClass.isAssignableFrom(page.getClass())) {
+                ((kx)page).title = (String)AppController.titles.get(page.getName());
+                if (!"menu".equals(((kx)page).getName())) {
+                	((kx)page).detail = ((kx)page).getDescription();
+                }
+    		}
+    	} 
+        return page;
+    }
+
+    
+	
+	public static boolean isRegistered(String name) { return AppController.pageList.contains(name); }
+	public static Hashtable titles = new Hashtable();
+	public static Vector pageList = new Vector();
+    public static Hashtable cache = new Hashtable();
+    public static Hashtable replacements = new Hashtable();
+    static Class fallbackClass=null;
+    static Class splashClass=null;
+    static Class menuClass=null;
+    static Class pageClass=null;
+    static Class handlerClass=null;
+    
+    /**
+     * Turns the checked exception into an Error so the lazy class lookups need no try block.
+     */
+    static Class loadClass(String name) {
+    	try {
+    		return Class.forName(name);
+    	} catch (ClassNotFoundException ex) {
+			throw new NoClassDefFoundError(ex.getMessage());
+		}
+    }
+    
+    public static Enumeration enumeratePages() {
+    	return new PageEnumeration();
+    }
+    
+    @Override
+    public void configureDisplay() {
+    	ImageLoader.instance.put(100,"black");
+    	ImageLoader.instance.put(200,"Northwind");
+    	ImageLoader.instance.put(201,"Northwind Mobile");
+    	ImageLoader.instance.put(202,"1.0");
+    	ImageLoader.instance.put(203,"Northwind VM");
+
+    	ImageLoader.instance.put(1100,new Integer(0));
+    	ImageLoader.instance.put(1001,new Integer(0xdfdfff));
+    	ImageLoader.instance.put(1002,new Integer(0xefefff));
+    	
+    	ImageLoader.instance.put(1100,new Integer(0));
+    	ImageLoader.instance.put(1101,new Integer(0x3C4047));
+    	ImageLoader.instance.put(1102,new Integer(0x550000));
+
+    	ImageLoader.instance.put(1011,new Integer(0x000000));
+    	ImageLoader.instance.put(1012,new Integer(0xFFFFFF));
+    	ImageLoader.instance.put(1014,new Integer(0xFFFFFF));
+    	ImageLoader.instance.put(1013,new Integer(0x1820FF));
+    	ImageLoader.instance.put(1016,new Integer(0xFFFFFF));
+    	ImageLoader.instance.put(1018,new Integer(0xFFFFFF));
+    	ImageLoader.instance.put(1015,new Integer(0x000000));
+    	ImageLoader.instance.put(1017,new Integer(0x1820FF));
+    	ImageLoader.instance.put(1019,new Integer(0x1820CC));
+    	
+    	ImageLoader.instance.put(1003,new Integer(0xAAAAAA));
+    	
+    	ImageLoader.instance.put(1025,new Integer(0xAAAAAA));   	
+    	
+    	ImageLoader.instance.put(1050,new Integer(0xFFFFFF));
+    	ImageLoader.instance.put(1051,new Integer(0x0));
+    	
+    	ImageLoader.instance.put(10001,FontPresets.SYSTEM_PLAIN_SMALL);
+    	ImageLoader.instance.put(10002,FontPresets.SYSTEM_PLAIN_LARGE);
+    	ImageLoader.instance.put(10003,FontPresets.SYSTEM_PLAIN_SMALL);
+    	ImageLoader.instance.put(10004,FontPresets.SYSTEM_PLAIN_SMALL);
+    	ImageLoader.instance.put(10005,FontPresets.SYSTEM_BOLD_SMALL);
+    	ImageLoader.instance.put(1000001,new Integer(15));
+    	ImageLoader.instance.put(1000002,new Integer(20));
+    	
+        // Pointer devices get larger values for 100001 to 100003 and medium fonts.
+        if (ImageLoader.instance.hasPointerEvents()) {
+        	ImageLoader.instance.put(100001,new Integer(8));
+        	ImageLoader.instance.put(100002,new Integer(4));
+        	ImageLoader.instance.put(100003,new Integer(8));
+        	ImageLoader.instance.put(10001,FontPresets.SYSTEM_PLAIN_MEDIUM);
+        	ImageLoader.instance.put(10002,FontPresets.SYSTEM_PLAIN_LARGE);
+        	ImageLoader.instance.put(10003,FontPresets.SYSTEM_PLAIN_MEDIUM);
+        } else {
+        	ImageLoader.instance.put(100001,new Integer(1));
+        	ImageLoader.instance.put(100002,new Integer(2));
+        	ImageLoader.instance.put(100003,new Integer(1));
+        }
+        ImageLoader.instance.put(100004,new Integer(1));
+        // Two and a half large-font heights, with integer division: a height of 15 gives 30 + 7 =
+        // 37.
+        int h = 2*FontPresets.SYSTEM_PLAIN_LARGE.getHeight() + FontPresets.SYSTEM_PLAIN_LARGE.getHeight()/2;
+
+    	// A later put replaces an earlier one for the same key, so 10001 to 10005 end as medium
+    	// fonts whichever branch ran above.
+    	ImageLoader.instance.put(10001,FontPresets.SYSTEM_PLAIN_MEDIUM);
+    	ImageLoader.instance.put(10002,FontPresets.SYSTEM_PLAIN_MEDIUM);
+    	ImageLoader.instance.put(10003,FontPresets.SYSTEM_PLAIN_MEDIUM);
+    	ImageLoader.instance.put(10004,FontPresets.SYSTEM_PLAIN_MEDIUM);
+    	ImageLoader.instance.put(10005,FontPresets.SYSTEM_PLAIN_MEDIUM);
+
+    	ImageLoader.instance.put(10400001,new Integer(h));
+    	ImageLoader.instance.put(10400002,new Integer(h));
+    	ImageLoader.instance.put(10006,FontPresets.SYSTEM_PLAIN_LARGE);
+    	ImageLoader.instance.put(10400000,new Boolean(true));
+    	
+     	ImageLoader.instance.put(10500001,new Integer(0xFEFEFE));
+    	ImageLoader.instance.put(10500002,new Integer(0xAAAAAA));
+    	ImageLoader.instance.put(10500003,new Integer(0x0));
+    }
+
+    
+    /**
+     * A null command is treated as "<default>". Checks run in the order unlock, next, previous,
+     * menu, goto_, and anything else goes to the current screen. Always returns true.
+     */
+    @Override
+    public boolean handleCommand(ScreenCanvas canvas, int index, UiElement command) {
+    	String keyName = canvas.getName();
+    	String commandName = "<default>";
+    	if (command!=null) commandName = command.getName();
+		if ("unlock".equalsIgnoreCase(commandName)) {
+			destroy();
+		} else if ("next".equalsIgnoreCase(commandName)) {
+			// Next on the splash screen opens the saved start page if a page with that name
+			// exists, otherwise the hc page.
+			if ("splash".equalsIgnoreCase(keyName)) {
+				String goId = (String)Preferences.INSTANCE.get(Preferences.KEY_START_PAGE);
+				if (goId!=null) {
+						Screen goPage = findPage(goId);
+						if (goPage!=null) ScreenManager.show(createPage(goPage.pageClass));
+						else ScreenManager.show((hc)createPage(splashClass==null ? (splashClass = loadClass("com.welvitro.mobile.train.hc")) : splashClass));
+				} else {
+					ScreenManager.show((hc)createPage(splashClass==null ? (splashClass = loadClass("com.welvitro.mobile.train.hc")) : splashClass));
+				}
+				
+				// Runs after navigation; dialog is true, so it shows only while the flag is not
+				// yet set.
+				showInfoOnce("info-back-button-show", "startup.text", "back.png", true, null);
+
+				
+			} else {
+				Screen p = findPage(keyName).next();
+				ScreenManager.show(AppController.createPage(p.pageClass));
+			}
+		} else if ("previous".equalsIgnoreCase(commandName)) {
+			ScreenManager.show(AppController.createPage(findPage(keyName).previous().pageClass));
+		} else if ("menu".equalsIgnoreCase(commandName)) {
+    		ScreenManager.show(createPage(menuClass==null ? (menuClass = loadClass("com.welvitro.mobile.train.hk")) : menuClass));
+    	} else {
+    		if (commandName!=null && commandName.startsWith("goto_")) {
+    			// Strips the five-character prefix: "goto_map" looks up page "map".
+    			ScreenManager.show(AppController.createPage(findPage(commandName.substring(5)).pageClass));
+    		} else {
+	    		// Only kx and ct screens receive the command; exceptions they throw are printed
+	    		// and dropped.
+	    		Object activePage = ScreenManager.getCurrent();
+	    		if (activePage!=null) {
+	    			try {
+	    				if (pageClass==null) pageClass=pageClass=loadClass("com.welvitro.mobile.train.kx");
+	    				if (pageClass.isAssignableFrom(activePage.getClass())) {
+	    					((kx)activePage).onCommand(commandName);
+	    				} else {
+	    					if (handlerClass==null) handlerClass=handlerClass=loadClass("com.welvitro.mobile.train.ct");
+	    					if (handlerClass.isAssignableFrom(activePage.getClass())) {
+	    						((ct)activePage).onCommand(commandName);
+	    					}
+	    				}
+	    			} catch (Exception ex) {
+	    				ex.printStackTrace();
+	    			}
+	    		}
+    		}
+    	}
+    	return true;
+    }
+    
+    /**
+     * Exact, case-sensitive match on name; the first match wins, and null if none.
+     */
+    public Screen findPage(String cmd) {
+    	for (int i=0; i<pageList.size(); i++) {
+    		Screen p = (Screen)pageList.elementAt(i);
+    		if (cmd.equals(p.name)) return p;
+    	}
+    	return null;
+    }
+
+	public void refreshPage() {
+		if (App.debug) {};
+		if (ScreenManager.getCurrent()!=null) {
+			if (pageClass==null) pageClass=pageClass=loadClass("com.welvitro.mobile.train.kx");
+    		if (pageClass.isAssignableFrom(ScreenManager.getCurrent().getClass())) {
+    			((kx)ScreenManager.getCurrent()).refresh();
+    		}
+		}
+	}
+	@Override
+	public void pause() {
+		if (App.debug) {};
+		if (ScreenManager.getCurrent()!=null) {
+    		if (pageClass==null) pageClass=pageClass=loadClass("com.welvitro.mobile.train.kx");
+			if (pageClass.isAssignableFrom(ScreenManager.getCurrent().getClass())) {
+    			((kx)ScreenManager.getCurrent()).pause();
+    		}
+		}
+	}
+	
+
+	/**
+	 * Resumes only when the stored state equals STATE_RESUME and a page matches the stored
+	 * current-page name; otherwise, or if construction throws, a uf screen is shown.
+	 */
+	@Override
+	public void start() {
+		String on = (String)Preferences.INSTANCE.get(Preferences.KEY_STATE);
+		Class pageClass = null;
+		if (on==null || !Preferences.STATE_RESUME.equals(on)) {
+			// DO NOTHING
+		} else {
+			for (int i=0; i<pageList.size(); i++) {
+				Screen p = (Screen)pageList.elementAt(i);
+				if (p.name.equals(Preferences.INSTANCE.get(Preferences.KEY_CURRENT_PAGE))) {
+					pageClass = p.pageClass;
+					break;
+				}
+			}
+		}
+		Class clazz = pageClass;
+		if (clazz==null) {
+			// SHOW DEFAULT SCREEN
+			uf p = new uf();
+			ObjectFactory.INSTANCE.register(fallbackClass==null ? (fallbackClass = loadClass("com.welvitro.mobile.train.uf")) : fallbackClass, p);
+			ScreenManager.showFirst(p);
+		} else {
+			// SHOW SCREEN
+            try {
+                Object page = clazz.newInstance();
+                // Registered before showing so createPage later returns this same instance.
+                ObjectFactory.INSTANCE.register(clazz, page);
+                ScreenManager.showFirst(page);
+            } catch (Exception e) {
+            	uf p = new uf();
+    			ObjectFactory.INSTANCE.register(fallbackClass==null ? (fallbackClass = loadClass("com.welvitro.mobile.train.uf")) : fallbackClass, p);
+    			ScreenManager.showFirst(p);
+            }
+		}
+		// Set after the first screen is shown, so the next start resumes only if the state is set
+		// back to resume.
+		Preferences.INSTANCE.put(Preferences.KEY_STATE, Preferences.STATE_RUNNING);
+	}
+}

@@ -1,0 +1,316 @@
+package com.welvitro.mobile.train;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public class BackgroundScreen extends BaseCanvas {
+
+	public static String []backgroundNames = { 
+			"bg1",
+			"bg2",
+			"bg3"
+	};
+
+	public static int skipCell = 5;
+
+	public static int cellCount = 10;
+	
+	Point origin = new Point(0,0);
+
+	Point pending = null;
+	
+	private Image background;
+	
+	private Thread worker = null;
+	
+	Command3 repaintCommand = new Command3("repaint()");
+	
+	/**
+	 * Starts at 1. The first onShow advances it to 2, so bg3 is loaded first.
+	 */
+	private int imageIndex = 1;
+	
+	@Override
+	public void stopRunning() {
+		running = false;
+	}
+
+	@Override
+	public void startRunning() {
+		
+		running  = true;
+		
+		worker = new GameLoopThread2(this);
+		worker.setPriority(Thread.MAX_PRIORITY);
+		worker.start();
+	}
+
+	@Override
+	public void start() {
+	}
+	
+	private int []cellSizes = new int[0];
+	
+	public BackgroundScreen() {
+
+		setName("music");
+		
+		commands.addElement(repaintCommand);
+
+		// The skipCell index is stepped over, so with 5 and 10 this creates tiles 0 to 4 and 6 to
+		// 9. An index makes a tile only if it is below tileSources.length.
+		for (int i = 0; i < cellCount; i++) {
+			
+			if (i == skipCell) {
+				i++;
+			}
+			
+			if (i < tileSources.length) {
+			
+				AnimatedTile p2 = new AnimatedTile(this, 1, 1, 
+					tileSources[i], 
+					1, 1, 
+					Colors.rgb(91, 161, 229));
+
+				tiles.addElement(p2);
+			}
+		}
+		start();
+	}
+	
+	@Override
+	protected void paintBackground(Graphics2 g) {
+
+		g.fillBounds(new BoundsRect(0, 0, getWidth(), getHeight()));
+		g.setClip(0, 0, getWidth(), getHeight());
+		
+		if (background != null ){
+		
+			g.drawImage(background, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
+		
+		}
+		
+	}
+
+	@Override
+	public void layoutCells(int panelX, int panelY) {
+		super.layoutCells(panelX, panelY);
+
+		int rows = 5;
+		int cols = 5;
+		
+		// With cellCount 10 the grid is 3 by 3, which holds the nine tiles left after the skip.
+		if (cellCount == 10) {
+		
+			rows = 3;
+			cols = 3;
+		
+		} else {
+			if (panelX > panelY) {
+		
+				rows = 3;
+				cols = 4;
+			
+			}	else {
+				
+				rows = 4;
+				cols = 3;
+				
+			}
+		
+		}
+		
+		int w = 0;
+		
+		int h = 0;
+		
+		// the shorter side used for the column gaps
+		int span = 0;
+		
+		if (panelX > panelY) {
+			
+			w = panelY / (cols + 1);
+			
+			h = panelY / (rows + 1);
+			
+			if (w  > h) {
+				
+				h = w;
+				
+			}
+			
+			span = panelY;
+			
+		} else {
+			
+			w = panelX / (cols + 1);
+			
+			h = panelY / (rows + 1);
+			
+			if (w  > h) {
+				
+				h = w;
+				
+			}
+			
+			span = panelX;
+			
+		}
+		
+		// Example for a 240x320 panel: w = 60, h = 80, cell 60. Gaps are (240-180)/4 = 15 across
+		// and (320-180)/4 = 35 down, and both paddings come to 0.
+		int marginWorking = Math.min(w, h);
+		
+		int gapWorking = (span - cols * marginWorking) / 4;
+		int gapHeight = (panelY - rows * marginWorking) / 4;
+		
+		int renderSize = marginWorking * cols + (gapWorking * (cols + 1));
+		
+		int paddingTop =  ((panelX - renderSize) / 2);
+		int paddingRight = ((panelY  - (rows * marginWorking + ((gapHeight * (rows + 1))))) / 2);
+		
+		for (int i = 0; i < rows ; i++) {
+		
+			for (int j = 0; j < cols; j++) {
+				
+				int index =  (i * cols) + j ;
+				
+				// Tiles beyond rows*cols keep their old position, and grid slots past the last
+				// tile stay empty.
+				if (index < tiles.size()) {
+				
+					AnimatedTile piece = (AnimatedTile) tiles.elementAt(index);
+					
+					piece.x = paddingTop + j * marginWorking + (gapWorking * (j + 1));
+					piece.y = paddingRight + i * marginWorking + (gapHeight * (i + 1));
+					
+					piece.width = marginWorking;
+					piece.height = marginWorking;
+				
+				}
+			
+			}
+		
+		}
+		
+	}
+
+	@Override
+	public void release() {
+		super.release();
+
+		this.stopRunning();
+		
+		if (background != null ) {
+			
+			BaseCanvas.releaseImage(background);
+			
+			background = null;
+			
+		}
+		
+		for (int i = 0; i < tiles.size(); i++) {
+
+			AnimatedTile piece = (AnimatedTile) tiles.elementAt(i);
+
+			BaseCanvas.releaseImage(AnimatedTile.getImage(piece));
+			
+			AnimatedTile.setImage(piece, null);
+
+		}
+
+		// A failure to suspend sound is only logged, so release still finishes.
+		try {
+			SoundService.suspend();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	@Override
+	public void onShow() {
+		super.onShow();
+
+		resetState();
+		
+		try {
+			
+			// The index advances before loading and wraps to 0 past the last name.
+			imageIndex = imageIndex + 1;
+			
+			if (imageIndex >= backgroundNames.length) {
+				
+				imageIndex = 0;
+				
+			}
+
+			background = loadImage(basePath() + themeName + "/" 
+				   + backgroundNames[imageIndex] + ".jpg");
+			
+		} catch (Exception e) {
+			
+			e.printStackTrace();
+		
+		}
+		
+		// Layout runs before the loop starts, so the first frames use the current size.
+		layoutCells(getWidth(), getHeight());
+
+		for (int i = 0; i < tiles.size(); i++) {
+
+			AnimatedTile piece = (AnimatedTile) tiles.elementAt(i);
+			piece.setAnimating(false);
+			AnimatedTile.setScrollX(piece, 0);
+			
+		}
+
+		visible = true;
+		pressed = false;
+		scrolling = false;
+		dragged = false;
+
+		// A new worker thread is created on every show. stopRunning only clears the flag the loop
+		// reads.
+		startRunning();
+
+	}
+
+	@Override
+	public void onAction(String method) {
+
+		// Advances to the next background with the same wrap as onShow.
+		if ("more".equals(method)) {
+
+			Image temp = background;
+			
+			try {
+			
+				imageIndex = imageIndex + 1;
+				
+				if (imageIndex >= backgroundNames.length) {
+					
+					imageIndex = 0;
+					
+				}
+				
+				background = loadImage(basePath() + themeName + "/" 
+					   + backgroundNames[imageIndex] + ".jpg");
+				
+			} catch (Exception e) {
+				
+				e.printStackTrace();
+			
+			}
+			
+			if (temp != null) {
+				
+				BaseCanvas.releaseImage(temp);
+				
+			}
+			
+		}
+		
+	}
+
+}

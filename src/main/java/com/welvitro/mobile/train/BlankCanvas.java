@@ -1,0 +1,14 @@
+package com.welvitro.mobile.train;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Canvas whose paint leaves the Graphics untouched.
+ */
+final class BlankCanvas extends Canvas {
+    @Override
+    public void paint(Graphics g) {
+        // Draws nothing.
+    }
+}

@@ -1,0 +1,35 @@
+package com.welvitro.mobile.train;
+
+/**
+ * Runs a button's action on its own thread; the button stays disabled until the action finishes or
+ * throws.
+ */
+class ButtonActionThread extends Thread {
+
+	private final ct canvas;
+	private final ArrowSelector button;
+
+	ButtonActionThread(ct canvas, ArrowSelector button) {
+		this.canvas = canvas;
+		this.button = button;
+	}
+
+	@Override
+	public void run() {
+		try {
+			button.setEnabled(false);
+			canvas.repaint();
+
+			if (!ct.tryHandle(canvas, button)) {
+				ct.actionHandler.handle(canvas, 2, button);
+			}
+
+			canvas.onActionDone();
+		} finally {
+			button.setEnabled(true);
+			canvas.repaint();
+		}
+
+	}
+
+}

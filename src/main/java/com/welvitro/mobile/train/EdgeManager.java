@@ -1,0 +1,190 @@
+package com.welvitro.mobile.train;
+
+/**
+ * Keeps a doubly linked list of edges starting at head. Each owner also keeps a list of sides, and
+ * its sides field points at the newest one. count tracks the length of the edge list.
+ */
+public class EdgeManager implements PairCallback {
+    public Solver head = null;
+    public int count = 0;
+    public ContactFilter filter;
+    public ContactListener listener;
+    public BroadPhase checker;
+    private final ContactFactory factory;
+
+    public EdgeManager(ContactFactory factory) {
+        this.filter = new ContactFilter();
+        this.listener = null;
+        this.checker = new BroadPhase();
+        this.factory = factory;
+    }
+
+    /**
+     * Skips a pair with a single owner, a pair already joined by an edge in either body order, and
+     * a pair rejected by canCollideWith or the filter.
+     */
+    @Override
+    public void addPair(Object obj1, Object obj2) {
+        RenderNode bodyA = (RenderNode) obj1;
+        RenderNode bodyB = (RenderNode) obj2;
+        Contact contactA = bodyA.getOwner();
+        Contact contactB = bodyB.getOwner();
+
+        if (contactA == contactB) {
+            return;
+        }
+
+        for (ConstraintSide side = contactB.getSides(); side != null; side = side.previous) {
+            if (side.contact == contactA) {
+                RenderNode start = side.constraint.getStartBody();
+                RenderNode end = side.constraint.getEndBody();
+                if ((start == bodyA && end == bodyB)
+                        || (start == bodyB && end == bodyA)) {
+                    return;
+                }
+            }
+        }
+
+        if (!contactB.canCollideWith(contactA)) {
+            return;
+        }
+        if (filter != null && !filter.shouldCollide(bodyA, bodyB)) {
+            return;
+        }
+
+        // The factory may swap the bodies, so both owners are read back from the edge.
+        Solver edge = factory.create(bodyA, bodyB);
+        RenderNode bodyLeft = edge.getStartBody();
+        RenderNode bodyRight = edge.getEndBody();
+        Contact ownerLeft = bodyLeft.getOwner();
+        Contact ownerRight = bodyRight.getOwner();
+
+        // The new edge goes in front of head.
+        edge.previous = null;
+        edge.next = head;
+        if (head != null) {
+            head.previous = edge;
+        }
+        head = edge;
+
+        // Each side records the other owner and becomes the newest entry in its own owner's list.
+        // previous leads to older sides.
+        edge.startSide.constraint = edge;
+        edge.startSide.contact = ownerRight;
+        edge.startSide.next = null;
+        edge.startSide.previous = ownerLeft.sides;
+        if (ownerLeft.sides != null) {
+            ownerLeft.sides.next = edge.startSide;
+        }
+        ownerLeft.sides = edge.startSide;
+
+        edge.endSide.constraint = edge;
+        edge.endSide.contact = ownerLeft;
+        edge.endSide.next = null;
+        edge.endSide.previous = ownerRight.sides;
+        if (ownerRight.sides != null) {
+            ownerRight.sides.next = edge.endSide;
+        }
+        ownerRight.sides = edge.endSide;
+
+        count++;
+    }
+
+    public void removeEdge(Solver edge) {
+        RenderNode bodyLeft = edge.getStartBody();
+        RenderNode bodyRight = edge.getEndBody();
+        Contact ownerLeft = bodyLeft.getOwner();
+        Contact ownerRight = bodyRight.getOwner();
+
+        // endContact fires before unlinking, so the listener still sees a linked edge.
+        if (listener != null && edge.isColliding()) {
+            listener.endContact(edge);
+        }
+
+        if (edge.previous != null) {
+            edge.previous.next = edge.next;
+        }
+        if (edge.next != null) {
+            edge.next.previous = edge.previous;
+        }
+        if (edge == head) {
+            head = edge.next;
+        }
+
+        if (edge.startSide.next != null) {
+            edge.startSide.next.previous = edge.startSide.previous;
+        }
+        if (edge.startSide.previous != null) {
+            edge.startSide.previous.next = edge.startSide.next;
+        }
+        if (edge.startSide == ownerLeft.sides) {
+            ownerLeft.sides = edge.startSide.previous;
+        }
+
+        if (edge.endSide.next != null) {
+            edge.endSide.next.previous = edge.endSide.previous;
+        }
+        if (edge.endSide.previous != null) {
+            edge.endSide.previous.next = edge.endSide.next;
+        }
+        if (edge.endSide == ownerRight.sides) {
+            ownerRight.sides = edge.endSide.previous;
+        }
+
+        // Destroyed only after all links have been read and repaired.
+        factory.destroy(edge);
+        count--;
+    }
+
+    public void validate() {
+        // Passes this as the PairCallback, so new pairs arrive through addPair.
+        checker.updatePairs(this);
+    }
+
+    public void pruneEdges() {
+        Solver node = head;
+        while (node != null) {
+            RenderNode bodyLeft = node.getStartBody();
+            RenderNode bodyRight = node.getEndBody();
+            Contact ownerLeft = bodyLeft.getOwner();
+            Contact ownerRight = bodyRight.getOwner();
+
+            // Edges whose owners are both asleep are left unchanged.
+            if (ownerLeft.isAwake() || ownerRight.isAwake()) {
+                // bit 8 marks an edge whose filtering must be checked again
+                if ((node.flags & 8) == 8) {
+                    if (!ownerRight.canCollideWith(ownerLeft)) {
+                        // next is taken before removeEdge, which destroys node.
+                        Solver next = node.getNext();
+                        removeEdge(node);
+                        node = next;
+                        continue;
+                    }
+                    if (filter != null && !filter.shouldCollide(bodyLeft, bodyRight)) {
+                        Solver next = node.getNext();
+                        removeEdge(node);
+                        node = next;
+                        continue;
+                    }
+                    // Cleared once both checks pass, so filtering is not repeated until the flag
+                    // is set again.
+                    node.flags &= ~8;
+                }
+
+                BroadPhaseProxy zoneLeft = bodyLeft.handle;
+                BroadPhaseProxy zoneRight = bodyRight.handle;
+                // Proxies that no longer overlap lose their edge.
+                if (!checker.testOverlap(zoneLeft, zoneRight)) {
+                    Solver next = node.getNext();
+                    removeEdge(node);
+                    node = next;
+                    continue;
+                }
+
+                node.update(listener);
+            }
+
+            node = node.getNext();
+        }
+    }
+}

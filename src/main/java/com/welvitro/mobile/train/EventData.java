@@ -1,0 +1,10 @@
+package com.welvitro.mobile.train;
+
+/**
+ * Holder passed to Callback.onEvent; unset fields keep Java defaults.
+ */
+public class EventData {
+	public PagedTable eventTarget;
+	public ToggleField eventGesture;
+	public int eventCount;
+}

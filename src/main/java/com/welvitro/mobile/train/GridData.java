@@ -1,0 +1,15 @@
+package com.welvitro.mobile.train;
+
+/**
+ * Plain holder for grid cells and dimensions, with no logic of its own.
+ */
+public class GridData
+{
+	public Cell[][] cells;
+	public int rows;
+	public int columns;
+	public int[] cellSizes;
+	public int cellWidth;
+	public int cellHeight;
+	public int padding;
+}

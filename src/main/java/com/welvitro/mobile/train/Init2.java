@@ -1,0 +1,17 @@
+package com.welvitro.mobile.train;
+
+public class Init2 extends Init {
+	/**
+	 * Runs after Init's constructor; these assignments replace the values set there.
+	 */
+	public Init2() {
+		kx.variant = 2;
+		kx.askRating = false;
+
+		GameSetup2 gameSetup = new GameSetup2();
+		gameSetup.initGameData();
+		Config.promoCode = "org.pelbelix.android.com.welvitro.mobile.train.Init2";
+		Config.promoSource = "org.pelbelix.android.com.welvitro.mobile.train.InitFree2";
+
+	}
+}

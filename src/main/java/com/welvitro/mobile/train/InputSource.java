@@ -1,0 +1,7 @@
+package com.welvitro.mobile.train;
+
+/**
+ * Adds nothing to EventSource, so implementers need only its methods.
+ */
+public interface InputSource extends EventSource {
+}

@@ -1,0 +1,14 @@
+package com.welvitro.mobile.train;
+
+class ItemEventCallback implements Callback {
+   private final Container container;
+
+   ItemEventCallback(Container container) {
+      this.container = container;
+   }
+
+   @Override
+   public void onEvent(EventData ed) {
+      ListItem evItem = (ListItem) ed.eventTarget.getItem(ed.eventCount);
+   }
+}

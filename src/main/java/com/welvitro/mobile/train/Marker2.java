@@ -1,0 +1,7 @@
+package com.welvitro.mobile.train;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Marker2 {
+}

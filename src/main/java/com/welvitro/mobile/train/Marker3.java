@@ -1,0 +1,7 @@
+package com.welvitro.mobile.train;
+
+/**
+ * Declares no methods, so implementing it only tags a type.
+ */
+interface Marker3 {
+}

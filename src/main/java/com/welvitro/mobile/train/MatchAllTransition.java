@@ -1,0 +1,75 @@
+package com.welvitro.mobile.train;
+
+import com.welvitro.mobile.train.customize.TFile;
+
+/**
+ * Plays the all-matched animation for a fixed time, with game input disabled from start() until
+ * end().
+ */
+class MatchAllTransition extends GameState {
+    private final GameLoopThread view;
+    Scene scene;
+
+    MatchAllTransition(GameLoopThread view) {
+        this.view = view;
+        scene = null;
+    }
+
+    @Override
+    public boolean isRunning() {
+        // Running while fewer than 3500 ms have passed since startTime.
+        return (TFile.nanoTimeMs() - startTime < 3500) ? true : false;
+    }
+
+    @Override
+    public void paint(Graphics2 graphics) {
+        // match-all animation
+        graphics.setClip(0, 0, GameLoopThread.getGame(view).getWidth(), GameLoopThread
+                .getGame(view).getHeight());
+        // scene is created in start(), so start() must run before the first paint.
+        scene.update();
+        scene.draw(graphics);
+    }
+
+    @Override
+    public void end() {
+        // After match-all animation
+            try {
+                // The finally block always re-enables input and clears busy, even if a clearing
+                // step throws.
+                GameLoopThread.getGame(view).busy = true;
+
+                // remove single match
+                if (GameLoopThread.getGame(view).matchIndex > -1
+                        && GameLoopThread.getGame(view).matchIndex < GameLoopThread.getGame(view).matches.length) {
+                    GameLoopThread.getGame(view).matches[GameLoopThread.getGame(view).matchIndex] = null;
+                }
+                GameLoopThread.getGame(view).sendCommand("clear");
+                GameLoopThread.getGame(view).clearPending = false;
+                GameLoopThread.getGame(view).reset();
+                GameLoopThread.getGame(view).levelDone = true;
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                GameLoopThread.getGame(view).setEnabled(true);
+                GameLoopThread.getGame(view).busy = false;
+            }
+    }
+
+    @Override
+    public void start() {
+        // This stays disabled until end() turns it back on.
+        GameLoopThread.getGame(view).setEnabled(false);
+        scene = Scene.create(GameLoopThread.getGame(view).getWidth(), GameLoopThread
+                .getGame(view).getHeight());
+        // play the matched-all sound if sound is enabled
+        if ((Boolean) Preferences.current.get(Preferences.SOUND_ENABLED) == true) {
+            GameLoopThread
+            .getGame(view)
+            .soundPlayer
+            .play(
+                        BaseCanvas.soundFolder + "/" + "matchedall"
+                                + BaseCanvas.soundExtension);
+        }
+    }
+}

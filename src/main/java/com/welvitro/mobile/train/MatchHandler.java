@@ -1,0 +1,70 @@
+package com.welvitro.mobile.train;
+
+import java.util.Vector;
+
+class MatchHandler extends Host {
+    private final MenuScreen owner;
+    /**
+     * Counts down once per check while all cards are matched; flashes stop at 0.
+     */
+    private int remaining = 10;
+
+    MatchHandler(MenuScreen owner, StrokeRecorder r) {
+        super(owner, r);
+        this.owner = owner;
+    }
+
+    @Override
+    public void logStatus() {
+        if (((Boolean) Preferences.instance.get(Preferences.KEY_LOG_ENABLED)).booleanValue()) {
+            owner.idleTimer.log(BaseCanvas.LOG_PREFIX + "/" + hostName + BaseCanvas.LOG_SUFFIX);
+        }
+
+    }
+
+    @Override
+    public void checkMatch(int x, int y) {
+        // Nothing is checked while matchCount is zero or below.
+        if (owner.matchCount > 0) {
+            Vector v = owner.cards.positions();
+            int w = owner.canvas.getWidth()/2;
+            int h = owner.canvas.getHeight()/2;
+            for (int i = 0 ; i < v.size() ; i ++) {
+                NamedPosition p = (NamedPosition)v.elementAt(i);
+                // A card counts when it lies within half the canvas width and half the canvas
+                // height of the point.
+                boolean within = Math.abs(p.x-x) < w && Math.abs(p.y-y) < h;
+                if (within) {
+                    if (owner.cards.matches(p.name)) {
+                        owner.flash(p.x,p.y,System.currentTimeMillis()+2500,false);
+                        if (((Boolean) Preferences.instance.get(Preferences.KEY_LOG_ENABLED)).booleanValue()) {
+                            owner.idleTimer.log(BaseCanvas.LOG_PREFIX + "/matched" + BaseCanvas.LOG_SUFFIX);
+                        }
+                    }
+                }
+            }
+            if (remaining>0) {
+                if (owner.cards.allMatched()) {
+                    if (((Boolean) Preferences.instance.get(Preferences.KEY_LOG_ENABLED)).booleanValue()) {
+                        // "matchedall" is logged only on the first all-matched check, while
+                        // remaining is still 10.
+                        if (remaining==10) {
+                            owner.idleTimer.log(BaseCanvas.LOG_PREFIX + "/matchedall" + BaseCanvas.LOG_SUFFIX);
+                        }
+                    }
+                    remaining--;
+                    // wi runs from 1 to 10 and spreads the flashes across the width; remaining 7
+                    // gives wi 3, so x is 3/10 of the width.
+                    int wi = 10-remaining;
+                    owner.flash(wi*owner.getWidth()/10,owner.getHeight()/2,System.currentTimeMillis()+5000,false);
+                    // When remaining reaches 1, one extra flash with the true flag appears at 5/6
+                    // of the width.
+                    if ((remaining)==1) {
+                        owner.flash(owner.getWidth()*5/6,owner.getHeight()/2,System.currentTimeMillis()+5000,true);
+                    }
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,62 @@
+package com.welvitro.mobile.train;
+
+import com.welvitro.mobile.train.customize.TFile;
+
+class MatchedAllScreen extends GameState
+{
+	private final GameCanvas canvas;
+	Scene scene;
+
+	
+	MatchedAllScreen(GameCanvas canvas)
+	{
+		this.canvas = canvas;
+		this.scene = null;
+	}
+	
+	@Override
+	public boolean isShowing()
+	{
+		// The screen stays up for 3500 ms counted from startMs, then isShowing turns false.
+		if(TFile.nanoTimeMs() - startMs < 3500 ) return true;
+		return false;
+	}
+	
+	@Override
+	public void paint(Graphics2 g)
+	{
+		g.setClip( 0, 0, canvas.getWidth(), canvas.getHeight() );
+		// paint uses scene, which start creates, so start must run before the first paint.
+		scene.step();
+		scene.paint(g);
+	}
+	
+	@Override
+	public void end()
+	{
+		try
+		{
+			canvas.inTransition = true;
+			canvas.showScreen( "more" );
+		}
+		finally
+		{
+			// The finally re-enables the canvas disabled in start and clears inTransition even if
+			// showScreen throws.
+			canvas.setEnabled( true );
+			canvas.inTransition = false;
+		}
+	}
+
+	@Override
+	public void start()
+	{
+		canvas.setEnabled( false );
+		if(BaseCanvas.scoreEnabled) { BaseCanvas.score += 10; }
+		scene = Scene.create(canvas.getWidth(), canvas.getHeight() );
+		// play sound
+		if( ((Boolean)Preferences.instance.get(Preferences.SOUND)) ) { canvas.sound.play(BaseCanvas.soundDir+"/matchedall"+BaseCanvas.soundExt); }
+		BaseCanvas.pendingItems.clear();
+	}
+
+}

@@ -1,0 +1,411 @@
+package com.welvitro.mobile.train;
+
+import com.welvitro.mobile.train.customize.TFile;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * A menu tile that either advances the page (text starting "nextPage") or opens the named entry.
+ * Tags in its title decide enablement and the ad flow.
+ */
+public class MenuButton2 extends LayoutItem {
+
+    private final MenuScreen2 menu;
+
+    public MenuButton2(MenuScreen2 menu, int cx, int cy, String text, int xoffset, int width, int height) {
+        super(cx, cy, text, xoffset, width, height);
+        this.menu = menu;
+        // Tags are matched as substrings anywhere in the title.
+        String str = (String) AppController.titles.get(text);
+
+        // Ad-tagged entries are enabled only when Init.hasAds is set.
+        if (str != null && str.indexOf(BaseCanvas.adTag)>-1) {
+            if (Init.hasAds) {
+                enabled = true;
+            } else {
+                enabled = false;
+            }
+        }
+        // Checked after the ad tag, so a paid tag disables the entry even when it is also
+        // ad-tagged.
+        if (str != null && str.indexOf(BaseCanvas.paidTag) > -1) {
+                enabled = false;
+        }
+    }
+
+
+    @Override
+    public boolean activate() {
+
+        // Example: "word match" becomes "WORD_MATCH".
+        String value = text.toUpperCase().replace(' ', '_');
+
+        String str = (String) AppController.titles.get(text);
+        if (str != null && str.indexOf(BaseCanvas.adTag)>-1) {
+
+            if (Init.hasAds) {
+                if (!SplashScreen.paidVersion) {
+                    if (TFile.hasInternet(null) || BaseCanvas.themedMode) {
+                        if (Init.hasAdsOrder == null) {
+                            // The order is read from preferences once and cached in
+                            // Init.hasAdsOrder.
+                            Init.hasAdsOrder = (String) Preferences.store.get("adorder");
+                        }
+                        // A missing order, or one shorter than 3 characters, falls back to "0123".
+                        if (Init.hasAdsOrder == null || Init.hasAdsOrder.length()<3) {
+                            Init.hasAdsOrder = "0123";
+                        }
+                        // Try the ad types in the configured order until one is shown
+                        for (int i = 0; i<Init.hasAdsOrder.length(); i++) {
+                            char c = Init.hasAdsOrder.charAt(i);
+                            // Each character must be a decimal digit; anything else makes
+                            // Integer.valueOf throw NumberFormatException.
+                            int h = Integer.valueOf("" + c).intValue();
+
+                            // If no type is shown, the loop just ends and the entry still opens
+                            // below.
+                            if (menu.showAdOfType(value, h)) {
+                                break;
+                            }
+
+                        }
+                    } else {
+                        // Without internet outside themed mode, only the notice is shown and the
+                        // entry is not opened.
+                        AppController.showInfoOnce("ads-tag", "", "back.png", false, new TrialNoticeScreen(this));
+
+                        return false;
+                    }
+                }
+
+                // Taps within 2000 ms of the last accepted one are ignored, yet activate still
+                // returns true. The open counter is incremented once per accepted tap.
+                if (TFile.nanoTimeMs() - menu.lastTime > 2000) {
+                    menu.lastTime = TFile.nanoTimeMs();
+                    Integer curCount = (Integer) Preferences.store.get(Preferences.openCountKey);
+                    if (curCount == null) { 
+                        curCount = new Integer(0);
+                    }
+                    Preferences.store.put(Preferences.openCountKey, new Integer(curCount.intValue() + 1));
+                    BaseCanvas.post(new MenuAction(menu, new Button("goto_" + text, "goto_" + text, null), 1));
+                }
+
+            }
+            // Ad-tagged entries always report true here, even when Init.hasAds is off and nothing
+            // was opened.
+            return true;
+        } else {
+            if (Init.hasAds) {
+                String url = "http://ads.example/AdServer?";
+                TFile.send(url, new String [] {"game", value, "pas", "false", "las", "false"});
+
+            }
+            if (text.startsWith("nextPage")) {
+                // Wraps to the first page after the last. For example, with pageCount 3, page 2
+                // goes to 0.
+                menu.currentPage++;
+                if (menu.currentPage >= menu.pageCount) {
+                    menu.currentPage = 0;
+                }
+            } else {
+                if (TFile.nanoTimeMs() - menu.lastTime > 2000) {
+                    menu.lastTime = TFile.nanoTimeMs();
+                    Integer curCount = (Integer) Preferences.store.get(Preferences.openCountKey);
+                    if (curCount == null) { 
+                        curCount = new Integer(0);
+                    }
+                    Preferences.store.put(Preferences.openCountKey, new Integer(curCount.intValue() + 1));
+                    BaseCanvas.post(new MenuAction(menu, new Button("goto_" + text, "goto_" + text, null), 1));
+
+                }
+
+            }
+
+            return true;
+        }
+    }
+
+    /**
+     * Draws black copies offset diagonally by 1 px and then the text in 0xfefefe on top. Font and
+     * color are restored, but the clip stays on the text box.
+     */
+    public void drawShadowedText(Graphics2 g, Font f, String text, int x, int y) {
+        Font oldFont = g.getFont();
+        int oldColor = g.getColor();
+
+        // The box is centred on x, one tile wide and tall, starting at y.
+        g.setClip(x - width/2, y, width, height);
+        g.setFont(f);
+        g.setColor(0);
+        g.drawString(text, x - 1, y - 1, Graphics.TOP|Graphics.HCENTER);
+        g.drawString(text, x + 1, y + 1, Graphics.TOP|Graphics.HCENTER);
+        g.drawString(text, x - 1, y + 1, Graphics.TOP|Graphics.HCENTER);
+        g.drawString(text, x + 1, y - 1, Graphics.TOP|Graphics.HCENTER);
+
+        g.setColor(0xfefefe);
+        g.drawString(text, x, y, Graphics.TOP|Graphics.HCENTER);
+
+        g.setFont(oldFont);
+        g.setColor(oldColor);
+    }
+
+    /**
+     * Same outline scheme as drawShadowedText, with caller-chosen colors. The clip is also left
+     * set.
+     */
+    public void drawColoredText(Graphics2 g, Font f, String text, int x, int y, int color, int shadowColor) {
+        Font oldFont = g.getFont();
+        int oldColor = g.getColor();
+
+        g.setClip(x - width/2, y, width, height);
+
+        g.setFont(f);
+        g.setColor(shadowColor);
+        g.drawString(text, x - 1, y - 1, Graphics.TOP|Graphics.HCENTER);
+        g.drawString(text, x + 1, y + 1, Graphics.TOP|Graphics.HCENTER);
+        g.drawString(text, x - 1, y + 1, Graphics.TOP|Graphics.HCENTER);
+        g.drawString(text, x + 1, y - 1, Graphics.TOP|Graphics.HCENTER);
+
+        g.setColor(color);
+        g.drawString(text, x, y, Graphics.TOP|Graphics.HCENTER);
+
+        g.setFont(oldFont);
+        g.setColor(oldColor);
+    }
+
+    @Override
+    public void paint(Graphics2 g) {
+
+        // Each button is painted only once per position and size;
+        // lastSizeKey collects the keys that have already been painted.
+        String key = text + ":" + this.left + ":" + this.top + ":" + width + ":" + height + ";";
+        if (menu.lastSizeKey.indexOf(key) > -1) {
+            return;
+        }
+        menu.lastSizeKey += key;
+
+        g.setFont(menu.font);
+
+        g.setClip(this.left, this.top, width, height);
+        if (text.startsWith("nextPage")) {
+            int mainColor = Colors.rgb(112, 176, 1);
+
+            // Example: width 120 and height 90 give xOffset 40, thickness 30, arrowHeight 12,
+            // shaftEnd 50, insetX 6, bannerY 30, arrowWidth 22 and insetY 4.
+            int xOffset = width / 3;
+            int thickness = width / 4;
+
+            int arrowHeight = width / 10;
+            int shaftEnd = width - xOffset - thickness;
+            int insetX = width / 20;
+
+            int bannerY = height / 3;
+            int arrowWidth = height / 4;
+            int insetY = height / 20;
+
+                // Three passes: a black outline 1 px larger, a white body, then the green shape
+                // inset by insetX and insetY.
+                g.setColor(0);
+                g.fillRect(this.left + arrowHeight-1, this.top + bannerY-1, shaftEnd-arrowHeight+2, bannerY+2);
+                g.fillTriangle(this.left + shaftEnd-1, this.top + bannerY-arrowWidth+1, this.left + shaftEnd-1, this.top + bannerY*2+arrowWidth+1, this.left + shaftEnd + thickness * 2+1, this.top + height/2+1);
+
+                g.setColor(0xfefefe);
+                g.fillRect(this.left + arrowHeight, this.top + bannerY, shaftEnd-arrowHeight, bannerY);
+                g.fillTriangle(this.left + shaftEnd, this.top + bannerY-arrowWidth, this.left + shaftEnd, this.top + bannerY*2+arrowWidth, this.left + shaftEnd + thickness * 2, this.top + height/2);
+
+                g.setColor(mainColor);
+                g.fillRect(this.left + arrowHeight + insetX, this.top + bannerY + insetY, shaftEnd-arrowHeight, bannerY-insetY*2);
+                g.fillTriangle(this.left + shaftEnd + insetX, this.top + bannerY-arrowWidth+ insetY*2, this.left + shaftEnd + insetX, this.top + bannerY*2+arrowWidth-insetY*2, this.left + shaftEnd + thickness * 2 - insetX, this.top + height/2);
+
+
+        } else {
+            // Thumbnails are looked up by the entry's position in itemNames.
+            int index = menu.itemNames.indexOf(text);
+            if (index > -1) {
+                if (menu.thumbnails[index] != null) {
+                    g.drawImage(menu.thumbnails[index], this.left + width / 2, this.top + height / 2, Graphics.HCENTER | Graphics.VCENTER);
+                } else {
+                    g.setColor(255);
+                    g.fillRect(left, top, width, height);
+               }
+
+
+            }
+
+            int fontHeight = g.getFont().getHeight();
+            // When disabled, the title band covers the whole tile height.
+            if (!enabled) {
+                fontHeight = height;
+            }
+
+            g.setClip(left +2, top + 2, width - 2, fontHeight);
+
+            if (menu.overlayImage == null) {
+                // Tile the background image over the title area
+                for(int y = this.top; y<this.top + fontHeight; y += menu.tileImage.getHeight()) {
+                    // x starts at 0 rather than left, so the tile pattern is anchored to the
+                    // screen origin and the clip keeps only this strip.
+                    for (int x = 0; x<left + width; x+=menu.tileImage.getWidth()) {
+                        g.drawImage(menu.tileImage, x, y, Graphics.LEFT | Graphics.TOP);
+                    }
+                }
+            } else {
+                g.setColor(0xfefefe);
+                g.fillRect(left + 2, top + 2, width - 2, fontHeight);
+            }
+            // Resets the clip to the full tile before text is drawn.
+            g.setClip(left, top, width, height);
+
+            String txtStr = null;
+            if (menu.overlayImage == null) {
+
+                String item = text;
+                String orgItem = text;
+
+                if (BaseCanvas.themedMode) {
+                    // In themed mode, "tracks" entries share the menu.tracks label and get a
+                    // suffix from their final digit.
+                    if (orgItem.startsWith("tracks")) {
+                        txtStr = Strings.instance.get("menu.tracks");
+                        if (orgItem.endsWith("1")) {
+                            txtStr += " 123";
+                        } else if (orgItem.endsWith("2")) {
+                            txtStr += " Abc";
+                        }
+                    } else {
+                        txtStr = Strings.instance.get("menu." + item);
+                    }
+                } else {
+                    txtStr = Strings.instance.get("menu." + item);
+                }
+
+                drawShadowedText(g, g.getFont(), txtStr, this.left + width / 2, this.top);
+
+                String str = (String) AppController.titles.get(text);
+                // A sample tag takes precedence over ad and paid tags.
+                if (str != null && str.indexOf(BaseCanvas.sampleTag) > -1) {
+                    g.setFont(FontPresets.SYSTEM_BOLD_MEDIUM);
+                    txtStr = Strings.instance.get("menu.wordsample");
+                    drawShadowedText(g, g.getFont(), txtStr, this.left + width / 2, this.top + height - g.getFont().getHeight());
+                } else if (str != null && str.indexOf(BaseCanvas.adTag) > -1 && !SplashScreen.paidVersion) {
+                    if (Init.hasAds) {
+                        g.setClip(left, top, width, height);
+                        g.setFont(FontPresets.SYSTEM_PLAIN_MEDIUM);
+                        txtStr = "";
+                        Long l = (Long) AppController.cache.get(text);
+                        // Offer the ad again once five minutes have passed
+                        if (l == null || l + 1*60*5 * 1000 < System.currentTimeMillis()) {
+                            txtStr = "Watch Ad";
+                            int w = g.getFont().stringWidth("Watch Ad");
+                            int h = g.getFont().getHeight();
+                            g.setColor(0xfefefe);
+                            g.fillRect(left + width / 2 - w / 2 - 1, top + height - g.getFont().getHeight(), w, h);
+                        }
+                        drawColoredText(g, g.getFont(), txtStr, this.left + width / 2, this.top + height - g.getFont().getHeight(), 0xff0000, 0xffcccc);
+
+
+                    } else {
+                        g.setFont(FontPresets.SYSTEM_BOLD_MEDIUM);
+                        txtStr = Strings.instance.get("menu.wordpaidonly");
+                        drawShadowedText(g, g.getFont(), txtStr, this.left + width / 2, this.top + height - g.getFont().getHeight());
+                    }
+                } else if (str != null && str.indexOf(BaseCanvas.paidTag) > -1) {
+                    // The paid-only label appears only in the free version.
+                    if (BaseCanvas.freeVersion) {
+                         g.setClip(left, top, width, height);
+                         g.setFont(FontPresets.SYSTEM_BOLD_MEDIUM);
+                         txtStr = Strings.instance.get("menu.wordpaidonly");
+                         drawShadowedText(g, g.getFont(), txtStr, this.left + width / 2, this.top + height - g.getFont().getHeight());
+                    }
+                }
+            } else {
+                int overlayColor = 0xffffff;
+                // Screens below 300 dpi use a near-white outline; denser screens use gold.
+                if (TFile.getMetrics().densityDpi < 300) {
+                    overlayColor = 0xfefefe;
+                } else {
+                    overlayColor = Colors.rgb(212, 175, 55);
+                }
+                drawColoredText(g, g.getFont(), Strings.instance.get("menu." + text), this.left + width / 2, this.top, 0, overlayColor);
+
+                String str = (String) AppController.titles.get(text);
+                if (str != null && str.indexOf(BaseCanvas.sampleTag) > -1) {
+                    g.setFont(FontPresets.SYSTEM_BOLD_MEDIUM);
+                    txtStr = Strings.instance.get("menu.wordsample");
+                    drawColoredText(g, g.getFont(), txtStr, this.left + width / 2, this.top + height - g.getFont().getHeight(), 0, overlayColor);
+                } else if (str != null && str.indexOf(BaseCanvas.adTag) > -1) {
+
+                    if (Init.hasAds) {
+                        g.setClip(left, top, width, height);
+                        g.setFont(FontPresets.SYSTEM_PLAIN_MEDIUM);
+                        txtStr = "";
+                        Long l = (Long) AppController.cache.get(text);
+                        // Offer the ad again once five minutes have passed
+                        if (l == null || l + 1*60*5 * 1000 < System.currentTimeMillis()) {
+                            txtStr = "Watch Ad";
+                            int w = g.getFont().stringWidth("Watch Ad");
+                            int h = g.getFont().getHeight();
+                            g.setColor(0xfefefe);
+                            g.fillRect(left + width / 2 - w / 2 - 1, top + height - g.getFont().getHeight() / 2, w, h);
+                        }
+                        drawColoredText(g, g.getFont(), txtStr, this.left + width / 2, this.top + height - g.getFont().getHeight() / 2, 0xff0000, overlayColor);
+
+                    } else {
+                        g.setFont(FontPresets.SYSTEM_BOLD_MEDIUM);
+                        txtStr = Strings.instance.get("menu.wordpaidonly");
+                        drawColoredText(g, g.getFont(), txtStr, this.left + width / 2, this.top + height - g.getFont().getHeight(), 0, overlayColor);
+                    }
+                } else if (str != null && str.indexOf(BaseCanvas.paidTag) > -1) {
+                    if (BaseCanvas.freeVersion) {
+                         g.setClip(left, top, width, height);
+                        g.setFont(FontPresets.SYSTEM_BOLD_MEDIUM);
+                        txtStr = Strings.instance.get("menu.wordpaidonly");
+                         drawColoredText(g, g.getFont(), txtStr, this.left + width / 2, this.top + height - g.getFont().getHeight(), 0, overlayColor);
+                    }
+                }
+
+            }
+
+            // drawRect covers width+1 by height+1 pixels, so the clip is widened by 1 to keep the
+            // right and bottom edges.
+            g.setClip(left, top, width + 1, height + 1);
+            if (menu.overlayImage == null) {
+                g.setColor(0xfefefe);
+                g.drawRect(left, top, width, height);
+                g.setColor(0);
+                g.drawRect(left + 1, top + 1, width - 2, height - 2);
+            } else {
+                
+                g.setColor(0xfefefe);
+                g.drawRect(left, top, width, height);
+                g.setColor(0xfefefe);
+                g.drawRect(left + 1, top + 1, width - 2, height - 2);
+            }
+            if (menu.overlayImage != null) {
+                // The overlay is drawn after the frame, so it sits on top.
+                g.drawImage(menu.overlayImage, this.left, this.top, Graphics.LEFT | Graphics.TOP);
+            }
+
+
+
+
+            if (BaseCanvas.themedMode) {
+                // Four-step beveled frame
+                g.setClip(left-1, top-1, width + 2, height + 2);
+
+                g.setColor(Colors.rgb(215, 194, 163));
+                g.drawRect(left, top, width, height);
+
+                g.setColor(Colors.rgb(168, 147, 118));
+                g.drawRect(left + 1, top + 1, width - 2, height - 2);
+
+                g.setColor(Colors.rgb(122, 107, 78));
+                g.drawRect(left + 2, top + 2, width - 4, height - 4);
+
+                g.setColor(Colors.rgb(94, 79, 56));
+                g.drawRect(left + 3, top + 3, width - 6, height - 6);
+            }
+        }
+    }
+}

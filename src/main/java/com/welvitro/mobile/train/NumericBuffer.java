@@ -1,0 +1,15 @@
+package com.welvitro.mobile.train;
+
+/**
+ * Base for classes that produce an array of double values.
+ */
+
+abstract class NumericBuffer {
+    protected double[] sample;
+     protected int count;
+
+    /**
+     * Subclasses supply the array; how they use sample and count is up to them.
+     */
+    abstract double[] computeValues();
+}

@@ -1,0 +1,29 @@
+package com.welvitro.mobile.train;
+
+class ObjectActionThread extends Thread {
+
+    private final ct canvas;
+    private final TextLabel target;
+
+    ObjectActionThread(ct c, TextLabel target) {
+        this.canvas = c;
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        // Unlike the button and item threads, the target is not disabled while its action runs.
+        try {
+            canvas.repaint();
+            if (!ct.tryHandle(canvas, target)) {
+                ct.actionHandler.handle(canvas, 5, target);
+            }
+
+            canvas.onActionDone();
+        } finally {
+            canvas.repaint();
+        }
+
+    }
+
+}

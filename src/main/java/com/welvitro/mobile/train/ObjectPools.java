@@ -1,0 +1,164 @@
+package com.welvitro.mobile.train;
+
+import java.util.Hashtable;
+
+public class ObjectPools implements kr {
+    static Class krClass;
+    static Class bfClass;
+    static Class bdClass;
+    static Class diClass;
+    static Class slClass;
+    static Class dnClass;
+    static Class bgClass;
+    static Class jnClass;
+
+    private final Hashtable lookupTable;
+    private final Hashtable indexTable;
+    private final Hashtable cacheTable;
+
+    private final Class[] interfaceArray;
+    private final Object[] ctorArgs;
+    private final ObjectPool dnPool;
+    private final ObjectPool bgPool;
+    private final ObjectPool jnPool;
+    private final ObjectPool2 bfPool;
+    private final ObjectPool2 bdPool;
+    private final ObjectPool2 diPool;
+    private final ObjectPool2 slPool;
+    private final SharedState sharedState;
+    private final EventSink eventSink;
+    private final ContactSolver tokenHandler;
+
+    /**
+     * Builds every pool up front. The first three hold 10 entries and receive the kr interface and
+     * this as constructor arguments. The other four use poolInitialSize and growBy.
+     */
+    public ObjectPools(int poolInitialSize, int growBy) {
+        lookupTable = new Hashtable();
+        indexTable = new Hashtable();
+        cacheTable = new Hashtable();
+        // Each Class is looked up once and cached in a static field shared by all instances.
+        Class slot = krClass;
+        if (slot == null) {
+            slot = loadClass("com.welvitro.mobile.train.kr");
+            krClass = slot;
+        }
+        interfaceArray = new Class[] { slot };
+        ctorArgs = new Object[] { this };
+
+        Class tmp;
+        if (dnClass == null) {
+            tmp = loadClass("com.welvitro.mobile.train.dn");
+            dnClass = tmp;
+        } else {
+            tmp = dnClass;
+        }
+        dnPool = new ObjectPool(tmp, 10, interfaceArray, ctorArgs);
+
+        if (bgClass == null) {
+            tmp = loadClass("com.welvitro.mobile.train.bg");
+            bgClass = tmp;
+        } else {
+            tmp = bgClass;
+        }
+        bgPool = new ObjectPool(tmp, 10, interfaceArray, ctorArgs);
+        
+        if (jnClass == null) {
+            tmp = loadClass("com.welvitro.mobile.train.jn");
+            jnClass = tmp;
+        } else {
+            tmp = jnClass;
+        }
+        jnPool = new ObjectPool(tmp, 10, interfaceArray, ctorArgs);
+        
+        if (bfClass == null) {
+            tmp = loadClass("com.welvitro.mobile.train.bf");
+            bfClass = tmp;
+        } else {
+            tmp = bfClass;
+        }
+        bfPool = new ObjectPool2(tmp, poolInitialSize, growBy);
+        
+        if (bdClass == null) {
+            tmp = loadClass("com.welvitro.mobile.train.bd");
+            bdClass = tmp;
+        } else {
+            tmp = bdClass;
+        }
+        bdPool = new ObjectPool2(tmp, poolInitialSize, growBy);
+        
+        if (diClass == null) {
+            tmp = loadClass("com.welvitro.mobile.train.di");
+            diClass = tmp;
+        } else {
+            tmp = diClass;
+        }
+        diPool = new ObjectPool2(tmp, poolInitialSize, growBy);
+        
+        if (slClass == null) {
+            tmp = loadClass("com.welvitro.mobile.train.sl");
+            slClass = tmp;
+        } else {
+            tmp = slClass;
+        }
+        slPool = new ObjectPool2(tmp, poolInitialSize, growBy);
+        
+        // Created last, so any getter they call on this during construction finds every pool
+        // already assigned.
+        sharedState = new SharedState();
+        eventSink = new EventSink(this);
+        tokenHandler = new ContactSolver(this);
+    }
+
+    /**
+     * Rethrows as NoClassDefFoundError, an unchecked Error, so callers need not declare
+     * ClassNotFoundException.
+     */
+    static Class loadClass(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }
+
+    @Override
+    public final void push(int bfSlotIndex) {
+        bfPool.drop(bfSlotIndex);
+    }
+
+    @Override
+    public final ObjectStack getDnPool() {
+        return dnPool;
+    }
+
+    @Override
+    public final ObjectStack getBgPool() {
+        return bgPool;
+    }
+
+    @Override
+    public final ObjectStack getJnPool() {
+        return jnPool;
+    }
+
+    @Override
+    public final bf popBuffer() {
+        return (bf) bfPool.pop();
+    }
+
+    @Override
+    public final EventSink getEventSink() {
+        return eventSink;
+    }
+
+    @Override
+    public final ContactSolver getTokenHandler() {
+        return tokenHandler;
+    }
+
+    @Override
+    public final SharedState getHelper() {
+        return sharedState;
+    }
+}

@@ -1,0 +1,34 @@
+package com.welvitro.mobile.train;
+
+class OpenDialogButton extends MenuButton {
+    private final SplashScreen splash;
+
+    OpenDialogButton(SplashScreen splash, int x, int y, String name, int width, int height, int fontSize, String color) {
+        super(splash, x, y, name, width, height, fontSize, color);
+        this.splash = splash;
+    }
+
+    @Override
+    public boolean onPress(int x, int y) {
+        try {
+            Class ldc;
+            // The class is loaded on the first press and cached in sharedClassRefA for later
+            // presses.
+            if (SplashScreen.sharedClassRefA == null) {
+                ldc = SplashScreen.loadClass("com.welvitro.mobile.train.ld");
+                SplashScreen.sharedClassRefA = ldc;
+            } else {
+                ldc = SplashScreen.sharedClassRefA;
+            }
+
+            ld challengeScreen = (ld) AppController.createPage(ldc);
+            // The screen gets the media directory before it becomes current. Errors are only
+            // printed, and the press still counts as handled.
+            challengeScreen.setDirectory(Preferences.instance.mediaDirectory);
+            ScreenManager.replace(challengeScreen);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return true;
+    }
+}

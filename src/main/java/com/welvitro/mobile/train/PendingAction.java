@@ -1,0 +1,76 @@
+package com.welvitro.mobile.train;
+
+/**
+ * Holds one board change. execute applies it according to actionType, and any other type does
+ * nothing.
+ */
+public class PendingAction
+   {
+   int actionType; // 0=create, 1=destroy, 2=add, 3=move, 4=move
+   Contact target;
+   Point origin;
+   Point dropPoint;
+   Point pickPoint;
+   float valueX;
+   float valueY;
+   float valueZ;
+   int duration;
+   int slotIndex;
+   private final BricksGame board;
+
+   public PendingAction(BricksGame board)
+      {
+      this.board = board;
+      }
+
+   // execute the pending action
+   public void execute()
+      {
+      if (actionType == 0)
+         {
+         board.createBody (valueX, valueY, valueZ, duration);
+         }
+      else if (actionType == 1)
+         {
+         // The membership check makes a repeated destroy a no-op.
+         if (board.brickBodies.contains (target))
+            {
+            board.brickBodies.removeElement (target);
+            board.physicsWorld.destroyBody (target);
+            }
+         }
+      else if (actionType == 2)
+         {
+         // The body is stored in the slot as inactive and unfrozen.
+         board.anchoredBodies[slotIndex] = target;
+
+         board.anchoredBodies[slotIndex].setActive (false);
+         board.anchoredBodies[slotIndex].setFrozen (false);
+         }
+      else if (actionType == 3)
+         {
+         int x = dropPoint.x;
+         int y = dropPoint.y;
+
+         // slotIndex must hold a body, or this throws.
+         board.placeBody (x, y, board.anchoredBodies[slotIndex]);
+         }
+      else if (actionType == 4)
+         {
+         int x = pickPoint.x;
+         int y = pickPoint.y;
+
+         // The current pose is re-applied unchanged before the body is activated. The sprite is
+         // then moved to pickPoint.
+         BodyPose point = board.anchoredBodies[slotIndex].getPose();
+         board.anchoredBodies[slotIndex].setFrozen (true);
+         board.anchoredBodies[slotIndex].setPose (point.position, point.getAngle());
+         board.anchoredBodies[slotIndex].setActive (true);
+
+         BodySprite mover = (BodySprite) (board.anchoredBodies[slotIndex].getShapes().getUserData());
+
+         mover.x = x;
+         mover.y = y;
+         }
+      }
+   }

@@ -1,0 +1,6 @@
+package com.welvitro.mobile.train;
+
+/**
+ * Declares no members of its own.
+ */
+class PlaceholderStub {}

@@ -1,0 +1,127 @@
+package com.welvitro.mobile.train;
+
+import com.welvitro.mobile.train.customize.TFile;
+
+/**
+ * Frame loop for a MenuScreen. It runs until owner.running is cleared, and the ticker is stopped
+ * on exit.
+ */
+class RenderLoopThread extends Thread {
+    private final MenuScreen owner;
+    private long lastFrameTime;
+    private long lastUpdateTime;
+
+    RenderLoopThread(MenuScreen owner) {
+        this.owner = owner;
+
+        lastFrameTime = 0;
+        lastUpdateTime = 0;
+    }
+
+    @Override
+    public void run() {
+        while (this.owner.running) {
+            try {
+                // The global lock is held for the whole pass and released in finally, even when a
+                // step throws.
+                TFile.lock();
+
+                this.owner.scene.update();
+
+                this.owner.ticker.tick();
+                this.owner.updateState();
+
+                this.owner.stepProbe.start();
+                this.owner.step();
+                this.owner.stepProbe.run();
+
+                // Update and step run every pass. The heavier work runs at most once per
+                // frameInterval ms, e.g. 40 gives at most 25 a second.
+                if (TFile.nanoTimeMs() - lastUpdateTime >= this.owner.frameInterval) {
+                    this.owner.repaintTask.start();
+                    lastUpdateTime = TFile.nanoTimeMs();
+
+                    this.owner.updateProbe.start();
+
+                    //----------------------------------------------------------------------------
+                    // Copy the spawner list
+                    //----------------------------------------------------------------------------
+
+                    Spawner[] other = null;
+
+                    try {
+                        // The list is copied under the lock so spawners run without holding it.
+                        // Removals take the lock again.
+                        this.owner.spawnerLock.lock();
+
+                        other = new Spawner[this.owner.spawners.size()];
+                        this.owner.spawners.copyInto(other);
+                    } finally {
+                        this.owner.spawnerLock.unlock();
+                    }
+
+                    for (int i = 0; i < other.length; i++) {
+                        Spawner m = other[i];
+
+                        if (m.shareItems) {
+                            //----------------------------------------------------------------------------
+                            // Pass the items of all spawners to this one
+                            //----------------------------------------------------------------------------
+
+                            ItemBuffer m1 = new ItemBuffer(other.length * 2);
+
+                            for (int j = 0; j < other.length; j++) {
+                                Spawner currentItem = other[j];
+
+                                for (int k = 0; k < currentItem.items.length; k++) {
+                                    m1.add(currentItem.items[k]);
+                                }
+                            }
+
+                            m.receive(m1);
+                        }
+
+                        // A finished spawner is removed from both the list and the layer, each
+                        // under its own lock. It is still in this pass's snapshot.
+                        if (m.isDone()) {
+                            //----------------------------------------------------------------------------
+                            // Clean up finished spawners
+                            //----------------------------------------------------------------------------
+
+                            try {
+                                this.owner.spawnerLock.lock();
+
+                                this.owner.spawners.removeElement(m);
+                            } finally {
+                                this.owner.spawnerLock.unlock();
+                            }
+
+                            try {
+                                this.owner.spawnLayer.guard.lock();
+
+                                this.owner.spawnLayer.items.removeElement(m.node);
+                                this.owner.spawnLayer.refresh();
+                            } finally {
+                                this.owner.spawnLayer.guard.unlock();
+                            }
+                        }
+                    }
+
+                    this.owner.updateProbe.run();
+
+                    this.owner.repaint();
+
+                    // repaintTask is queued to run on the display thread.
+                    App.display.callSerially(this.owner.repaintTask);
+                }
+            } catch (Exception ex) {
+                this.owner.log("NST " + ex);
+                ex.printStackTrace();
+            } finally {
+                TFile.unlock();
+            }
+        }
+
+        this.owner.ticker.stop();
+    }
+}

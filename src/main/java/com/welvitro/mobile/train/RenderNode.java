@@ -1,0 +1,152 @@
+package com.welvitro.mobile.train;
+
+public class RenderNode
+{
+	 /**
+	  * attach and attachRange both write bounds, and the spatial index receives it.
+	  */
+	 public final BoundingBox bounds;
+
+	private final BoundingBox boundsA;
+	private final BoundingBox boundsB;
+	
+	public Object tag;
+	public Contact owner;
+	public RenderNode parent;
+	public ProxyHandle handle;
+	public Model model;
+	public final Attributes attrs;
+
+	public float width;
+	public float height;
+	public float density;
+	public boolean visible;
+
+	public RenderNode()
+	{
+		this.bounds = new BoundingBox();
+		this.boundsA = new BoundingBox();
+		this.boundsB = new BoundingBox();
+		this.attrs = new Attributes();
+
+		this.tag = null;
+		this.owner = null;
+		this.parent = null;
+		this.handle = null;
+		this.model = null;
+	}
+
+	public int getSize()
+	{
+		// getSize and apply need a model, so they are valid only after init and before destroy.
+		return this.model.getIndex();
+	}
+
+	public void apply(ShapeMetrics cmd )
+	{
+		  model.advance(cmd, density);
+	}
+
+	public void release(SpatialIndex ss )
+	{
+		// release does nothing when the node is not attached. Clearing handle makes a second call
+		// do nothing too.
+		if( handle == null ) return;
+		ss.remove(handle);
+		handle = null;
+	}
+
+	public void attach(SpatialIndex ss, Pose to)
+	{
+		model.paint(bounds, to);
+		// attach overwrites handle, so call release first if the node is already in an index.
+		handle = ss.add(bounds, this);
+	}
+
+	protected void attachRange(SpatialIndex ss, Pose from, Pose to)
+	{
+		// Only a node already attached is moved.
+		if(handle == null) return ;
+
+        // bounds covering both poses
+        model.paint(boundsA, from);
+        model.paint(boundsB, to);
+        // This takes the union of both boxes. For example, min x 2 and 5 gives 2, and max x 8 and
+        // 6 gives 8.
+        this.bounds.min.x = (boundsA.min.x < boundsB.min.x) ? boundsA.min.x : boundsB.min.x;
+        this.bounds.min.y = (boundsA.min.y < boundsB.min.y) ? boundsA.min.y : boundsB.min.y;
+        this.bounds.max.x = (boundsA.max.x > boundsB.max.x) ? boundsA.max.x : boundsB.max.x;
+        this.bounds.max.y = (boundsA.max.y > boundsB.max.y) ? boundsA.max.y : boundsB.max.y;
+
+        // boundsA.min is overwritten to hold the move offset; boundsA is not read again in this
+        // call.
+        Vector2 offset = boundsA.min;
+        offset.x = to.position.x - from.position.x;
+        offset.y = to.position.y - from.position.y;
+
+        ss.move(handle, this.bounds, offset);
+    }
+
+	
+
+	public void init(Contact owner, NodeInfo info)
+	{
+		tag = info.tag;
+		width = info.width;
+		height = info.height;
+		this.owner = owner;
+		this.parent = null;
+		this.attrs.copyFrom(info.attrs );
+        visible = info.visible;
+
+        // Each node gets its own model from info.model.copy(); destroy drops it.
+        model = info.model.copy();
+        density = info.density;
+	}
+	
+
+	public void destroy()
+	{
+		model = null;
+	}
+
+	public Model getModel()
+	{
+		return model;
+	}
+
+	public boolean isVisible()
+	{
+		return visible;
+	}
+
+	public Attributes getAttrs()
+	{
+		return attrs;
+	}
+
+	public Contact getOwner()
+	{
+		return owner;
+	}
+
+	public RenderNode getParent()
+	{
+		return parent;
+	}
+
+	public Object getTag()
+	{
+		return tag;
+	}
+
+	public float getWidth()
+	{
+		return width;
+	}
+
+	public float getHeight()
+	{
+		return height;
+	}
+}

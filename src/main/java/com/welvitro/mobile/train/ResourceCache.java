@@ -1,0 +1,17 @@
+package com.welvitro.mobile.train;
+
+import java.util.Hashtable;
+
+public class ResourceCache {
+
+	private final ResourceContext host;
+
+	private Hashtable entries;
+
+	public ResourceCache(ResourceContext host) {
+		this.host = host;
+		// Starts with room for 100 entries. The Hashtable grows past that.
+		entries = new Hashtable(100);
+	}
+
+}

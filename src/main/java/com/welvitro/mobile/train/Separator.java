@@ -1,0 +1,63 @@
+package com.welvitro.mobile.train;
+
+/**
+ * 
+ * Used to insert a horizontal line in between Layout elements in a container.
+ * 
+ */
+public class Separator extends UiElement {
+    /**
+     * Counts every separator created, to give each a distinct name such as "sep1" or "sep2".
+     */
+    private static long separatorCount;
+    protected int lineCount;
+    protected boolean visible2;
+
+    public Separator(int lineCount) {
+        this(lineCount, true);
+    }
+
+    public Separator(int lineCount, boolean visible2) {
+        this(lineCount, visible2, null);
+    }
+
+    static {
+        separatorCount = 0;
+    }
+
+    public Separator(int lineCount, boolean visible, Container2 container) {
+        // These defaults are overwritten by the parameters a few lines below.
+        this.lineCount = 1;
+        this.visible2 = true;
+        Separator.separatorCount += 1L;
+        this.name = "sep" + Separator.separatorCount;
+        this.container = container;
+        this.visible2 = visible;
+        this.focusable = false;
+        this.lineCount = lineCount;
+        this.computeHeight();
+    }
+
+    @Override
+    public void computeHeight() {
+        // Height is one unit per line.
+        this.contentHeight = this.lineCount;
+    }
+
+    @Override
+    public void scheduleRepaint(Graphics2 g) {
+        if (this.visible2) {
+            g.setColor(((Integer) ImageLoader.instance.get(1102)).intValue());
+            for (int i = 0; i < this.lineCount; ++i) {
+                // Without a container or constraints, each line runs from x 0 to the full width at
+                // y i. Otherwise the left and right insets and the top and bottom offsets apply,
+                // shifted down by i.
+                final LayoutConstraints layoutConstraints = (this.container != null) ? this.container.getConstraints(this) : null;
+                g.drawLine((layoutConstraints != null) ? layoutConstraints.left : 0,
+                        (layoutConstraints != null) ? (layoutConstraints.top + i) : i,
+                        (layoutConstraints != null) ? (this.getWidth() - layoutConstraints.right) : this.getWidth(),
+                        (layoutConstraints != null) ? (layoutConstraints.bottom + i) : i);
+            }
+        }
+    }
+}

@@ -1,0 +1,187 @@
+package com.welvitro.mobile.train;
+
+/**
+The Solver class contains all collision information for a pair of bodies.
+ */
+public abstract class Solver {
+
+/**
+Neighbouring solvers in a linked list.
+@see Solver#getNext
+*/
+	public Solver previous, next;
+
+	public float progress;
+
+	/**
+	 * Bit 2 marks colliding, bit 4 is set by every update and read by isEnabled, and bit 8 marks
+	 * removal.
+	 */
+	public int flags;
+
+	public ConstraintSide startSide = null;
+	public ConstraintSide endSide = null;
+
+	/**
+	 * Snapshot of the contacts before the latest update, reused rather than reallocated.
+	 */
+	private final ContactList previousContacts = new ContactList();
+
+/**
+The first body in the pair.
+@see Solver#getStartBody
+*/
+	public RenderNode startBody = null;
+
+/** The second body in the pair.
+@see Solver#getEndBody
+*/
+	public RenderNode endBody = null;
+
+/**
+The contact point data.
+@see Solver#getContacts
+*/
+	public ContactList contacts;
+
+	protected final SelectionHost world; 
+
+	protected Solver(SelectionHost world){
+		startSide = new ConstraintSide();
+		endSide = new ConstraintSide();
+		contacts = new ContactList();
+		this.world = world;
+	}
+
+	/**
+	 * Re-pairs the solver by clearing flags, contacts, list links and both sides, so no state
+	 * carries over from a previous pair.
+	 */
+	public void initialize(RenderNode startBody, RenderNode endBody) {
+		this.flags = 0;
+		this.startBody = startBody;
+		this.endBody = endBody;
+		contacts.count=0;
+
+		previous = null;
+		next = null;
+		startSide.constraint = null;
+		startSide.next = null;
+		startSide.previous = null;
+		startSide.contact = null;
+		endSide.constraint = null;
+		endSide.next = null;
+		endSide.previous = null;
+		endSide.contact = null;
+
+		progress = 0;
+	}
+
+	public abstract void computeContacts(ContactList addList, Vector22 startTransform, Vector22 endTransform);
+
+/**
+Recomputes the contacts of the pair and notifies the listener of changes.
+*/
+	public void update(ContactListener listener) {
+		//copy old contact list.
+		previousContacts.copyFrom(contacts);
+
+		flags |= 4;
+		// Read before the flags are rewritten below, so start and end transitions can be detected.
+		boolean wasColliding = (flags & 2) == 2;
+		boolean visible = startBody.isVisible() || endBody.isVisible();
+		boolean collision;
+
+		Contact startContact = startBody.getOwner();
+		Contact endContact = endBody.getOwner();
+		Vector22 startTransform = startContact.getTransform();
+		Vector22 endTransform = endContact.getTransform();
+		// When either body is visible, only a yes/no collider test runs: contacts are emptied,
+		// owners are not marked dirty, and no update event fires.
+		if (visible) {
+			Sprite startSprite = startBody.getModel();
+			Sprite endSprite = endBody.getModel();
+			
+			collision = world.getCollider().collides(startSprite, endSprite, startTransform, endTransform);
+
+			contacts.count = 0;
+		} else {
+			computeContacts(contacts, startTransform, endTransform);
+			collision = contacts.count > 0;
+
+			// Copy the stored values from the previous contact with the same feature.
+			for (int i = 0; i < contacts.count; ++i) {
+
+				// Points with no matching feature in the old list start from zero scale and
+				// rotation.
+				MotionState point = contacts.items[i];
+				point.scale = 0.0f;
+				point.rotation = 0.0f;
+				Feature id = point.transform;
+
+				for (int j = 0; j < previousContacts.count; ++j) {
+
+					MotionState previousPoint = previousContacts.items[j];
+
+					if (previousPoint.transform.matches(id)) {
+						point.scale = previousPoint.scale;
+						point.rotation = previousPoint.rotation;
+						break;
+					}
+				}
+			}
+
+			// Owners are marked dirty only when the colliding state flips.
+			if (collision != wasColliding) {
+				startContact.setDirty(true);
+				endContact.setDirty(true);
+			}
+		}
+
+		if (collision) flags |= 2;
+		else flags &= ~2;
+
+		if (listener != null) {
+			if (!wasColliding && collision) listener.collisionStarted(this);
+
+			if (wasColliding && !collision) listener.collisionEnded(this);
+
+			// The listener receives the contacts as they were before this update.
+			if (!visible && collision) listener.collisionUpdated(this, previousContacts);
+		}
+	}
+
+
+/** Return the list of contacts. */
+	public ContactList getContacts(){
+		return contacts;
+	}
+
+/**
+Return true if the collision object is colliding. Update must be called before this can be used.
+@see Solver#update
+*/
+	public boolean isColliding(){ return (flags & 2) == 2; }
+
+	public Solver getNext()		{
+		return next;
+	}
+
+/** Return the first body in the pair. */
+	public RenderNode getStartBody(){
+		return startBody;
+	}
+
+/** Return the second body in the pair. */
+	public RenderNode getEndBody(){
+		return endBody;
+	}
+
+	public void markRemoved() {
+		flags |= 8;
+	}
+
+	public boolean isEnabled() {
+		return (flags & 4) == 4;
+	}
+}

@@ -1,0 +1,118 @@
+package com.welvitro.mobile.train;
+
+import com.welvitro.mobile.train.customize.TFile;
+
+/**
+ * Menu button that starts play. Its label is the localized start text followed by the fixed suffix
+ * passed in.
+ */
+class StartButton extends MenuButton {
+    private final SplashScreen splash;
+    private final String suffix;
+
+    StartButton(SplashScreen splash, int x, int y, String name, int width, int height, int fontSize, String color, String text) {
+        super(splash, x, y, name, width, height, fontSize, color);
+        this.splash = splash;
+        suffix = text;
+    }
+
+    @Override
+    public void updateLabel() {
+        text = Resources.instance.getString("startmenu.start") + suffix;
+    }
+
+    @Override
+    public boolean onPress(int x, int y) {
+        // Ads are switched on before any check, so this happens in the paid version too. Only the
+        // three ad loads below are skipped there.
+        Init.hasAds = true;
+        TFile.setAdsEnabled(true);
+        if (!SplashScreen.paidVersion) {
+            // Each load has its own try, so a failure in one does not stop the next from being
+            // attempted.
+            try {
+                TFile.loadAd();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                TFile.loadAd2();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                TFile.loadAd3();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        BaseCanvas.mode = 9;
+        // Every listed page key gets the default title. A key left out of this list keeps whatever
+        // title it already had.
+        AppController.titles.put("tracks", BaseCanvas.defaultTitle);
+        AppController.titles.put("guess", BaseCanvas.defaultTitle);
+        AppController.titles.put("puzzle", BaseCanvas.defaultTitle);
+        AppController.titles.put("chalk", BaseCanvas.defaultTitle);
+        AppController.titles.put("finger", BaseCanvas.defaultTitle);
+        AppController.titles.put("dots", BaseCanvas.defaultTitle);
+        AppController.titles.put("music", BaseCanvas.defaultTitle);
+        AppController.titles.put("scratch", BaseCanvas.defaultTitle);
+        AppController.titles.put("paint", BaseCanvas.defaultTitle);
+        AppController.titles.put("bricks", BaseCanvas.defaultTitle);
+        AppController.titles.put("maze", BaseCanvas.defaultTitle);
+        AppController.titles.put("math", BaseCanvas.defaultTitle);
+        AppController.titles.put("cust.scratch", BaseCanvas.defaultTitle);
+        AppController.titles.put("cust.puzzle", BaseCanvas.defaultTitle);
+        AppController.titles.put("cust.paint", BaseCanvas.defaultTitle);
+        AppController.titles.put("bricks2", BaseCanvas.defaultTitle);
+        AppController.titles.put("reversi", BaseCanvas.defaultTitle);
+        AppController.titles.put("fourinarow", BaseCanvas.defaultTitle);
+        AppController.titles.put("tictactoe", BaseCanvas.defaultTitle);
+        AppController.titles.put("slidepuzzle", BaseCanvas.defaultTitle);
+
+        try {
+            // Unpaid builds block this thread for three seconds before the next screen is chosen.
+            if (!SplashScreen.paidVersion)
+                Thread.sleep(3000);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        if (BaseCanvas.mode == 2) {
+            ScreenManager.replace(AppController.createPage(((GameEntry) AppController.pageList.elementAt(0)).screenClass));
+        } else {
+            Integer value = (Integer) Preferences.instance.get(Preferences.RUN_COUNT);
+            // A missing run count counts as 1, so only a stored 0 opens the start page through
+            // Container.
+            int runs = value == null ? 1 : value.intValue();
+            if (runs == 0) {
+                Container.instance.open(splash, 0, splash.startPage);
+            } else {
+                try {
+                    Class screenClass;
+                    // The loaded class is cached in sharedClassRefC, so later presses skip
+                    // loadClass.
+                    if (SplashScreen.sharedClassRefC == null) {
+                        screenClass = SplashScreen.loadClass("com.welvitro.mobile.train.hk");
+                        SplashScreen.sharedClassRefC = screenClass;
+                    } else {
+                        screenClass = SplashScreen.sharedClassRefC;
+                    }
+
+                    hk screen = (hk) AppController.createPage(screenClass);
+                    // When showAdOnce returns true, the screen is not made current here and the
+                    // tip is not offered.
+                    if (!splash.showAdOnce(screen)) {
+                        ScreenManager.replace(screen);
+                        AppController.showInfoOnce("tips-tag", "", "question.png", false, new TipMessage(this));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        // The press is always reported as handled, even when opening a screen failed.
+        return true;
+    }
+}

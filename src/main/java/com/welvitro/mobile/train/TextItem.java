@@ -1,0 +1,206 @@
+package com.welvitro.mobile.train;
+
+/**
+ * Text cell that draws a string inside a box given at paint time; visibility is kept in visible3.
+ */
+public class TextItem extends UiElement {
+	protected String label = null;
+	protected PagedTable panel;
+
+	protected int fontSize = 10;
+	protected int padding = 0;
+
+	protected int alignment = 0;
+
+	public int alignMode2;
+
+	protected int index = 0;
+	protected int state = 0;
+	protected int offset = 0;
+
+	protected boolean visible3 = true;
+	public boolean enabled2 = true;
+
+	public int spacing2;
+
+	public boolean truncateText;
+
+	protected int borderColor = 0x000000;
+
+	public TextItem(String aName, String aValue, int aFontSize, int aAlignment) {
+		name = aName;
+		label = aValue;
+		fontSize = aFontSize;
+		alignment = aAlignment;
+	}
+
+	@Override
+	protected boolean onKeyPressed(int keyCode) {
+		return false;
+	}
+
+	@Override
+	protected boolean onPointerMoved(int x, int y) {
+		return false;
+	}
+
+	// anchor 1 draws the lines left aligned, any other value right aligned
+	private void drawMultiline(Graphics2 g, String text, int anchor, int x, int y, int width, int height) {
+		// Line count is one plus the number of newlines, so "a\nb" gives 2 and an empty string
+		// gives 1.
+		int lines = 1;
+		int p = 0;
+		while (true) {
+			p = text.indexOf("\n", (p)) + 1;
+			if (p <= -1 + 1)
+				break;
+			lines++;
+		}
+		int h = g.getFont().getHeight();
+		// Moves the block up by half its extra height so it stays centred; 3 lines with a 12 pixel
+		// font start 12 pixels higher.
+		y = y - ((lines - 1) * (h) / 2);
+		if (anchor == 1) {
+			int p2 = 0;
+			int ii = 0;
+			while (true) {
+				int pi2 = text.indexOf("\n", (p2));
+				if (pi2 <= -1)
+					break;
+				g.drawString(text.substring(p2, pi2), x + 2, -1 + y + ii * h + (height + 1 - g.getFont().getHeight()) / 2, 20);
+				p2 = pi2 + 1;
+				ii++;
+			}
+			g.drawString(text.substring(p2), x + 2, -1 + y + ii * h + (height + 1 - g.getFont().getHeight()) / 2, 20);
+		} else {
+			int p2 = 0;
+			int ii = 0;
+			while (true) {
+				int pi2 = text.indexOf("\n", (p2));
+				if (pi2 <= -1)
+					break;
+				g.drawString(text.substring(p2, pi2), x + width - 1, -1 + y + ii * h + (height + 1 - g.getFont().getHeight()) / 2, 24);
+				p2 = pi2 + 1;
+				ii++;
+			}
+			g.drawString(text.substring(p2), x + width - 1, -1 + y + ii * h + (height + 1 - g.getFont().getHeight()) / 2, 24);
+		}
+	}
+
+	public BoundsRect getRegion(int left, int top, int width, int height) {
+		return null;
+	}
+
+	public int getAlignment() {
+		return alignment;
+	}
+
+	public int getState() {
+		return state;
+	}
+
+	public int getIndex() {
+		return index;
+	}
+
+	public int getOffset() {
+		return offset;
+	}
+
+	protected void onInit() {
+	}
+
+	protected void onRelease() {
+	}
+
+	/**
+	 * Returns this so calls can be chained.
+	 */
+	public TextItem setEnabled2(boolean el) {
+		enabled2 = el;
+		return this;
+	}
+
+	/**
+	 * Draws staticLabel, not the label field; the caller's clip is saved here and restored at the
+	 * end.
+	 */
+	public void paint(Graphics2 g, int left, int top, int ww, int hh, String staticLabel, int selectedTab, boolean selectLabel) {
+		int x = g.getClipX();
+		int y = g.getClipY();
+		int w = g.getClipWidth();
+		int h = g.getClipHeight();
+
+		left += 0;
+		top += 0;
+		ww += 0;
+		hh += 0;
+
+		g.setClip(left, top, ww, hh);
+
+		String value;
+		if (staticLabel == null) {
+			value = "";
+		} else {
+			value = staticLabel;
+		}
+
+		// Only text wider than the box minus 2 pixels is shortened.
+		if ((truncateText) && (g.getFont().stringWidth(value) > ww - 2)) {
+			value = TextUtil.fitToWidth(value, g.getFont(), ww - 2, true);
+		}
+
+		// alignMode2 of 0 defers to alignment: 2 or 4 draw left, 1 or 0 draw right, and any other
+		// value draws nothing. Non-zero alignMode2 goes straight to drawMultiline.
+		if (alignMode2 == 0) {
+			if ((getAlignment() == 2) || (getAlignment() == 4)) {
+				drawMultiline(g, value, 1, left, top, ww, hh);
+			} else if ((getAlignment() == 1) || (getAlignment() == 0)) {
+				drawMultiline(g, value, 2, left, top, ww, hh);
+			}
+		} else
+			drawMultiline(g, value, alignMode2, left, top, ww, hh);
+
+		if (selectLabel) {
+			g.setColor(borderColor);
+			g.setStrokeStyle(1);
+			// Width and height minus 1 keep the outline's right and bottom edges inside the clip.
+			g.drawRect(left + 0, top + 0, ww - 1, hh - 1);
+			g.setStrokeStyle(0);
+		}
+		g.setClip(x, y, w, h);
+	}
+
+	public void setIndex(int i) {
+		index = i;
+	}
+
+	public String getLabel() {
+		return label;
+	}
+
+	public void setLabel(String l) {
+		label = l;
+	}
+
+	@Override
+	public String getName() {
+		return name;
+	}
+
+	@Override
+	public boolean isVisible() {
+		return visible3;
+	}
+
+	@Override
+	public void setName(String n) {
+		name = n;
+	}
+
+	@Override
+	public void setVisible(boolean visible) {
+		visible3 = visible;
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.welvitro.mobile.train;
+
+class TokenClickListener implements LabelClickListener {
+   private final Container container;
+   private final StyledToken token;
+
+   TokenClickListener(Container container, StyledToken token) {
+      this.container = container;
+      this.token  = token;
+   }
+
+   @Override
+   public void onClick(TextLabel source) {
+      // A click selects the container entry named by the token's text.
+      container.select(token.text);
+   }
+}

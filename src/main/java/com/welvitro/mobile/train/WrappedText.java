@@ -1,0 +1,13 @@
+package com.welvitro.mobile.train;
+
+import java.util.Vector;
+
+/**
+ * Result of TextLabel.layoutLines. Each line is a String with a trailing space, and size is maxW
+ * wide with one slot per line.
+ */
+public class WrappedText
+{
+    public Extent size;
+    public Vector lines;
+}
