@@ -44,7 +44,7 @@ final class BitOps {
             shifted = 0L;
          } else {
             shifted = value >>> shift;
-            value <<= 64 - shift;
+            value = shift == 0 ? 0L : value << 64 - shift;
          }
 
          if (value < 0L && (value != Long.MIN_VALUE || (shifted & 1L) == 1L)) {

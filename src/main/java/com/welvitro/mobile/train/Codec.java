@@ -24,7 +24,7 @@ public class Codec {
 			offset = 0;
 		}
 
-		ByteReader reader = new ByteReader(data, offset);
+		ObjectReader reader = new ObjectReader(data, offset);
 		return reader.read(target);
 	}
 
@@ -32,7 +32,7 @@ public class Codec {
     {
         // Only bytes written after this mark belong to the object. The finally block rewinds the
         // shared buffer to it, even on failure.
-        int position = buffer.writePosition;
+        int position = buffer.position;
         try
         {
         	ObjectWriter writer = new ObjectWriter(buffer);
@@ -40,17 +40,17 @@ public class Codec {
 
             if (selection.enabled)
             {
-                return cipher.encrypt(buffer.data, position, buffer.writePosition - position);
+                return cipher.encrypt(buffer.data, position, buffer.position - position);
             }
 
-            byte[] data = new byte[buffer.writePosition - position];
-            System.arraycopy(buffer.data, position, data, 0, buffer.writePosition - position);
+            byte[] data = new byte[buffer.position - position];
+            System.arraycopy(buffer.data, position, data, 0, buffer.position - position);
             return data;
         }
         finally
         {
             // The buffer is shared, so the written bytes are discarded again.
-            buffer.writePosition = position;
+            buffer.position = position;
         }
     }
 

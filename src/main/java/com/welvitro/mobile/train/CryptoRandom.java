@@ -66,7 +66,7 @@ public class CryptoRandom extends Random {
    }
 
    static {
-      primaryGenerator = new DigestRandomGenerator(new DefaultDigest());
+      primaryGenerator = new DigestRandomGenerator(new Sha256Digest());
       secondaryGenerator = new DigestRandomGenerator(new Sha256Digest());
    }
 }

@@ -72,7 +72,7 @@ public class DataBundle
 
 	public void save(OutputStream out) throws IOException
 	{
-		out.write(intToBytes(0));
+		out.write(intToBytes(version));
 		out.write(header);
 		int len = 0;
 
@@ -118,7 +118,7 @@ public class DataBundle
 		records.removeAllElements();
 
 		byte[] lenBuf = readBytes(in, 4);
-		int version = bytesToInt(lenBuf);
+		version = bytesToInt(lenBuf);
 
 		// header
 		header = readBytes(in, 64);

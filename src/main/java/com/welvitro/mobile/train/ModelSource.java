@@ -1,8 +1,8 @@
 package com.welvitro.mobile.train;
 
 /**
- * Supplies a Model on request through a single method.
+ * Supplies its model on request, as an iterator over its ints.
  */
 public interface ModelSource {
-  Model getModel();
+  IntIterator getModel();
 }

@@ -17,7 +17,7 @@ public class ObjectWriter {
     public ObjectWriter(ByteWriter output) {
         this.output = output;
         this.identities = new Hashtable();
-        // Recorded here, but the positions stored in identities are absolute output positions.
+        // Positions stored in identities count from here, where the written stream starts.
         this.baseIndex = output.position;
     }
 
@@ -42,7 +42,7 @@ public class ObjectWriter {
         } else {
             // Registered before writeTo, so a self-reference inside the object becomes a back
             // reference instead of endless recursion. The stored position points at the tag byte.
-            identities.put(value, new Integer(output.position));
+            identities.put(value, new Integer(output.position - baseIndex));
             output.writeByte((byte) 100);
             output.writeString(value.getClass().getName());
             value.writeTo(this);
@@ -67,7 +67,7 @@ public class ObjectWriter {
             output.writeByte((byte) -2);
             output.writeInt(((Integer) identities.get(value)).intValue());
         } else {
-            identities.put(value, new Integer(output.position));
+            identities.put(value, new Integer(output.position - baseIndex));
             output.writeByte((byte) 1);
             output.writeString(value);
         }

@@ -192,14 +192,14 @@ public class Sha256Digest extends Digest {
 		this.finish();
 
 		// Obtain digest.
-		Bytes.writeInt(stateA, digest, offset);
-		Bytes.writeInt(stateB, digest, offset + 4);
-		Bytes.writeInt(stateC, digest, offset + 8);
-		Bytes.writeInt(stateD, digest, offset + 12);
-		Bytes.writeInt(stateE, digest, offset + 16);
-		Bytes.writeInt(stateF, digest, offset + 20);
-		Bytes.writeInt(stateG, digest, offset + 24);
-		Bytes.writeInt(stateH, digest, offset + 28);
+		ByteUtils.putInt(digest, offset, stateA);
+		ByteUtils.putInt(digest, offset + 4, stateB);
+		ByteUtils.putInt(digest, offset + 8, stateC);
+		ByteUtils.putInt(digest, offset + 12, stateD);
+		ByteUtils.putInt(digest, offset + 16, stateE);
+		ByteUtils.putInt(digest, offset + 20, stateF);
+		ByteUtils.putInt(digest, offset + 24, stateG);
+		ByteUtils.putInt(digest, offset + 28, stateH);
 
 		// Resets so the same instance can hash a new message.
 		this.reset();

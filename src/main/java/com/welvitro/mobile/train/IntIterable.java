@@ -1,0 +1,5 @@
+package com.welvitro.mobile.train;
+
+public interface IntIterable {
+	IntIterator intIterator();
+}

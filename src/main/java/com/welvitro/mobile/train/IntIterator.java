@@ -1,0 +1,7 @@
+package com.welvitro.mobile.train;
+
+public interface IntIterator {
+	boolean hasNext();
+
+	int next();
+}

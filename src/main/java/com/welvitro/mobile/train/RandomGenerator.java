@@ -1,0 +1,7 @@
+package com.welvitro.mobile.train;
+
+public interface RandomGenerator {
+	void nextBytes(byte[] bytes);
+
+	void addSeed(long seed);
+}
