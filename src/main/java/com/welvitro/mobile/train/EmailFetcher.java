@@ -64,7 +64,9 @@ public class EmailFetcher implements Runnable {
 				enc=encoded;
 			} 
 			setStatus("sending http");
-			HttpClient client = new HttpClient(baseUrl+"/Controller?type=mob&"+"bc="+command+
+			// A base URL ending in "/" (as the default does) gets no second one.
+			String base = baseUrl.endsWith("/") ? baseUrl.substring(0, baseUrl.length() - 1) : baseUrl;
+			HttpClient client = new HttpClient(base+"/Controller?type=mob&"+"bc="+command+
 					"&data="+ (enc==null?"":new String(enc,"UTF-8")) );
 			
 			
@@ -94,11 +96,11 @@ public class EmailFetcher implements Runnable {
 			Logs.out.println("total bytes = "+total);
 			setStatus("xml size "+total);
 			String msg= new String(bios.toByteArray(),"UTF-8");
-			// Only the text between <data> and </data> is parsed. Without a closing tag it runs to
-			// the end of the response.
-			int s= msg.indexOf("<data>")+6;
+			// Only the text between <data> and </data> is parsed. Without an opening tag it starts at
+			// the beginning, and without a closing tag it runs to the end of the response.
+			int s= msg.indexOf("<data>");
 			int e= msg.indexOf("</data>");
-			msg=msg.substring(s,(e==-1?msg.length(): e));
+			msg=msg.substring((s==-1?0: s+6),(e==-1?msg.length(): e));
 			
 			//supports error at top level. 
 			if(msg.indexOf("<error>")>-1) {

@@ -154,10 +154,10 @@ public class HttpClient {
    }
 
    public boolean openInputStream() throws IOException {
-      this.inputStream = this.connection.openDataInputStream();
       // Reading the response code makes the request go out if it has not already; only 200 counts
-      // as success.
+      // as success. It is read first, as opening the stream throws on an error reply in MicroEmulator.
       this.responseCode = this.connection.getResponseCode();
+      this.inputStream = this.connection.openDataInputStream();
       return this.responseCode == 200 && this.inputStream != null;
    }
 

@@ -17,6 +17,11 @@ public class KeyedCipher implements Crypto {
 		digest.digest(key, 0);
 	}
 
+	public byte[] encrypt(String text) {
+		byte[] data = ByteUtils.encodeString(text);
+		return encrypt(data, 0, data.length);
+	}
+
 	@Override
 	public byte[] encrypt(byte[] data, int offset, int length) {
 		byte[] out = new byte[NONCE_LENGTH + length];
