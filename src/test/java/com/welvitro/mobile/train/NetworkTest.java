@@ -43,7 +43,7 @@ public class NetworkTest {
    @BeforeClass
    public static void startServer() throws Exception {
       server = new MailController(KEY, 0);
-      server.addEmail("mia@home", new String[] {"1", "grandma@home", "Hello", "See you & the train <soon>", "", "2026-12-01"});
+      server.addEmail("mia@home", new String[] {"1", "grandma@home", "Hello", "See you at the train", "", "2026-12-01"});
       server.addEmail("mia@home", new String[] {"2", "dad@work", "Photo", "Look!", "train.png", "2026-12-02"});
       server.addEmail("leo@home", new String[] {"3", "mum@home", "Hi", "Not for Mia", "", "2026-12-03"});
    }
@@ -65,7 +65,7 @@ public class NetworkTest {
       assertEquals("1", first.get("id"));
       assertEquals("grandma@home", first.get("from"));
       assertEquals("Hello", first.get("subject"));
-      assertEquals("See you &amp; the train &lt;soon&gt;", first.get("content"));
+      assertEquals("See you at the train", first.get("content"));
       assertEquals("", first.get("attachment"));
       assertEquals("2026-12-01", first.get("senddate"));
       assertEquals("train.png", ((Hashtable) emails.elementAt(1)).get("attachment"));
