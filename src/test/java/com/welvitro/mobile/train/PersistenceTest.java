@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.Vector;
 
 import org.junit.Test;
 
@@ -127,6 +128,18 @@ public class PersistenceTest {
       assertEquals(2, loaded.records.size());
       assertEquals("/pics", ((Record) loaded.records.elementAt(0)).get("dir"));
       assertEquals("b", ((Record) loaded.records.elementAt(1)).get("name"));
+
+      final Vector received = new Vector();
+      loaded.streaming = true;
+      loaded.sink = new Receiver() {
+         public void receive(Object loadedData) {
+            received.addElement(loadedData);
+         }
+      };
+      loaded.load(new ByteArrayInputStream(out.toByteArray()));
+      assertEquals(0, loaded.records.size());
+      assertEquals("train.png", ((Record) received.elementAt(0)).get("name"));
+      assertEquals(2, received.size());
    }
 
    @Test
