@@ -1,11 +1,11 @@
 package com.welvitro.mobile.train;
 
 public class CaptionText extends DrawItem {
-    public FontSpec captionFont = FontFactory.createFont("Arial",
-            FontSpec.PLAIN, 14);
+    public TokenKinds captionFont = FontFactory.createFont("Arial",
+            TokenKinds.PLAIN, 14);
 
-    public ColorSpec captionColor = FontFactory
-            .createColor(ColorSpec.DEFAULT);
+    public Color2 captionColor = FontFactory
+            .colorOf(Color2.DEFAULT);
 
     public String text;
 
@@ -20,7 +20,7 @@ public class CaptionText extends DrawItem {
         if (text.indexOf("@") >= 0) {
             RichText rt = new RichText(this.text, "", false, true);
             rt.layout(c, wrapWidth);
-            rt.paint(c, x, y, width, height);
+            rt.draw(c, x, y, width, height);
         } else {
             // Splits on the two-character sequence backslash-n, not on a newline. There are at
             // most three lines; anything after a third separator stays on line three.
@@ -40,12 +40,12 @@ public class CaptionText extends DrawItem {
                 if (lines[l] != null) {
                     // Centered horizontally and clamped at 0, so text wider than the item starts
                     // at its left edge.
-                    int offsetX = (width - c.stringWidth(null,
+                    int offsetX = (width - c.stringWidth2(null,
                             lines[l])) / 0x2;
                     if (offsetX < 0)
                         offsetX = 0;
 
-                    int offsetY = (height - c.fontHeight()) / 0x2;
+                    int offsetY = (height - c.getFontHeight(null)) / 0x2;
                     if (offsetY < 0)
                         offsetY = 0;
 
@@ -53,7 +53,7 @@ public class CaptionText extends DrawItem {
                     // first line sits one font height down.
                     c.drawString(
                             (String) lines[l],
-                            offsetX + x, offsetY + y + c.fontHeight()
+                            offsetX + x, offsetY + y + c.getFontHeight(null)
                                     * (l + 1));
                 }
             }

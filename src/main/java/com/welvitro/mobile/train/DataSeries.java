@@ -5,10 +5,10 @@ public class DataSeries extends Plot {
     public StrokeStyle stroke = null;
     public StrokeStyle highlightStroke = null;
     public Painter painter = null;
-    public Color2 fillColor = FontFactory.derive(Color2.DEFAULT);
+    public Color2 fillColor = FontFactory.colorOf(Color2.DEFAULT);
     public TokenKinds labelStyle = null;
     public boolean visible = false;
-    public Color2 lineColor = FontFactory.derive(Color2.DEFAULT);
+    public Color2 lineColor = FontFactory.colorOf(Color2.DEFAULT);
     public FillStyle renderer = null;
     public int style = 0;
 
@@ -16,9 +16,9 @@ public class DataSeries extends Plot {
      * See {@link Plot}.
      */
     public DataSeries(double[] data, StrokeStyle style) {
-        // Both constructors pass the static instanceCount to Plot. This class never changes it, so
-        // every series gets the same value.
-        super(data, instanceCount);
+        // Both constructors pass the static instanceCount to Plot and count it up, so each series
+        // gets its own value.
+        super(data, instanceCount++);
         this.stroke = style;
 
     }
@@ -27,7 +27,7 @@ public class DataSeries extends Plot {
      * See {@link Plot}.
      */
     public DataSeries(Double[] data, StrokeStyle style) {
-        super(data, instanceCount);
+        super(data, instanceCount++);
         this.stroke = style;
     }
 }

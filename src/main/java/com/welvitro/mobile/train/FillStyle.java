@@ -101,14 +101,14 @@ public class FillStyle {
 	 */
 	private void applyAlpha(Canvas2 g) {
 		if (alpha != 1f) {
-			savedState = g.saveState();
+			savedState = g.createSnapshot();
 			g.setAlpha(alpha);
 		}
 	}
 
 	private void restoreAlpha(Canvas2 g) {
 		if (savedState != null)
-			g.restoreState(savedState);
+			g.setData(savedState);
 		savedState = null;
 	}
 
@@ -164,7 +164,7 @@ public class FillStyle {
 		g.setColor(paint);
 		// Gradient fills ignore alpha.
 		if (mode != MODE_SOLID) {
-			g.fillGradient(gradientStart, gradientEnd, x1, y1, x2 - x1, y2 - y1, mode == MODE_GRADIENT_VERTICAL, reverse);
+			g.fillRectPaint(gradientStart, gradientEnd, x1, y1, x2 - x1, y2 - y1, mode == MODE_GRADIENT_VERTICAL, reverse);
 		} else {
 			applyAlpha(g);
 			g.fillRect(x1, y1, x2 - x1, y2 - y1);

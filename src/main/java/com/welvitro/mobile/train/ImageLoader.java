@@ -102,6 +102,24 @@ public class ImageLoader
 		return img;
 	}
 
+	/** An image of the portable graphics layer from a resource path; null if none loads. */
+	public static com.sun.lwuit.Image loadResource(final String path) {
+		try {
+			return new com.sun.lwuit.Image(Image.createImage(path));
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/** An image of the portable graphics layer read from a stream; null if it does not decode. */
+	public static com.sun.lwuit.Image loadStream(final java.io.InputStream in) {
+		try {
+			return new com.sun.lwuit.Image(Image.createImage(in));
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
 	public Image createImage(final String path) {
 		return loadImage(path, false);
 	}

@@ -18,7 +18,7 @@ public class PolarChart extends Chart {
 	 * Scales the gauge diameter relative to the smaller side of the chart area
 	 */
 	public double label_width_factor = 1.0;
-	public StrokeStyle center_circle = new StrokeStyle(2.0F, FontFactory.getColor(Color2.OUTLINE), 1);
+	public StrokeStyle center_circle = new StrokeStyle(2.0F, FontFactory.colorOf(Color2.OUTLINE), 1);
 	private Vector items = new Vector(10);
 	/**
 	 * Number of pixels to indent primary axis values
@@ -41,7 +41,7 @@ public class PolarChart extends Chart {
 	/**
 	 * Colors the band from band_bad_min up to the axis maximum
 	 */
-	public FillStyle band_bad_fill = new FillStyle(FontFactory.getColor(Color2.ALERT));
+	public FillStyle band_bad_fill = new FillStyle(FontFactory.colorOf(Color2.ALERT));
 	/**
 	 * Width of the colored bands
 	 */
@@ -57,7 +57,7 @@ public class PolarChart extends Chart {
 	/**
 	 * Colors the band from the axis minimum up to band_good_max
 	 */
-	public FillStyle band_good_fill = new FillStyle(FontFactory.getColor(Color2.GOOD));
+	public FillStyle band_good_fill = new FillStyle(FontFactory.colorOf(Color2.GOOD));
 	/**
 	 * This is the value where the good band should end in ChartArea units
 	 */
@@ -68,7 +68,7 @@ public class PolarChart extends Chart {
 	 */
 	public int tilt_start = -20;
 	public int tilt_end = 200;
-	public FillStyle background_fill = new FillStyle(FontFactory.getColor(Color2.BACKGROUND));
+	public FillStyle background_fill = new FillStyle(FontFactory.colorOf(Color2.BACKGROUND));
 
 	private int sweepAngle = 0;
 	private int centerX = 0;
@@ -92,7 +92,7 @@ public class PolarChart extends Chart {
 	 * tilt_end.
 	 */
 	private int toAngle(ChartArea subAxis, double value) {
-		int subLayoutAngle = (int) ((double) subAxis.scale.toPercent(value) * sweepAngle / 100d);
+		int subLayoutAngle = (int) ((double) subAxis.axis.toPixel(value) * sweepAngle / 100d);
 		if (tilt_start > tilt_end) {
 			subLayoutAngle = sweepAngle - subLayoutAngle + tilt_end;
 		} else {
@@ -114,7 +114,7 @@ public class PolarChart extends Chart {
 		String strIncrSymbol = null;
 		int counter = 0;
 		// increment must be positive, otherwise the loop never reaches maximum.
-		for (double incrValue = subAxis.scale.minimum; incrValue <= subAxis.scale.maximum; incrValue =
+		for (double incrValue = subAxis.axis.minValue; incrValue <= subAxis.axis.maxValue; incrValue =
 				incrValue + subAxis.increment) {
 			labelCounter++;
 
@@ -173,9 +173,9 @@ public class PolarChart extends Chart {
 					PointValue labelPoint =
 							polarToPoint(layoutAngle, layout_height / 2 - axis_radius + indent_val);
 					// get height of text
-					int textHeight = canvas.getFontHeight();
+					int textHeight = canvas.getFontHeight(null);
 					// calculate width of text
-					int textWidth = canvas.stringWidth(strIncrSymbol);
+					int textWidth = canvas.stringWidth2(null, strIncrSymbol);
 					// translate degrees in area units to points
 					PointValue wid_point = polarToPoint(layoutAngle, layout_height / 2 - axis_radius);
 
@@ -231,7 +231,7 @@ public class PolarChart extends Chart {
 
 		// check if data is ready for rendering
 		if (axis == null) {
-			canvas.setColor(FontFactory.getColor(Color2.ALERT));
+			canvas.setColor(FontFactory.colorOf(Color2.ALERT));
 			canvas.drawString("Error: No axis/scale has been defined", 30, 30);
 			return;
 		}
@@ -241,7 +241,7 @@ public class PolarChart extends Chart {
 		startY = (areaHeight - width) / 2;
 
 		// prepare for clickable areas
-		series.clickAreas.removeAllElements();
+		series.hitAreas.removeAllElements();
 		drawPlot(canvas, series, optimize, startX, startY, width, false);
 
 	}
@@ -279,17 +279,17 @@ public class PolarChart extends Chart {
 			if (axis != null) {
 				// Both scales are forced to a 0..100 layout on every draw, overriding earlier
 				// settings.
-				axis.scale.offset = 0;
-				axis.scale.length = 100;
-				axis.scale.range = 100;
-				axis.scale.reversed = false;
+				axis.axis.startPixel = 0;
+				axis.axis.length = 100;
+				axis.axis.endPixel = 100;
+				axis.axis.inverted = false;
 			}
 
 			if (secondary_axis != null) {
-				secondary_axis.scale.offset = 0;
-				secondary_axis.scale.length = 100;
-				secondary_axis.scale.range = 100;
-				secondary_axis.scale.reversed = false;
+				secondary_axis.axis.startPixel = 0;
+				secondary_axis.axis.length = 100;
+				secondary_axis.axis.endPixel = 100;
+				secondary_axis.axis.inverted = false;
 			}
 
 			// draw background
@@ -298,7 +298,7 @@ public class PolarChart extends Chart {
 			// draw bad color area
 			if (band_bad_min > 0 && axis != null) {
 				int layoutStartAngle = toAngle(axis, band_bad_min);
-				int layoutEndAngle = toAngle(axis, axis.scale.maximum);
+				int layoutEndAngle = toAngle(axis, axis.axis.maxValue);
 				band_bad_fill.fillArc(canvas,
 						left + startX + band_padding,
 						top + startY + band_padding, width - band_padding * 2, width - band_padding
@@ -322,7 +322,7 @@ public class PolarChart extends Chart {
 			// draw good color area
 			if (band_good_max > 0 && axis != null) {
 				int layoutEndAngle = toAngle(axis, band_good_max);
-				int layoutStartAngle = toAngle(axis, axis.scale.minimum);
+				int layoutStartAngle = toAngle(axis, axis.axis.minValue);
 
 				band_good_fill.fillArc(canvas,
 						left + startX + band_padding,
@@ -356,7 +356,7 @@ public class PolarChart extends Chart {
 			// circular center
 			if (center_circle != null) {
 				// draw center
-				center_circle.fillArc(canvas, left + startX, top + startY, width, width, 0, cs_val);
+				center_circle.drawArc(canvas, left + startX, top + startY, width, width, 0, cs_val);
 			}
 
 			// half-circle line
@@ -435,12 +435,12 @@ public class PolarChart extends Chart {
 				}
 				if (fill == null) {
 					fill =
-							new FillStyle(cast_layout.needleStroke.paint);
+							new FillStyle(cast_layout.needleStroke.color);
 				}
 
 				stroke_marker =
 						new StrokeStyle(cast_layout.needleStroke.getWidth(), fill.paint, cast_layout.needleStroke
-								.getStyle());
+								.getDashStyle());
 
 				// translate percent to pixels
 				markerSize = dot_radius * width / 100;
@@ -457,7 +457,7 @@ public class PolarChart extends Chart {
 				// get item alue to display
 				double dbl_item;
 				// Values must be Double, otherwise the cast throws.
-				dbl_item = (Double) cast_layout.getValue(i);
+				dbl_item = (Double) cast_layout.getY(i);
 
 				// draw indicator
 				PointValue dot_point =
@@ -478,13 +478,13 @@ public class PolarChart extends Chart {
 					canvas.setColor(cast_layout.valueColor);
 
 					// determine height of region to set the text
-					int textHeight = canvas.getFontHeight();
+					int textHeight = canvas.getFontHeight(null);
 					// calculate width of text
-					int textWidth = canvas.stringWidth(value);
+					int textWidth = canvas.stringWidth2(null, value);
 
 					// center text within it's region
 					canvas.drawString(value, centerX - textWidth / 2, centerY + 5 + textHeight
-							+ (width / 2 * (dot_radius / 100)));
+							+ (width / 2 * dot_radius / 100));
 				}
 
 				// dont draw 2nd center
@@ -509,7 +509,7 @@ public class PolarChart extends Chart {
 						points.addPoint(centerX + dot_point.pointX + 5, centerY + dot_point.pointY);
 					}
 
-					series.clickAreas.addElement(points);
+					series.hitAreas.addElement(points);
 				}
 			}
 		}

@@ -44,7 +44,7 @@ public class PortableGraphics extends Canvas2 {
         if(font == null && graphics.getFont() == null)
             font = Impl.createFont("System", TokenKinds.PLAIN, 8);
         if(font != null)
-            ((NativeFont)font).getFont().stringWidth(s);
+            return ((NativeFont)font).getFont().stringWidth(s);
         
         return graphics.getFont().stringWidth(s);
     }
@@ -85,7 +85,7 @@ public class PortableGraphics extends Canvas2 {
 
     public void setColor(Color2 rgb2)
      {
-        graphics.setColor(((RgbColor)rgb2).getRgb());
+        graphics.setColor(((RgbColor2)rgb2).getRgb());
     }
 
     public void fillRectPaint(Color2 rgb3, Color2 rgb4, int x, int y, int width, int height, boolean verticalorientation, boolean stretchtofill)
@@ -93,7 +93,7 @@ public class PortableGraphics extends Canvas2 {
         graphics.fillRect(x, y, width, height);
     }
     
-    public boolean drawRotatedText(FontStyle attr, TokenKinds font, Color2 rgb2, String s, int angle, int x, int y, boolean isfilled) 
+    public boolean drawRotatedText(EventSource attr, TokenKinds font, Color2 rgb2, String s, int angle, int x, int y, boolean isfilled) 
     {
 
         // The markup prefix makes RichText draw the text rotated 90 degrees about its left-top
@@ -102,8 +102,8 @@ public class PortableGraphics extends Canvas2 {
         RichText richtext = new RichText(s, "", false, false);
         setColor(rgb2);
         setFont(font);
-        richtext.draw(this, attr);
-        richtext.drawAt(this, x, y, 0, 0);
+        richtext.layout(this, attr);
+        richtext.draw(this, x, y, 0, 0);
         return true;
         
     }
@@ -113,8 +113,8 @@ public class PortableGraphics extends Canvas2 {
     public Color2 getCurrentColor()
      {
         int color = graphics.getColor();
-        // Channels keep their bit positions: 0x123456 gives 0x120000, 0x3400 and 0x56.
-        return new RgbColor(color & 0xff0000, color & 0xff00, color & 255);
+        // Each channel is shifted down to 0..255: 0x123456 gives 0x12, 0x34 and 0x56.
+        return new RgbColor2((color >> 16) & 255, (color >> 8) & 255, color & 255);
     }
 
     public TokenKinds getCurrentFont()
@@ -125,7 +125,7 @@ public class PortableGraphics extends Canvas2 {
     public int getFontHeight(TokenKinds font)
      {
         if(font != null)
-            ((NativeFont)font).getFont().getHeight();
+            return ((NativeFont)font).getFont().getHeight();
         
         return graphics.getFont().getHeight();
     }

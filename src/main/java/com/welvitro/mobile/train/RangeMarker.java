@@ -21,7 +21,7 @@ public class RangeMarker
 	public boolean vertical = false;
 	public boolean enabled = true;
 
-	protected FontStyle font = null;
+	protected EventSource font = null;
 	protected int inset = 0;
 
 	public RangeMarker(double startValue, double endValue, int startUnit, int endUnit)
@@ -99,10 +99,10 @@ public class RangeMarker
 			result = new RangeMarker(a, b, unit1, unit2);
 
 			if (parts.length > 2)
-				result.lineStyle = StringUtils.parseStroke(parts[2]);
+				result.lineStyle = StrokeStyle.parse(parts[2]);
 
 			if (parts.length > 3)
-				result.barStyle = StringUtils.parseFill(parts[3]);
+				result.barStyle = FillStyle.parse(parts[3]);
 
 			if (parts.length > 4)
 				result.caption = parts[4];
@@ -140,7 +140,7 @@ public class RangeMarker
 			if (startUnit == 1)
 			{
 				// A percentage is taken of the axis span. Example: min 0, max 200 and 25% give 50.
-				double v = (ai2.axis.max - ai2.axis.min)
+				double v = (ai2.axis.maxValue - ai2.axis.minValue)
 						* startValue / 100.0;
 				hBy = ai2.axis.toPixel(v);
 			}
@@ -148,10 +148,10 @@ public class RangeMarker
 			{
 				// Plain values are clamped into [min, max], and the clamped value is written back
 				// to the field.
-				if (startValue < ai2.axis.min)
-					startValue = ai2.axis.min;
-				if (startValue > ai2.axis.max)
-					startValue = ai2.axis.max;
+				if (startValue < ai2.axis.minValue)
+					startValue = ai2.axis.minValue;
+				if (startValue > ai2.axis.maxValue)
+					startValue = ai2.axis.maxValue;
 				hBy = ai2.axis.toPixel(startValue);
 			}
 		}
@@ -159,16 +159,16 @@ public class RangeMarker
 		{
 			if (endUnit == 1)
 			{
-				double v = (ai2.axis.max - ai2.axis.min)
+				double v = (ai2.axis.maxValue - ai2.axis.minValue)
 						* endValue / 100.0;
 				hAy = ai2.axis.toPixel(v);
 			}
 			else
 			{
-				if (endValue < ai2.axis.min)
-					endValue = ai2.axis.min;
-				if (endValue > ai2.axis.max)
-					endValue = ai2.axis.max;
+				if (endValue < ai2.axis.minValue)
+					endValue = ai2.axis.minValue;
+				if (endValue > ai2.axis.maxValue)
+					endValue = ai2.axis.maxValue;
 				hAy = ai2.axis.toPixel(endValue);
 			}
 		}
@@ -226,7 +226,7 @@ public class RangeMarker
 			{
 				// The leading space pads the caption away from the start position.
 				RichText txt = new RichText(" " + caption, "", false, false);
-				txt.prepare(gc, font);
+				txt.layout(gc, font);
 				txt.draw(gc,
 						hBy + inset, ay - inset, -1, -1);
 			}
@@ -281,7 +281,7 @@ public class RangeMarker
 			if (caption.length() > 0)
 			{
 				RichText txt = new RichText(" " + caption, "", false, false);
-				txt.prepare(gc, font);
+				txt.layout(gc, font);
 				txt.draw(gc,
 						bx + inset, hBy - inset, -1, -1);
 			}

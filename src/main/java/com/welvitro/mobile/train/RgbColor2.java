@@ -30,6 +30,11 @@ public class RgbColor2 extends Color2
 		}
 	}
 
+	public int getRgb()
+	{
+		return rgb;
+	}
+
 	private void setRgb(int value)
 	{
 		this.rgb = value;

@@ -66,14 +66,14 @@ public class StrokeStyle {
         int dratio = (int) width;
         if (dratio == 0 && width > 0)
             dratio = 1;
-        g.setLineWidth(dratio);
+        g.setStrokeWidth(dratio);
         // Solid is set first so a dash style left on the canvas by an earlier call does not carry
         // over.
-        g.setStrokeStyle(Canvas2.STROKE_SOLID);
+        g.setStrokeStyle(Canvas2.STYLE_SOLID);
         if (dashStyle == 2)
-            g.setStrokeStyle(Canvas2.STROKE_DASHED);
+            g.setStrokeStyle(Canvas2.STYLE_DASHED);
         if (dashStyle == 3)
-            g.setStrokeStyle(Canvas2.STROKE_DOTTED);
+            g.setStrokeStyle(Canvas2.STYLE_DOTTED);
     }
 
     /**
