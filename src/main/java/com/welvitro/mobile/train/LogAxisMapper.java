@@ -11,8 +11,8 @@ public class LogAxisMapper extends AxisScale {
 		double logb = (this.maxValue > 0 ? MathUtil.log(this.maxValue) / MathUtil.log(this.base) : 0);
 		double logc = (value > 0 ? MathUtil.log(value) / MathUtil.log(this.base) : 0);
 		logc -= logb;
-		// Values at or below maxValue clamp to offset 0.
-		if (logc <= 0) logc = 0;
+		// Values at or above maxValue clamp to offset 0.
+		if (logc >= 0) logc = 0;
 		loga -= logb;
 		
 		int width = this.endPixel - this.startPixel;
