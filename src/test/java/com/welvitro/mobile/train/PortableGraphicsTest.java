@@ -71,6 +71,28 @@ public class PortableGraphicsTest {
     }
 
     @Test
+    public void fillsAnAreaWithATextureReadFromAStream() throws Exception {
+        // a 10 x 10 PNG, black in its top-left 5 x 5 corner
+        java.awt.image.BufferedImage tile = new java.awt.image.BufferedImage(10, 10,
+                java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 10; y++)
+            for (int x = 0; x < 10; x++)
+                tile.setRGB(x, y, x < 5 && y < 5 ? 0 : 0xFFFFFF);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(tile, "png", png);
+        Painter texture = new ImageHolder(new java.io.ByteArrayInputStream(png.toByteArray()));
+        assertEquals(10, texture.getWidth());
+
+        new FillStyle(texture).clipTo(canvas, 20, 20, 45, 45);
+        assertTrue(ink(22, 22));
+        assertTrue(!ink(27, 27));
+        assertTrue(ink(32, 42));
+        assertTrue(ink(42, 42));
+        assertTrue(!ink(47, 42));
+        assertTrue(!ink(18, 22));
+    }
+
+    @Test
     public void drawsRotatedTextUpright() {
         TokenKinds font = FontFactory.createFont("system", TokenKinds.PLAIN, 14);
         ((PortableGraphics) canvas).drawRotatedText(null, font, FontFactory.colorOf(Color2.BLACK), "Chart", 90, 10, 10, false);
