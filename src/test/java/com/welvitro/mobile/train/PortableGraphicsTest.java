@@ -93,6 +93,29 @@ public class PortableGraphicsTest {
     }
 
     @Test
+    public void captionCentresEachOfItsLines() {
+        CaptionText caption = new CaptionText("W\\nWWWW");
+        caption.width = 100;
+        caption.height = 100;
+        caption.paintText(canvas);
+        int lineHeight = canvas.getFontHeight(null);
+        int[] firstInkX = new int[2];
+        int[] lastInkX = new int[2];
+        for (int line = 0; line < 2; line++) {
+            firstInkX[line] = 100;
+            for (int y = line * lineHeight; y < (line + 1) * lineHeight; y++)
+                for (int x = 0; x < 100; x++)
+                    if (ink(x, y + (100 - lineHeight) / 2)) {
+                        firstInkX[line] = Math.min(firstInkX[line], x);
+                        lastInkX[line] = Math.max(lastInkX[line], x);
+                    }
+        }
+        assertTrue(firstInkX[1] < firstInkX[0] && lastInkX[1] > lastInkX[0]);
+        assertEquals(100, firstInkX[0] + lastInkX[0], 3);
+        assertEquals(100, firstInkX[1] + lastInkX[1], 3);
+    }
+
+    @Test
     public void drawsRotatedTextUpright() {
         TokenKinds font = FontFactory.createFont("system", TokenKinds.PLAIN, 14);
         ((PortableGraphics) canvas).drawRotatedText(null, font, FontFactory.colorOf(Color2.BLACK), "Chart", 90, 10, 10, false);
