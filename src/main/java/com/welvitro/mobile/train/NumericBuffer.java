@@ -5,11 +5,11 @@ package com.welvitro.mobile.train;
  */
 
 abstract class NumericBuffer {
-    protected double[] sample;
+    protected double[] values;
      protected int count;
 
     /**
-     * Subclasses supply the array; how they use sample and count is up to them.
+     * Subclasses supply the array; how they use values and count is up to them.
      */
     abstract double[] computeValues();
 }
