@@ -3,7 +3,7 @@ package com.welvitro.mobile.train;
 import java.util.Hashtable;
 
 /**
- * Animates numeric properties of a target object through a {@link PropertyAccessor}.
+ * Animates numeric properties of a target object through a {@link SampleAccessor}.
  */
 public final class PropertyAnimation extends Animation {
    /**
@@ -22,7 +22,7 @@ public final class PropertyAnimation extends Animation {
    /**
     * Instances are recycled: create() takes from this pool and release() returns to it.
     */
-   private static final ObjectPool pool
+   private static final AnimationPool pool
        = new AnimationPool(20, factory);
 
    // accessors registered by target class
@@ -32,7 +32,7 @@ public final class PropertyAnimation extends Animation {
    // "target"
    private Object target;
    private Class targetClass;
-   private PropertyAccessor accessor;
+   private SampleAccessor accessor;
 
    // " transitions and interpolations "
    private Easing easing;
@@ -60,7 +60,7 @@ public final class PropertyAnimation extends Animation {
    private int valueCount;
 
    // " construction methods  "
-   private PropertyAnimation() {
+   PropertyAnimation() {
       // Starts from the same cleared state that reset() gives a pooled instance.
       reset();
    }
@@ -85,7 +85,7 @@ public final class PropertyAnimation extends Animation {
       if (duration < 0) throw new RuntimeException("Duration can't be negative");
 
       this.target = target;
-      // Matches only the exact runtime class or a target that is itself a PropertyAccessor;
+      // Matches only the exact runtime class or a target that is itself a SampleAccessor;
       // subclasses of a registered class get null.
       targetClass = (target != null ? findTargetClass() : null);
       propertyType = tweenType;
@@ -94,7 +94,7 @@ public final class PropertyAnimation extends Animation {
 
    private Class findTargetClass() {
       if (accessors.containsKey(target.getClass())) return target.getClass();
-      if (target instanceof PropertyAccessor) return target.getClass();
+      if (target instanceof SampleAccessor) return target.getClass();
       return null;
    }
 
@@ -165,7 +165,7 @@ public final class PropertyAnimation extends Animation {
                for (int ii = 0; ii < waypointCount; ++ii) {
                   pathValues[ii + 1] = waypointValues[ii * valueCount + i];
                }
-               currentValues[i] = interpolator.compute(x, pathValues, waypointCount + 2);
+               currentValues[i] = interpolator.interpolate(x, pathValues, waypointCount + 2);
             }
          }
 
@@ -196,8 +196,8 @@ public final class PropertyAnimation extends Animation {
    public Animation prepare() {
       if (target != null) {
          // An accessor registered for the class wins over a target that is its own accessor.
-         accessor = (PropertyAccessor) accessors.get(targetClass);
-         if (accessor == null && target instanceof PropertyAccessor) accessor = (PropertyAccessor) target;
+         accessor = (SampleAccessor) accessors.get(targetClass);
+         if (accessor == null && target instanceof SampleAccessor) accessor = (SampleAccessor) target;
          if (accessor == null) throw new RuntimeException("No TweenAccessor was found for the target");
 
          // Sampling into currentValues here only learns how many values the property has.

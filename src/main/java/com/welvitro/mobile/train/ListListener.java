@@ -1,0 +1,8 @@
+package com.welvitro.mobile.train;
+
+/**
+ * Told when a NamedItemList has been cleared.
+ */
+public interface ListListener {
+   public void onClear();
+}
