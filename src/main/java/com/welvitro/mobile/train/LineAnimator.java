@@ -48,9 +48,9 @@ public class LineAnimator implements Runnable {
 
 			// each line gets its own three-step animation, appended to the sequence
 			seq.push(AnimationSequence.create()
-					.push(TweenFactory.create(sprite, 7, 0.5f).target(1.0f))
-					.push(TweenFactory.create(sprite, 4, 0.5f).target(1.0f))
-					.push(TweenFactory.create(sprite, 2, 1.5f).targetPosition(cx, cy)));
+					.push(PropertyAnimation.create(sprite, 7, 0.5f).to(1.0f))
+					.push(PropertyAnimation.create(sprite, 4, 0.5f).to(1.0f))
+					.push(PropertyAnimation.create(sprite, 2, 1.5f).to(cx, cy)));
 		}
 
 		// Pushed after every line's animation, so it comes last in the sequence.
