@@ -10,7 +10,7 @@ public class AbcTracksScreen extends MenuScreen {
     public AbcTracksScreen() {
         super();
         setName("tracks2");
-        String title = Resources.instance.getString("tracks.title") + " ABC";
+        String title = Strings.resources.get("tracks.title") + " ABC";
         setTitle(title);
         components.addElement(repaintTask);
         components.addElement(boardComponent);
@@ -34,7 +34,7 @@ public class AbcTracksScreen extends MenuScreen {
     public void nextLevel() {
         // The stored level toggles between 0 and 1, and a missing value acts as 0. From 0,
         // this.level becomes 2 and 1 is stored. From 1, this.level resets to 1 and 0 is stored.
-        Integer var = (Integer) Preferences.instance.get("VAR_TRACKS_LEVEL_2");
+        Integer var = (Integer) Settings.instance.get("VAR_TRACKS_LEVEL_2");
         Integer level = new Integer((var == null) ? 1 : (var.intValue() + 1));
         if (level.intValue() == 2) {
             level2Reset();
@@ -43,7 +43,7 @@ public class AbcTracksScreen extends MenuScreen {
             this.level = 2;
             level = new Integer(1);
         }
-        Preferences.instance.put("VAR_TRACKS_LEVEL_2", level);
+        Settings.instance.put("VAR_TRACKS_LEVEL_2", level);
         refreshLabel();
         start();
     }
@@ -54,7 +54,7 @@ public class AbcTracksScreen extends MenuScreen {
 
     @Override
     public void refreshLabel() {
-        Integer var = (Integer) Preferences.instance.get("VAR_TRACKS_LEVEL_2");
+        Integer var = (Integer) Settings.instance.get("VAR_TRACKS_LEVEL_2");
         // A stored value of 0, or no value, shows "ABC". Anything else shows "abc".
         levelLabel = ((var == null) || (var.intValue() == 0)) ? "ABC" : "abc";
     }
@@ -66,7 +66,7 @@ public class AbcTracksScreen extends MenuScreen {
 
     @Override
     public String getDescription() {
-        String desc = Resources.instance.getString("descriptions.tracks");
+        String desc = Strings.resources.get("descriptions.tracks");
         desc += " (Abc)";
         return desc;
     }
@@ -80,7 +80,7 @@ public class AbcTracksScreen extends MenuScreen {
             lc++;
         if (m.inches >= 9)
             lc++;
-        Integer var = (Integer) Preferences.instance.get("VAR_TRACKS_LEVEL_2");
+        Integer var = (Integer) Settings.instance.get("VAR_TRACKS_LEVEL_2");
         // Only stored values 0 and 1 start a new round. Any other value just refreshes the label
         // and button.
         if ((var == null) || (var.intValue() == 0)) {

@@ -76,7 +76,7 @@ public class AlphabetCycler
 		index = 0;
 		if (upperCase)
 		{
-			String alph = Resources.strings.get("alphabet.upper");
+			String alph = Strings.resources.get("alphabet.upper");
 			// Comma-separated entries may be several characters long; otherwise each character is
 			// one item.
 			if (alph.indexOf(",") > -1)
@@ -101,7 +101,7 @@ public class AlphabetCycler
 		}
 		else
 		{
-			String alph = Resources.strings.get("alphabet.lower");
+			String alph = Strings.resources.get("alphabet.lower");
 			if (alph.indexOf(",") > -1)
 			{
 				Vector list = StringSplitter.splitDefault(alph, new String[]

@@ -41,7 +41,7 @@ public class AnimatedTile extends LayoutItem
 
          startTime = TFile.nanoTimeMs();
   
-         if(((Boolean) Preferences.instance.get (Preferences.SOUND)).booleanValue())
+         if(((Boolean) Settings.instance.get (Settings.SOUND_ENABLED)).booleanValue())
             {
             new SoundService().play ((BaseCanvas.soundPath + "/" + label + BaseCanvas.soundExtension), (BaseCanvas.soundPath + "/" + label + BaseCanvas.soundExtension), false);
             }

@@ -12,9 +12,9 @@ public class AppController extends AppBase
 	 * false; the flag is always set to true afterwards.
 	 */
 	public static void showInfoOnce(String on, String title, String message, boolean dialog, ScreenTarget next) {
-		Boolean flag = (Boolean)Preferences.INSTANCE.get(on);
+		Boolean flag = (Boolean)Settings.instance.get(on);
 		if (flag==null || !flag.booleanValue() || !dialog) {
-			Preferences.INSTANCE.put(on, new Boolean(true));
+			Settings.instance.put(on, new Boolean(true));
 			kx.showInfo(new InfoScreen(next, title, message));
 		}
 	}
@@ -174,7 +174,7 @@ public class AppController extends AppBase
 			// Next on the splash screen opens the saved start page if a page with that name
 			// exists, otherwise the hc page.
 			if ("splash".equalsIgnoreCase(keyName)) {
-				String goId = (String)Preferences.INSTANCE.get(Preferences.KEY_START_PAGE);
+				String goId = (String)Settings.instance.get(Settings.KEY_START_PAGE);
 				if (goId!=null) {
 						Screen goPage = findPage(goId);
 						if (goPage!=null) ScreenManager.show(createPage(goPage.pageClass));
@@ -262,14 +262,14 @@ public class AppController extends AppBase
 	 */
 	@Override
 	public void start() {
-		String on = (String)Preferences.INSTANCE.get(Preferences.KEY_STATE);
+		String on = (String)Settings.instance.get(Settings.STATE_KEY);
 		Class pageClass = null;
-		if (on==null || !Preferences.STATE_RESUME.equals(on)) {
+		if (on==null || !Settings.STATE_PAUSED.equals(on)) {
 			// DO NOTHING
 		} else {
 			for (int i=0; i<pageList.size(); i++) {
 				Screen p = (Screen)pageList.elementAt(i);
-				if (p.name.equals(Preferences.INSTANCE.get(Preferences.KEY_CURRENT_PAGE))) {
+				if (p.name.equals(Settings.instance.get(Settings.LAST_SCREEN_KEY))) {
 					pageClass = p.pageClass;
 					break;
 				}
@@ -296,6 +296,6 @@ public class AppController extends AppBase
 		}
 		// Set after the first screen is shown, so the next start resumes only if the state is set
 		// back to resume.
-		Preferences.INSTANCE.put(Preferences.KEY_STATE, Preferences.STATE_RUNNING);
+		Settings.instance.put(Settings.STATE_KEY, Settings.STATE_RUNNING);
 	}
 }

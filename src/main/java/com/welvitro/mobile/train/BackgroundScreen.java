@@ -81,7 +81,7 @@ public class BackgroundScreen extends BaseCanvas {
 	@Override
 	protected void paintBackground(Graphics2 g) {
 
-		g.fillBounds(new BoundsRect(0, 0, getWidth(), getHeight()));
+		g.setBounds(new BoundsRect(0, 0, getWidth(), getHeight()));
 		g.setClip(0, 0, getWidth(), getHeight());
 		
 		if (background != null ){

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Canvas whose paint leaves the Graphics untouched.
  */
-final class BlankCanvas extends Canvas {
+public final class BlankCanvas extends Canvas {
     @Override
     public void paint(Graphics g) {
         // Draws nothing.

@@ -904,8 +904,8 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 	public void loadBlockLevel() {
 		// Does nothing while loadingBlocks is set. onCommand clears the flag before calling this.
 		if (!loadingBlocks) {
-			blockIndex = ((Integer) Prefs.store.read(
-					Prefs.LAST_BLOCK)).intValue();
+			blockIndex = ((Integer) Settings.instance.get(
+					Settings.KEY_BLOCK_INDEX)).intValue();
 			Vector blocks = new Vector();
 			Vector data = ResourceReader.readLines(getClass(), "Blocks.blocks");
 			for (int i = 0; i < data.size(); i++) {
@@ -924,13 +924,13 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 			// and the wrapped value is written back. An empty level file makes elementAt throw.
 			if (blockIndex >= blockCount) {
 				blockIndex = 0;
-				Prefs.store.write(
-						Prefs.LAST_BLOCK, new Integer(
+				Settings.instance.put(
+						Settings.KEY_BLOCK_INDEX, new Integer(
 								blockIndex));
 			} else if (blockIndex < 0) {
 				blockIndex = blockCount - 1;
-				Prefs.store.write(
-						Prefs.LAST_BLOCK, new Integer(
+				Settings.instance.put(
+						Settings.KEY_BLOCK_INDEX, new Integer(
 								blockIndex));
 			}
 
@@ -977,11 +977,11 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 				// The saved entry for this level decides the corner icon. A first token of "ok"
 				// draws the check icon, no entry draws the do-it icon, and any other entry draws
 				// neither.
-				String key = (String) Prefs.store.read(
+				String key = (String) Settings.instance.get(
 						"VAR_BRICKS2_V1_" + blockIndex);
 				
 				if (key != null) {
-					String[] tokens = StringUtil.split(key, ',');
+					String[] tokens = StringSplitter.split(key, ',');
 					if (tokens.length > 0 && "ok".equals(tokens[0])) {
 						g.drawImage(checkIcon, border, previewImage.getHeight() - border - checkIcon.getHeight(), Graphics.TOP | Graphics.LEFT);
 					}
@@ -1119,7 +1119,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 				blockIndex--;
 			}
 			// Stored unwrapped; loadBlockLevel wraps it and writes back the corrected value.
-			Prefs.store.write(Prefs.LAST_BLOCK, new Integer(
+			Settings.instance.put(Settings.KEY_BLOCK_INDEX, new Integer(
 					blockIndex));
 
 			if (pointerId > -1 &&
@@ -1324,8 +1324,8 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 		resetScene();
 
 		// A missing gravity preference means normal gravity; only an explicit false turns it off.
-		Boolean gravity = (Boolean) Prefs.store.read(
-				Prefs.GRAVITY);
+		Boolean gravity = (Boolean) Settings.instance.get(
+				Settings.GRAVITY);
 		Vector2 initialForce = new Vector2(0, -9.8f);
 		if (gravity != null && !gravity.booleanValue()) {
 			initialForce = new Vector2(0, 0);
@@ -1387,7 +1387,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 			worldScale = 35f;
 			viewOffset = 61.25f;
 			zoomFactor = 1;
-			Boolean needsScrolling = (Boolean) Prefs.store.read(Prefs.SCROLLING);
+			Boolean needsScrolling = (Boolean) Settings.instance.get(Settings.SCROLLING);
 			// Default palette row is 1.25 hud widths above the bottom, e.g. 480 - 125 = 355 with a
 			// hud width of 100. The scrolling preference moves it to hudWidth/4, and screens over
 			// 5 inches move it to 2/5 of hudWidth.

@@ -144,7 +144,7 @@ class ComboTracker
 					// make the selection ready
 					PairMatchScreen.trackerOf(this.owner).setReady();
 					// play the matched selection sound
-					 if( ((Boolean)Preferences.instance.get(Preferences.SOUND)) ) { this.owner.sound.play(BaseCanvas.soundDir+"/matched"+BaseCanvas.soundExt); }
+					 if( ((Boolean)Settings.instance.get(Settings.SOUND_ENABLED)) ) { this.owner.sound.play(BaseCanvas.soundDir+"/matched"+BaseCanvas.soundExt); }
 				}
 				else
 				if( PairMatchScreen.trackerOf(this.owner).isMismatchPair() )

@@ -345,8 +345,8 @@ public class ConnectFourCanvas extends BaseCanvas {
 	public void updateModeLabel() {
 		// PLAYERS value 10 maps to "1P" and 20 to "2P". Any other value leaves modeLabel
 		// unchanged.
-		int value = ((Integer) Preferences.instance
-				.get(Preferences.PLAYERS)).intValue();
+		int value = ((Integer) Settings.instance
+				.get(Settings.PLAYERS)).intValue();
 		switch (value) {
 		case 10:
 			modeLabel = FIAR_0;
@@ -648,14 +648,14 @@ public class ConnectFourCanvas extends BaseCanvas {
 				this.game.startGame(7);
 			}
 		} else if ("stars".equals(name)) {
-			int difficulty = ((Integer) Preferences.instance
-					.get(Preferences.DIFFICULTY)).intValue();
+			int difficulty = ((Integer) Settings.instance
+					.get(Settings.DIFFICULTY)).intValue();
 			
 			int value = 10;
 			String difficultyName = "";
 			// Toggles the mode: 10 switches to 20 (two players). Anything else sets 10 and names
 			// the difficulty, which stays empty for values other than 13 to 15.
-			if (((Integer) Preferences.instance.get(Preferences.PLAYERS)).intValue() == 10) {
+			if (((Integer) Settings.instance.get(Settings.PLAYERS)).intValue() == 10) {
 				value = 20;
 				difficultyName = "Two players";
 			} else {
@@ -671,8 +671,8 @@ public class ConnectFourCanvas extends BaseCanvas {
 					break;
 				}
 			}
-			Preferences.instance.put(
-					Preferences.PLAYERS,
+			Settings.instance.put(
+					Settings.PLAYERS,
 					new Integer(value));
 			// The score table key combines the new mode value and the difficulty.
 			scoreTable.tableKey = "reversi_"+value+"_"+difficulty;

@@ -160,7 +160,7 @@ public class EditField extends MultiTapInput implements EditOps {
 	 */
 	protected void drawCaret(Graphics2 graphics, char[] chars, int index, int x, byte mode) {
 		final TextPainter painter = new TextPainter();
-		painter.bind(graphics);
+		painter.attach(graphics);
 		int y;
 		if (this.labelLayout != 1) {
 			y = (this.labelLayout - 1) * (this.height / 2) + 3 + (this.verticalPadding / 2 - 1) + 3;
@@ -253,7 +253,7 @@ public class EditField extends MultiTapInput implements EditOps {
 	@Override
 	public void scheduleRepaint(Graphics2 graphics) {
 		final TextPainter painter = new TextPainter();
-		painter.bind(graphics);
+		painter.attach(graphics);
 		// Extra lines hold hints, so they are excluded from the input box.
 		int fieldHeight = this.height - this.extraLines * this.getLineHeight();
 		if (this.getFont() != null) {
@@ -317,7 +317,7 @@ public class EditField extends MultiTapInput implements EditOps {
 			if (this.labelWidth > 0) {
 				graphics.setClip(0, 0, this.labelWidth - 1, this.height);
 				if (this.truncateLabel) {
-					labelText = TextUtil.truncate(labelText, this.getFont(), this.labelWidth - 1, true);
+					labelText = TextUtil.fitToWidth(labelText, this.getFont(), this.labelWidth - 1, true);
 				}
 			}
 

@@ -310,10 +310,10 @@ public class FingerPaintCanvas extends BaseCanvas {
     }
 
     @Override
-    protected void paintCanvas(CanvasGraphics g) {
+    protected void paintCanvas(Graphics2 g) {
         // backgroundDirty is never cleared here, so the background is redrawn every frame. The
         // painting is drawn under the lock so it is not read mid-stroke.
-        g.clearRect(new BoundsRect(0, 0, getWidth(), getHeight()));
+        g.setBounds(new BoundsRect(0, 0, getWidth(), getHeight()));
         g.setClip(0, 0, getWidth(), getHeight());
 
         if (backgroundDirty) {
@@ -344,7 +344,7 @@ public class FingerPaintCanvas extends BaseCanvas {
 
     protected void onTouchStart(int button, int x, int y) {
         // The sound plays at most once every 3 seconds.
-        if (((Boolean) Preferences.settings.get(Preferences.soundKey)).booleanValue()) {
+        if (((Boolean) Settings.instance.get(Settings.SOUND_ENABLED)).booleanValue()) {
             if (TFile.nanoTimeMs() - lastSoundTime > 3 * 1000) {
                 SoundService soundSvc = new SoundService();
                 soundSvc.play(soundDir + "/fingerpaint" + soundExtension, soundDir + "/fingerpaint" + soundExtension, false);
@@ -537,12 +537,12 @@ public class FingerPaintCanvas extends BaseCanvas {
             // The index may go out of range here; start() wraps it.
             textureIndex++;
 
-            Preferences.settings.put("fingerpaint", new Integer(textureIndex));
+            Settings.instance.put("fingerpaint", new Integer(textureIndex));
             start();
         } else if ("less".equals(commandName)) {
             textureIndex--;
 
-            Preferences.settings.put("fingerpaint", new Integer(textureIndex));
+            Settings.instance.put("fingerpaint", new Integer(textureIndex));
             start();
         } else if ("camera".equals(commandName)) {
             saveImage(paintImage, "FingerPaint");
@@ -552,7 +552,7 @@ public class FingerPaintCanvas extends BaseCanvas {
             if (paintMode > 2) {
                 paintMode = 1;
             }
-            Preferences.settings.put(Preferences.paintModeKey, new Integer(paintMode));
+            Settings.instance.put(Settings.paintModeKey, new Integer(paintMode));
             updateStatusText();
             start();
         }
@@ -579,11 +579,11 @@ public class FingerPaintCanvas extends BaseCanvas {
         try {
             // If the paint mode setting is missing, the cast value is null and the outer catch
             // skips the whole rebuild.
-            paintMode = ((Integer) Preferences.settings.get(Preferences.paintModeKey)).intValue();
+            paintMode = ((Integer) Settings.instance.get(Settings.paintModeKey)).intValue();
 
             updateStatusText();
 
-            Integer storedIndex = ((Integer) Preferences.settings.get("fingerpaint"));
+            Integer storedIndex = ((Integer) Settings.instance.get("fingerpaint"));
             if (storedIndex != null) {
                 textureIndex = storedIndex.intValue();
             }

@@ -44,8 +44,8 @@ public class Game {
 
 		// The local level shadows the field. Only modeId 10 maps levels 13, 14 and 15 to 2, 4 and
 		// 5; any other level maps to 2. Mode 20 keeps the previous field level.
-		int level =((Integer)Preferences.instance.get(Preferences.KEY_LEVEL)).intValue();
-		int modeId = ((Integer)Preferences.instance.get(Preferences.KEY_MODE)).intValue();
+		int level =((Integer)Settings.instance.get(Settings.DIFFICULTY)).intValue();
+		int modeId = ((Integer)Settings.instance.get(Settings.PLAYERS)).intValue();
 		if (modeId==10) {
 			this.mode= 1;
             if (level==13) {

@@ -138,11 +138,11 @@ class GameLoopThread extends Thread {
 					lastCheckTime = TFile.nanoTimeMs();
 					if(game.checkSolved() && !game.loadingBlocks) {
 						game.loadingBlocks = true;
-						Preferences.store.put("VAR_BRICKS2_V1_"
+						Settings.instance.put("VAR_BRICKS2_V1_"
                                 + game.blockIndex, "ok,"
                                 + (System.currentTimeMillis() - game.startTimeMs));
 						game.blockIndex++;
-						Preferences.store.put(Preferences.KEY_BLOCK_INDEX, new Integer(
+						Settings.instance.put(Settings.KEY_BLOCK_INDEX, new Integer(
                                 game.blockIndex));
 						BaseCanvas.runTransition(new MatchAllTransition(this));
 					}

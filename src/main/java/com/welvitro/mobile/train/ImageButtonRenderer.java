@@ -17,7 +17,7 @@ public class ImageButtonRenderer extends TextWidget {
    		// current state.
    		String key = "ImageButtonRenderer.paintButton, " + width + ", " + height + ", " + pressed + ", " + selected + ", "
    		+ (pressed ? pressedImages[0].hashCode() : normalImages[0].hashCode());
-   		Image img = (Image)Strings.cache.lookup(Strings.imageGroup, key);
+   		Image img = (Image)Strings.store.lookup(Strings.imagesKey, key);
    		
    		if (img != null)
    		{
@@ -32,7 +32,7 @@ public class ImageButtonRenderer extends TextWidget {
    			g2.fillRect(0, 0, width, height);
    			// Stored before drawing; the lookup at the end draws whatever the cache returns for
    			// this key.
-   			Strings.cache.store(Strings.imageGroup, key, img);
+   			Strings.store.store(Strings.imagesKey, key, img);
 
    	// Slot order: 0 top-left, 1 top, 2 top-right, 3 right, 4 bottom-right, 5 bottom, 6
    	// bottom-left, 7 left. normalImages and pressedImages may hold at most 8 entries.
@@ -152,7 +152,7 @@ public class ImageButtonRenderer extends TextWidget {
 	   				Graphics.TOP | Graphics.LEFT);
   		}
 
-   		img = (Image)Strings.cache.lookup(Strings.imageGroup, key);
+   		img = (Image)Strings.store.lookup(Strings.imagesKey, key);
 		if (img != null)
 		{
 			g.drawImage(img, x, y, Graphics.LEFT | Graphics.TOP);

@@ -25,7 +25,7 @@ public class ImageLoader
 
 	private ImageLoader() {
 		this.values = new Hashtable();
-		this.pointerEvents = new PointerProbe(this).hasPointerEvents();
+		this.pointerEvents = new BlankCanvas().hasPointerEvents();
 	}
 
 	/**

@@ -54,7 +54,7 @@ public class ImageTextItem extends UiElement {
         // below can still appear.
         if (image != null) {
             TextPainter t = new TextPainter();
-            t.setGraphics(g);
+            t.attach(g);
             t.setFont(getFont());
 
             Image img = image;

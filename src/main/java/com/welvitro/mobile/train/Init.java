@@ -51,13 +51,13 @@ public class Init extends MIDlet {
 
 	public static void showFree(boolean force)
 			throws ConnectionNotFoundException {
-		Resources.texts.get(Config.paidAdKey);
+		Strings.resources.get(Config.paidAdKey);
 		String force2 = "";
 		if (force) {
 			force2 = "quit";
 		}
 
-		Integer appRun = (Integer) Storage.instance.get(Storage.RUN_COUNT_KEY);
+		Integer appRun = (Integer) Settings.instance.get(Settings.RUN_COUNT_KEY);
 		if (appRun == null) {
 			appRun = new Integer(0);
 		}
@@ -73,8 +73,8 @@ public class Init extends MIDlet {
 						+ Config.promoSource
 						+ "\0"
 						+ "Thank you for playing the game. \nPlease consider supporting us by rating our game. \n"
-						+ "\0" + Resources.texts.get("startmenu.buy")
-						+ "\0" + Resources.texts.get("startmenu.quit") + "\0" + appRun);
+						+ "\0" + Strings.resources.get("startmenu.buy")
+						+ "\0" + Strings.resources.get("startmenu.quit") + "\0" + appRun);
 	}
 
 	// subclasses register their games here
@@ -93,8 +93,8 @@ public class Init extends MIDlet {
 	@Override
 	protected void pauseApp() {
 		try {			
-			Storage.instance.put("time_paused", new Long(System.currentTimeMillis()));
-			Storage.instance.save();
+			Settings.instance.put("time_paused", new Long(System.currentTimeMillis()));
+			Settings.instance.save();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -119,12 +119,12 @@ public class Init extends MIDlet {
 					&& (gameConfigClass == null ? gameConfigClass = classFor("com.welvitro.mobile.train.kx")
 							: gameConfigClass)
 							.isAssignableFrom(currentPage.getClass())) {
-				Storage.instance.put(Storage.STATE_KEY, Storage.STATE_PAUSED);
+				Settings.instance.put(Settings.STATE_KEY, Settings.STATE_PAUSED);
 				kx page2 = (kx) currentPage;
 				String name = page2.getName();
-				Storage.instance.put(Storage.LAST_SCREEN_KEY, name);
+				Settings.instance.put(Settings.LAST_SCREEN_KEY, name);
 
-				Storage.instance.save();
+				Settings.instance.save();
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -138,7 +138,7 @@ public class Init extends MIDlet {
 		Display.getDisplay(this).setCurrent(Splash.canvas);
 		Splash.display = Display.getDisplay(this);
 
-		Storage.instance.put("APP_VERSION_" + kx.appVersion, "installed");
+		Settings.instance.put("APP_VERSION_" + kx.appVersion, "installed");
 
 		// do this unless we already have a running game
 		if (appStatus == 0) {
@@ -161,17 +161,17 @@ public class Init extends MIDlet {
 			Logger.instance.setConsole(false);
 
 			for (int i = 0; i < languages.length; i++) {
-				Resources.texts.load(getClass(), languages[i], null);
+				Strings.resources.load(getClass(), languages[i], null);
 			}
 			// The stored language, or "en" when none is stored, is loaded again after all the
 			// others.
-			String mru_language = (String) Storage.instance.get("language");
+			String mru_language = (String) Settings.instance.get("language");
 			if (mru_language == null) {
 				mru_language = "en";
 			}
-			Resources.texts.load(getClass(), mru_language, null);
+			Strings.resources.load(getClass(), mru_language, null);
 
-			Resources.midlet = this;
+			Strings.midlet = this;
 
 			if (tier == 0) {
 				Features.intro = true;
@@ -200,13 +200,13 @@ public class Init extends MIDlet {
 
 			// count the application runs
 			try {
-				Integer appRun = (Integer) Storage.instance.get(Storage.RUN_COUNT_KEY);
+				Integer appRun = (Integer) Settings.instance.get(Settings.RUN_COUNT_KEY);
 				if (appRun == null) {
 					appRun = new Integer(0);
 				}
 				// Counted on full starts only, not on resumes; stop() compares it with 10.
 				appRun = new Integer(appRun.intValue() + 1);
-				Storage.instance.put(Storage.RUN_COUNT_KEY, appRun);
+				Settings.instance.put(Settings.RUN_COUNT_KEY, appRun);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
@@ -221,11 +221,11 @@ public class Init extends MIDlet {
 			onLoadGames();
 			ScreenManager.broadcast("init", "resume");
 			if (Config.showFullVersion && !Config.paidVersion) {
-				Storage.instance.load();
+				Settings.instance.load();
 				// Paused under 300000 ms ago only refreshes. Resuming 299999 ms after pausing just
 				// refreshes; at 300000 ms, or with no stored time, it also replaces the screen
 				// with a new hk page.
-				Long timePaused = (Long) Storage.instance.get("time_paused");
+				Long timePaused = (Long) Settings.instance.get("time_paused");
 				// paused for less than five minutes: just refresh
 				if (timePaused != null
 						&& timePaused + (1000 * 60 * 5) > System
@@ -269,8 +269,8 @@ public class Init extends MIDlet {
 
 	public void stop(boolean unconditional) {
 		// Saved before teardown so later failures cannot lose it.
-		Storage.instance.put(Storage.STATE_KEY, Storage.STATE_STOPPED);
-		Storage.instance.save();
+		Settings.instance.put(Settings.STATE_KEY, Settings.STATE_STOPPED);
+		Settings.instance.save();
 		// quit logger
 		try {
 			Logger.instance.close();
@@ -300,11 +300,11 @@ public class Init extends MIDlet {
 				Logger.instance.log("Error " + getClass().getName() + ", " + e.getMessage());
 			}
 
-			Integer appRun = (Integer) Storage.instance.get(Storage.RUN_COUNT_KEY);
+			Integer appRun = (Integer) Settings.instance.get(Settings.RUN_COUNT_KEY);
 			if (appRun == null) {
 				appRun = new Integer(0);
 			}
-			String rated = (String) Storage.instance.get("rated");
+			String rated = (String) Settings.instance.get("rated");
 			// ask for a rating after more than ten runs
 			if (appRun.intValue() > 10 && kx.askRating && !"done".equals(rated)) {
 				showFree(true);

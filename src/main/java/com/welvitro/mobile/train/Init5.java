@@ -116,7 +116,7 @@ public class Init5 extends Init {
 		Stickers.columns = CARTOON_WIDTH;
 		Stickers.rows = CARTOON_HEIGHT;
 
-		Preferences.enabled = false;
+		Settings.enabled = false;
 
 		// Twenty numbers interleaved with six named items, 26 entries in all.
 		el.items = new String[] { "1", "2", "11", "sun", "12", "9", "4", "tree",

@@ -72,7 +72,7 @@ public class InterstitialAd extends BaseScreen {
       }
 
       // Stored before the purchase request, so needsAd returns false even if the request throws.
-      Preferences.instance.put(adId, "ok");
+      Settings.instance.put(adId, "ok");
 
       try {
          Init.activeMidlet.platformRequest("buy:org.pelbelix.android.com.welvitro.mobile.train.InitFree5");
@@ -100,7 +100,7 @@ public class InterstitialAd extends BaseScreen {
 
    public boolean needsAd() {
       // Any stored value under adId counts as handled. Only a missing entry shows the ad.
-      if (Preferences.instance.get(adId) == null) return true;
+      if (Settings.instance.get(adId) == null) return true;
       else return false;
    }
 

@@ -43,7 +43,7 @@ class IntroScreen extends GameState {
         scene = Scene.create(host.getWidth(), host.getHeight());
 
         // The stored preference must be a Boolean, or the cast throws.
-        if (((Boolean) Preferences.shared.get(Preferences.SOUND_ENABLED)).booleanValue()) {
+        if (((Boolean) Settings.instance.get(Settings.SOUND_ENABLED)).booleanValue()) {
             host.audio.play(BaseCanvas.soundDir + "/matchedall" + BaseCanvas.soundExt);
         }
     }

@@ -143,7 +143,7 @@ public class ListContainer extends UiElement implements Group {
             }
     
             if(truncateTitle)
-                t = TextUtil.truncate(t, getFont(), titlewidth - 1, true);
+                t = TextUtil.fitToWidth(t, getFont(), titlewidth - 1, true);
             g.setColor(0xfefefe);
             g.drawString(t, 0, 0, 20);
         }

@@ -63,7 +63,7 @@ class MatchAllTransition extends GameState {
         scene = Scene.create(GameLoopThread.getGame(view).getWidth(), GameLoopThread
                 .getGame(view).getHeight());
         // play the matched-all sound if sound is enabled
-        if ((Boolean) Preferences.current.get(Preferences.SOUND_ENABLED) == true) {
+        if ((Boolean) Settings.instance.get(Settings.SOUND_ENABLED) == true) {
             GameLoopThread
             .getGame(view)
             .soundPlayer

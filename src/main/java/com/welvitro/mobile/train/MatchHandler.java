@@ -16,7 +16,7 @@ class MatchHandler extends Host {
 
     @Override
     public void logStatus() {
-        if (((Boolean) Preferences.instance.get(Preferences.KEY_LOG_ENABLED)).booleanValue()) {
+        if (((Boolean) Settings.instance.get(Settings.SOUND_ENABLED)).booleanValue()) {
             owner.idleTimer.log(BaseCanvas.LOG_PREFIX + "/" + hostName + BaseCanvas.LOG_SUFFIX);
         }
 
@@ -37,7 +37,7 @@ class MatchHandler extends Host {
                 if (within) {
                     if (owner.cards.matches(p.name)) {
                         owner.flash(p.x,p.y,System.currentTimeMillis()+2500,false);
-                        if (((Boolean) Preferences.instance.get(Preferences.KEY_LOG_ENABLED)).booleanValue()) {
+                        if (((Boolean) Settings.instance.get(Settings.SOUND_ENABLED)).booleanValue()) {
                             owner.idleTimer.log(BaseCanvas.LOG_PREFIX + "/matched" + BaseCanvas.LOG_SUFFIX);
                         }
                     }
@@ -45,7 +45,7 @@ class MatchHandler extends Host {
             }
             if (remaining>0) {
                 if (owner.cards.allMatched()) {
-                    if (((Boolean) Preferences.instance.get(Preferences.KEY_LOG_ENABLED)).booleanValue()) {
+                    if (((Boolean) Settings.instance.get(Settings.SOUND_ENABLED)).booleanValue()) {
                         // "matchedall" is logged only on the first all-matched check, while
                         // remaining is still 10.
                         if (remaining==10) {

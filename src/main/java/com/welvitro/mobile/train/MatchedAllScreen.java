@@ -55,7 +55,7 @@ class MatchedAllScreen extends GameState
 		if(BaseCanvas.scoreEnabled) { BaseCanvas.score += 10; }
 		scene = Scene.create(canvas.getWidth(), canvas.getHeight() );
 		// play sound
-		if( ((Boolean)Preferences.instance.get(Preferences.SOUND)) ) { canvas.sound.play(BaseCanvas.soundDir+"/matchedall"+BaseCanvas.soundExt); }
+		if( ((Boolean)Settings.instance.get(Settings.SOUND_ENABLED)) ) { canvas.sound.play(BaseCanvas.soundDir+"/matchedall"+BaseCanvas.soundExt); }
 		BaseCanvas.pendingItems.clear();
 	}
 

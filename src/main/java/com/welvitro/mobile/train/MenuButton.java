@@ -21,7 +21,7 @@ public class MenuButton extends LayoutItem
 
    public void updateLabel()
       {
-      label = Strings.instance.get (labelKey);
+      label = Strings.resources.get (labelKey);
       }
 
    // ///////////////////////////////////////////////////////////////////////

@@ -50,7 +50,7 @@ public class MenuButton2 extends LayoutItem {
                         if (Init.hasAdsOrder == null) {
                             // The order is read from preferences once and cached in
                             // Init.hasAdsOrder.
-                            Init.hasAdsOrder = (String) Preferences.store.get("adorder");
+                            Init.hasAdsOrder = (String) Settings.instance.get("adorder");
                         }
                         // A missing order, or one shorter than 3 characters, falls back to "0123".
                         if (Init.hasAdsOrder == null || Init.hasAdsOrder.length()<3) {
@@ -83,11 +83,11 @@ public class MenuButton2 extends LayoutItem {
                 // returns true. The open counter is incremented once per accepted tap.
                 if (TFile.nanoTimeMs() - menu.lastTime > 2000) {
                     menu.lastTime = TFile.nanoTimeMs();
-                    Integer curCount = (Integer) Preferences.store.get(Preferences.openCountKey);
+                    Integer curCount = (Integer) Settings.instance.get(Settings.openCountKey);
                     if (curCount == null) { 
                         curCount = new Integer(0);
                     }
-                    Preferences.store.put(Preferences.openCountKey, new Integer(curCount.intValue() + 1));
+                    Settings.instance.put(Settings.openCountKey, new Integer(curCount.intValue() + 1));
                     BaseCanvas.post(new MenuAction(menu, new Button("goto_" + text, "goto_" + text, null), 1));
                 }
 
@@ -111,11 +111,11 @@ public class MenuButton2 extends LayoutItem {
             } else {
                 if (TFile.nanoTimeMs() - menu.lastTime > 2000) {
                     menu.lastTime = TFile.nanoTimeMs();
-                    Integer curCount = (Integer) Preferences.store.get(Preferences.openCountKey);
+                    Integer curCount = (Integer) Settings.instance.get(Settings.openCountKey);
                     if (curCount == null) { 
                         curCount = new Integer(0);
                     }
-                    Preferences.store.put(Preferences.openCountKey, new Integer(curCount.intValue() + 1));
+                    Settings.instance.put(Settings.openCountKey, new Integer(curCount.intValue() + 1));
                     BaseCanvas.post(new MenuAction(menu, new Button("goto_" + text, "goto_" + text, null), 1));
 
                 }
@@ -267,17 +267,17 @@ public class MenuButton2 extends LayoutItem {
                     // In themed mode, "tracks" entries share the menu.tracks label and get a
                     // suffix from their final digit.
                     if (orgItem.startsWith("tracks")) {
-                        txtStr = Strings.instance.get("menu.tracks");
+                        txtStr = Strings.resources.get("menu.tracks");
                         if (orgItem.endsWith("1")) {
                             txtStr += " 123";
                         } else if (orgItem.endsWith("2")) {
                             txtStr += " Abc";
                         }
                     } else {
-                        txtStr = Strings.instance.get("menu." + item);
+                        txtStr = Strings.resources.get("menu." + item);
                     }
                 } else {
-                    txtStr = Strings.instance.get("menu." + item);
+                    txtStr = Strings.resources.get("menu." + item);
                 }
 
                 drawShadowedText(g, g.getFont(), txtStr, this.left + width / 2, this.top);
@@ -286,7 +286,7 @@ public class MenuButton2 extends LayoutItem {
                 // A sample tag takes precedence over ad and paid tags.
                 if (str != null && str.indexOf(BaseCanvas.sampleTag) > -1) {
                     g.setFont(FontPresets.SYSTEM_BOLD_MEDIUM);
-                    txtStr = Strings.instance.get("menu.wordsample");
+                    txtStr = Strings.resources.get("menu.wordsample");
                     drawShadowedText(g, g.getFont(), txtStr, this.left + width / 2, this.top + height - g.getFont().getHeight());
                 } else if (str != null && str.indexOf(BaseCanvas.adTag) > -1 && !SplashScreen.paidVersion) {
                     if (Init.hasAds) {
@@ -307,7 +307,7 @@ public class MenuButton2 extends LayoutItem {
 
                     } else {
                         g.setFont(FontPresets.SYSTEM_BOLD_MEDIUM);
-                        txtStr = Strings.instance.get("menu.wordpaidonly");
+                        txtStr = Strings.resources.get("menu.wordpaidonly");
                         drawShadowedText(g, g.getFont(), txtStr, this.left + width / 2, this.top + height - g.getFont().getHeight());
                     }
                 } else if (str != null && str.indexOf(BaseCanvas.paidTag) > -1) {
@@ -315,7 +315,7 @@ public class MenuButton2 extends LayoutItem {
                     if (BaseCanvas.freeVersion) {
                          g.setClip(left, top, width, height);
                          g.setFont(FontPresets.SYSTEM_BOLD_MEDIUM);
-                         txtStr = Strings.instance.get("menu.wordpaidonly");
+                         txtStr = Strings.resources.get("menu.wordpaidonly");
                          drawShadowedText(g, g.getFont(), txtStr, this.left + width / 2, this.top + height - g.getFont().getHeight());
                     }
                 }
@@ -327,12 +327,12 @@ public class MenuButton2 extends LayoutItem {
                 } else {
                     overlayColor = Colors.rgb(212, 175, 55);
                 }
-                drawColoredText(g, g.getFont(), Strings.instance.get("menu." + text), this.left + width / 2, this.top, 0, overlayColor);
+                drawColoredText(g, g.getFont(), Strings.resources.get("menu." + text), this.left + width / 2, this.top, 0, overlayColor);
 
                 String str = (String) AppController.titles.get(text);
                 if (str != null && str.indexOf(BaseCanvas.sampleTag) > -1) {
                     g.setFont(FontPresets.SYSTEM_BOLD_MEDIUM);
-                    txtStr = Strings.instance.get("menu.wordsample");
+                    txtStr = Strings.resources.get("menu.wordsample");
                     drawColoredText(g, g.getFont(), txtStr, this.left + width / 2, this.top + height - g.getFont().getHeight(), 0, overlayColor);
                 } else if (str != null && str.indexOf(BaseCanvas.adTag) > -1) {
 
@@ -353,14 +353,14 @@ public class MenuButton2 extends LayoutItem {
 
                     } else {
                         g.setFont(FontPresets.SYSTEM_BOLD_MEDIUM);
-                        txtStr = Strings.instance.get("menu.wordpaidonly");
+                        txtStr = Strings.resources.get("menu.wordpaidonly");
                         drawColoredText(g, g.getFont(), txtStr, this.left + width / 2, this.top + height - g.getFont().getHeight(), 0, overlayColor);
                     }
                 } else if (str != null && str.indexOf(BaseCanvas.paidTag) > -1) {
                     if (BaseCanvas.freeVersion) {
                          g.setClip(left, top, width, height);
                         g.setFont(FontPresets.SYSTEM_BOLD_MEDIUM);
-                        txtStr = Strings.instance.get("menu.wordpaidonly");
+                        txtStr = Strings.resources.get("menu.wordpaidonly");
                          drawColoredText(g, g.getFont(), txtStr, this.left + width / 2, this.top + height - g.getFont().getHeight(), 0, overlayColor);
                     }
                 }

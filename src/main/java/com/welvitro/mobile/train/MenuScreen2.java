@@ -50,7 +50,7 @@ public class MenuScreen2 extends BaseCanvas {
 
    @Override
    protected void paintBackground(Graphics2 graphics) {
-      graphics.clearRect(new BoundsRect(0, 0, this.getWidth(), this.getHeight()));
+      graphics.setBounds(new BoundsRect(0, 0, this.getWidth(), this.getHeight()));
       graphics.setClip(0, 0, this.getWidth(), this.getHeight());
       if (this.wallpaper != null) {
          // The key records the size the wallpaper was last drawn at, for example BWP:480:800; for
@@ -249,8 +249,8 @@ public class MenuScreen2 extends BaseCanvas {
             }
 
             Init.hasAdsOrder = TFile.send("http://adserver.example/AdServer?", new String[]{"game", game, "pas", "true", "las", "false"});
-            // The server reply is kept in Settings.store under adorder.
-            Settings.store.put("adorder", Init.hasAdsOrder);
+            // The server reply is kept in Settings.instance under adorder.
+            Settings.instance.put("adorder", Init.hasAdsOrder);
 
             try {
                TFile.loadAd();
@@ -272,7 +272,7 @@ public class MenuScreen2 extends BaseCanvas {
             }
 
             Init.hasAdsOrder = TFile.send("http://adserver.example/AdServer?", new String[]{"game", game, "mopub", "true", "las", "false"});
-            Settings.store.put("adorder", Init.hasAdsOrder);
+            Settings.instance.put("adorder", Init.hasAdsOrder);
 
             try {
                TFile.loadAd2();
@@ -294,7 +294,7 @@ public class MenuScreen2 extends BaseCanvas {
             }
 
             Init.hasAdsOrder = TFile.send("http://adserver.example/AdServer?", new String[]{"game", game, "leadbolt", "true", "las", "false"});
-            Settings.store.put("adorder", Init.hasAdsOrder);
+            Settings.instance.put("adorder", Init.hasAdsOrder);
 
             try {
                TFile.loadAd3();
@@ -315,7 +315,7 @@ public class MenuScreen2 extends BaseCanvas {
 
          try {
             Init.hasAdsOrder = TFile.send("http://adserver.example/AdServer?", new String[]{"game", game, "pas", "false", "las", "true"});
-            Settings.store.put("adorder", Init.hasAdsOrder);
+            Settings.instance.put("adorder", Init.hasAdsOrder);
             showAd = true;
          } catch (Exception ex) {
             ex.printStackTrace();

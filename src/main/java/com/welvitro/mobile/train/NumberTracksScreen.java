@@ -10,7 +10,7 @@ public class NumberTracksScreen extends MenuScreen {
     public NumberTracksScreen() {
         super();
         setName("tracks1");
-        String title = Resources.instance.getString("tracks.title") + " 123";
+        String title = Strings.resources.get("tracks.title") + " 123";
         setTitle(title);
         components.addElement(repaintTask);
         components.addElement(boardComponent);
@@ -33,7 +33,7 @@ public class NumberTracksScreen extends MenuScreen {
     public void nextLevel() {
         // The stored value cycles 0, 1, 2, 3, 4 and back to 0, and a missing value acts as 0.
         // this.level is always the new stored value plus one.
-        Integer var = (Integer) Preferences.instance.get("VAR_TRACKS_LEVEL_1");
+        Integer var = (Integer) Settings.instance.get("VAR_TRACKS_LEVEL_1");
         Integer level = (var != null) ? (new Integer(var.intValue() + 1)) : (new Integer(1));
         if (level.intValue() == 5) {
             this.level = 1;
@@ -51,14 +51,14 @@ public class NumberTracksScreen extends MenuScreen {
             this.level = 5;
             level = new Integer(4);
         }
-        Preferences.instance.put("VAR_TRACKS_LEVEL_1", level);
+        Settings.instance.put("VAR_TRACKS_LEVEL_1", level);
         refreshLabel();
         start();
     }
 
     @Override
     public void refreshLabel() {
-        Integer var = (Integer) Preferences.instance.get("VAR_TRACKS_LEVEL_1");
+        Integer var = (Integer) Settings.instance.get("VAR_TRACKS_LEVEL_1");
         // Labels follow the getOptions order, indexed by the stored value. Any value above 3 shows
         // "1,3,5".
         levelLabel = ((var == null) || (var.intValue() == 0)) ? "10" : ((var.intValue() == 1) ? "50"
@@ -72,7 +72,7 @@ public class NumberTracksScreen extends MenuScreen {
 
     @Override
     public String getDescription() {
-        String desc = Resources.instance.getString("descriptions.tracks");
+        String desc = Strings.resources.get("descriptions.tracks");
         desc += " (123)";
         return desc;
     }
@@ -86,7 +86,7 @@ public class NumberTracksScreen extends MenuScreen {
             lc = 5;
         if (m.inches >= 9)
             lc = 7;
-        Integer var = (Integer) Preferences.instance.get("VAR_TRACKS_LEVEL_1");
+        Integer var = (Integer) Settings.instance.get("VAR_TRACKS_LEVEL_1");
         // Stored values 0 to 2 only change the first configure argument: 10, 50 or 100.
         if ((var == null) || (var.intValue() == 0)) {
             level = 1;

@@ -24,7 +24,7 @@ class OpenDialogButton extends MenuButton {
             ld challengeScreen = (ld) AppController.createPage(ldc);
             // The screen gets the media directory before it becomes current. Errors are only
             // printed, and the press still counts as handled.
-            challengeScreen.setDirectory(Preferences.instance.mediaDirectory);
+            challengeScreen.setDirectory(Settings.instance.mediaDirectory);
             ScreenManager.replace(challengeScreen);
         } catch (Exception e) {
             e.printStackTrace();

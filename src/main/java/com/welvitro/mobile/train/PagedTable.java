@@ -185,7 +185,7 @@ public class PagedTable extends UiElement {
 	@Override
 	public void scheduleRepaint(Graphics2 g) {
 		TextPainter painter = new TextPainter();
-		painter.setGraphics(g);
+		painter.attach(g);
 		this.saveClip(g);
 		int ofontHeight = this.getFont().getHeight();
 		g.setFont(this.getFont());
@@ -472,7 +472,7 @@ public class PagedTable extends UiElement {
 			// reserve 38 pixels.
 			int cutoff = w - (arrowW * 2 + 3 * 2);
 			g.setClip(0, y, cutoff, footerHeight);
-			String text1 = Strings.resources.getText("table.footer.text1");
+			String text1 = Strings.resources.get("table.footer.text1");
 			String text2 = Strings.resources.getFormatted("table.footer.text2", new String[] { "" + start, "" + end, "" + model.getRowCount() });
 
 			// The leading text is dropped when the whole line plus the arrow room would not fit.
@@ -481,7 +481,7 @@ public class PagedTable extends UiElement {
 			}
 			String text;
 			if (model.getRowCount() == 0)
-				text = Strings.resources.getText("table.nodata");
+				text = Strings.resources.get("table.nodata");
 			else
 				text = text1 + text2;
 

@@ -649,9 +649,9 @@ public class ScreenCanvas implements ItemContainer
 	 * overlay comes last so it covers everything, and it is drawn even if the rest of painting
 	 * throws.
 	 */
-	public void paintScreen(GraphicsContext g)
+	public void paintScreen(Graphics2 g)
 	{
-		GraphicsProxy gl = new GraphicsProxy();
+		TextPainter gl = new TextPainter();
 		gl.attach(g);
 
 		try
@@ -752,13 +752,13 @@ public class ScreenCanvas implements ItemContainer
 					{
 						softKeyRenderer.drawContent(g, 0, getHeight() - bottomBarHeight, edge, bottomBarHeight, false, false);
 						gl.setColor(0x000000);
-						String s = TextUtil.fit(leftCommands[0].getLabel(), g.getFont(), edge, true);
+						String s = TextUtil.fitToWidth(leftCommands[0].getLabel(), g.getFont(), edge, true);
 						int off = (edge - g.getFont().stringWidth(s)) / 2;
 						gl.drawString(s, getOriginX() + off, getHeight() - bottomBarHeight + (bottomBarHeight - g.getFont().getHeight()) / 2, Graphics.LEFT | Graphics.TOP);
 					}
 					else
 					{
-						gl.drawString(TextUtil.fit(leftCommands[0].getLabel(), g.getFont(), edge, true), getOriginX(), getHeight() - bottomBarHeight + (bottomBarHeight - g.getFont().getHeight()) / 2, Graphics.LEFT | Graphics.TOP);
+						gl.drawString(TextUtil.fitToWidth(leftCommands[0].getLabel(), g.getFont(), edge, true), getOriginX(), getHeight() - bottomBarHeight + (bottomBarHeight - g.getFont().getHeight()) / 2, Graphics.LEFT | Graphics.TOP);
 					}
 				}
 
@@ -776,14 +776,14 @@ public class ScreenCanvas implements ItemContainer
 					{
 						softKeyRenderer.drawContent(g, getOriginX() + getWidth() - edge, getHeight() - bottomBarHeight, edge, bottomBarHeight, false, false);
 						gl.setColor(0x000000);
-						String s = TextUtil.fit(rightCommands[0].getLabel(), g.getFont(), edge, true);
+						String s = TextUtil.fitToWidth(rightCommands[0].getLabel(), g.getFont(), edge, true);
 						int y = g.getFont().stringWidth(s);
 						int off = (edge - y) / 2;
 						gl.drawString(s, getOriginX() + getWidth() - off - y, getHeight() - bottomBarHeight + (bottomBarHeight - g.getFont().getHeight()) / 2, Graphics.LEFT | Graphics.TOP);
 					}
 					else
 					{
-						gl.drawString(TextUtil.fit(rightCommands[0].getLabel(), g.getFont(), edge, true), getOriginX() + getWidth() - 1, getHeight() - bottomBarHeight + (bottomBarHeight - g.getFont().getHeight()) / 2, Graphics.RIGHT | Graphics.TOP);
+						gl.drawString(TextUtil.fitToWidth(rightCommands[0].getLabel(), g.getFont(), edge, true), getOriginX() + getWidth() - 1, getHeight() - bottomBarHeight + (bottomBarHeight - g.getFont().getHeight()) / 2, Graphics.RIGHT | Graphics.TOP);
 					}
 				}
 			}
@@ -1409,7 +1409,7 @@ public class ScreenCanvas implements ItemContainer
 	 * Paints the overlay, if one is set.
 	 * @param g the graphics to paint to
 	 */
-	protected void paintOverlay(GraphicsContext g)
+	protected void paintOverlay(Graphics2 g)
 	{
 		// The overlay is shared by all canvases and is re-parented to whichever one paints it.
 		if (overlay != null)
@@ -1851,7 +1851,7 @@ public class ScreenCanvas implements ItemContainer
 	 * absolute y for hit tests. stateChanged is cleared on every item, painted or not, so
 	 * dirtyOnly repaints only items changed since the last pass.
 	 */
-	public void paintItems(GraphicsContext g)
+	public void paintItems(Graphics2 g)
 	{
 		g.setStrokeStyle(Graphics.SOLID);
 		int y = getOriginY() + (titleLabel == null ? 0 : titleLabel.getHeight()),

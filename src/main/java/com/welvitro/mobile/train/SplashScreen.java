@@ -64,7 +64,7 @@ public class SplashScreen extends BaseCanvas {
 	public SplashScreen() {
 		setName("splash");
 
-		String language = (String) com.welvitro.mobile.train.Preferences.store.get("language");
+		String language = (String) com.welvitro.mobile.train.Settings.instance.get("language");
 		if (language != null) {
 			localeLoader.setLanguage(language);
 		}
@@ -81,7 +81,7 @@ public class SplashScreen extends BaseCanvas {
 		// Start appears on non-touch unless paid with the full version shown, and on touch only
 		// without ad support.
 		if ((!isTouchUi && (!paidVersion || !showFullVersion)) || (isTouchUi && !adsSupported)) {
-			menuItems.addElement(new StartMenuButton(this, 1, 1, Strings.resources.getString("startmenu.start"), 1, 1, Colors.rgb(112, 176, 1), "startmenu.start"));
+			menuItems.addElement(new StartMenuButton(this, 1, 1, Strings.resources.get("startmenu.start"), 1, 1, Colors.rgb(112, 176, 1), "startmenu.start"));
 		}
 		
 		if (showFullVersion) {
@@ -91,11 +91,11 @@ public class SplashScreen extends BaseCanvas {
 			} else {
 				fullVersionText = " Full";
 			}
-			menuItems.addElement(new StartButton(this, 1, 1, Strings.resources.getString("startmenu.start") + fullVersionText, 1, 1, Colors.rgb(112, 176, 1), "startmenu.start", fullVersionText));
+			menuItems.addElement(new StartButton(this, 1, 1, Strings.resources.get("startmenu.start") + fullVersionText, 1, 1, Colors.rgb(112, 176, 1), "startmenu.start", fullVersionText));
 		}
 		
 		if (showOptions) {
-			menuItems.addElement(new OptionsItem(this, 1, 1, Strings.resources.getString("startmenu.options"), 1, 1, Colors.rgb(156, 68, 153), "startmenu.options"));
+			menuItems.addElement(new OptionsItem(this, 1, 1, Strings.resources.get("startmenu.options"), 1, 1, Colors.rgb(156, 68, 153), "startmenu.options"));
 		}
 
 		if (paidVersion == false && showLock) {
@@ -106,23 +106,23 @@ public class SplashScreen extends BaseCanvas {
 		// Customize needs a non-touch UI and either more than five launches with showCustomize or
 		// the full version flag.
 		if (!BaseCanvas.isTouchUi && (launchCount > 5 && showCustomize || showFullVersion)) {
-			OpenDialogButton customizeHandler = new OpenDialogButton(this, 1, 1, Strings.resources.getString("startmenu.customize"), 1, 1, Colors.BROWN, "startmenu.customize");
+			OpenDialogButton customizeHandler = new OpenDialogButton(this, 1, 1, Strings.resources.get("startmenu.customize"), 1, 1, Colors.BROWN, "startmenu.customize");
 			menuItems.addElement(customizeHandler);
 		}
-		LanguageItem languageItem = new LanguageItem(this, 1, 1, Strings.resources.getString("language"), 1 , 1, Colors.ORANGE, "language");
+		LanguageItem languageItem = new LanguageItem(this, 1, 1, Strings.resources.get("language"), 1 , 1, Colors.ORANGE, "language");
 		languageItem.highlighted = true;
 		menuItems.addElement(languageItem);
 		if (showMusic) {
-			MusicItem musicItem = new MusicItem(this, 1, 1, Strings.resources.getString("menu.music"), 1, 1, Colors.rgb(156, 68, 153), "startmenu.music");
+			MusicItem musicItem = new MusicItem(this, 1, 1, Strings.resources.get("menu.music"), 1, 1, Colors.rgb(156, 68, 153), "startmenu.music");
 			menuItems.addElement(musicItem);
 		}
 		
 		if ((isTouchUi && adsSupported) || (!paidVersion && launchCount < 5)) {
-			BuyItem buy = new BuyItem(this, 1, 1, Strings.resources.getString("startmenu.buy"), 1, 1, Colors.rgb(201, 177, 14), "startmenu.buy");
+			BuyItem buy = new BuyItem(this, 1, 1, Strings.resources.get("startmenu.buy"), 1, 1, Colors.rgb(201, 177, 14), "startmenu.buy");
 			menuItems.addElement(buy);
 		}
 
-		QuitItem quitItem = new QuitItem(this, 1, 1, Strings.resources.getString("startmenu.quit"), 1, 1, Colors.rgb(255, 55, 56), "startmenu.quit");
+		QuitItem quitItem = new QuitItem(this, 1, 1, Strings.resources.get("startmenu.quit"), 1, 1, Colors.rgb(255, 55, 56), "startmenu.quit");
 		menuItems.addElement(quitItem);
 
 		// Must run after all items are added so the lock state reaches every button.
@@ -268,7 +268,7 @@ public class SplashScreen extends BaseCanvas {
 		// follow the current size.
 		layoutItems(getWidth(), getHeight(), false);
 
-		g.setClipRect(new BoundsRect(0,0,getWidth(),getHeight()));
+		g.setBounds(new BoundsRect(0,0,getWidth(),getHeight()));
 		g.setClip(0, 0, getWidth(), getHeight());
 
 		g.setColor(0x000000);
@@ -434,7 +434,7 @@ public class SplashScreen extends BaseCanvas {
 		onSizeChanged(getWidth(), getHeight());
 		startAnimation();
 		if (platform == 1 && !adsSupported) {
-			if (versionCode == 580000 && Preferences.store.get("ASK_PAID_CUST_FOR_SUPPORT_580") == null) {
+			if (versionCode == 580000 && Settings.instance.get("ASK_PAID_CUST_FOR_SUPPORT_580") == null) {
 			}
 		}
 	}
@@ -478,13 +478,13 @@ public class SplashScreen extends BaseCanvas {
 
 	public boolean showAdIfDue(Object activity) {
 		boolean retval = false;
-		Integer c = (Integer) Preferences.store.get(Preferences.showCountKey);
+		Integer c = (Integer) Settings.instance.get(Settings.showCountKey);
 		// Missing values default so the first call counts as one show and never matches today's
 		// stamp.
 		if (c == null) {
 			c = new Integer(1);
 		}
-		Integer lc = (Integer) Preferences.store.get("animals_last_display_time");
+		Integer lc = (Integer) Settings.instance.get("animals_last_display_time");
 		if (lc == null) {
 			lc = new Integer(0);
 		}
@@ -498,7 +498,7 @@ public class SplashScreen extends BaseCanvas {
 			try {
 				InterstitialAd ia = new InterstitialAd(activity, "animals_ad_shown");
 				if (ia.canShow()) {
-					Preferences.store.put("animals_last_display_time", new Integer(x));
+					Settings.instance.put("animals_last_display_time", new Integer(x));
 					int res = Math.min(getWidth(), getHeight());
 					String resName = "animals.png";
 					ia.image = loadImage(sizeFolder(res, res)+resourceRoot+"/"+resName);

@@ -18,7 +18,7 @@ class StartButton extends MenuButton {
 
     @Override
     public void updateLabel() {
-        text = Resources.instance.getString("startmenu.start") + suffix;
+        text = Strings.resources.get("startmenu.start") + suffix;
     }
 
     @Override
@@ -81,7 +81,7 @@ class StartButton extends MenuButton {
         if (BaseCanvas.mode == 2) {
             ScreenManager.replace(AppController.createPage(((GameEntry) AppController.pageList.elementAt(0)).screenClass));
         } else {
-            Integer value = (Integer) Preferences.instance.get(Preferences.RUN_COUNT);
+            Integer value = (Integer) Settings.instance.get(Settings.RUN_COUNT_KEY);
             // A missing run count counts as 1, so only a stored 0 opens the start page through
             // Container.
             int runs = value == null ? 1 : value.intValue();

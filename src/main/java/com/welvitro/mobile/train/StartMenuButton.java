@@ -18,7 +18,7 @@ class StartMenuButton extends MenuButton
    @Override
    public void updateLabel()
       {
-      label = Strings.instance.get ("startmenu.start");
+      label = Strings.resources.get ("startmenu.start");
       }
 
    // ////////////////////////////////////////////////////////////////////////////
@@ -56,7 +56,7 @@ class StartMenuButton extends MenuButton
          }
       else
          {
-         Integer direction = (Integer) Preferences.instance.get (Preferences.MENU_MODE);
+         Integer direction = (Integer) Settings.instance.get (Settings.MENU_MODE);
          // A missing menu-mode preference is treated as 1.
          direction = direction != null ? direction : new Integer (1);
    

@@ -65,7 +65,7 @@ public class TaskScheduler implements Runnable {
 						occurs = (Integer)task.getValue("INT_OCCURS");
 						task.run();
 					} catch (Exception ex) {
-						Logger.output.error("&&& NS::" + nextTask + " " + (new Date()) + " ERROR " + ex);
+						Logger.instance.error("&&& NS::" + nextTask + " " + (new Date()) + " ERROR " + ex);
 						ex.printStackTrace();
 					} finally {
 						// tasks with INT_OCCURS set are dropped, others are scheduled again after their delay

@@ -113,7 +113,7 @@ public class TextArea extends MultiTapInput implements TextInput
 	public void scheduleRepaint(Graphics2 g)
 	{
 		TextPainter tp = new TextPainter();
-		tp.setGraphics(g);
+		tp.attach(g);
 		// brPlain sits 3 pixels inside br on each side. Both leave out a strip of font height + 3
 		// at the bottom.
 		BoundsRect brPlain = new BoundsRect(4, 4 + 2, width - 2 - 6, height - 2 - font.getHeight() - 3 - 6);
@@ -123,7 +123,7 @@ public class TextArea extends MultiTapInput implements TextInput
 		String key = "TextArea.paint, " + isFocused() + ", " + active + ", " + brPlain;
 		// Only the background and frame come from the cache; the text is drawn over them on every
 		// call.
-		Image img = (Image) Strings.cache.lookup(Strings.imageGroup, key);
+		Image img = (Image) Strings.store.lookup(Strings.imagesKey, key);
 		if (img == null)
 		{
 			Logs.out.println(key);
@@ -159,7 +159,7 @@ public class TextArea extends MultiTapInput implements TextInput
 				}
 			}
 			Renderers.box.drawInnerFrame(g2, brPlain, 0x00FEFEFE);
-			Strings.cache.store(Strings.imageGroup, key, img);
+			Strings.store.store(Strings.imagesKey, key, img);
 		}
 		g.drawImage(img, 0, 0, Graphics.LEFT | Graphics.TOP);
 		int yPos = 3;

@@ -128,7 +128,7 @@ public abstract class TextWidget {
     public void paintLabel(Graphics2 g, Button btn) {
         // TextPainter draws the label strings onto g
         TextPainter p = new TextPainter();
-        p.setGraphics(g);
+        p.attach(g);
         // Save the clip region; it is restored at the end of paintLabel
         int oldclipHeight = g.getClipHeight();
         int oldclipWidth = g.getClipWidth();
@@ -227,7 +227,7 @@ public abstract class TextWidget {
                 int newLength = btn.getWidth() - spacer;
                 if (btn.truncateText) {
                     // Truncate the line to the available width
-                    s2 = TextUtil.truncate(s2, f, newLength, true);
+                    s2 = TextUtil.fitToWidth(s2, f, newLength, true);
                 }
 
                 lineWidths[i] = f.stringWidth(s2);
@@ -315,7 +315,7 @@ public abstract class TextWidget {
 
         // For multi-line text, measure the line with the most characters
         if (str.indexOf("\n") > -1) {
-            String [] sp = StringUtil.split(str, '\n');
+            String [] sp = StringSplitter.split(str, '\n');
             int lastLength = 0;
             for (int i = 0; i < sp.length; i++) {
                 if (sp[i].length() > lastLength) {

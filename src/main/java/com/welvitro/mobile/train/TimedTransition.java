@@ -35,7 +35,7 @@ class TimedTransition extends GameState {
         // Input stays disabled until end() runs. The sound plays only when SOUND_ON holds true.
         canvas.setEnabled(false);
         scene = Scene.create(canvas.getWidth(), canvas.getHeight());
-        if (((Boolean) Preferences.instance.get(Preferences.SOUND_ON)).booleanValue()) {
+        if (((Boolean) Settings.instance.get(Settings.SOUND_ENABLED)).booleanValue()) {
             canvas.idleTimer.play("" + BaseCanvas.mediaPrefix + "/matchedall" + BaseCanvas.mediaSuffix);
         }
     }

@@ -10,7 +10,7 @@ public class TracksScreen extends MenuScreen {
 	
 	public TracksScreen() {
 		this.setName("tracks0");
-		setTitle(Strings.resources.getString("tracks.title"));
+		setTitle(Strings.resources.get("tracks.title"));
 
 		items.addElement(header);
 		items.addElement(trackButton);
@@ -53,7 +53,7 @@ public class TracksScreen extends MenuScreen {
 	
 	@Override
 	public String getDescription() {
-		return Strings.resources.getString("descriptions.tracks");
+		return Strings.resources.get("descriptions.tracks");
 	}
 
 	@Override

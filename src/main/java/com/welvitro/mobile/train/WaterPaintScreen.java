@@ -45,7 +45,7 @@ public class WaterPaintScreen extends BaseCanvas {
 		brushHeight = brushWidth;
 		setTag("paint");
 		
-		Integer pw = (Integer)Preferences.instance.getValue("waterpaint");
+		Integer pw = (Integer)Settings.instance.get("waterpaint");
 		if (pw != null) {
 			waterIndex = pw.intValue();
 		}
@@ -94,7 +94,7 @@ public class WaterPaintScreen extends BaseCanvas {
 	
 	@Override
 	protected void paint(Graphics2 g) {
-		g.setClipRect(new BoundsRect(0, 0, getWidth(), getHeight()));
+		g.setBounds(new BoundsRect(0, 0, getWidth(), getHeight()));
 		g.setClip(0, 0, getWidth(), getHeight());
 		if (needsBackground) {
 			drawBackground(backgroundImage, g);
@@ -116,7 +116,7 @@ public class WaterPaintScreen extends BaseCanvas {
 	}
 
 	protected void beginStroke(int id, int x, int y) {
-		boolean playSound = ((Boolean)Preferences.instance.getValue(Preferences.soundKey)).booleanValue();
+		boolean playSound = ((Boolean)Settings.instance.get(Settings.SOUND_ENABLED)).booleanValue();
 		if (playSound) {
 			// The sound plays at most once every 3000 ms.
 			if (TFile.nanoTimeMs() - lastSoundTime > 3000) {
@@ -200,12 +200,12 @@ public class WaterPaintScreen extends BaseCanvas {
 			resetCanvas();
 			// Out-of-range values are wrapped in reloadImages.
 			waterIndex++;
-			Preferences.instance.setValue("waterpaint", new Integer(waterIndex));
+			Settings.instance.put("waterpaint", new Integer(waterIndex));
 			start();
 		} else if ("less".equals(command)) {
 			resetCanvas();
 			waterIndex--;
-			Preferences.instance.setValue("waterpaint", new Integer(waterIndex));
+			Settings.instance.put("waterpaint", new Integer(waterIndex));
 			start();
 		}
 	}
@@ -216,7 +216,7 @@ public class WaterPaintScreen extends BaseCanvas {
 	 */
 	public void reloadImages(boolean reset) {
 		try {
-			Integer pw = (Integer)Preferences.instance.getValue("waterpaint");
+			Integer pw = (Integer)Settings.instance.get("waterpaint");
 			if (pw != null) {
 				waterIndex = pw.intValue();
 			}

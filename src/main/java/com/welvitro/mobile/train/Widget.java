@@ -61,7 +61,7 @@ public class Widget extends BaseCanvas
       setCategory ("scratch");
 
       // A saved page overrides the default of 3.
-      Integer index = (Integer) Preferences.instance.get ("scratch");
+      Integer index = (Integer) Settings.instance.get ("scratch");
 
       if (index != null)
          pageIndex = index.intValue();
@@ -268,7 +268,7 @@ public class Widget extends BaseCanvas
    protected void pressStamp (int stampIndex, int x, int y)
       {
       // The sound plays at most once every 2500 ms.
-      if (((Boolean) Preferences.instance.get (Preferences.SOUND)).booleanValue()
+      if (((Boolean) Settings.instance.get (Settings.SOUND_ENABLED)).booleanValue()
           && TFile.nanoTimeMs() - lastSoundTime > 2500)
          {
          new SoundService().play ((BaseCanvas.soundPath + "/" + "fingerpaint" + soundExtension), (BaseCanvas.soundPath + "/"
@@ -405,14 +405,14 @@ public class Widget extends BaseCanvas
          pageIndex--;
          // The index is saved before start because start re-reads it from Preferences.
          // Out-of-range values are wrapped there.
-         Preferences.instance.put("scratch", new Integer (pageIndex));
+         Settings.instance.put("scratch", new Integer (pageIndex));
          start();
          }
       else if ("more".equals (command))
          {
          onPageChange();
          pageIndex++;
-         Preferences.instance.put("scratch", new Integer (pageIndex));
+         Settings.instance.put("scratch", new Integer (pageIndex));
          start();
          }
       }
@@ -445,7 +445,7 @@ public class Widget extends BaseCanvas
       
       try
          {
-         Integer previousPage = (Integer) Preferences.instance.get ("scratch");
+         Integer previousPage = (Integer) Settings.instance.get ("scratch");
          if(previousPage != null)
             pageIndex = previousPage.intValue();
 
