@@ -37,7 +37,7 @@ public class Strings {
          String line = (String) lines.elementAt(i);
          int equals = line.indexOf('=');
          if (equals > 0) {
-            table.put(line.substring(0, equals).trim(), line.substring(equals + 1).trim());
+            table.put(line.substring(0, equals).trim(), line.substring(equals + 1));
          }
       }
       texts = table;
