@@ -124,7 +124,7 @@ public class TextLabel extends UiElement {
         layout.lines = lines;
         // Each line takes (font height * 4) / 3 in integer math. For example, height 12 and 3
         // lines gives 16 per line, 48 in total.
-        layout.size = new Extent(maxW, font.getHeight() * 4 / 3 * lineCount);
+        layout.size = new Dimension2(maxW, font.getHeight() * 4 / 3 * lineCount);
         return layout;
     }
 

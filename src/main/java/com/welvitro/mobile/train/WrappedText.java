@@ -8,6 +8,6 @@ import java.util.Vector;
  */
 public class WrappedText
 {
-    public Extent size;
+    public Dimension2 size;
     public Vector lines;
 }
