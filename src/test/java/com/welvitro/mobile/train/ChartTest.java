@@ -14,7 +14,7 @@ public class ChartTest {
 
     @BeforeClass
     public static void emulator() {
-        TestMidlet.startEmulator();
+        Emulator.start();
     }
 
     private static int pixel(Image img, int x, int y) {

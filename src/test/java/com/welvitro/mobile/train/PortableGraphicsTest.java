@@ -17,7 +17,7 @@ public class PortableGraphicsTest {
 
     @BeforeClass
     public static void emulator() {
-        TestMidlet.startEmulator();
+        Emulator.start();
     }
 
     @Before

@@ -11,7 +11,7 @@ public class StyleParseTest {
 
     @BeforeClass
     public static void emulator() {
-        TestMidlet.startEmulator();
+        Emulator.start();
     }
 
     private static int rgb(Color2 c) {
