@@ -26,4 +26,7 @@ public class BodyState {
 
     
     public float density = 1f;
+
+    /** 2 makes a dynamic body; any other value a static one. */
+    public int type = 0;
 }

@@ -30,7 +30,7 @@ public  class CircleSprite extends Sprite {
    }
 
    @Override
-   public final void paint(BoxBounds result, Vector22 xf) {
+   public final void paint(Bounds2 result, Vector22 xf) {
       // rotated center plus position
 
       Vector2 c = offset;
@@ -38,10 +38,10 @@ public  class CircleSprite extends Sprite {
       c.add(xf.position);
 
       // The box extends by speed on each side of the transformed centre.
-      result.lower.x = c.x - speed;
-      result.lower.y = c.y - speed;
-      result.upper.x = c.x + speed;
-      result.upper.y = c.y + speed;
+      result.min.x = c.x - speed;
+      result.min.y = c.y - speed;
+      result.max.x = c.x + speed;
+      result.max.y = c.y + speed;
    }
 
    @Override

@@ -1,16 +1,17 @@
 package com.welvitro.mobile.train;
 
 /**
- * Solver callbacks. beginContact and preSolve receive contact data; endContact and postSolve
- * receive only the world.
+ * Solver callbacks. beginContact and endContact fire when a pair starts and stops touching;
+ * preSolve receives the contact points as they were before the latest update, and postSolve the
+ * impulses the solver applied.
  */
 public interface ContactListener {
-    void beginContact(Solver world, Contact contact);
+    void beginContact(Solver contact);
 
-    void endContact(Solver world);
+    void endContact(Solver contact);
 
-    void preSolve(Solver world, ContactList contactList);
+    void preSolve(Solver contact, ContactList oldContacts);
 
-    void postSolve(Solver world);
+    void postSolve(Solver contact, ContactPoint impulses);
 
 }

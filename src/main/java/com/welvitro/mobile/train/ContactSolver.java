@@ -9,18 +9,18 @@ public class ContactSolver {
 	public static int maxIter1 = 0;
 	public static int totalIter2 = 0;
 	public static int maxIter2 = 0;
-	private final SolverPool pair;
+	private final SelectionHost pair;
 	private final DistanceCache iarr = new DistanceCache();
 	private final DistanceInput input = new DistanceInput();
-	private final Transform ansa = new Transform();
-	private final Transform ansb = new Transform();
+	private final Vector22 ansa = new Vector22();
+	private final Vector22 ansb = new Vector22();
 	private final DistanceOutput output = new DistanceOutput();
 	private final SeparationFunction fn = new SeparationFunction();
 	private final int[] iai = new int[2];
 	private final Sweep revState0 = new Sweep();
 	private final Sweep revState = new Sweep();
 
-	public ContactSolver(final SolverPool pair) {
+	public ContactSolver(final SelectionHost pair) {
 		this.pair = pair;
 	}
 
@@ -56,7 +56,7 @@ public class ContactSolver {
 			this.revState.getTransform(this.ansb, t2);
 			this.input.transformA = this.ansa;
 			this.input.transformB = this.ansb;
-			this.pair.getDistance().compute(this.output, this.iarr, this.input);
+			this.pair.getShapeHelper().compute(this.output, this.iarr, this.input);
 			final float s4 = this.output.distance;
 			// Zero or negative distance means the shapes already overlap, so the time is 0.
 			if (s4 <= 0.0f) {

@@ -8,11 +8,11 @@ public class DragState {
 	/**
 	 * These are final, so callers update their fields rather than replace them.
 	 */
-	public final Position startPos = new Position();
-	public final Position endPos = new Position();
+	public final DistanceProxy startPos = new DistanceProxy();
+	public final DistanceProxy endPos = new DistanceProxy();
 	
-	public final Velocity startVel = new Velocity();
-	public final Velocity endVel = new Velocity();
+	public final Sweep startVel = new Sweep();
+	public final Sweep endVel = new Sweep();
 	
 	public float duration;
 

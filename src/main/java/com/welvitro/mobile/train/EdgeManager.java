@@ -7,13 +7,13 @@ package com.welvitro.mobile.train;
 public class EdgeManager implements PairCallback {
     public Solver head = null;
     public int count = 0;
-    public ContactFilter filter;
+    public CollisionFilter filter;
     public ContactListener listener;
     public BroadPhase checker;
     private final ContactFactory factory;
 
     public EdgeManager(ContactFactory factory) {
-        this.filter = new ContactFilter();
+        this.filter = new CollisionFilter();
         this.listener = null;
         this.checker = new BroadPhase();
         this.factory = factory;
@@ -171,8 +171,8 @@ public class EdgeManager implements PairCallback {
                     node.flags &= ~8;
                 }
 
-                BroadPhaseProxy zoneLeft = bodyLeft.handle;
-                BroadPhaseProxy zoneRight = bodyRight.handle;
+                ProxyHandle zoneLeft = bodyLeft.handle;
+                ProxyHandle zoneRight = bodyRight.handle;
                 // Proxies that no longer overlap lose their edge.
                 if (!checker.testOverlap(zoneLeft, zoneRight)) {
                     Solver next = node.getNext();

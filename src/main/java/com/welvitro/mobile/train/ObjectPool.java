@@ -48,12 +48,12 @@ public class ObjectPool implements ObjectStack {
             try {
                 if (this.ctorParamTypes != null) {
                     // only these pooled types are built from the first constructor argument
-                    if (this.elementType.equals(dnClassCache == null ? dnClassCache = loadClass("com.welvitro.mobile.train.dn") : dnClassCache)) {
-                        newStack[i] = new dn((GameEngine) ctorArgs[0]);
-                    } else if (this.elementType.equals(bgClassCache == null ? bgClassCache = loadClass("com.welvitro.mobile.train.bg") : bgClassCache)) {
-                        newStack[i] = new bg((GameEngine) ctorArgs[0]);
-                    } else if (this.elementType.equals(jnClassCache == null ? jnClassCache = loadClass("com.welvitro.mobile.train.jn") : jnClassCache)) {
-                        newStack[i] = new jn((GameEngine) ctorArgs[0]);
+                    if (this.elementType.equals(dnClassCache == null ? dnClassCache = loadClass("com.welvitro.mobile.train.CircleContact") : dnClassCache)) {
+                        newStack[i] = new CircleContact((SelectionHost) ctorArgs[0]);
+                    } else if (this.elementType.equals(bgClassCache == null ? bgClassCache = loadClass("com.welvitro.mobile.train.PolygonCircleContact") : bgClassCache)) {
+                        newStack[i] = new PolygonCircleContact((SelectionHost) ctorArgs[0]);
+                    } else if (this.elementType.equals(jnClassCache == null ? jnClassCache = loadClass("com.welvitro.mobile.train.PolygonContact") : jnClassCache)) {
+                        newStack[i] = new PolygonContact((SelectionHost) ctorArgs[0]);
                     } else {
                         // Any other type with constructor parameters fails here; the error is
                         // printed and the slot stays null.

@@ -2,7 +2,7 @@ package com.welvitro.mobile.train;
 
 import java.util.Hashtable;
 
-public class ObjectPools implements kr {
+public class ObjectPools implements SelectionHost {
     static Class krClass;
     static Class bfClass;
     static Class bdClass;
@@ -25,8 +25,8 @@ public class ObjectPools implements kr {
     private final ObjectPool2 bdPool;
     private final ObjectPool2 diPool;
     private final ObjectPool2 slPool;
-    private final SharedState sharedState;
-    private final EventSink eventSink;
+    private final ShapeHelper sharedState;
+    private final PhysicsHelper eventSink;
     private final ContactSolver tokenHandler;
 
     /**
@@ -40,7 +40,7 @@ public class ObjectPools implements kr {
         // Each Class is looked up once and cached in a static field shared by all instances.
         Class slot = krClass;
         if (slot == null) {
-            slot = loadClass("com.welvitro.mobile.train.kr");
+            slot = loadClass("com.welvitro.mobile.train.SelectionHost");
             krClass = slot;
         }
         interfaceArray = new Class[] { slot };
@@ -48,7 +48,7 @@ public class ObjectPools implements kr {
 
         Class tmp;
         if (dnClass == null) {
-            tmp = loadClass("com.welvitro.mobile.train.dn");
+            tmp = loadClass("com.welvitro.mobile.train.CircleContact");
             dnClass = tmp;
         } else {
             tmp = dnClass;
@@ -56,7 +56,7 @@ public class ObjectPools implements kr {
         dnPool = new ObjectPool(tmp, 10, interfaceArray, ctorArgs);
 
         if (bgClass == null) {
-            tmp = loadClass("com.welvitro.mobile.train.bg");
+            tmp = loadClass("com.welvitro.mobile.train.PolygonCircleContact");
             bgClass = tmp;
         } else {
             tmp = bgClass;
@@ -64,7 +64,7 @@ public class ObjectPools implements kr {
         bgPool = new ObjectPool(tmp, 10, interfaceArray, ctorArgs);
         
         if (jnClass == null) {
-            tmp = loadClass("com.welvitro.mobile.train.jn");
+            tmp = loadClass("com.welvitro.mobile.train.PolygonContact");
             jnClass = tmp;
         } else {
             tmp = jnClass;
@@ -72,7 +72,7 @@ public class ObjectPools implements kr {
         jnPool = new ObjectPool(tmp, 10, interfaceArray, ctorArgs);
         
         if (bfClass == null) {
-            tmp = loadClass("com.welvitro.mobile.train.bf");
+            tmp = loadClass("com.welvitro.mobile.train.Vector2");
             bfClass = tmp;
         } else {
             tmp = bfClass;
@@ -80,7 +80,7 @@ public class ObjectPools implements kr {
         bfPool = new ObjectPool2(tmp, poolInitialSize, growBy);
         
         if (bdClass == null) {
-            tmp = loadClass("com.welvitro.mobile.train.bd");
+            tmp = loadClass("com.welvitro.mobile.train.Vector3");
             bdClass = tmp;
         } else {
             tmp = bdClass;
@@ -88,7 +88,7 @@ public class ObjectPools implements kr {
         bdPool = new ObjectPool2(tmp, poolInitialSize, growBy);
         
         if (diClass == null) {
-            tmp = loadClass("com.welvitro.mobile.train.di");
+            tmp = loadClass("com.welvitro.mobile.train.Matrix2");
             diClass = tmp;
         } else {
             tmp = diClass;
@@ -96,7 +96,7 @@ public class ObjectPools implements kr {
         diPool = new ObjectPool2(tmp, poolInitialSize, growBy);
         
         if (slClass == null) {
-            tmp = loadClass("com.welvitro.mobile.train.sl");
+            tmp = loadClass("com.welvitro.mobile.train.Bounds2");
             slClass = tmp;
         } else {
             tmp = slClass;
@@ -105,8 +105,8 @@ public class ObjectPools implements kr {
         
         // Created last, so any getter they call on this during construction finds every pool
         // already assigned.
-        sharedState = new SharedState();
-        eventSink = new EventSink(this);
+        sharedState = new ShapeHelper();
+        eventSink = new PhysicsHelper(this);
         tokenHandler = new ContactSolver(this);
     }
 
@@ -123,42 +123,42 @@ public class ObjectPools implements kr {
     }
 
     @Override
-    public final void push(int bfSlotIndex) {
+    public final void release(int bfSlotIndex) {
         bfPool.drop(bfSlotIndex);
     }
 
     @Override
-    public final ObjectStack getDnPool() {
+    public final ObjectStack getFirstStack() {
         return dnPool;
     }
 
     @Override
-    public final ObjectStack getBgPool() {
+    public final ObjectStack getSecondStack() {
         return bgPool;
     }
 
     @Override
-    public final ObjectStack getJnPool() {
+    public final ObjectStack getThirdStack() {
         return jnPool;
     }
 
     @Override
-    public final bf popBuffer() {
-        return (bf) bfPool.pop();
+    public final Vector2 getVector() {
+        return (Vector2) bfPool.pop();
     }
 
     @Override
-    public final EventSink getEventSink() {
+    public final PhysicsHelper getPhysicsHelper() {
         return eventSink;
     }
 
     @Override
-    public final ContactSolver getTokenHandler() {
+    public final ContactSolver getContactSolver() {
         return tokenHandler;
     }
 
     @Override
-    public final SharedState getHelper() {
+    public final ShapeHelper getShapeHelper() {
         return sharedState;
     }
 }

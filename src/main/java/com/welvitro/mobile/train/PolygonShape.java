@@ -156,7 +156,7 @@ public class PolygonShape extends Sprite
 	}
 
 	@Override
-	public final void paint(BoundingBox aabb, Vector22 xf)
+	public final void paint(Bounds2 aabb, Vector22 xf)
 	{
 		Vector2 minVertex = this.tmpCentroid;
 		Vector2 maxVertex = this.tmpEdge;
@@ -173,10 +173,10 @@ public class PolygonShape extends Sprite
 			Vector2.max(maxVertex, tempVertex, maxVertex);
 		}
 
-		aabb.lower.x = minVertex.x - speed;
-		aabb.lower.y = minVertex.y - speed;
-		aabb.upper.x = maxVertex.x + speed;
-		aabb.upper.y = maxVertex.y + speed;
+		aabb.min.x = minVertex.x - speed;
+		aabb.min.y = minVertex.y - speed;
+		aabb.max.x = maxVertex.x + speed;
+		aabb.max.y = maxVertex.y + speed;
 	}
 
 	public final void setVertices(Vector2[] vertices_, int numVertices)

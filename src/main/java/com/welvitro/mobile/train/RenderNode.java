@@ -5,17 +5,17 @@ public class RenderNode
 	 /**
 	  * attach and attachRange both write bounds, and the spatial index receives it.
 	  */
-	 public final BoundingBox bounds;
+	 public final Bounds2 bounds;
 
-	private final BoundingBox boundsA;
-	private final BoundingBox boundsB;
+	private final Bounds2 boundsA;
+	private final Bounds2 boundsB;
 	
 	public Object tag;
 	public Contact owner;
 	public RenderNode parent;
 	public ProxyHandle handle;
-	public Model model;
-	public final Attributes attrs;
+	public Sprite model;
+	public final FilterData attrs;
 
 	public float width;
 	public float height;
@@ -24,10 +24,10 @@ public class RenderNode
 
 	public RenderNode()
 	{
-		this.bounds = new BoundingBox();
-		this.boundsA = new BoundingBox();
-		this.boundsB = new BoundingBox();
-		this.attrs = new Attributes();
+		this.bounds = new Bounds2();
+		this.boundsA = new Bounds2();
+		this.boundsB = new Bounds2();
+		this.attrs = new FilterData();
 
 		this.tag = null;
 		this.owner = null;
@@ -42,12 +42,12 @@ public class RenderNode
 		return this.model.getIndex();
 	}
 
-	public void apply(ShapeMetrics cmd )
+	public void apply(MassData cmd )
 	{
 		  model.advance(cmd, density);
 	}
 
-	public void release(SpatialIndex ss )
+	public void release(BroadPhase ss )
 	{
 		// release does nothing when the node is not attached. Clearing handle makes a second call
 		// do nothing too.
@@ -56,14 +56,14 @@ public class RenderNode
 		handle = null;
 	}
 
-	public void attach(SpatialIndex ss, Pose to)
+	public void attach(BroadPhase ss, Vector22 to)
 	{
 		model.paint(bounds, to);
 		// attach overwrites handle, so call release first if the node is already in an index.
 		handle = ss.add(bounds, this);
 	}
 
-	protected void attachRange(SpatialIndex ss, Pose from, Pose to)
+	protected void attachRange(BroadPhase ss, Vector22 from, Vector22 to)
 	{
 		// Only a node already attached is moved.
 		if(handle == null) return ;
@@ -89,18 +89,18 @@ public class RenderNode
 
 	
 
-	public void init(Contact owner, NodeInfo info)
+	public void init(Contact owner, FixtureSpec info)
 	{
-		tag = info.tag;
-		width = info.width;
-		height = info.height;
+		tag = info.userData;
+		width = info.friction;
+		height = info.restitution;
 		this.owner = owner;
 		this.parent = null;
 		this.attrs.copyFrom(info.attrs );
         visible = info.visible;
 
-        // Each node gets its own model from info.model.copy(); destroy drops it.
-        model = info.model.copy();
+        // Each node gets its own model from info.shape.copy(); destroy drops it.
+        model = info.shape.copy();
         density = info.density;
 	}
 	
@@ -110,7 +110,7 @@ public class RenderNode
 		model = null;
 	}
 
-	public Model getModel()
+	public Sprite getModel()
 	{
 		return model;
 	}
@@ -120,7 +120,7 @@ public class RenderNode
 		return visible;
 	}
 
-	public Attributes getAttrs()
+	public FilterData getAttrs()
 	{
 		return attrs;
 	}

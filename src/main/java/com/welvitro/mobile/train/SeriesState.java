@@ -10,17 +10,13 @@ class SeriesState {
 	public int firstIndex;
 	public int lastIndex;
 
-	private final SeriesHost owner;
+	private final ShapeHelper owner;
 
-	private SeriesState(SeriesHost owner2) {
+	SeriesState(ShapeHelper owner2) {
 		owner = owner2;
 		bufferX = new Vector2();
 		bufferY = new Vector2();
 		bufferZ = new Vector2();
-	}
-
-	SeriesState(SeriesHost owner2, SeriesAccess access) {
-		this(owner2);
 	}
 
 	/**

@@ -102,7 +102,7 @@ Recomputes the contacts of the pair and notifies the listener of changes.
 			Sprite startSprite = startBody.getModel();
 			Sprite endSprite = endBody.getModel();
 			
-			collision = world.getCollider().collides(startSprite, endSprite, startTransform, endTransform);
+			collision = world.getPhysicsHelper().collides(startSprite, endSprite, startTransform, endTransform);
 
 			contacts.count = 0;
 		} else {
@@ -133,8 +133,8 @@ Recomputes the contacts of the pair and notifies the listener of changes.
 
 			// Owners are marked dirty only when the colliding state flips.
 			if (collision != wasColliding) {
-				startContact.setDirty(true);
-				endContact.setDirty(true);
+				startContact.setAwake(true);
+				endContact.setAwake(true);
 			}
 		}
 
@@ -142,12 +142,12 @@ Recomputes the contacts of the pair and notifies the listener of changes.
 		else flags &= ~2;
 
 		if (listener != null) {
-			if (!wasColliding && collision) listener.collisionStarted(this);
+			if (!wasColliding && collision) listener.beginContact(this);
 
-			if (wasColliding && !collision) listener.collisionEnded(this);
+			if (wasColliding && !collision) listener.endContact(this);
 
 			// The listener receives the contacts as they were before this update.
-			if (!visible && collision) listener.collisionUpdated(this, previousContacts);
+			if (!visible && collision) listener.preSolve(this, previousContacts);
 		}
 	}
 

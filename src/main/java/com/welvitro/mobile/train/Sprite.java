@@ -8,9 +8,9 @@ public abstract class Sprite {
 	 */
 	public int index = -1;
 	
-	public abstract void advance(RenderContext rt, float et);
+	public abstract void advance(MassData rt, float et);
 	
-	public abstract void paint(ClipRegion clip, Vector22 delta);
+	public abstract void paint(Bounds2 clip, Vector22 delta);
 	
 	public abstract Sprite copy();
 	
