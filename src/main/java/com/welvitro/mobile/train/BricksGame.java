@@ -296,25 +296,25 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 		returnedValue.type = type;
 
 		FixtureSpec[] result = null;
-		PhysicsShape shape = null;
+		Sprite shape = null;
 		switch (type) {
 		case 0: {
-			PolyShape polyShape = new PolyShape();
-			// setAsBox takes half extents: type 0 is 2x2 world units, type 1 is 1 wide by 4 tall,
+			PolygonShape polyShape = new PolygonShape();
+			// setBox takes half extents: type 0 is 2x2 world units, type 1 is 1 wide by 4 tall,
 			// and type 2 is 4 wide by 1 tall.
-			polyShape.setAsBox(1.0F, 1.0F);
+			polyShape.setBox(1.0F, 1.0F);
 			shape = polyShape;
 		}
 			break;
 		case 1: {
-			PolyShape polyShape = new PolyShape();
-			polyShape.setAsBox(0.5F, 2.0F);
+			PolygonShape polyShape = new PolygonShape();
+			polyShape.setBox(0.5F, 2.0F);
 			shape = polyShape;
 		}
 			break;
 		case 2: {
-			PolyShape polyShape = new PolyShape();
-			polyShape.setAsBox(2.0F, 0.5F);
+			PolygonShape polyShape = new PolygonShape();
+			polyShape.setBox(2.0F, 0.5F);
 			shape = polyShape;
 		}
 			break;
@@ -322,11 +322,11 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 
 			Vector2 shapeArray[] = new Vector2[3];
 
-			PolyShape polyShape = new PolyShape();
+			PolygonShape polyShape = new PolygonShape();
 			shapeArray[0] = new Vector2(-1, -1);
 			shapeArray[1] = new Vector2(1, -1);
 			shapeArray[2] = new Vector2(0, 1);
-			polyShape.set(shapeArray, 3);
+			polyShape.setVertices(shapeArray, 3);
 			shape = polyShape;
 		}
 			break;
@@ -335,17 +335,17 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 
 			Vector2 shapeArray[] = new Vector2[3];
 
-			PolyShape polyShape = new PolyShape();
+			PolygonShape polyShape = new PolygonShape();
 			shapeArray[0] = new Vector2(1, 1);
 			shapeArray[1] = new Vector2(-1, 1);
 			shapeArray[2] = new Vector2(0, -1);
-			polyShape.set(shapeArray, 3);
+			polyShape.setVertices(shapeArray, 3);
 			shape = polyShape;
 		}
 			break;
 
 		case 5: {
-			RoundShape circle = new RoundShape();
+			CircleSprite circle = new CircleSprite();
 			circle.speed = 1F;
 			shape = circle;
 		}
@@ -354,27 +354,27 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 
 			Vector2 shapeArray[] = new Vector2[3];
 
-			PolyShape polyShape = new PolyShape();
+			PolygonShape polyShape = new PolygonShape();
 			shapeArray[0] = new Vector2(-1, -1);
 			shapeArray[1] = new Vector2(1, -1);
 			shapeArray[2] = new Vector2(1, 1);
-			polyShape.set(shapeArray, 3);
+			polyShape.setVertices(shapeArray, 3);
 			shape = polyShape;
 		}
 			break;
 		case 7: {
 			Vector2 shapeArray2[] = new Vector2[3];
 
-			PolyShape polyShapeLeft = new PolyShape();
+			PolygonShape polyShapeLeft = new PolygonShape();
 			shapeArray2[0] = new Vector2(-1, -1);
 			shapeArray2[1] = new Vector2(1, -1);
 			shapeArray2[2] = new Vector2(-1, 1);
-			polyShapeLeft.set(shapeArray2, 3);
+			polyShapeLeft.setVertices(shapeArray2, 3);
 			shape = polyShapeLeft;
 		}
 			break;
 		case 8: {
-			RoundShape circle = new RoundShape();
+			CircleSprite circle = new CircleSprite();
 			circle.speed = 1f;
 
 			// Type 8 is the only timed brick. Its 5 s countdown starts when the body is created,
@@ -390,12 +390,12 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 		case 9: {
 			Vector2 shapeArray2[] = new Vector2[shapeVertsA.length / 2]; //we derive the vertices
 
-			PolyShape polyShapeLeft = new PolyShape(shapeVertsA.length / 2);
+			PolygonShape polyShapeLeft = new PolygonShape(shapeVertsA.length / 2);
 			for (int i = 0; i < shapeVertsA.length; i += 2) {
 				shapeArray2[i / 2] = new Vector2((float) (shapeVertsA[i]), (float) (shapeVertsA[i + 1]));
 			}
 
-			polyShapeLeft.set(shapeArray2, shapeVertsA.length / 2);
+			polyShapeLeft.setVertices(shapeArray2, shapeVertsA.length / 2);
 			shape = polyShapeLeft;
 		}
 			break;
@@ -403,11 +403,11 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 		case 10: {
 			Vector2 shapeArray2[] = new Vector2[shapeVertsB.length / 2]; //we derive the vertices
 
-			PolyShape polyShapeLeft = new PolyShape(shapeVertsB.length / 2);
+			PolygonShape polyShapeLeft = new PolygonShape(shapeVertsB.length / 2);
 			for (int i = 0; i < shapeVertsB.length; i += 2) {
 				shapeArray2[i / 2] = new Vector2((float) (shapeVertsB[i]), (float) (shapeVertsB[i + 1]));
 			}
-			polyShapeLeft.set(shapeArray2, shapeVertsB.length / 2);
+			polyShapeLeft.setVertices(shapeArray2, shapeVertsB.length / 2);
 			shape = polyShapeLeft;
 		}
 			break;
@@ -431,7 +431,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 		obj.userData = returnedValue;
 		BodyState bodyDescriptor = new BodyState();
 		bodyDescriptor.type = 2;
-		bodyDescriptor.position.set(x, y);
+		bodyDescriptor.position.setXY(x, y);
 		Contact b = physicsWorld.createBody(bodyDescriptor);
 		if (result == null) {
 			b.addFixture(obj);
@@ -443,7 +443,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 		brickBodies.addElement(b);
 		// Position was already set through the descriptor; setPose adds the rotation while keeping
 		// that position.
-		b.setPose(b.getState().position, (angle));
+		b.setPose(b.getTransform().position, (angle));
 		return b;
 	}
 
@@ -496,7 +496,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 		float x2 = ((x) + ((float) tag.width / 2) - (worldScale / 2 * scale)) / scale;
 		float y2 = ((y) + ((float) tag.height / 2) - yStart) * -1 / scale;
 
-		b.getState().setTransform(new Vector2(x2, y2), 0);
+		b.getTransform().setTransform(new Vector2(x2, y2), 0);
 		tag.x = x;
 		tag.y = y;
 
@@ -522,10 +522,10 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 	}
 
 	@Override
-	public void onContactBegin(Solver solver, ContactPoint iterator) {
+	public void beginContact(Solver solver) {
 	}
 	@Override
-	public void onContactEnd(Solver solver, ContactList iterator) {
+	public void endContact(Solver solver) {
 
 	}
 
@@ -541,7 +541,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 			Vector2 velVec = new Vector2(0, 0);
 			Vector2 diff = origPos.sub(target.getPosition());
 			float length = diff.length();
-			velVec = velVec.add(diff.mul(target.getMass() / length * dampening));
+			velVec = velVec.add(diff.scale(target.getMass() / length * dampening));
 			b.applyForce(velVec, origPos);
 
 		}
@@ -578,11 +578,11 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 			double[] shapeVerts = shapeGroups[j];
 			Vector2[] shapeArray = new Vector2[shapeVerts.length / 2];
 
-			PolyShape polyShapeLeft = new PolyShape(shapeVerts.length / 2);
+			PolygonShape polyShapeLeft = new PolygonShape(shapeVerts.length / 2);
 			for (int i = 0; i < shapeVerts.length; i += 2) {
 				shapeArray[i / 2] = new Vector2((float) (shapeVerts[i]), (float) (shapeVerts[i + 1]));
 			}
-			polyShapeLeft.set(shapeArray, shapeVerts.length / 2);
+			polyShapeLeft.setVertices(shapeArray, shapeVerts.length / 2);
 
 			FixtureSpec obj = new FixtureSpec();
 			obj.shape = polyShapeLeft;
@@ -609,7 +609,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 		}
 	}
 	@Override
-	public void onPreSolve(Solver solver) {
+	public void preSolve(Solver solver, ContactList oldContacts) {
 
 	}
 
@@ -629,7 +629,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
  
 	}
 	@Override
-	public void onPostSolve(Solver solver) {
+	public void postSolve(Solver solver, ContactPoint impulses) {
 
 	}
 
@@ -796,9 +796,9 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 		g.setColor(0x000000);
 		g.setStrokeStyle(5);
 		try {
-			FixtureNode shape = groundBody.getFirstFixture();
+			RenderNode shape = groundBody.getFirstFixture();
 			while (shape != null) {
-				PolyShape poly = (PolyShape) shape.getModel();
+				PolygonShape poly = (PolygonShape) shape.getModel();
 				Vector2 lv = null;
 				for (int i = 0; i < poly.getVertexCount(); i++) {
 					if (i > 0) {
@@ -1349,15 +1349,15 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 
 	public void buildWorld(int w, int h) {
 
-		for (FixtureNode s = groundBody.getFirstFixture(); s != null;) {
+		for (RenderNode s = groundBody.getFirstFixture(); s != null;) {
 			groundBody.removeFixture(s);
 			s = s.getParent();
 		}
-		for (FixtureNode s = groundBody.getFirstFixture(); s != null;) {
+		for (RenderNode s = groundBody.getFirstFixture(); s != null;) {
 			groundBody.removeFixture(s);
 			s = s.getParent();
 		}
-		PolyShape groundShape = null;
+		PolygonShape groundShape = null;
 		int hudWidth = ((Integer) Config.store
 				.get(10400001)).intValue();
 		// The floor spans the whole world width at y = 0, with 60-unit walls at each side.
@@ -1365,25 +1365,25 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 		if (h > w) {
 			//portrait
 
-			groundShape = new PolyShape();
+			groundShape = new PolygonShape();
 			worldScale = 15f;
 			viewOffset = 52.5f;
 			zoomFactor = 3;
 			groundY = hudWidth + hudWidth / 4;
-			groundShape.setAsEdge(new Vector2(-7.5f,
+			groundShape.setSegment(new Vector2(-7.5f,
 					0f), new Vector2(worldScale / 2f, 0f));
 			groundBody.addShape(groundShape, 0);
-			groundShape.setAsEdge(new Vector2(7.5f,
+			groundShape.setSegment(new Vector2(7.5f,
 					0f), new Vector2(7.5f, 60f));
 			groundBody.addShape(groundShape, 0);
 
-			groundShape.setAsEdge(new Vector2(-7.5f, 0f),
+			groundShape.setSegment(new Vector2(-7.5f, 0f),
 					new Vector2(-7.5f, 60f));
 			groundBody.addShape(groundShape, 0);
 
 		} else {
 			//landscape
-			groundShape = new PolyShape();
+			groundShape = new PolygonShape();
 			worldScale = 35f;
 			viewOffset = 61.25f;
 			zoomFactor = 1;
@@ -1400,14 +1400,14 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 			if (TFile.getMetrics().inches > 5) {
 				groundY = hudWidth * 2 / 5;
 			}
-			groundShape.setAsEdge(new Vector2(-17.5f,
+			groundShape.setSegment(new Vector2(-17.5f,
 					0f), new Vector2(worldScale / 2f, 0f));
 			groundBody.addShape(groundShape, 0);
-			groundShape.setAsEdge(new Vector2(17.5f,
+			groundShape.setSegment(new Vector2(17.5f,
 					0f), new Vector2(17.5f, 60f));
 			groundBody.addShape(groundShape, 0);
 
-			groundShape.setAsEdge(new Vector2(-17.5f, 0f),
+			groundShape.setSegment(new Vector2(-17.5f, 0f),
 					new Vector2(-17.5f, 60f));
 			groundBody.addShape(groundShape, 0);
 		}

@@ -70,14 +70,14 @@ class GameLoopThread extends Thread {
     public void updateProgressTimers() {
         for(int i = 0; i < game.brickBodies.size(); i++) {
             Contact bodyContact = (Contact)game.brickBodies.elementAt(i);
-            RenderNode renderNode = bodyContact.getRenderNode();
+            RenderNode renderNode = bodyContact.getFirstFixture();
             if(renderNode != null) {
-                BodyInfo bodyInfo = (BodyInfo)renderNode.getTag();
+                BodyTag bodyInfo = (BodyTag)renderNode.getTag();
                 if(bodyInfo != null) {
                     bodyInfo.tick();
                 }
                 // Every queued action here is type 1. An expired timer applies the force once and
-                // clears timerActive. For example, timerSeconds 3 fires after 3000 ms.
+                // clears timed. For example, delay 3 fires after 3000 ms.
                 if(bodyInfo != null && bodyInfo.lifetime <= 0) {
                     PendingAction pendingAction = new PendingAction(game);
                     pendingAction.actionType = 1;
@@ -86,10 +86,10 @@ class GameLoopThread extends Thread {
                         game.pendingEvents.addElement(pendingAction);
                     }
                 }
-                if(bodyInfo != null && bodyInfo.timerActive
-                        && bodyInfo.timerStart + bodyInfo.timerSeconds * 1000 < TFile.nanoTimeMs()) {
+                if(bodyInfo != null && bodyInfo.timed
+                        && bodyInfo.createdMs + bodyInfo.delay * 1000 < TFile.nanoTimeMs()) {
                     game.applyForce(bodyContact, 1200F);
-                    bodyInfo.timerActive = false;
+                    bodyInfo.timed = false;
                     PendingAction pendingAction = new PendingAction(game);
                     pendingAction.actionType = 1;
                     pendingAction.target = bodyContact;

@@ -45,7 +45,7 @@ public class PendingAction
          board.anchoredBodies[slotIndex] = target;
 
          board.anchoredBodies[slotIndex].setActive (false);
-         board.anchoredBodies[slotIndex].setFrozen (false);
+         board.anchoredBodies[slotIndex].setAwake (false);
          }
       else if (actionType == 3)
          {
@@ -62,12 +62,12 @@ public class PendingAction
 
          // The current pose is re-applied unchanged before the body is activated. The sprite is
          // then moved to pickPoint.
-         BodyPose point = board.anchoredBodies[slotIndex].getPose();
-         board.anchoredBodies[slotIndex].setFrozen (true);
+         Vector22 point = board.anchoredBodies[slotIndex].getTransform();
+         board.anchoredBodies[slotIndex].setAwake (true);
          board.anchoredBodies[slotIndex].setPose (point.position, point.getAngle());
          board.anchoredBodies[slotIndex].setActive (true);
 
-         BodySprite mover = (BodySprite) (board.anchoredBodies[slotIndex].getShapes().getUserData());
+         BodyTag mover = (BodyTag) (board.anchoredBodies[slotIndex].getFirstFixture().getTag());
 
          mover.x = x;
          mover.y = y;
