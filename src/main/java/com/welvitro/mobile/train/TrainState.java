@@ -11,13 +11,13 @@ public class TrainState {
      * One buffer per GameMath.minSegments slot, all created in the constructor, so no slot is
      * null.
      */
-    public final bf[] buffers = new bf[GameMath.minSegments];
-    public final bf primaryBuffer = new bf();
-    public final bf secondaryBuffer = new bf();
+    public final Vector2[] buffers = new Vector2[GameMath.minSegments];
+    public final Vector2 primaryBuffer = new Vector2();
+    public final Vector2 secondaryBuffer = new Vector2();
 
     public TrainState() {
         for (int i = 0; i < buffers.length; i++) {
-            buffers[i] = new bf();
+            buffers[i] = new Vector2();
         }
     }
 }
