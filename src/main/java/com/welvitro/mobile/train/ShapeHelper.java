@@ -154,6 +154,11 @@ public class ShapeHelper {
 	}
 
 	private void getWitnessPoints(Vector2 pA, Vector2 pB) {
+		if (count == 1) {
+			pA.set(vertices[0].bufferX);
+			pB.set(vertices[0].bufferY);
+			return;
+		}
 		pA.setZero();
 		pB.setZero();
 		for (int i = 0; i < count; i++) {

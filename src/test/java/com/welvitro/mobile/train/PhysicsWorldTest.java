@@ -12,6 +12,7 @@ import org.junit.Test;
 public class PhysicsWorldTest {
 
    private PhysicsWorld world;
+   private Contact ground;
    private int begun;
    private int ended;
 
@@ -36,7 +37,7 @@ public class PhysicsWorldTest {
          public void postSolve(Solver contact, ContactPoint impulses) {
          }
       });
-      Contact ground = world.createBody(new BodyState());
+      ground = world.createBody(new BodyState());
       // floor and walls of the portrait world, one shape re-set and added three times
       PolygonShape edge = new PolygonShape();
       edge.setSegment(new Vector2(-7.5f, 0f), new Vector2(7.5f, 0f));
@@ -127,5 +128,75 @@ public class PhysicsWorldTest {
       assertNull(lower.getSides());
       run(150);
       assertEquals(1.0f, upper.getPosition().y, 0.05f);
+   }
+
+   @Test
+   public void aGrabbedBodyHangsUntilReleasedWhereItWasPlaced() {
+      Contact box = drop(box(1, 1), 0, 5, 0);
+      // held as a new palette brick is: asleep and out of the world
+      box.setAwake(false);
+      box.setActive(false);
+      run(50);
+      assertEquals(5.0f, box.getPosition().y, 0.0f);
+      box.getTransform().setTransform(new Vector2(3, 6), 0);
+      // released as PendingAction does it
+      Vector22 pose = box.getTransform();
+      box.setAwake(true);
+      box.setPose(pose.position, pose.getAngle());
+      box.setActive(true);
+      run(200);
+      assertEquals(3.0f, box.getPosition().x, 0.01f);
+      assertEquals(1.0f, box.getPosition().y, 0.05f);
+      assertEquals(1, begun);
+   }
+
+   @Test
+   public void aForcePushesARestingBodyUntilCommitClearsIt() {
+      Contact ball = drop(circle(1), 0, 1, 0);
+      run(100);
+      assertFalse(ball.isAwake());
+      ball.applyForce(new Vector2(ball.getMass() * 100, 0), ball.getPosition());
+      run(1);
+      assertTrue(ball.isAwake());
+      // one step at 100 m/s^2 gives 2 m/s
+      assertEquals(0.04f, ball.getPosition().x, 0.005f);
+      run(10);
+      // no force after the commit: friction and rolling only slow it down
+      assertTrue(ball.getPosition().x > 0.2f);
+      assertTrue(ball.getPosition().x < 0.44f);
+   }
+
+   @Test
+   public void theTimeOfImpactOfTwoApproachingCirclesIsFound() {
+      DragState drag = new DragState();
+      drag.startPos.set(circle(0.5f));
+      drag.endPos.set(circle(0.5f));
+      // B moves from x 5 to x -5 over the step, toward A at rest at the origin
+      drag.endVel.c0.setXY(5, 0);
+      drag.endVel.c.setXY(-5, 0);
+      drag.duration = 1;
+      ImpactResult result = new ImpactResult();
+      new ObjectPools(10, 10).getContactSolver().solve(result, drag);
+      assertEquals(ImpactState.TOUCHING, result.state);
+      // the centres are then 1 - 3 * GameMath.epsilon apart
+      assertEquals(0.4015f, result.time, 0.002f);
+   }
+
+   @Test
+   public void theGroundIsRebuiltUnderARestingBody() {
+      Contact ball = drop(circle(1), 0, 1, 0);
+      run(100);
+      assertFalse(ball.isAwake());
+      // as BricksGame.buildWorld clears the ground before it adds new edges
+      for (RenderNode s = ground.getFirstFixture(); s != null;) {
+         ground.removeFixture(s);
+         s = s.getParent();
+      }
+      assertNull(ground.getFirstFixture());
+      PolygonShape edge = new PolygonShape();
+      edge.setSegment(new Vector2(-17.5f, -2f), new Vector2(17.5f, -2f));
+      ground.addShape(edge, 0);
+      run(100);
+      assertEquals(-1.0f, ball.getPosition().y, 0.05f);
    }
 }
