@@ -89,6 +89,7 @@ public class PhysicsWorld implements ContactFactory {
 		for (int i = 0; i < n; i++) {
 			((Contact) bodies.elementAt(i)).inIsland = false;
 		}
+		// flag 16 marks a contact already in an island
 		for (Solver c = contacts.head; c != null; c = c.getNext()) {
 			c.flags &= ~16;
 		}

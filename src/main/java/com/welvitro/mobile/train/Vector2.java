@@ -108,8 +108,4 @@ public class Vector2 {
 		out.x = a.x > b.x ? a.x : b.x;
 		out.y = a.y > b.y ? a.y : b.y;
 	}
-
-	public String toString() {
-		return "(" + x + "," + y + ")";
-	}
 }

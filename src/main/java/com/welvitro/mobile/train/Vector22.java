@@ -11,12 +11,6 @@ public class Vector22 {
 		rotation.setRotation(0.0f);
 	}
 
-	public final Vector22 set(Vector22 xf) {
-		position.set(xf.position);
-		rotation.set(xf.rotation);
-		return this;
-	}
-
 	/** Sets position and angle; position may be this pose's own position vector. */
 	public final void setTransform(Vector2 p, float angle) {
 		position.set(p);
