@@ -39,7 +39,7 @@ class ImpulseSolver {
 	private final Vector2 planePoint = new Vector2();
 	private final Vector2 clipPoint = new Vector2();
 
-	void init(Solver[] contacts, int n, boolean warmStarting) {
+	void init(Solver[] contacts, int n) {
 		if (constraints.length < n) {
 			Constraint[] grown = new Constraint[n * 2];
 			System.arraycopy(constraints, 0, grown, 0, constraints.length);
@@ -70,8 +70,8 @@ class ImpulseSolver {
 			float nx = cc.normal.x, ny = cc.normal.y;
 			for (int j = 0; j < cc.pointCount; j++) {
 				MotionState mp = cc.manifold.items[j];
-				cc.normalImpulse[j] = warmStarting ? mp.scale : 0.0f;
-				cc.tangentImpulse[j] = warmStarting ? mp.rotation : 0.0f;
+				cc.normalImpulse[j] = mp.scale;
+				cc.tangentImpulse[j] = mp.rotation;
 				Vector2 rA = cc.rA[j].set(points[j]).sub(bodyA.sweep.c);
 				Vector2 rB = cc.rB[j].set(points[j]).sub(bodyB.sweep.c);
 				float rnA = rA.x * ny - rA.y * nx;

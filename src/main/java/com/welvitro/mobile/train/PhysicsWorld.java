@@ -15,7 +15,6 @@ public class PhysicsWorld implements ContactFactory {
 	private final Vector bodies = new Vector();
 	private final Vector2 gravity = new Vector2();
 	private final boolean allowSleep;
-	private boolean warmStarting = true;
 	private final SelectionHost pool = new ObjectPools(100, 10);
 	private final ImpulseSolver solver = new ImpulseSolver();
 	private final ContactPoint impulses = new ContactPoint();
@@ -30,8 +29,12 @@ public class PhysicsWorld implements ContactFactory {
 		contacts = new EdgeManager(this);
 	}
 
+	/**
+	 * The contact solver always starts from the impulses of the previous step: without them the
+	 * 8 iterations of a step leave stacked bricks creeping and awake. The flag would only concern
+	 * joints, and this world has none.
+	 */
 	public void setWarmStarting(boolean flag) {
-		warmStarting = flag;
 	}
 
 	/**
@@ -159,10 +162,8 @@ public class PhysicsWorld implements ContactFactory {
 			b.sweep.c0.set(b.sweep.c);
 			b.sweep.a0 = b.sweep.a;
 		}
-		solver.init(islandContacts, contactCount, warmStarting);
-		if (warmStarting) {
-			solver.warmStart();
-		}
+		solver.init(islandContacts, contactCount);
+		solver.warmStart();
 		for (int i = 0; i < velocityIterations; i++) {
 			solver.solveVelocityConstraints();
 		}

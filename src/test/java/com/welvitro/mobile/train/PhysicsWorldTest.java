@@ -97,11 +97,11 @@ public class PhysicsWorldTest {
    @Test
    public void twoBoxesStack() {
       Contact lower = drop(box(1, 1), 0, 1.5f, 0);
-      Contact upper = drop(box(1, 1), 0.1f, 4, 0);
+      Contact upper = drop(box(1, 1), 0.3f, 4, 0);
       run(400);
       assertEquals(1.0f, lower.getPosition().y, 0.05f);
       assertEquals(3.0f, upper.getPosition().y, 0.05f);
-      assertEquals(0.1f, upper.getPosition().x, 0.02f);
+      assertEquals(0.3f, upper.getPosition().x, 0.02f);
       assertFalse(upper.isAwake());
    }
 
