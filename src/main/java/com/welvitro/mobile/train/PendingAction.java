@@ -41,7 +41,7 @@ public class PendingAction
          }
       else if (actionType == 2)
          {
-         // The body is stored in the slot as inactive and unfrozen.
+         // The body is stored in the slot as inactive and asleep.
          board.anchoredBodies[slotIndex] = target;
 
          board.anchoredBodies[slotIndex].setActive (false);
