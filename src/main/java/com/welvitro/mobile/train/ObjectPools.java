@@ -30,8 +30,8 @@ public class ObjectPools implements SelectionHost {
     private final ContactSolver tokenHandler;
 
     /**
-     * Builds every pool up front. The first three hold 10 entries and receive the SelectionHost interface and
-     * this as constructor arguments. The other four use poolInitialSize and growBy.
+     * Builds every pool up front. The first three hold 10 entries and receive the SelectionHost
+     * interface and this as constructor arguments. The other four use poolInitialSize and growBy.
      */
     public ObjectPools(int poolInitialSize, int growBy) {
         lookupTable = new Hashtable();
