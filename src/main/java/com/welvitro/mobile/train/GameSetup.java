@@ -105,12 +105,12 @@ public class GameSetup extends ViewScaler {
         // "wp3" and "wp3c".
         ef.pictureNames = new String[]{"wp1", "wp2", "wp3", "wp4", "wp5", "wp6", "wp7", "wp8", "wp9", "wp10"};
         jo.paintTextureNames = new String[]{"wp1c", "wp2c", "wp3c", "wp4c", "wp5c", "wp6c", "wp7c", "wp8c", "wp9c", "wp10c"};
-        // Variants below 5 get a five-picture subset; each name used for jb is one of the ten in
-        // ef.pictureNames.
+        // Variants below 5 get a five-picture subset; each name used for PuzzleScreen is one of the
+        // ten in ef.pictureNames.
         if (BaseCanvas.variant < 5) {
-            jb.puzzleImageNames = new String[]{"wp1", "wp2", "wp3", "wp4", "wp10"};
+            PuzzleScreen.puzzleImageNames = new String[]{"wp1", "wp2", "wp3", "wp4", "wp10"};
         } else {
-            jb.puzzleImageNames = new String[]{"wp1", "wp2", "wp3", "wp4", "wp5", "wp6", "wp7", "wp8", "wp9", "wp10"};
+            PuzzleScreen.puzzleImageNames = new String[]{"wp1", "wp2", "wp3", "wp4", "wp5", "wp6", "wp7", "wp8", "wp9", "wp10"};
         }
         // Thirteen entries: the ten pictures with a background after every third, e.g. "bg1"
         // follows "wp3".
@@ -324,7 +324,7 @@ public class GameSetup extends ViewScaler {
             // NoClassDefFoundError from loadClass rather than yielding null.
             AppController.pageList.addElement(new Screen("tracks", tracksClass == null ? (tracksClass = loadClass("com.welvitro.mobile.train.hc")) : tracksClass, 0));
             AppController.pageList.addElement(new Screen("guess", guessClass == null ? (guessClass = loadClass("com.welvitro.mobile.train.el")) : guessClass, 1));
-            AppController.pageList.addElement(new Screen("puzzle", puzzleClass == null ? (puzzleClass = loadClass("com.welvitro.mobile.train.jb")) : puzzleClass, 2));
+            AppController.pageList.addElement(new Screen("puzzle", puzzleClass == null ? (puzzleClass = loadClass("com.welvitro.mobile.train.PuzzleScreen")) : puzzleClass, 2));
             AppController.pageList.addElement(new Screen("finger", fingerClass == null ? (fingerClass = loadClass("com.welvitro.mobile.train.jo")) : fingerClass, 3));
             AppController.pageList.addElement(new Screen("chalk", chalkClass == null ? (chalkClass = loadClass("com.welvitro.mobile.train.gq")) : chalkClass, 4));
             AppController.pageList.addElement(new Screen("dots", dotsClass == null ? (dotsClass = loadClass("com.welvitro.mobile.train.ph")) : dotsClass, 5));
@@ -339,7 +339,7 @@ public class GameSetup extends ViewScaler {
             AppController.pageList.addElement(new Screen("dots", dotsClass == null ? (dotsClass = loadClass("com.welvitro.mobile.train.ph")) : dotsClass, 3));
             AppController.pageList.addElement(new Screen("paint", paintClass == null ? (paintClass = loadClass("com.welvitro.mobile.train.ef")) : paintClass, 4));
             AppController.pageList.addElement(new Screen("music", musicClass == null ? (musicClass = loadClass("com.welvitro.mobile.train.gj")) : musicClass, 5));
-            AppController.pageList.addElement(new Screen("puzzle", puzzleClass == null ? (puzzleClass = loadClass("com.welvitro.mobile.train.jb")) : puzzleClass, 6));
+            AppController.pageList.addElement(new Screen("puzzle", puzzleClass == null ? (puzzleClass = loadClass("com.welvitro.mobile.train.PuzzleScreen")) : puzzleClass, 6));
             AppController.pageList.addElement(new Screen("scratch", scratchClass == null ? (scratchClass = loadClass("com.welvitro.mobile.train.c")) : scratchClass, 7));
             AppController.pageList.addElement(new Screen("finger", fingerClass == null ? (fingerClass = loadClass("com.welvitro.mobile.train.jo")) : fingerClass, 8));
             AppController.pageList.addElement(new Screen("chalk", chalkClass == null ? (chalkClass = loadClass("com.welvitro.mobile.train.gq")) : chalkClass, 9));
@@ -348,13 +348,13 @@ public class GameSetup extends ViewScaler {
         AppController.pageList.addElement(new Screen("maze", mazeClass == null ? (mazeClass = loadClass("com.welvitro.mobile.train.or")) : mazeClass, 11));
         AppController.pageList.addElement(new Screen("math", mathClass == null ? (mathClass = loadClass("com.welvitro.mobile.train.ts")) : mathClass, 12));
         AppController.pageList.addElement(new Screen("cust.scratch", custScratchClass == null ? (custScratchClass = loadClass("com.welvitro.mobile.train.oh")) : custScratchClass, 13));
-        AppController.pageList.addElement(new Screen("cust.puzzle", custPuzzleClass == null ? (custPuzzleClass = loadClass("com.welvitro.mobile.train.mm")) : custPuzzleClass, 14));
+        AppController.pageList.addElement(new Screen("cust.puzzle", custPuzzleClass == null ? (custPuzzleClass = loadClass("com.welvitro.mobile.train.CustomPuzzleScreen")) : custPuzzleClass, 14));
         AppController.pageList.addElement(new Screen("cust.paint", custPaintClass == null ? (custPaintClass = loadClass("com.welvitro.mobile.train.sh")) : custPaintClass, 15));
         AppController.pageList.addElement(new Screen("bricks2", bricks2Class == null ? (bricks2Class = loadClass("com.welvitro.mobile.train.qt")) : bricks2Class, 16));
         AppController.pageList.addElement(new Screen("reversi", reversiClass == null ? (reversiClass = loadClass("com.welvitro.mobile.train.eh")) : reversiClass, 17));
         AppController.pageList.addElement(new Screen("fourinarow", fourInARowClass == null ? (fourInARowClass = loadClass("com.welvitro.mobile.train.ps")) : fourInARowClass, 18));
         AppController.pageList.addElement(new Screen("tictactoe", tictactoeClass == null ? (tictactoeClass = loadClass("com.welvitro.mobile.train.wb")) : tictactoeClass, 19));
-        AppController.pageList.addElement(new Screen("slidepuzzle", slidePuzzleClass == null ? (slidePuzzleClass = loadClass("com.welvitro.mobile.train.dm")) : slidePuzzleClass, 20));
+        AppController.pageList.addElement(new Screen("slidepuzzle", slidePuzzleClass == null ? (slidePuzzleClass = loadClass("com.welvitro.mobile.train.SlidePuzzleScreen")) : slidePuzzleClass, 20));
     }
 
     /**

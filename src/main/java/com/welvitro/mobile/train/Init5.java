@@ -71,14 +71,14 @@ public class Init5 extends Init {
 		c.wallpapers = new String[] { "wp6", "wp7", "wp8", "wp9", "wp10", "wp1",
 				"wp2", "wp3", "wp4", "wp5", "wp11", "wp12", "wp13", "wp14" };
 
-		jb.wallpapers = new String[] { "wp1", "wp2", "wp3", "wp4", "wp5", "wp6",
+		PuzzleScreen.puzzleImageNames = new String[] { "wp1", "wp2", "wp3", "wp4", "wp5", "wp6",
 				"wp7", "wp8", "wp9", "wp10", "wp11", "wp12", "wp13", "wp14" };
 
 		ef.wallpapers = new String[] { "wp11", "wp12", "wp13", "wp14",
 				"wp1", "wp2", "wp3", "wp4", "wp5", "wp6", "wp7", "wp8", "wp9",
 				"wp10" };
 
-		dm.wallpapers = new String[] { "wp3", "wp4", "wp5", "wp9", "wp10", "wp12",
+		SlidePuzzleScreen.wallpapers = new String[] { "wp3", "wp4", "wp5", "wp9", "wp10", "wp12",
 				"wp13", "wp14", "wp1", "wp2", "wp6", "wp7", "wp8", "wp11" };
 
 		// Eleven entries; the last two repeat the arrow images with an "s:" prefix.
@@ -355,7 +355,7 @@ public class Init5 extends Init {
 						: musicClass, 9));
 
 		AppController.pageList.addElement(new Screen("puzzle",
-				puzzleClass == null ? (puzzleClass = classFor("com.welvitro.mobile.train.jb"))
+				puzzleClass == null ? (puzzleClass = classFor("com.welvitro.mobile.train.PuzzleScreen"))
 						: puzzleClass, 10));
 
 		AppController.pageList.addElement(new Screen("scratch",
@@ -379,7 +379,7 @@ public class Init5 extends Init {
 						: mathClass, 15));
 
 		AppController.pageList.addElement(new Screen("slidepuzzle",
-				slidePuzzleClass == null ? (slidePuzzleClass = classFor("com.welvitro.mobile.train.dm"))
+				slidePuzzleClass == null ? (slidePuzzleClass = classFor("com.welvitro.mobile.train.SlidePuzzleScreen"))
 						: slidePuzzleClass, 20));
 
 		kx.defaultGame = 9;
