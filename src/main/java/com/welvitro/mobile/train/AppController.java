@@ -177,10 +177,10 @@ public class AppController extends AppBase
 				String goId = (String)Settings.instance.get(Settings.KEY_START_PAGE);
 				if (goId!=null) {
 						Screen goPage = findPage(goId);
-						if (goPage!=null) ScreenManager.show(createPage(goPage.pageClass));
-						else ScreenManager.show((hc)createPage(splashClass==null ? (splashClass = loadClass("com.welvitro.mobile.train.hc")) : splashClass));
+						if (goPage!=null) ScreenManager.showNew(createPage(goPage.pageClass));
+						else ScreenManager.showNew((hc)createPage(splashClass==null ? (splashClass = loadClass("com.welvitro.mobile.train.hc")) : splashClass));
 				} else {
-					ScreenManager.show((hc)createPage(splashClass==null ? (splashClass = loadClass("com.welvitro.mobile.train.hc")) : splashClass));
+					ScreenManager.showNew((hc)createPage(splashClass==null ? (splashClass = loadClass("com.welvitro.mobile.train.hc")) : splashClass));
 				}
 				
 				// Runs after navigation; dialog is true, so it shows only while the flag is not
@@ -190,20 +190,20 @@ public class AppController extends AppBase
 				
 			} else {
 				Screen p = findPage(keyName).next();
-				ScreenManager.show(AppController.createPage(p.pageClass));
+				ScreenManager.showNew(AppController.createPage(p.pageClass));
 			}
 		} else if ("previous".equalsIgnoreCase(commandName)) {
-			ScreenManager.show(AppController.createPage(findPage(keyName).previous().pageClass));
+			ScreenManager.showNew(AppController.createPage(findPage(keyName).previous().pageClass));
 		} else if ("menu".equalsIgnoreCase(commandName)) {
-    		ScreenManager.show(createPage(menuClass==null ? (menuClass = loadClass("com.welvitro.mobile.train.hk")) : menuClass));
+    		ScreenManager.showNew(createPage(menuClass==null ? (menuClass = loadClass("com.welvitro.mobile.train.hk")) : menuClass));
     	} else {
     		if (commandName!=null && commandName.startsWith("goto_")) {
     			// Strips the five-character prefix: "goto_map" looks up page "map".
-    			ScreenManager.show(AppController.createPage(findPage(commandName.substring(5)).pageClass));
+    			ScreenManager.showNew(AppController.createPage(findPage(commandName.substring(5)).pageClass));
     		} else {
 	    		// Only kx and ct screens receive the command; exceptions they throw are printed
 	    		// and dropped.
-	    		Object activePage = ScreenManager.getCurrent();
+	    		Object activePage = ScreenManager.current();
 	    		if (activePage!=null) {
 	    			try {
 	    				if (pageClass==null) pageClass=pageClass=loadClass("com.welvitro.mobile.train.kx");
@@ -237,20 +237,20 @@ public class AppController extends AppBase
 
 	public void refreshPage() {
 		if (App.debug) {};
-		if (ScreenManager.getCurrent()!=null) {
+		if (ScreenManager.current()!=null) {
 			if (pageClass==null) pageClass=pageClass=loadClass("com.welvitro.mobile.train.kx");
-    		if (pageClass.isAssignableFrom(ScreenManager.getCurrent().getClass())) {
-    			((kx)ScreenManager.getCurrent()).refresh();
+    		if (pageClass.isAssignableFrom(ScreenManager.current().getClass())) {
+    			((kx)ScreenManager.current()).refresh();
     		}
 		}
 	}
 	@Override
 	public void pause() {
 		if (App.debug) {};
-		if (ScreenManager.getCurrent()!=null) {
+		if (ScreenManager.current()!=null) {
     		if (pageClass==null) pageClass=pageClass=loadClass("com.welvitro.mobile.train.kx");
-			if (pageClass.isAssignableFrom(ScreenManager.getCurrent().getClass())) {
-    			((kx)ScreenManager.getCurrent()).pause();
+			if (pageClass.isAssignableFrom(ScreenManager.current().getClass())) {
+    			((kx)ScreenManager.current()).pause();
     		}
 		}
 	}

@@ -44,9 +44,9 @@ public class ChalkScreen extends BaseCanvas
 		
 		commands.addElement(repaintTask);
 
-		if (App.mainCanvas.getWidth() * App.mainCanvas.getHeight() <= 320 * 480)
+		if (App.canvas.getWidth() * App.canvas.getHeight() <= 320 * 480)
 			chalkSize = 15;
-		else if (App.mainCanvas.getWidth() * App.mainCanvas.getHeight() <= 854 * 480)
+		else if (App.canvas.getWidth() * App.canvas.getHeight() <= 854 * 480)
 			chalkSize = 20;
 		else
 			chalkSize = 30;

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  * Text field with an optional label, masking, hints and a dropdown arrow. Editing happens inline
  * with multi-tap keys, or in the shared dialog, a date picker or a keyboard screen.
  */
-public class EditField extends MultiTapInput implements EditOps {
+public class EditField extends MultiTapInput implements EditOps, ev {
 	static Class datePickerClass;
 	public static TextDialog dialog = new TextDialog("Title", "", 10, 0);
 	protected TextBuffer buffer;

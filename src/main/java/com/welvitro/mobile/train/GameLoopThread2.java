@@ -31,7 +31,7 @@ class GameLoopThread2 extends Thread {
           game.animator.update();
           game.repaintCommand.start();
           game.repaint();
-          MainApp.display.callSerially(game.repaintCommand);
+          App.display.callSerially(game.repaintCommand);
         }
       } catch (Exception e) {
         game.log("NST " + e);

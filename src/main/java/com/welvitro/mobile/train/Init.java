@@ -135,8 +135,8 @@ public class Init extends MIDlet {
 
 	@Override
 	protected void startApp() {
-		Display.getDisplay(this).setCurrent(Splash.canvas);
-		Splash.display = Display.getDisplay(this);
+		Display.getDisplay(this).setCurrent(App.canvas);
+		App.display = Display.getDisplay(this);
 
 		Settings.instance.put("APP_VERSION_" + kx.appVersion, "installed");
 
@@ -195,8 +195,8 @@ public class Init extends MIDlet {
 			ScreenManager.init(this);
 
 			Game.controller = gameEngine;
-			Component.showDebugBounds = false;
-			Splash.debug = false;
+			ScreenCanvas.showDebugBounds = false;
+			App.debug = false;
 
 			// count the application runs
 			try {

@@ -30,7 +30,7 @@ public class ListContainer extends UiElement implements Group {
      * Returns the first child whose name equals the argument, or null when none does or the name
      * is null.
      */
-    public UiElement findChild(String name) {
+    public UiElement findItemByName(String name) {
     	for (int i = 0; i < children.size(); i++) 
         {
             UiElement child = (UiElement) children.elementAt(i);
@@ -43,8 +43,8 @@ public class ListContainer extends UiElement implements Group {
     }
 
     /**
-     * Only visible children count. The first and last row lists are rebuilt here for getFirstIndex
-     * and getLastIndex.
+     * Only visible children count. The first and last row lists are rebuilt here for firstSelectable
+     * and lastSelectable.
      */
     public void computeHeight()
      {
@@ -100,6 +100,10 @@ public class ListContainer extends UiElement implements Group {
     }
 
     
+    public int getOriginY() {
+        return 0;
+    }
+
     public Vector getChildren() {
     	return children;
     }
@@ -233,7 +237,7 @@ public class ListContainer extends UiElement implements Group {
         ((UiElement)newelement).parentGroup = this;
         computeHeight();
         if(selectedIndex == -1)
-            setSelectedIndex(0);
+            focusIndex(0);
     }
 
     /**
@@ -303,18 +307,18 @@ public class ListContainer extends UiElement implements Group {
     {
         super.requestFocus();
         
-        UiElement element = getSelected();
+        UiElement element = getFocusedItem();
         if(element != null)
          {
             element.requestFocus();
             getForm().scrollToItem(element);
         } else
          
-            setSelectedIndex(findNextIndex());
+            focusIndex(findNextIndex());
     
     }
 
-    public UiElement getSelected() {
+    public UiElement getFocusedItem() {
         
         return selectedIndex != -1 ? (UiElement)children.elementAt(selectedIndex) : null;
     }
@@ -323,12 +327,12 @@ public class ListContainer extends UiElement implements Group {
      * Always false, so a parent container moves past this group on -3/-4 instead of leaving
      * navigation to it.
      */
-    public boolean hasNext()
+    public boolean focusNext()
     {
         return false;
     }
 
-    public boolean hasPrevious()
+    public boolean focusPrevious()
     {
         return false;
     }
@@ -337,11 +341,11 @@ public class ListContainer extends UiElement implements Group {
      * Keeps the current selection when it is in the first visible row and focusable. Otherwise
      * returns the first focusable child of any row, or -1 when there is none.
      */
-    public int getFirstIndex()
+    public int firstSelectable()
      {
         if(firstRowItems.size() == 0)
             computeHeight();
-        UiElement selected = getSelected();
+        UiElement selected = getFocusedItem();
         if(selected != null && firstRowItems.contains(selected) && selected.isFocusable())
             return selectedIndex;
         int c = children.size();
@@ -356,12 +360,12 @@ public class ListContainer extends UiElement implements Group {
      * Keeps the current selection when it is in the last visible row. Otherwise returns the last
      * focusable child, or -1.
      */
-    public int getLastIndex()
+    public int lastSelectable()
      {
         if(lastRowItems.size() == 0)
             computeHeight();
         
-        UiElement selected = getSelected();
+        UiElement selected = getFocusedItem();
         if(selected != null && lastRowItems.contains(selected))
             return selectedIndex;
         
@@ -373,13 +377,13 @@ public class ListContainer extends UiElement implements Group {
     }
 
     
-    public void selectFirst()
+    public void focusFirst()
      {
-        setSelectedIndex(getFirstIndex());
+        focusIndex(firstSelectable());
     }
 
    
-    public void clearFocus()
+    public void focusLast()
      {
     
     }
@@ -412,10 +416,10 @@ public class ListContainer extends UiElement implements Group {
         // -3: move to the previous item
         if(key == -3)
          {
-            UiElement selected = getSelected();
+            UiElement selected = getFocusedItem();
             // A selected group that still has a previous item keeps the key. The selection here
             // does not move, and the key is not forwarded to it.
-            if(selected != null && (selected instanceof Group) && ((Group)selected).hasPrevious())
+            if(selected != null && (selected instanceof Group) && ((Group)selected).focusPrevious())
             {
                 handled = true;
             } else
@@ -423,10 +427,10 @@ public class ListContainer extends UiElement implements Group {
                 int index = findPreviousIndex();
                 if(index > -1)
                  {
-                    setSelectedIndex(index);
+                    focusIndex(index);
                     UiElement nextItem = (UiElement)children.elementAt(selectedIndex);
                     if(nextItem instanceof Group)
-                      ((Group)nextItem).setSelectedIndex(((Group)nextItem).getLastIndex());
+                      ((Group)nextItem).focusIndex(((Group)nextItem).lastSelectable());
                     handled = true;
                 } else
                  {
@@ -437,8 +441,8 @@ public class ListContainer extends UiElement implements Group {
           // -4: move to the next item
           if(key == -4)
          {
-            UiElement selected = getSelected();
-            if(selected != null && (selected instanceof Group) && ((Group)selected).hasNext())
+            UiElement selected = getFocusedItem();
+            if(selected != null && (selected instanceof Group) && ((Group)selected).focusNext())
             {
                 handled = true;
             } else
@@ -446,10 +450,10 @@ public class ListContainer extends UiElement implements Group {
                 int index = findNextIndex();
                 if(index > -1)
                  {
-                    setSelectedIndex(index);
+                    focusIndex(index);
                     UiElement nextItem = (UiElement)children.elementAt(selectedIndex);
                     if(nextItem instanceof Group)
-                       ((Group)nextItem).setSelectedIndex(((Group)nextItem).getFirstIndex());
+                       ((Group)nextItem).focusIndex(((Group)nextItem).firstSelectable());
                      handled = true;
                 } else
                     handled = false;
@@ -477,7 +481,7 @@ public class ListContainer extends UiElement implements Group {
     {
         
         super.unfocus();
-        UiElement child = getSelected();
+        UiElement child = getFocusedItem();
         if(child != null)
             child.unfocus();
     }
@@ -488,8 +492,8 @@ public class ListContainer extends UiElement implements Group {
      */
     public void clearChildren()
      {
-        if(getSelected() != null)
-            setSelectedIndex(-1);
+        if(getFocusedItem() != null)
+            focusIndex(-1);
         children.removeAllElements();
         computeHeight();
     }
@@ -502,7 +506,7 @@ public class ListContainer extends UiElement implements Group {
         for(int i = 0; i < children.size(); i++)
             if((UiElement)children.elementAt(i) == element)
              {
-                setSelectedIndex(i);
+                focusIndex(i);
                 return true;
             }
         return false;
@@ -536,7 +540,7 @@ public class ListContainer extends UiElement implements Group {
      * A non-focusable target leaves the selection unchanged but still returns true. The new child
      * is focused only while this container itself is focused.
      */
-    public boolean setSelectedIndex(int index)
+    public boolean focusIndex(int index)
      {
         UiElement element = null;
         if(index > -1)

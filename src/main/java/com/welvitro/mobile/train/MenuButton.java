@@ -129,7 +129,7 @@ public class MenuButton extends LayoutItem
          g.fillRoundRect (x - 1, y - 1, width + 2, height + 2, (height + 2) / 2, (height + 2) / 2);
          g.setColor (color);
 
-         int borderWidth = (App.display.getWidth() * App.display.getHeight() <= 256*600) ? 1 : 3;
+         int borderWidth = (App.canvas.getWidth() * App.canvas.getHeight() <= 256*600) ? 1 : 3;
          
          g.fillRoundRect (x + borderWidth, y + borderWidth, width - borderWidth*2, height - borderWidth*2, 
                           (height - borderWidth*2) / 2, (height - borderWidth*2) / 2);

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public class PagedTable extends UiElement {
+public class PagedTable extends UiElement implements TableItem {
 	protected BoundsRect editorBounds;
 	private int prevPageX, nextPageX, leftScrollX;
 	protected Vector columns = new Vector();// Vector<TextItem>

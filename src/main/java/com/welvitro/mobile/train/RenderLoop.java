@@ -45,7 +45,7 @@ class RenderLoop extends Thread {
 
 					owner.repaint();
 
-					AppContext.display.callSerially(
+					App.display.callSerially(
 							owner.repaintTask);
 
 				}

@@ -20,7 +20,7 @@ class RepaintThread4 extends Thread {
 			try {
 				TFile.lock();
 
-				MainApp.display.callSerially(canvas);
+				App.display.callSerially(canvas);
 
 				lastTick = TFile.nanoTimeMs();
 				canvas.repaint();

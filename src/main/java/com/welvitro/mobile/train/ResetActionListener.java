@@ -13,7 +13,7 @@ class ResetActionListener implements ClickListener
 	}
 
 	@Override
-	public void onAction(Button comp)
+	public void onClick(Button comp)
 	{
 		screen.reset();
 	}

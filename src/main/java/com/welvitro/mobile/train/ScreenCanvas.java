@@ -12,18 +12,18 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Screen of ScreenItems, either stacked top to bottom or placed by an ItemLayout, with a title,
+ * Screen of ScreenItems, either stacked top to bottom or placed by a Listener, with a title,
  * optional header, toolbar and soft key bar. Handles focus, scrolling, keys and pointer input in
  * coordinates relative to its origin.
  */
-public class ScreenCanvas implements ItemContainer
+public class ScreenCanvas implements Group
 {
 	// Item classes looked up by name; cached after the first lookup.
 	static Class textItemClass;
 	static Class labelItemClass;
 	static Class titleLabelClass;
 
-	public static SoftKeySkin softKeyRenderer;
+	public static TextWidget softKeyRenderer;
 	public static OverlayItem overlay;
 	/**
 	 * Shared by all canvases; paintScreen overwrites it with the painting canvas's content height.
@@ -71,18 +71,18 @@ public class ScreenCanvas implements ItemContainer
 	private boolean paused = false;
 	private long[] recentTimes = new long[10];
 
-	ToolbarItem toolbar = null;
-	ItemLayout layout = null;
+	ListContainer toolbar = null;
+	Listener layout = null;
 	boolean dirty = true;
 	/**
 	 * When true, only items whose stateChanged is set are repainted.
 	 */
 	public boolean dirtyOnly = false;
-	protected ug titleLabel;
+	protected TextLabel titleLabel;
 	protected long startTime = 0, pointerDownTime;
 	public boolean animating = false;
 	public boolean centerOnScreen = false;
-	public ScreenInsets layoutConstraints = null;
+	public LayoutConstraints layoutConstraints = null;
 	public boolean active = true;
 	boolean paintFlag = true;
 	Hashtable cache = new Hashtable();
@@ -97,7 +97,7 @@ public class ScreenCanvas implements ItemContainer
 		this(null, null);
 	}
 
-	public ScreenCanvas(ug title)
+	public ScreenCanvas(TextLabel title)
 	{
 		this(title, null);
 	}
@@ -106,9 +106,9 @@ public class ScreenCanvas implements ItemContainer
 	 * On plain key devices the shared canvas's native commands are cleared, so the previous
 	 * screen's commands do not carry over.
 	 */
-	public ScreenCanvas(ug title, HeaderBar headerBar)
+	public ScreenCanvas(TextLabel title, HeaderBar headerBar)
 	{
-		if (!DeviceProfile.current.hasPointerEvents() && !DeviceProfile.current.isLocked()) App.canvas.clearCommands();
+		if (!ImageLoader.instance.hasPointerEvents() && !ImageLoader.instance.isLocked()) App.canvas.clearCommands();
 
 		titleLabel = title;
 		items = new Vector();
@@ -136,17 +136,17 @@ public class ScreenCanvas implements ItemContainer
 	 * directly here are reached through their parent groups. Each group's origin and contentTop
 	 * are added until this canvas is reached.
 	 */
-	private int computeItemOffset(ScreenItem item)
+	private int computeItemOffset(UiElement item)
 	{
 		int offset = 0;
 
 		if (items.indexOf(item) == -1)
 		{
-			for (ScreenItem parent = item; parent.parentGroup != this &&
-					 parent.parentGroup instanceof ScreenItem; parent = (ScreenItem) parent.parentGroup)
+			for (UiElement parent = item; parent.parentGroup != this &&
+					 parent.parentGroup instanceof UiElement; parent = (UiElement) parent.parentGroup)
 			{
 				offset += parent.parentGroup.getOriginY() +
-						  ((ScreenItem) parent.parentGroup).contentTop;
+						  ((UiElement) parent.parentGroup).contentTop;
 			}
 			offset += item.getRightInset() - contentTop - itemSpacing;
 		}
@@ -167,8 +167,8 @@ public class ScreenCanvas implements ItemContainer
 		{
 			if ((focusIndex >= 0 && focusIndex < items.size()))
 			{
-				ScreenItem item = (ScreenItem) items.elementAt(focusIndex);
-				if (!(item instanceof ItemContainer))
+				UiElement item = (UiElement) items.elementAt(focusIndex);
+				if (!(item instanceof Group))
 				{
 					scrollToItem(item);
 				}
@@ -181,23 +181,23 @@ public class ScreenCanvas implements ItemContainer
 	{
 		screenWidth = width;
 		for (int i = 0; i < items.size(); i++)
-			((ScreenItem) items.elementAt(i)).setWidth(width);
+			((UiElement) items.elementAt(i)).setWidth(width);
 	}
 
 	@Override
-	public ScreenItem findItemByName(String name)
+	public UiElement findItemByName(String name)
 	{
-		ScreenItem item;
+		UiElement item;
 		for (int i = 0; i < items.size(); i++)
 		{
-			item = ((ScreenItem) items.elementAt(i));
+			item = ((UiElement) items.elementAt(i));
 			if (name.equals(item.name))
 			{
 				return item;
 			}
-			else if (item instanceof ItemContainer)
+			else if (item instanceof Group)
 			{
-				item = ((ItemContainer) item).findItemByName(name);
+				item = ((Group) item).findItemByName(name);
 				if (item != null) return item;
 			}
 		}
@@ -209,9 +209,9 @@ public class ScreenCanvas implements ItemContainer
 	 * edge. In stacked mode only visible items take space and x is not tested. Both edges are
 	 * inclusive, so a y on a shared edge hits the earlier item. Returns null when nothing is hit.
 	 */
-	public ScreenItem itemAt(int canvasX, int y)
+	public UiElement itemAt(int canvasX, int y)
 	{
-		ScreenItem item;
+		UiElement item;
 		if (layout == null)
 		{
 			int itemTop = contentTop - scrollOffset + getOriginY();
@@ -224,7 +224,7 @@ public class ScreenCanvas implements ItemContainer
 			{
 				for (int i = 0; i < items.size(); i++)
 				{
-					item = (ScreenItem) items.elementAt(i);
+					item = (UiElement) items.elementAt(i);
 					if (item.isVisible())
 					{
 						if (y >= itemTop && y <= itemTop + item.getHeight())
@@ -249,11 +249,11 @@ public class ScreenCanvas implements ItemContainer
 				Vector v = layout.getSelectedItems();
 				for (int i = 0; i < v.size(); i++)
 				{
-					item = (ScreenItem) v.elementAt(i);
-					if (canvasX >= item.viewX &&
-						y >= yPos + item.viewY &&
-						canvasX <= item.viewX + item.viewWidth &&
-						y <= yPos + item.viewY + 0 + item.viewHeight)
+					item = (UiElement) v.elementAt(i);
+					if (canvasX >= item.layoutX &&
+						y >= yPos + item.layoutY &&
+						canvasX <= item.layoutX + item.layoutWidth &&
+						y <= yPos + item.layoutY + 0 + item.layoutHeight)
 					{
 						return item;
 					}
@@ -277,23 +277,23 @@ public class ScreenCanvas implements ItemContainer
 		y = y - getOriginY();
 		y1 = y1 - getOriginY();
 
-		if (isInteractive())
+		if (isShown())
 		{
-			ScreenItem start = itemAt(x, y), end = itemAt(x1, y1);
+			UiElement start = itemAt(x, y), end = itemAt(x1, y1);
 			if ((start == null || end == null || end == start))
 			{
 				if (start != null && end != null)
 				{
 					if (end == start && start.isSelectable())
 					{
-						ScreenItem focused = getFocusedItem();
+						UiElement focused = getFocusedItem();
 						if (focused != null)
 							focused.stateChanged = true;
 
 						if (!start.isFocused())
 							selectItem(start);
 
-						if (start.onDragDrop(x, y, x1, y1, getDragDirection(x, y, x1, y1)))
+						if (start.onKey(x, y, x1, y1, getDragDirection(x, y, x1, y1)))
 						{
 							start.stateChanged = true;
 							repaint();
@@ -338,12 +338,12 @@ public class ScreenCanvas implements ItemContainer
 		}
 	}
 
-	public void setLayout(ItemLayout layout)
+	public void setLayout(Listener layout)
 	{
 		this.layout = layout;
 	}
 
-	public void addItemWithData(ScreenItem item, Object data)
+	public void addItemWithData(UiElement item, Object data)
 	{
 		addItem(item);
 		if (layout != null)
@@ -358,7 +358,7 @@ public class ScreenCanvas implements ItemContainer
 	 */
 	public void setCommands(Command[] commands)
 	{
-		if (DeviceProfile.current.hasPointerEvents())
+		if (ImageLoader.instance.hasPointerEvents())
 		{
 			if (leftCommands == null)
 				leftCommands = commands;
@@ -368,7 +368,7 @@ public class ScreenCanvas implements ItemContainer
 				throw new IllegalArgumentException("Too many Commands added to ScreenCanvas");
 
 		}
-		else if (DeviceProfile.current.isLocked())
+		else if (ImageLoader.instance.isLocked())
 		{
 			// The array must hold at least one element here, since commands[0] is read.
 			if (rightCommands == null && commands[0].getPriority() == 0)
@@ -395,27 +395,27 @@ public class ScreenCanvas implements ItemContainer
 		boolean retval = false;
 
 		// The index must be in range, because the item is read before any bounds check.
-		ScreenItem item = (ScreenItem) items.elementAt(index);
+		UiElement item = (UiElement) items.elementAt(index);
 		// Returns false with no side effects when this index already has focus and its item
 		// reports being focused.
 		if (index != focusIndex || (item != null && !item.isFocused()))
 		{
 			if (focusIndex >= 0 && focusIndex < items.size())
 			{
-				((ScreenItem) items.elementAt(focusIndex)).unfocus();
+				((UiElement) items.elementAt(focusIndex)).unfocus();
 			}
 
 			if (focusIndex != index)
 			{
 				if (focusIndex >= 0 && focusIndex < items.size())
 				{
-					ScreenItem previousFocus = ((ScreenItem) items.elementAt(focusIndex));
+					UiElement previousFocus = ((UiElement) items.elementAt(focusIndex));
 					if (previousFocus != null) previousFocus.stateChanged = true;
 				}
 
 				if (index >= 0 && index < items.size())
 				{
-					ScreenItem nextFocus = ((ScreenItem) items.elementAt(index));
+					UiElement nextFocus = ((UiElement) items.elementAt(index));
 					if (nextFocus != null) nextFocus.stateChanged = true;
 				}
 			}
@@ -424,16 +424,16 @@ public class ScreenCanvas implements ItemContainer
 
 			// A focused "<name>_lbl" label hands focus to the item named "<name>", e.g. "city_lbl"
 			// to "city". A label therefore does not keep focus while its field exists.
-			item = ((ScreenItem) items.elementAt(focusIndex));
+			item = ((UiElement) items.elementAt(focusIndex));
 			if (item.getName() != null && item.getName().endsWith("_lbl"))
 			{
 				String name = item.getName();
-				ScreenItem check = findItemByName(name.substring(0, name.indexOf("_lbl")));
+				UiElement check = findItemByName(name.substring(0, name.indexOf("_lbl")));
 				if (check != null)
 				{
 					for (int i = 0; i < items.size(); i++)
 					{
-						if (((ScreenItem) items.elementAt(i)) == check)
+						if (((UiElement) items.elementAt(i)) == check)
 						{
 							focusIndex = i;
 							break;
@@ -461,7 +461,7 @@ public class ScreenCanvas implements ItemContainer
 	 * Returns false only when the item is not held directly in this canvas; nested items are not
 	 * found.
 	 */
-	public boolean focusItem(ScreenItem item, boolean now)
+	public boolean focusItem(UiElement item, boolean now)
 	{
 		boolean retval = true;
 		int i = items.indexOf(item);
@@ -605,11 +605,11 @@ public class ScreenCanvas implements ItemContainer
 		Vector retval = new Vector();
 		for (int i = 0; i < items.size(); i++)
 		{
-			ScreenItem item = (ScreenItem) items.elementAt(i);
+			UiElement item = (UiElement) items.elementAt(i);
 
-			if (item instanceof ItemContainer)
+			if (item instanceof Group)
 			{
-				item = ((ItemContainer) item).findItemByName(name);
+				item = ((Group) item).findItemByName(name);
 				if (item != null)
 					retval.addElement(item);
 			}
@@ -636,7 +636,7 @@ public class ScreenCanvas implements ItemContainer
 	/**
 	 * Focus is dropped and all items are removed before the new layout is set.
 	 */
-	public void setLayoutAndReset(ItemLayout newLayout)
+	public void setLayoutAndReset(Listener newLayout)
 	{
 		focusIndex = -1;
 		items.removeAllElements();
@@ -664,11 +664,11 @@ public class ScreenCanvas implements ItemContainer
 			}
 			bottomBarHeight = headerBar != null ? headerBar.height : 0;
 
-			if (touchMode && (DeviceProfile.current.hasPointerEvents() || DeviceProfile.current.isLocked()))
+			if (touchMode && (ImageLoader.instance.hasPointerEvents() || ImageLoader.instance.isLocked()))
 			{
-				touchBarHeight = ((Integer) DeviceProfile.current.get(10400001)).intValue();
+				touchBarHeight = ((Integer) ImageLoader.instance.get(10400001)).intValue();
 				int fontHeight = g.getFont().getHeight();
-				bottomBarHeight = fontHeight + (Integer) DeviceProfile.current.get(100003) * 2;
+				bottomBarHeight = fontHeight + (Integer) ImageLoader.instance.get(100003) * 2;
 				bottomBarHeight = Math.max(touchBarHeight, bottomBarHeight);
 				softKeyUnit = 4;
 			}
@@ -734,12 +734,12 @@ public class ScreenCanvas implements ItemContainer
 				g.translate(-originXt, -originYt);
 			}
 
-			if (touchMode && (DeviceProfile.current.hasPointerEvents() || DeviceProfile.current.isLocked()))
+			if (touchMode && (ImageLoader.instance.hasPointerEvents() || ImageLoader.instance.isLocked()))
 			{
 				g.setColor(0x000000);
 				g.fillRect(getOriginX(), getHeight() - bottomBarHeight, getWidth(), bottomBarHeight);
 				g.setColor(barColor);
-				g.drawRect(getOriginX(), getHeight() - bottomBarHeight - 1, getWidth() - 1, getHeight() - bottomBarHeight - 1);
+				g.drawRect(getOriginX(), getHeight() - bottomBarHeight - 1, getWidth() - 1, bottomBarHeight);
 
 				gl.setColor(0xfefefe);
 				// Each soft key gets (width - 4 * softKeyUnit) / 2 pixels on its side, leaving a
@@ -748,7 +748,7 @@ public class ScreenCanvas implements ItemContainer
 				if (leftCommands != null)
 				{
 					g.setClip(getOriginX(), getHeight() - bottomBarHeight, (getWidth() - softKeyUnit * 4) / 2, bottomBarHeight);
-					if (DeviceProfile.current.hasPointerEvents() && softKeyRenderer != null)
+					if (ImageLoader.instance.hasPointerEvents() && softKeyRenderer != null)
 					{
 						softKeyRenderer.drawContent(g, 0, getHeight() - bottomBarHeight, edge, bottomBarHeight, false, false);
 						gl.setColor(0x000000);
@@ -766,13 +766,13 @@ public class ScreenCanvas implements ItemContainer
 				{
 					g.setClip(getOriginX() + (getWidth() + softKeyUnit * 4) / 2, getHeight() - bottomBarHeight, getWidth() - 1, bottomBarHeight);
 
-					if (DeviceProfile.current.hasPointerEvents() && softKeyRenderer != null)
+					if (ImageLoader.instance.hasPointerEvents() && softKeyRenderer != null)
 					{
 						softKeyRenderer.drawContent(g, 0, getHeight() - bottomBarHeight, edge, bottomBarHeight, false, false);
 						gl.setColor(0x000000);
 					}
 
-					if (DeviceProfile.current.hasPointerEvents() && softKeyRenderer != null)
+					if (ImageLoader.instance.hasPointerEvents() && softKeyRenderer != null)
 					{
 						softKeyRenderer.drawContent(g, getOriginX() + getWidth() - edge, getHeight() - bottomBarHeight, edge, bottomBarHeight, false, false);
 						gl.setColor(0x000000);
@@ -790,7 +790,7 @@ public class ScreenCanvas implements ItemContainer
 
 			if (!fixedLayout)
 			{
-				g.setColor(((Integer) DeviceProfile.current.get(1102)).intValue());
+				g.setColor(((Integer) ImageLoader.instance.get(1102)).intValue());
 				g.drawRect(getOriginX(), (contentTop - 1), getWidth() - 1, visibleHeight - 1);
 			}
 		}
@@ -807,7 +807,7 @@ public class ScreenCanvas implements ItemContainer
 	/**
 	 * Add an item to the list.
 	 */
-	public void addItem(ScreenItem item)
+	public void addItem(UiElement item)
 	{
 		// Sticky items take their text from Strings under "<screen>.<item>". Toolbar children use
 		// "<screen>.<toolbar>.<child>" and table columns "<screen>.<table>.<column>". Only the
@@ -815,20 +815,20 @@ public class ScreenCanvas implements ItemContainer
 		// checks. The screen name is read at add time, so set it before adding items.
 		if (item != null)
 		{
-			if (item instanceof ToolbarItem)
+			if (item instanceof ListContainer)
 			{
-				Vector toolbarItems = ((ToolbarItem) item).getChildren();
+				Vector toolbarItems = ((ListContainer) item).getChildren();
 				for (int j = 0; j < toolbarItems.size(); j++)
 				{
-					ScreenItem child = (ScreenItem) toolbarItems.elementAt(j);
+					UiElement child = (UiElement) toolbarItems.elementAt(j);
 					// Each Class object is loaded on first use and kept in its static field.
 					if ((textItemClass == null ?
 							(textItemClass =
-									loadClass("com.welvitro.mobile.train.fy")) :
+									loadClass("com.welvitro.mobile.train.Button")) :
 							textItemClass).
 							isAssignableFrom(child.getClass()))
 					{
-						fy tic = (fy) child;
+						Button tic = (Button) child;
 						if (tic.getName() != null && tic.sticky)
 							tic.setText(Strings.resources.get(getName() + "." +
 									item.getName() + "." + child.getName()));
@@ -853,26 +853,26 @@ public class ScreenCanvas implements ItemContainer
 					isAssignableFrom(item.getClass()))
 			{
 				ev li = (ev) item;
-				if (li.getLabel() != null && li.getName() != null && li.sticky)
+				if (li.getLabel() != null && li.getName() != null && item.sticky)
 				{
 					li.setLabel(Strings.resources.get(getName() + "." + item.getName()));
 				}
 			}
 			else if ((textItemClass == null ?
-					(textItemClass = loadClass("com.welvitro.mobile.train.fy")) :
+					(textItemClass = loadClass("com.welvitro.mobile.train.Button")) :
 					textItemClass).
 					isAssignableFrom(item.getClass()))
 			{
-				fy tic = (fy) item;
+				Button tic = (Button) item;
 				if (tic.getName() != null && tic.sticky)
 					tic.setText(Strings.resources.get(getName() + "." + item.getName()));
 			}
 			else if ((titleLabelClass == null ?
-					(titleLabelClass = loadClass("com.welvitro.mobile.train.ug")) :
+					(titleLabelClass = loadClass("com.welvitro.mobile.train.TextLabel")) :
 					titleLabelClass).
 					isAssignableFrom(item.getClass()))
 			{
-				ug li = (ug) item;
+				TextLabel li = (TextLabel) item;
 				if (li.getName() != null)
 				{
 					// Names ending in "_lbl" are always relabelled; other items only when sticky.
@@ -886,11 +886,11 @@ public class ScreenCanvas implements ItemContainer
 
 		item.parentGroup = this;
 
-		if (DeviceProfile.current.hasPointerEvents() || DeviceProfile.current.isLocked())
+		if (ImageLoader.instance.hasPointerEvents() || ImageLoader.instance.isLocked())
 		{
 			if (headerBar != null)
 			{
-				Font f = (Font) DeviceProfile.current.get(10001);
+				Font f = (Font) ImageLoader.instance.get(10001);
 				bottomBarHeight = f.getHeight() + 2;
 			}
 		}
@@ -907,9 +907,9 @@ public class ScreenCanvas implements ItemContainer
 
 		// Only a highlighted toolbar becomes the bottom toolbar, and a later one replaces an
 		// earlier one.
-		if (item instanceof ToolbarItem && ((ToolbarItem) item).highlighted)
+		if (item instanceof ListContainer && ((ListContainer) item).highlighted)
 		{
-			toolbar = (ToolbarItem) item;
+			toolbar = (ListContainer) item;
 		}
 	}
 
@@ -926,7 +926,7 @@ public class ScreenCanvas implements ItemContainer
 		x = x - getOriginX();
 		y = y - getOriginY();
 
-		if (!isInteractive())
+		if (!isShown())
 		{
 			retval = false;
 		}
@@ -956,11 +956,11 @@ public class ScreenCanvas implements ItemContainer
 
 			if (y < getHeight() - bottomBarHeight)
 			{
-				ScreenItem item = itemAt(x, y);
+				UiElement item = itemAt(x, y);
 
 				if (item != null && item.isEffectivelyEnabled())
 				{
-					ScreenItem focused = getFocusedItem();
+					UiElement focused = getFocusedItem();
 					if (focused != null)
 						focused.stateChanged = true;
 
@@ -968,7 +968,7 @@ public class ScreenCanvas implements ItemContainer
 					{
 						// Press duration in milliseconds, measured from pointerDownTime.
 						long p = TFile.nanoTimeMs() - pointerDownTime;
-						if (item.onPointerClicked(x - item.viewX, y - item.contentTop + getOriginY(), p))
+						if (item.onPointerHeld(x - item.layoutX, y - item.contentTop + getOriginY(), p))
 						{
 							item.stateChanged = true;
 							scrollToItem(item);
@@ -1012,7 +1012,7 @@ public class ScreenCanvas implements ItemContainer
 						y = y - item.contentTop + getOriginY();
 						focusItem(item, true);
 						long p = TFile.nanoTimeMs() - pointerDownTime;
-						if (item.onPointerClicked(x - item.viewX, y, p))
+						if (item.onPointerHeld(x - item.layoutX, y, p))
 						{
 							item.stateChanged = true;
 							repaint();
@@ -1035,9 +1035,9 @@ public class ScreenCanvas implements ItemContainer
 	 */
 	public void applyTheme()
 	{
-		barColor = ((Integer) DeviceProfile.current.get(1101)).intValue();
-		highlightColor = ((Integer) DeviceProfile.current.get(1050)).intValue();
-		secondaryColor = ((Integer) DeviceProfile.current.get(1051)).intValue();
+		barColor = ((Integer) ImageLoader.instance.get(1101)).intValue();
+		highlightColor = ((Integer) ImageLoader.instance.get(1050)).intValue();
+		secondaryColor = ((Integer) ImageLoader.instance.get(1051)).intValue();
 		if (titleLabel != null)
 			titleLabel.applyTheme();
 
@@ -1045,7 +1045,7 @@ public class ScreenCanvas implements ItemContainer
 		{
 			for (int i = 0; i < items.size(); i++)
 			{
-				ScreenItem item = (ScreenItem) items.elementAt(i);
+				UiElement item = (UiElement) items.elementAt(i);
 				item.offsetX = getContentHeight();
 				if (item.isVisible())
 				{
@@ -1109,16 +1109,16 @@ public class ScreenCanvas implements ItemContainer
 	}
 
 	/* (non-Javadoc)
-	 * @see com.welvitro.mobile.train.ItemContainer#getFocusedItem()
+	 * @see com.welvitro.mobile.train.Group#getFocusedItem()
 	 */
 	@Override
-	public ScreenItem getFocusedItem()
+	public UiElement getFocusedItem()
 	{
-		return focusIndex == -1 ? null : (ScreenItem) items.elementAt(focusIndex);
+		return focusIndex == -1 ? null : (UiElement) items.elementAt(focusIndex);
 	}
 
 	/* (non-Javadoc)
-	 * @see com.welvitro.mobile.train.ItemContainer#getHeight()
+	 * @see com.welvitro.mobile.train.Group#getHeight()
 	 */
 	@Override
 	public int getHeight()
@@ -1132,7 +1132,7 @@ public class ScreenCanvas implements ItemContainer
 	}
 
 	/* (non-Javadoc)
-	 * @see com.welvitro.mobile.train.ItemContainer#getWidth()
+	 * @see com.welvitro.mobile.train.Group#getWidth()
 	 */
 	@Override
 	public int getWidth()
@@ -1140,12 +1140,12 @@ public class ScreenCanvas implements ItemContainer
 		return screenWidth;
 	}
 
-	public boolean selectItem(ScreenItem item)
+	public boolean selectItem(UiElement item)
 	{
 		return focusItem(item, true);
 	}
 
-	public ItemLayout getLayout()
+	public Listener getLayout()
 	{
 		return layout;
 	}
@@ -1155,7 +1155,7 @@ public class ScreenCanvas implements ItemContainer
 	 */
 	public void restoreCommands()
 	{
-		if (!DeviceProfile.current.hasPointerEvents() && !DeviceProfile.current.isLocked())
+		if (!ImageLoader.instance.hasPointerEvents() && !ImageLoader.instance.isLocked())
 		{
 			App.canvas.clearCommands();
 
@@ -1201,7 +1201,7 @@ public class ScreenCanvas implements ItemContainer
 		{
 			for (int i = 0; i < items.size(); i++)
 			{
-				ScreenItem item = (ScreenItem) items.elementAt(i);
+				UiElement item = (UiElement) items.elementAt(i);
 				if (item.isVisible())
 					retval += itemSpacing + item.getHeight();
 			}
@@ -1249,10 +1249,10 @@ public class ScreenCanvas implements ItemContainer
 
 		if (focusIndex != 0)
 		{
-			String key = ((ScreenItem) items.elementAt(focusIndex)).getKey();
+			String key = ((UiElement) items.elementAt(focusIndex)).getKey();
 			for (i = focusIndex - 1; i >= 0; i--)
 			{
-				ScreenItem current = ((ScreenItem) items.elementAt(i));
+				UiElement current = ((UiElement) items.elementAt(i));
 				if (current.isFocusable() && !current.matchesKey(key))
 				{
 					return i;
@@ -1272,10 +1272,10 @@ public class ScreenCanvas implements ItemContainer
 		int retval = -1;
 		if (focusIndex != items.size())
 		{
-			String key = ((ScreenItem) items.elementAt(focusIndex)).getKey();
+			String key = ((UiElement) items.elementAt(focusIndex)).getKey();
 			for (int i = focusIndex + 1; i < items.size(); i++)
 			{
-				ScreenItem current = (ScreenItem) items.elementAt(i);
+				UiElement current = (UiElement) items.elementAt(i);
 				if (current.isFocusable() && !current.matchesKey(key))
 				{
 					retval = i;
@@ -1290,7 +1290,7 @@ public class ScreenCanvas implements ItemContainer
 	{
 		dirty = true;
 		for (int i = 0; i < items.size(); i++)
-			((ScreenItem) items.elementAt(i)).stateChanged = true;
+			((UiElement) items.elementAt(i)).stateChanged = true;
 	}
 
 	/**
@@ -1301,14 +1301,14 @@ public class ScreenCanvas implements ItemContainer
 		x = x - getOriginX();
 		y = y - getOriginY();
 
-		if (isInteractive())
+		if (isShown())
 		{
 			if (y < getHeight() - bottomBarHeight)
 			{
-				ScreenItem item = itemAt(x, y);
+				UiElement item = itemAt(x, y);
 				if (item != null && item.isEffectivelyEnabled() && item.isFocused() && item.isSelectable())
 				{
-					ScreenItem focused = getFocusedItem();
+					UiElement focused = getFocusedItem();
 					if (focused != null)
 						focused.stateChanged = true;
 
@@ -1337,7 +1337,7 @@ public class ScreenCanvas implements ItemContainer
 	 */
 	protected void keyPressed(int keyCode)
 	{
-		if (isInteractive())
+		if (isShown())
 		{
 			// Give the header first right of refusal for input.  If it returns true
 			// for onKeyPressed(), then don't pass the key code on.
@@ -1347,7 +1347,7 @@ public class ScreenCanvas implements ItemContainer
 			// Pass the keyCode to the focused element.
 			if (focusIndex >= 0 && focusIndex < items.size())
 			{
-				ScreenItem focused = ((ScreenItem) items.elementAt(focusIndex));
+				UiElement focused = ((UiElement) items.elementAt(focusIndex));
 				focused.stateChanged = true;
 
 				if (focused.onKeyPressed(keyCode))
@@ -1367,9 +1367,9 @@ public class ScreenCanvas implements ItemContainer
 			}
 
 			// Check the hard keys mapped to the left and right commands.
-			if (DeviceProfile.current.isLocked())
+			if (ImageLoader.instance.isLocked())
 			{
-				int[] keys = DeviceProfile.current.getRegionA();
+				int[] keys = ImageLoader.instance.getRegionA();
 
 				// A key in region A fires the left command and one in region B the right; a key in
 				// both ends up on the right.
@@ -1380,7 +1380,7 @@ public class ScreenCanvas implements ItemContainer
 						if (keyCode == keys[i])
 							left = right = true;
 
-				keys = DeviceProfile.current.getRegionB();
+				keys = ImageLoader.instance.getRegionB();
 				if (keys != null && commandListener != null)
 					for (int i = 0; i < keys.length; i++)
 						if (keyCode == keys[i])
@@ -1424,6 +1424,13 @@ public class ScreenCanvas implements ItemContainer
 
 	}
 
+	/**
+	 * Called when the page stops being shown.
+	 */
+	public void onHide()
+	{
+	}
+
 	public void refresh()
 	{
 		markAllDirty();
@@ -1441,22 +1448,22 @@ public class ScreenCanvas implements ItemContainer
 		int localX = x - getOriginX();
 		int localY = y - getOriginY();
 
-		if (isInteractive())
+		if (isShown())
 		{
 			if (localY < getHeight() - bottomBarHeight)
 			{
-				ScreenItem item = itemAt(localX, localY);
+				UiElement item = itemAt(localX, localY);
 
 				if (item != null && item.isEffectivelyEnabled() && item.isFocused() && item.isSelectable())
 				{
-					ScreenItem focused = getFocusedItem();
+					UiElement focused = getFocusedItem();
 					if (focused != null)
 						focused.stateChanged = true;
 
 					if (!item.isFocused())
 						focusItem(item, false);
 
-					if (item.onKey(localX - item.getLeftInset(), localY - item.getRightInset() - item.contentTop, dx, dy))
+					if (item.hitTest(localX - item.getLeftInset(), localY - item.getRightInset() - item.contentTop, dx, dy))
 					{
 						item.stateChanged = true;
 						repaint();
@@ -1490,14 +1497,14 @@ public class ScreenCanvas implements ItemContainer
 		x = x - getOriginX();
 		y = y - getOriginY();
 
-		if (isInteractive())
+		if (isShown())
 		{
 			if (y < getHeight() - bottomBarHeight)
 			{
-				ScreenItem item = itemAt(x, y);
+				UiElement item = itemAt(x, y);
 				if (item != null && item.isEffectivelyEnabled() && item.isFocused() && item.isSelectable())
 				{
-					ScreenItem focused = getFocusedItem();
+					UiElement focused = getFocusedItem();
 					if (focused != null)
 						focused.stateChanged = true;
 
@@ -1532,7 +1539,7 @@ public class ScreenCanvas implements ItemContainer
 
 		int bottomTop = headerBar != null ? headerBar.height : 0;
 
-		if (touchMode && (DeviceProfile.current.hasPointerEvents() || DeviceProfile.current.isLocked()))
+		if (touchMode && (ImageLoader.instance.hasPointerEvents() || ImageLoader.instance.isLocked()))
 		{
 			bottomTop = 31;
 		}
@@ -1560,16 +1567,16 @@ public class ScreenCanvas implements ItemContainer
 	 * "<name>_lbl" label when one exists. Every item's contentTop is shifted by the same amount,
 	 * so hit tests match the new position before the next paint.
 	 */
-	public void scrollToItem(ScreenItem item)
+	public void scrollToItem(UiElement item)
 	{
 		if (layout == null || layout.getSelectedItems().contains(item))
 		{
 			if (item.isVisible())
 			{
-				ScreenItem focus = item;
-				while (focus instanceof ItemContainer)
+				UiElement focus = item;
+				while (focus instanceof Group)
 				{
-					ScreenItem local = (ScreenItem) (((ItemContainer) focus).getFocusedItem());
+					UiElement local = (UiElement) (((Group) focus).getFocusedItem());
 					if (local != null && local.isVisible())
 						focus = local;
 					else
@@ -1582,7 +1589,7 @@ public class ScreenCanvas implements ItemContainer
 				if (focus.getName() != null && !focus.getName().endsWith("_lbl"))
 				{
 					String key = focus.getName() + "_lbl";
-					ScreenItem labl = findItemByName(key);
+					UiElement labl = findItemByName(key);
 					if (labl != null)
 						outerTop = labl.getHeight();
 				}
@@ -1622,7 +1629,7 @@ public class ScreenCanvas implements ItemContainer
 
 				for (int i = 0; i < items.size(); i++)
 				{
-					ScreenItem current = (ScreenItem) items.elementAt(i);
+					UiElement current = (UiElement) items.elementAt(i);
 					current.contentTop -= offsetY;
 				}
 			}
@@ -1638,7 +1645,7 @@ public class ScreenCanvas implements ItemContainer
 	 * The static inputEnabled flag blocks input on every canvas at once.
 	 */
 	@Override
-	public boolean isInteractive()
+	public boolean isShown()
 	{
 		return enabled && inputEnabled;
 	}
@@ -1654,7 +1661,7 @@ public class ScreenCanvas implements ItemContainer
 	 */
 	public void setCommandListener(CommandListener c)
 	{
-		if (!DeviceProfile.current.hasPointerEvents() && !DeviceProfile.current.isLocked())
+		if (!ImageLoader.instance.hasPointerEvents() && !ImageLoader.instance.isLocked())
 		{
 			displayCommandListener = c;
 			App.canvas.setCommandListener(c);
@@ -1679,7 +1686,7 @@ public class ScreenCanvas implements ItemContainer
 		{
 			for (int i = 0; i < items.size(); i++)
 			{
-				ScreenItem item = (ScreenItem) items.elementAt(i);
+				UiElement item = (UiElement) items.elementAt(i);
 				if (!visible)
 					item.setSelected(false);
 			}
@@ -1697,7 +1704,7 @@ public class ScreenCanvas implements ItemContainer
 	}
 
 	/* (non-Javadoc)
-	 * @see com.welvitro.mobile.train.ItemContainer#focusFirst()
+	 * @see com.welvitro.mobile.train.Group#focusFirst()
 	 */
 	@Override
 	public void focusFirst()
@@ -1706,7 +1713,7 @@ public class ScreenCanvas implements ItemContainer
 	}
 
 	/* (non-Javadoc)
-	 * @see com.welvitro.mobile.train.ItemContainer#focusIndex(int)
+	 * @see com.welvitro.mobile.train.Group#focusIndex(int)
 	 */
 	@Override
 	public boolean focusIndex(int index)
@@ -1715,7 +1722,7 @@ public class ScreenCanvas implements ItemContainer
 	}
 
 	/* (non-Javadoc)
-	 * @see com.welvitro.mobile.train.ItemContainer#focusLast()
+	 * @see com.welvitro.mobile.train.Group#focusLast()
 	 */
 	@Override
 	public void focusLast()
@@ -1723,7 +1730,7 @@ public class ScreenCanvas implements ItemContainer
 	}
 
 	/* (non-Javadoc)
-	 * @see com.welvitro.mobile.train.ItemContainer#focusNext()
+	 * @see com.welvitro.mobile.train.Group#focusNext()
 	 */
 	@Override
 	public boolean focusNext()
@@ -1733,16 +1740,16 @@ public class ScreenCanvas implements ItemContainer
 		// Past the end, the content pages down and false is returned.
 		boolean retval = true;
 		if (!(focusIndex >= 0 && focusIndex < items.size()) ||
-				!(((ScreenItem) items.elementAt(focusIndex)) instanceof ItemContainer) ||
-				(!((ItemContainer) ((ScreenItem) items.elementAt(focusIndex))).focusNext()))
+				!(((UiElement) items.elementAt(focusIndex)) instanceof Group) ||
+				(!((Group) ((UiElement) items.elementAt(focusIndex))).focusNext()))
 		{
 			int i = findNextFocusable();
 			if (i != -1)
 			{
 				focusIndex(i);
-				ScreenItem item = (ScreenItem) items.elementAt(focusIndex);
-				if (item instanceof ItemContainer)
-					((ItemContainer) item).focusFirst();
+				UiElement item = (UiElement) items.elementAt(focusIndex);
+				if (item instanceof Group)
+					((Group) item).focusFirst();
 			}
 			else
 			{
@@ -1754,7 +1761,7 @@ public class ScreenCanvas implements ItemContainer
 	}
 
 	/* (non-Javadoc)
-	 * @see com.welvitro.mobile.train.ItemContainer#focusPrevious()
+	 * @see com.welvitro.mobile.train.Group#focusPrevious()
 	 */
 	@Override
 	public boolean focusPrevious()
@@ -1763,16 +1770,16 @@ public class ScreenCanvas implements ItemContainer
 		// start the content pages up.
 		boolean retval = true;
 		if (!(focusIndex >= 0 && focusIndex < items.size()) ||
-				!(((ScreenItem) items.elementAt(focusIndex)) instanceof ItemContainer) ||
-				!(((ItemContainer) ((ScreenItem) items.elementAt(focusIndex))).focusPrevious()))
+				!(((UiElement) items.elementAt(focusIndex)) instanceof Group) ||
+				!(((Group) ((UiElement) items.elementAt(focusIndex))).focusPrevious()))
 		{
 			int i = findPrevFocusable();
 			if (i != -1)
 			{
 				focusIndex(i);
-				ScreenItem item = ((ScreenItem) items.elementAt(focusIndex));
-				if (item instanceof ItemContainer)
-					((ItemContainer) item).focusLast();
+				UiElement item = ((UiElement) items.elementAt(focusIndex));
+				if (item instanceof Group)
+					((Group) item).focusLast();
 			}
 			else
 			{
@@ -1785,9 +1792,8 @@ public class ScreenCanvas implements ItemContainer
 	}
 
 	/* (non-Javadoc)
-	 * @see com.welvitro.mobile.train.ItemContainer#getContentBounds()
+	 * The area below the title where items are drawn.
 	 */
-	@Override
 	public Rect getContentBounds()
 	{
 		int offset = 0;
@@ -1795,7 +1801,7 @@ public class ScreenCanvas implements ItemContainer
 		if (headerBar != null)
 			offset = headerBar.height;
 
-		if (DeviceProfile.current.hasPointerEvents() || DeviceProfile.current.isLocked())
+		if (ImageLoader.instance.hasPointerEvents() || ImageLoader.instance.isLocked())
 			offset = titleLabel != null ? titleLabel.getHeight() : 20;
 
 		if (toolbar != null)
@@ -1805,10 +1811,10 @@ public class ScreenCanvas implements ItemContainer
 	}
 
 	/* (non-Javadoc)
-	 * @see com.welvitro.mobile.train.ItemContainer#isEnabledFlag()
+	 * @see com.welvitro.mobile.train.Group#isEffectivelyEnabled()
 	 */
 	@Override
-	public boolean isEnabledFlag()
+	public boolean isEffectivelyEnabled()
 	{
 		return enabled;
 	}
@@ -1820,7 +1826,7 @@ public class ScreenCanvas implements ItemContainer
 	public int firstSelectable()
 	{
 		for (int i = 0, count = items.size(); i < count; i++)
-			if (((ScreenItem) items.elementAt(i)).isFocusable())
+			if (((UiElement) items.elementAt(i)).isFocusable())
 				return i;
 
 		return -1;
@@ -1830,7 +1836,7 @@ public class ScreenCanvas implements ItemContainer
 	public int lastSelectable()
 	{
 		for (int i = items.size() - 1; i >= 0; i--)
-			if (((ScreenItem) items.elementAt(i)).isFocusable())
+			if (((UiElement) items.elementAt(i)).isFocusable())
 				return i;
 
 		return -1;
@@ -1854,7 +1860,7 @@ public class ScreenCanvas implements ItemContainer
 	public void paintItems(Graphics2 g)
 	{
 		g.setStrokeStyle(Graphics.SOLID);
-		int y = getOriginY() + (titleLabel == null ? 0 : titleLabel.getHeight()),
+		int y = getOriginY(),
 			bottomY = getHeight() - bottomBarHeight,
 			ox = getOriginX(), oy = getOriginY(), wi = getWidth(), hi = getHeight();
 		Rect screenBounds = new Rect(ox, oy, wi, hi);
@@ -1867,12 +1873,12 @@ public class ScreenCanvas implements ItemContainer
 			for (int i = 0; i < layout.getSelectedItems().size(); i++)
 			{
 				count++;
-				ScreenItem item = (ScreenItem) layout.getSelectedItems().elementAt(i);
+				UiElement item = (UiElement) layout.getSelectedItems().elementAt(i);
 
 				// Check to see that the item's bounds intersect with the canvas content area.
-				int bx = item.viewX + item.getLeftInset() + getOriginX(),
-					by = item.viewY - scrollOffset + contentTop - 1,
-					bw = item.viewWidth, bh = item.viewHeight;
+				int bx = item.layoutX + item.getLeftInset() + getOriginX(),
+					by = item.layoutY - scrollOffset + contentTop - 1,
+					bw = item.layoutWidth, bh = item.layoutHeight;
 
 				by = by + getOriginY();
 				Rect intersection = new Rect(bx, by, bw, bh);
@@ -1916,7 +1922,7 @@ public class ScreenCanvas implements ItemContainer
 			{
 				// If invisible, there's no need to render.
 				count++;
-				ScreenItem item = (ScreenItem) items.elementAt(i);
+				UiElement item = (UiElement) items.elementAt(i);
 				if (item.isVisible() && item != toolbar)
 				{
 					renderCount++;

@@ -169,6 +169,7 @@ public class ScreenManager {
             sc.applyTheme();
             sc.refresh();
             sc.setVisible(true);
+            sc.onShow();
         }
         return s;
     }
@@ -177,7 +178,7 @@ public class ScreenManager {
         if (s != null && s instanceof ScreenCanvas) {
             ScreenCanvas sc = (ScreenCanvas) s;
             broadcast(sc.getName(), "hide");
-            sc.onShow();
+            sc.onHide();
             sc.setVisible(false);
         }
         return s;
@@ -282,6 +283,14 @@ public class ScreenManager {
      * @param screen
      */
     public static void showNew(Object screen) {
+        show(screen, 0);
+    }
+
+    /**
+     * Shows the program's first screen on an empty stack.
+     */
+    public static void showFirst(Object screen) {
+        clearStack();
         show(screen, 0);
     }
 

@@ -13,7 +13,7 @@ class SubmitActionListener implements ClickListener
 	}
 
 	@Override
-	public void onAction(Button comp)
+	public void onClick(Button comp)
 	{
 		screen.submit(screen.input.getText());
 	}

@@ -43,9 +43,9 @@ public class TextLabel extends UiElement {
     public boolean focusEnabled = true;
     public boolean fillEnabled = false;
 
-    public Bounds clipRegion = null;
+    public BoundsRect clipRegion = null;
 
-    public FramePainter painter = null;
+    public FrameDrawer painter = null;
     public WrappedText layout = null;
 
     public int fillColor = 0xFFFFFFFF;

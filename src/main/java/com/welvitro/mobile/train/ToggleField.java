@@ -156,7 +156,7 @@ public class ToggleField extends TextItem {
 	@Override
 	protected boolean onKeyPressed(int bitmap) {
 
-		if (AppContext.canvas.getGameAction(bitmap) == Canvas.FIRE) {
+		if (App.canvas.getGameAction(bitmap) == Canvas.FIRE) {
 			
 			if (!enabled)
 				return true;

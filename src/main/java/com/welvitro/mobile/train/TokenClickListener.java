@@ -1,6 +1,6 @@
 package com.welvitro.mobile.train;
 
-class TokenClickListener implements LabelClickListener {
+class TokenClickListener implements LabelListener {
    private final Container container;
    private final StyledToken token;
 
@@ -10,7 +10,7 @@ class TokenClickListener implements LabelClickListener {
    }
 
    @Override
-   public void onClick(TextLabel source) {
+   public void labelFired(TextLabel source) {
       // A click selects the container entry named by the token's text.
       container.select(token.text);
    }

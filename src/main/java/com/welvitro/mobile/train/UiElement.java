@@ -34,9 +34,9 @@ public abstract class UiElement {
     public boolean included = true;
 
     /**
-     * Read at construction, so App.display must be set before any element is created.
+     * The shared canvas width, read at construction.
      */
-    public int width = App.display.getWidth();
+    public int width = App.canvas.getWidth();
 
     /**
      * -1 means no fill: paintBackground skips drawing, and applyStyle skips a -1 foreground.

@@ -1,0 +1,8 @@
+package com.welvitro.mobile.train;
+
+/**
+ * Told when a Button is clicked.
+ */
+public interface ClickListener {
+   public void onClick(Button button);
+}

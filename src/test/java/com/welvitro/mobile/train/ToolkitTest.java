@@ -1,0 +1,122 @@
+package com.welvitro.mobile.train;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Image;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class ToolkitTest {
+   private ScreenCanvas page;
+   private TextLabel label;
+   private Button button;
+   private ListContainer list;
+   private int clicks;
+
+   @BeforeClass
+   public static void startEmulator() {
+      Emulator.start();
+      // The theme values the items read, as the program's controller puts them.
+      int[] colors = { 1003, 0xAAAAAA, 1011, 0x000000, 1012, 0xFFFFFF, 1013, 0x1820FF, 1014, 0xFFFFFF,
+            1050, 0xFFFFFF, 1051, 0, 1101, 0x3C4047, 1102, 0x550000, 100001, 8, 100002, 4, 100003, 8 };
+      for (int i = 0; i < colors.length; i += 2) {
+         ImageLoader.instance.put(colors[i], new Integer(colors[i + 1]));
+      }
+      ImageLoader.instance.put(10001, FontPresets.SYSTEM_PLAIN_MEDIUM);
+      ImageLoader.instance.put(10004, FontPresets.SYSTEM_PLAIN_MEDIUM);
+      ImageLoader.instance.put(10005, FontPresets.SYSTEM_PLAIN_MEDIUM);
+      ImageLoader.instance.put(10400001, new Integer(40));
+   }
+
+   @Before
+   public void showPage() {
+      page = new ScreenCanvas();
+      label = new TextLabel("greeting", "Hello", 0);
+      button = new Button("ok", "OK", null);
+      button.setClickListener(new ClickListener() {
+         public void onClick(Button source) {
+            clicks++;
+         }
+      });
+      list = new ListContainer();
+      list.addChild(new TextLabel("one", "One", 0));
+      list.addChild(new TextLabel("two", "Two", 0));
+      page.addItem(label);
+      page.addItem(button);
+      page.addItem(list);
+      ScreenManager.showNew(page);
+   }
+
+   private static Image paint() {
+      Image image = Image.createImage(App.canvas.getWidth(), App.canvas.getHeight());
+      App.canvas.paint(image.getGraphics());
+      return image;
+   }
+
+   private static int pixel(Image image, int x, int y) {
+      int[] argb = new int[1];
+      image.getRGB(argb, 0, 1, x, y, 1, 1);
+      return argb[0] & 0xFFFFFF;
+   }
+
+   /**
+    * How many pixels of the item's slot on the canvas are not white.
+    */
+   private static int painted(Image image, UiElement item) {
+      int count = 0;
+      for (int y = item.contentTop; y < item.contentTop + item.getHeight(); y++) {
+         for (int x = 0; x < item.getWidth(); x++) {
+            if (pixel(image, x, y) != 0xFFFFFF) {
+               count++;
+            }
+         }
+      }
+      return count;
+   }
+
+   private static void tap(UiElement item) {
+      int x = item.getWidth() / 2, y = item.contentTop + item.getHeight() / 2;
+      App.canvas.pointerPressed(x, y);
+      App.canvas.pointerReleased(x, y);
+   }
+
+   @Test
+   public void showsAndPaintsThePageItems() {
+      assertSame(page, App.currentScreen);
+      assertSame(page, ScreenManager.current());
+      Image image = paint();
+      assertEquals(0, label.contentTop);
+      assertEquals(label.getHeight() + 1, button.contentTop);
+      assertTrue(painted(image, label) > 0);
+      assertTrue(painted(image, button) > 0);
+      assertTrue(painted(image, list) > 0);
+   }
+
+   @Test
+   public void aTapOnTheButtonFiresItsListener() {
+      paint();
+      assertTrue(label.isFocused());
+      tap(button);
+      assertEquals(1, clicks);
+      assertSame(button, page.getFocusedItem());
+      tap(label);
+      assertEquals(1, clicks);
+   }
+
+   @Test
+   public void keysMoveTheFocusBetweenItems() {
+      paint();
+      App.canvas.keyPressed(-2);
+      assertSame(button, page.getFocusedItem());
+      assertFalse(label.isFocused());
+      App.canvas.keyPressed(-2);
+      assertSame(list, page.getFocusedItem());
+      App.canvas.keyPressed(-1);
+      assertSame(button, page.getFocusedItem());
+   }
+}
