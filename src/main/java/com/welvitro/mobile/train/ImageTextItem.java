@@ -62,7 +62,7 @@ public class ImageTextItem extends UiElement {
             // spacing 1 centres the image, 0 places it 2px from the left edge, and any other value
             // places it 2px from the right edge.
             int x = (spacing==1 ? getWidth()/2 :  (spacing==0 ? 2 : getWidth()-2));
-            int y = contentTop;
+            int y = 0;
 
             int anchor = (spacing==1 ? Graphics.HCENTER : (spacing==0 ? Graphics.LEFT : Graphics.RIGHT));
             anchor |= Graphics.TOP;
@@ -73,11 +73,11 @@ public class ImageTextItem extends UiElement {
                 saveClip(g);
                 // Text is clipped to the area right of the image, starting 4px past the image
                 // width, with 6px less than the remaining width.
-                g.setClip(image.getWidth()+4,contentTop+padding+2,getWidth()-(image.getWidth()+6),getHeight()-2);
+                g.setClip(image.getWidth()+4,padding+2,getWidth()-(image.getWidth()+6),getHeight()-2);
                 for (int i = 0 ; i < lines.length ; i ++) {
                     // Each line sits one font height below the previous one; lines past the clip's
                     // bottom are cut off.
-                    t.drawString(lines[i],image.getWidth()+4,contentTop+padding+2+(getFont().getHeight()*i),
+                    t.drawString(lines[i],image.getWidth()+4,padding+2+(getFont().getHeight()*i),
                             Graphics.LEFT | Graphics.TOP);
                 }
                 restoreClip(g);
@@ -88,7 +88,7 @@ public class ImageTextItem extends UiElement {
         if (isFocused() && !ImageLoader.instance.hasPointerEvents()) {
             g.setColor(((Integer)ImageLoader.instance.get(1003)).intValue());
             g.setStrokeStyle(1);
-            g.drawRect(0,contentTop,getWidth()-1,getHeight()-1);
+            g.drawRect(0,0,getWidth()-1,getHeight()-1);
             g.setStrokeStyle(0);
         }
     }

@@ -83,6 +83,8 @@ public class TextLabel extends UiElement {
 
         this.font = aFont;
         this.setFont(aFont);
+        // A font chosen by the caller is kept when the theme is applied.
+        this.fontSet = aFont != FontPresets.DEFAULT_FONT;
         this.applyTheme();
         this.setText(text);
         this.loadIcon(iconPath);
@@ -461,7 +463,7 @@ public class TextLabel extends UiElement {
 
     /**
      * Each theme key must be present with the expected type. A missing Integer makes intValue
-     * throw a NullPointerException. verticalPadding is left alone once fontSet is true.
+     * throw a NullPointerException. verticalPadding and the font are left alone once fontSet is true.
      */
     @Override
     public void applyTheme() {
@@ -471,12 +473,13 @@ public class TextLabel extends UiElement {
         this.setFocusBackColor(((Integer) ImageLoader.instance
                 .get(1014)).intValue());
 
-        if (!fontSet)
+        if (!fontSet) {
             this.verticalPadding = ((Integer) ImageLoader.instance
                     .get(100001)).intValue();
 
-        this.setFont(((Font) ImageLoader.instance
-                .get(10001)));
+            this.setFont(((Font) ImageLoader.instance
+                    .get(10001)));
+        }
         this.normalBackground = ((Integer) ImageLoader.instance
                 .get(1011)).intValue();
         this.focusTextColor = ((Integer) ImageLoader.instance

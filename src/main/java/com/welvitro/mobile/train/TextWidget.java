@@ -200,16 +200,16 @@ public abstract class TextWidget {
                 if (l2 != -1 && (l1 == -1 || firstSpace - l1 - 1 > l2 - firstSpace)) {
                     // Space after the midpoint is closer to center — break there
                     pos = l2;
-                    lines.setElementAt(str.substring(0, pos), ii);      // first half
+                    lines.setElementAt(s2.substring(0, pos), ii);      // first half
                     pos++;
-                    lines.insertElementAt(str.substring(pos), ii + 1);  // second half
+                    lines.insertElementAt(s2.substring(pos), ii + 1);  // second half
                     // Skips the second half just inserted so it is not broken again in this pass.
                     ii++;           // skip the inserted line
                 } else {
                     // Space before the midpoint is closer — break there
                     pos = l1;
-                    lines.setElementAt(str.substring(0, pos), ii);      // first half
-                    lines.insertElementAt(str.substring(pos + 1), ii + 1); // second half
+                    lines.setElementAt(s2.substring(0, pos), ii);      // first half
+                    lines.insertElementAt(s2.substring(pos + 1), ii + 1); // second half
                     ii++;           // skip the inserted line
                 }
             }
@@ -220,19 +220,19 @@ public abstract class TextWidget {
         int biggestString = 0;
         for (int i = 0; i < lines.size(); i++) {
             String s2 = (String) lines.elementAt(i);
-            // Only lines that are still too wide are remeasured and counted in biggestString, so
-            // it stays 0 when every line fits.
+            // Lines that are still too wide are shortened when truncateText is set.
             lineWidths[i] = f.stringWidth(s2);
             if (lineWidths[i] + spacer > btn.getWidth()) {   // line too wide even after breaking
                 int newLength = btn.getWidth() - spacer;
                 if (btn.truncateText) {
                     // Truncate the line to the available width
                     s2 = TextUtil.fitToWidth(s2, f, newLength, true);
+                    lines.setElementAt(s2, i);
                 }
 
                 lineWidths[i] = f.stringWidth(s2);
-                biggestString = Math.max(biggestString, lineWidths[i]);
             }
+            biggestString = Math.max(biggestString, lineWidths[i]);
         }
         // Draw the icon (if present), vertically centered
         if (btn.icon != null) {

@@ -357,13 +357,13 @@ public abstract class UiElement {
     }
 
     /**
-     * Fills from contentTop at full width and height in the focus-aware color; -1 skips the fill.
+     * Fills the item at full width and height in the focus-aware color; -1 skips the fill.
      */
     protected void paintBackground(Graphics2 g2d) {
         if (getBackground() != -1) {
             g2d.setColor(getBackground());
 
-            g2d.fillRect(0, contentTop, getWidth(), getHeight());
+            g2d.fillRect(0, 0, getWidth(), getHeight());
         }
     }
 

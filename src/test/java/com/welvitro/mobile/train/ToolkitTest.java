@@ -23,6 +23,7 @@ public class ToolkitTest {
       Emulator.start();
       // The theme values the items read, as the program's controller puts them.
       int[] colors = { 1003, 0xAAAAAA, 1011, 0x000000, 1012, 0xFFFFFF, 1013, 0x1820FF, 1014, 0xFFFFFF,
+            1015, 0x000000, 1016, 0xFFFFFF, 1017, 0x1820FF, 1018, 0xFFFFFF, 1019, 0x1820CC,
             1050, 0xFFFFFF, 1051, 0, 1101, 0x3C4047, 1102, 0x550000, 100001, 8, 100002, 4, 100003, 8 };
       for (int i = 0; i < colors.length; i += 2) {
          ImageLoader.instance.put(colors[i], new Integer(colors[i + 1]));
@@ -118,5 +119,40 @@ public class ToolkitTest {
       assertSame(list, page.getFocusedItem());
       App.canvas.keyPressed(-1);
       assertSame(button, page.getFocusedItem());
+   }
+
+   @Test
+   public void onATitledPageATapHitsTheItemPaintedThere() {
+      TextLabel title = new TextLabel("Title");
+      ScreenCanvas titled = new ScreenCanvas(title);
+      titled.addItem(new TextLabel("first", "First", 0));
+      titled.addItem(button);
+      ScreenManager.showNew(titled);
+      Image image = paint();
+      assertEquals(title.getHeight() + 1, titled.findItemByName("first").contentTop);
+      assertTrue(painted(image, button) > 0);
+      tap(button);
+      assertEquals(1, clicks);
+   }
+
+   @Test
+   public void anInfoScreenShowsItsTextAndEndsOnATap() {
+      final boolean[] ended = new boolean[1];
+      InfoScreen info = new InfoScreen(new NoticeScreen() {
+         public String getText() {
+            return "Read me";
+         }
+
+         public void end() {
+            ended[0] = true;
+         }
+      }, "", "question.png");
+      ScreenManager.showNew(info);
+      Image image = paint();
+      assertEquals("Read me", info.text.getText());
+      assertTrue(painted(image, info.text) > 0);
+      tap(info.text);
+      assertTrue(ended[0]);
+      assertSame(page, App.currentScreen);
    }
 }
