@@ -31,7 +31,7 @@ public class Separator extends UiElement {
         this.visible2 = true;
         Separator.separatorCount += 1L;
         this.name = "sep" + Separator.separatorCount;
-        this.container = container;
+        this.parent = container;
         this.visible2 = visible;
         this.focusable = false;
         this.lineCount = lineCount;
@@ -41,7 +41,7 @@ public class Separator extends UiElement {
     @Override
     public void computeHeight() {
         // Height is one unit per line.
-        this.contentHeight = this.lineCount;
+        this.height = this.lineCount;
     }
 
     @Override
@@ -52,7 +52,7 @@ public class Separator extends UiElement {
                 // Without a container or constraints, each line runs from x 0 to the full width at
                 // y i. Otherwise the left and right insets and the top and bottom offsets apply,
                 // shifted down by i.
-                final LayoutConstraints layoutConstraints = (this.container != null) ? this.container.getConstraints(this) : null;
+                final LayoutConstraints layoutConstraints = (this.parent != null) ? this.parent.getConstraints(this) : null;
                 g.drawLine((layoutConstraints != null) ? layoutConstraints.left : 0,
                         (layoutConstraints != null) ? (layoutConstraints.top + i) : i,
                         (layoutConstraints != null) ? (this.getWidth() - layoutConstraints.right) : this.getWidth(),

@@ -78,6 +78,7 @@ public abstract class UiElement {
     private int clipHeight = 0;
 
     protected boolean enabled = true;
+    protected boolean focusable = true;
 
     /**
      * Returns the first element whose name equals the given one. Unnamed elements are skipped, and
@@ -178,10 +179,10 @@ public abstract class UiElement {
 
     /**
      * Checks only this element and its direct parentGroup; a hidden or disabled parent blocks
-     * focus.
+     * focus. An element made unfocusable (focusable false) never takes it.
      */
     public boolean isFocusable() {
-        return isShown() && (parentGroup == null || parentGroup.isShown());
+        return focusable && isShown() && (parentGroup == null || parentGroup.isShown());
     }
 
     /**

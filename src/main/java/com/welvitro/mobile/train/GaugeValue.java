@@ -1,0 +1,7 @@
+package com.welvitro.mobile.train;
+
+/**
+ * One value of a Gauge.
+ */
+public class GaugeValue {
+}

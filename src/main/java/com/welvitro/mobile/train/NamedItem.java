@@ -1,0 +1,10 @@
+package com.welvitro.mobile.train;
+
+/**
+ * An entry of a NamedItemList, found by its name and disposed when the list is cleared.
+ */
+public abstract class NamedItem {
+   public String name;
+
+   public abstract void dispose();
+}

@@ -1,0 +1,8 @@
+package com.welvitro.mobile.train;
+
+/**
+ * One element of an ItemRow, width pixels wide.
+ */
+public class RowElement {
+   public int width;
+}
