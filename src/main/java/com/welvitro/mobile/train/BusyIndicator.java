@@ -21,7 +21,7 @@ public class BusyIndicator extends DialogScreen implements Runnable {
 		if( BusyIndicator.busyIcons == null )
 		{
 			try {
-				BusyIndicator.busyIcons = new Image[14];
+				BusyIndicator.busyIcons = new Image[7];
 				for( int i=0; i<7; i++) BusyIndicator.busyIcons[i] = ImageLoader.instance.createImage( "busy-icon"+i+".png" );
 			} catch (Exception e) {
 				// If any icon fails to load, busyIcons is null, so run returns at once and nothing
@@ -42,10 +42,10 @@ public class BusyIndicator extends DialogScreen implements Runnable {
 		setRunning( false );
 	
 		// set the title bar's style
-		titleBar.setBackground( null );
-		titleBar.normalBackground = 0;
+		titleLabel.setBackgroundImage( null );
+		titleLabel.normalBackground = 0;
 		// set the default icon
-		if( busyIcons != null ) titleBar.setIcon( busyIcons[0] );
+		if( busyIcons != null ) titleLabel.setIcon( busyIcons[0] );
 	}
 
 	@Override
@@ -92,10 +92,10 @@ public class BusyIndicator extends DialogScreen implements Runnable {
 					Thread.sleep(700);
 					if( running2 )
 					{
-						titleBar.setIcon( busyIcons[frameIndex] );
+						titleLabel.setIcon( busyIcons[frameIndex] );
 						// With a target only the area around it is repainted; otherwise the whole
 						// screen is.
-						if( hasTarget && target != null ) App.screen.repaintArea(target.x-busyIcons[frameIndex].getWidth()/2, target.y-busyIcons[frameIndex].getHeight()/2, busyIcons[frameIndex].getWidth()/2, busyIcons[frameIndex].getHeight()/2);
+						if( hasTarget && target != null ) App.screen.repaintArea(target.x-busyIcons[frameIndex].getWidth()/2, target.y-busyIcons[frameIndex].getHeight()/2, busyIcons[frameIndex].getWidth(), busyIcons[frameIndex].getHeight());
 						else App.screen.repaintAll();
 					}
 					Thread.sleep(700);

@@ -570,13 +570,13 @@ public class ScreenCanvas implements Group
 	}
 
 	/**
-	 * The text comes from the resource key "<name>.title", so the screen name must be set first.
+	 * Shows title in the title label; setName passes the text under "<name>.title".
 	 */
 	public void setTitle(String title)
 	{
 		if (titleLabel != null)
 		{
-			titleLabel.setText(Strings.resources.get(name + ".title"));
+			titleLabel.setText(title);
 			titleLabel.computeHeight();
 		}
 	}
