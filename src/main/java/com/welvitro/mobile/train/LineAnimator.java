@@ -36,7 +36,7 @@ public class LineAnimator implements Runnable {
 			float w = r.width;
 			float h = r.height;
 
-			TextLabel obj = new TextLabel("animateLines_" + i, lines[i]);
+			TextLabel obj = new TextLabel("animateLines_" + i, lines[i], 0);
 			objects.items.addElement(obj);
 
 			LabelSprite sprite = new LabelSprite(obj);

@@ -29,7 +29,7 @@ public class MenuScreen3 extends ScreenCanvas
             Object item = enumer.nextElement();
             if ((item instanceof ValueSource) && ((ValueSource)item).getValue() == code)
             {
-                setFocusIndex(index);
+                focusIndex(index);
                 super.keyPressed(-7);
                 return;
             }
@@ -43,7 +43,7 @@ public class MenuScreen3 extends ScreenCanvas
         }
 	    else
         {
-	    	App.currentScreen.scrollUp();
+	    	App.currentScreen.scrollPageUp();
         }
     }
 }
