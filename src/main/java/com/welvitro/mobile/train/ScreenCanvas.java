@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Screen of ScreenItems, either stacked top to bottom or placed by a Listener, with a title,
+ * Screen of UiElements, either stacked top to bottom or placed by a Listener, with a title,
  * optional header, toolbar and soft key bar. Handles focus, scrolling, keys and pointer input in
  * coordinates relative to its origin.
  */
@@ -1029,7 +1029,7 @@ public class ScreenCanvas implements Group
 	}
 
 	/**
-	 * Reads colours from DeviceProfile, then restyles visible items and any ScreenCanvas held as
+	 * Reads colours from the theme (ImageLoader.instance), then restyles visible items and any ScreenCanvas held as
 	 * an item's tag. Layout constraints are applied after centring, so they override the centred
 	 * origin.
 	 */

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 
 import org.junit.Before;
@@ -154,5 +157,45 @@ public class ToolkitTest {
       tap(info.text);
       assertTrue(ended[0]);
       assertSame(page, App.currentScreen);
+   }
+
+   @Test
+   public void aTapOnTheLeftSoftKeyFiresItsCommand() {
+      final Object[] fired = new Object[2];
+      Command back = new Command("Back", Command.BACK, 1);
+      page.addCommand(back);
+      page.setCommandListener(new CommandListener() {
+         public void commandAction(Command command, Displayable source) {
+            fired[0] = command;
+            fired[1] = source;
+         }
+      });
+      paint();
+      int y = App.canvas.getHeight() - 2;
+      App.canvas.pointerPressed(2, y);
+      App.canvas.pointerReleased(2, y);
+      assertSame(back, fired[0]);
+      assertSame(App.canvas, fired[1]);
+   }
+
+   @Test
+   public void replacingAPageHidesTheOldOneAndShowsTheNew() {
+      final StringBuffer events = new StringBuffer();
+      ScreenCanvas next = new ScreenCanvas() {
+         public void onShow() {
+            events.append("show ");
+         }
+      };
+      ScreenCanvas old = new ScreenCanvas() {
+         public void onHide() {
+            events.append("hide ");
+         }
+      };
+      ScreenManager.showNew(old);
+      ScreenManager.replace(next);
+      assertEquals("hide show ", events.toString());
+      assertSame(next, ScreenManager.current());
+      assertSame(next, App.currentScreen);
+      assertTrue(App.canvas.lastScreenChange > 0);
    }
 }
