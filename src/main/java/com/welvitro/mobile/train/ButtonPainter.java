@@ -114,7 +114,7 @@ public class ButtonPainter extends TextWidget
         // draw border
         g.setStrokeStyle(0);
         g.setColor(backgroundColorEdgeBright);
-        g.drawLine(width, 0, width, height);
+        g.drawLine(width - 1, 0, width - 1, height);
         if(b.getIcon() != null)
         {
             // The icon is centered and drawn after the text, so it covers it.

@@ -50,13 +50,13 @@ public class Separator extends UiElement {
             g.setColor(((Integer) ImageLoader.instance.get(1102)).intValue());
             for (int i = 0; i < this.lineCount; ++i) {
                 // Without a container or constraints, each line runs from x 0 to the full width at
-                // y i. Otherwise the left and right insets and the top and bottom offsets apply,
+                // y i. Otherwise the left and right insets and the top offset apply,
                 // shifted down by i.
                 final LayoutConstraints layoutConstraints = (this.parent != null) ? this.parent.getConstraints(this) : null;
                 g.drawLine((layoutConstraints != null) ? layoutConstraints.left : 0,
                         (layoutConstraints != null) ? (layoutConstraints.top + i) : i,
                         (layoutConstraints != null) ? (this.getWidth() - layoutConstraints.right) : this.getWidth(),
-                        (layoutConstraints != null) ? (layoutConstraints.bottom + i) : i);
+                        (layoutConstraints != null) ? (layoutConstraints.top + i) : i);
             }
         }
     }
