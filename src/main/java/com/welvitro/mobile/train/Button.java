@@ -14,7 +14,7 @@ public class Button extends UiElement {
    public boolean truncateText;
    public boolean highlighted;
 
-   private TextWidget style;
+   public TextWidget style;
    private ClickListener listener;
    private Image[][] customImages = new Image[2][8];
 

@@ -127,7 +127,7 @@ public class PagedTable extends UiElement implements TableItem {
 
 	protected void closeEditor() {
 		if (selectedColumn > -1)
-			((TextItem) columns.elementAt(selectedColumn)).release();
+			((TextItem) columns.elementAt(selectedColumn)).onRelease();
 		editorBounds = null;
 	}
 

@@ -113,7 +113,7 @@ public class ToggleField extends TextItem {
 
 				event.eventGesture = this;
 				event.eventTarget = panel;
-				event.eventCount = panel.selectedIndex();
+				event.eventCount = panel.getSelectedRow();
 
 				listener.onEvent(event);
 
@@ -126,15 +126,15 @@ public class ToggleField extends TextItem {
 	protected void toggle() {
 
 		// isHighlighted is always false here, so toggling proceeds unless a subclass overrides it.
-		if (!isHighlighted(panel.selectedIndex())) {
+		if (!isHighlighted(panel.getSelectedRow())) {
 
 			if (editable) {
 				String oldData = panel.getModel().getValue(
-						panel.rowAt(panel.selectedIndex()), panel.selectedIndex(), spacing2);
+						panel.rowAt(panel.getSelectedRow()), panel.getSelectedRow(), spacing2);
 				// Any value other than "t" becomes "t".
 				String newData = oldData.equals("t") ? "f" : "t";
 				panel.getModel().setValue(panel.rowAt(
-						panel.selectedIndex()), spacing2, newData);
+						panel.getSelectedRow()), spacing2, newData);
 			}
 
 			notifyListeners();
