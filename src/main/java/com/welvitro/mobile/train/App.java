@@ -95,10 +95,6 @@ public class App extends Canvas {
       }
    }
 
-   protected void keyRepeated(int keyCode) {
-      keyPressed(keyCode);
-   }
-
    protected void pointerPressed(int x, int y) {
       ScreenCanvas page = currentScreen;
       downX = lastX = x;
