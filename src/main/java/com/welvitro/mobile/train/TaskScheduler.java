@@ -13,6 +13,7 @@ public class TaskScheduler implements Runnable {
 	private boolean running;
 	private Hashtable tasks;
 	private Hashtable nextRunTimes;
+	private Thread thread;
 	
 	public TaskScheduler() {
 		running = false;
@@ -22,6 +23,19 @@ public class TaskScheduler implements Runnable {
 	    running = true;
 	}
 	
+	/**
+	 * Holds the task under its name, replacing any task of that name, and first runs it once
+	 * getDelay() ms have passed. The first task added starts the scheduler's thread.
+	 */
+	public void addTask(String name, Task task) {
+		tasks.put(name, task);
+		nextRunTimes.put(name, new Long(TFile.nanoTimeMs() + task.getDelay()));
+		if (thread == null) {
+			thread = new Thread(this);
+			thread.start();
+		}
+	}
+
 	public void stopAll() {
 		// After this has stopped, another thread may still be running one or more tasks, in which case
 		// they may complete but not be run repeatedly.
