@@ -34,9 +34,9 @@ public abstract class UiElement {
     public boolean included = true;
 
     /**
-     * Read at construction, so App.display must be set before any element is created.
+     * The shared canvas width, read at construction.
      */
-    public int width = App.display.getWidth();
+    public int width = App.canvas.getWidth();
 
     /**
      * -1 means no fill: paintBackground skips drawing, and applyStyle skips a -1 foreground.
@@ -78,6 +78,7 @@ public abstract class UiElement {
     private int clipHeight = 0;
 
     protected boolean enabled = true;
+    protected boolean focusable = true;
 
     /**
      * Returns the first element whose name equals the given one. Unnamed elements are skipped, and
@@ -178,10 +179,10 @@ public abstract class UiElement {
 
     /**
      * Checks only this element and its direct parentGroup; a hidden or disabled parent blocks
-     * focus.
+     * focus. An element made unfocusable (focusable false) never takes it.
      */
     public boolean isFocusable() {
-        return isShown() && (parentGroup == null || parentGroup.isShown());
+        return focusable && isShown() && (parentGroup == null || parentGroup.isShown());
     }
 
     /**
@@ -357,13 +358,13 @@ public abstract class UiElement {
     }
 
     /**
-     * Fills from contentTop at full width and height in the focus-aware color; -1 skips the fill.
+     * Fills the item at full width and height in the focus-aware color; -1 skips the fill.
      */
     protected void paintBackground(Graphics2 g2d) {
         if (getBackground() != -1) {
             g2d.setColor(getBackground());
 
-            g2d.fillRect(0, contentTop, getWidth(), getHeight());
+            g2d.fillRect(0, 0, getWidth(), getHeight());
         }
     }
 
