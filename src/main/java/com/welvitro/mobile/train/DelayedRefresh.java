@@ -20,10 +20,10 @@ extends Thread {
             catch (InterruptedException interruptedException) {
                 interruptedException.printStackTrace();
             }
-            App.screen.refresh();
+            App.screen.repaintAll();
         }
         if (TFile.nanoTimeMs() - this.item.lastRepaintMs > 900L) {
-            App.screen.refresh();
+            App.screen.repaintAll();
         }
     }
 }

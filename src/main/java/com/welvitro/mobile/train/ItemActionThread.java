@@ -3,9 +3,9 @@ package com.welvitro.mobile.train;
 class ItemActionThread extends Thread {
 
 	private final ct canvas;
-	private final ActionItem target;
+	private final UiElement target;
 
-	ItemActionThread(ct canvas, ActionItem target) {
+	ItemActionThread(ct canvas, UiElement target) {
 		this.canvas = canvas;
 		this.target = target;
 	}

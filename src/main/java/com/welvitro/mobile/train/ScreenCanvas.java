@@ -67,7 +67,7 @@ public class ScreenCanvas implements Group
 	private int screenHeight = App.canvas.getHeight();
 	private Vector pendingCommands = new Vector(3);
 	private CommandListener displayCommandListener = null;
-	private boolean running = true;
+	public boolean running = true;
 	private boolean paused = false;
 	private long[] recentTimes = new long[10];
 
