@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Font;
 /**
  * Base of all UI items, holding layout, colors, font, focus and enabled state.
  */
-public abstract class UiElement {
+public abstract class UiElement extends NamedItem {
     // 0 = left, 1 = center, 2 = right
     public int alignMode = 2;
 
@@ -61,7 +61,6 @@ public abstract class UiElement {
 
     protected Object tag = null;
     protected Command command = null;
-    protected String name = null;
     protected int verticalPadding = 0;
     protected int horizontalPadding = 0;
 
@@ -430,6 +429,13 @@ public abstract class UiElement {
         else {
             height = 0;
         }
+    }
+
+    /**
+     * A NamedItemList drops the element when it is cleared; the element holds nothing else to let
+     * go of.
+     */
+    public void dispose() {
     }
 
     public void setName(String name) {
