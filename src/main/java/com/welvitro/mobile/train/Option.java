@@ -2,14 +2,15 @@ package com.welvitro.mobile.train;
 
 public class Option {
 
-    private final OptionScreen showAscii;
+    private final MenuScreen3 showAscii;
     public String label;
     public int value;
 
     /**
-     * A label paired with an integer value, created for an OptionScreen.
+     * A label paired with an integer value, created for a MenuScreen3 (whose items are picked by
+     * such values).
      */
-    public Option(OptionScreen owner, String label, int value) {
+    public Option(MenuScreen3 owner, String label, int value) {
         showAscii = owner;
         this.label = "";
         this.label = label;
