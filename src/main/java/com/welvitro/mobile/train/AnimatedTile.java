@@ -31,7 +31,7 @@ public class AnimatedTile extends LayoutItem
    // /////////////////////////////////////////////////////////////////////
 
    @Override
-   public boolean start()
+   public boolean onPointerHold(int pressX, int pressY)
       {
       // A start while already animating changes nothing, so the timer and the sound are not
       // restarted, but it still reports true.
@@ -43,7 +43,7 @@ public class AnimatedTile extends LayoutItem
   
          if(((Boolean) Settings.instance.get (Settings.SOUND_ENABLED)).booleanValue())
             {
-            new SoundService().play ((BaseCanvas.soundPath + "/" + label + BaseCanvas.soundExtension), (BaseCanvas.soundPath + "/" + label + BaseCanvas.soundExtension), false);
+            new SoundService().play ((BaseCanvas.soundPrefix + "/" + text + BaseCanvas.soundExtension), (BaseCanvas.soundPrefix + "/" + text + BaseCanvas.soundExtension), false);
             }
          }
 
@@ -92,7 +92,7 @@ public class AnimatedTile extends LayoutItem
             // The image is sized to two thirds of the tile and rotated 90 degrees. If loading
             // fails, a plain white image of the same size is used so that later paints have
             // something to draw.
-            image = BaseCanvas.rotateImage (BaseCanvas.loadImage(BaseCanvas.sizedPath (width*2/3, height*2/3) + BaseCanvas.imagePath + "/" + label + ".png"), 90.0);
+            image = BaseCanvas.rotateImage (BaseCanvas.loadImage(BaseCanvas.sizedPath (width*2/3, height*2/3) + BaseCanvas.gamePath + "/" + text + ".png"), 90.0);
             }
          catch (Exception ex)
             {

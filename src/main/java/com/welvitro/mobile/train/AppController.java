@@ -15,7 +15,7 @@ public class AppController extends AppBase
 		Boolean flag = (Boolean)Settings.instance.get(on);
 		if (flag==null || !flag.booleanValue() || !dialog) {
 			Settings.instance.put(on, new Boolean(true));
-			kx.showInfo(new InfoScreen(next, title, message));
+			BaseCanvas.showInfo(new InfoScreen(next, title, message));
 		}
 	}
 	
@@ -37,16 +37,16 @@ public class AppController extends AppBase
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            ObjectFactory.INSTANCE.register(pageClass, page);
+            if (page!=null) ObjectFactory.INSTANCE.register(pageClass, page);
     	}
     	if (page!=null) {
-    		if (AppController.pageClass==null) AppController.pageClass=loadClass("com.welvitro.mobile.train.kx");
+    		if (AppController.pageClass==null) AppController.pageClass=loadClass("com.welvitro.mobile.train.BaseCanvas");
     		// Title and detail are reset on every call, cached pages included; title is looked up
     		// by page name and the "menu" page keeps its own detail.
     		if (AppController.pageClass.isAssignableFrom(page.getClass())) {
-                ((kx)page).title = (String)AppController.titles.get(page.getName());
-                if (!"menu".equals(((kx)page).getName())) {
-                	((kx)page).detail = ((kx)page).getDescription();
+                ((BaseCanvas)page).title = (String)AppController.titles.get(page.getName());
+                if (!"menu".equals(((BaseCanvas)page).getName())) {
+                	((BaseCanvas)page).detail = ((BaseCanvas)page).getDescription();
                 }
     		}
     	} 
@@ -195,20 +195,20 @@ public class AppController extends AppBase
 		} else if ("previous".equalsIgnoreCase(commandName)) {
 			ScreenManager.show(AppController.createPage(findPage(keyName).previous().pageClass));
 		} else if ("menu".equalsIgnoreCase(commandName)) {
-    		ScreenManager.show(createPage(menuClass==null ? (menuClass = loadClass("com.welvitro.mobile.train.hk")) : menuClass));
+    		ScreenManager.show(createPage(menuClass==null ? (menuClass = loadClass("com.welvitro.mobile.train.MenuScreen2")) : menuClass));
     	} else {
     		if (commandName!=null && commandName.startsWith("goto_")) {
     			// Strips the five-character prefix: "goto_map" looks up page "map".
     			ScreenManager.show(AppController.createPage(findPage(commandName.substring(5)).pageClass));
     		} else {
-	    		// Only kx and ct screens receive the command; exceptions they throw are printed
+	    		// Only BaseCanvas and ct screens receive the command; exceptions they throw are printed
 	    		// and dropped.
 	    		Object activePage = ScreenManager.getCurrent();
 	    		if (activePage!=null) {
 	    			try {
-	    				if (pageClass==null) pageClass=pageClass=loadClass("com.welvitro.mobile.train.kx");
+	    				if (pageClass==null) pageClass=pageClass=loadClass("com.welvitro.mobile.train.BaseCanvas");
 	    				if (pageClass.isAssignableFrom(activePage.getClass())) {
-	    					((kx)activePage).onCommand(commandName);
+	    					((BaseCanvas)activePage).onCommand(commandName);
 	    				} else {
 	    					if (handlerClass==null) handlerClass=handlerClass=loadClass("com.welvitro.mobile.train.ct");
 	    					if (handlerClass.isAssignableFrom(activePage.getClass())) {
@@ -238,9 +238,9 @@ public class AppController extends AppBase
 	public void refreshPage() {
 		if (App.debug) {};
 		if (ScreenManager.getCurrent()!=null) {
-			if (pageClass==null) pageClass=pageClass=loadClass("com.welvitro.mobile.train.kx");
+			if (pageClass==null) pageClass=pageClass=loadClass("com.welvitro.mobile.train.BaseCanvas");
     		if (pageClass.isAssignableFrom(ScreenManager.getCurrent().getClass())) {
-    			((kx)ScreenManager.getCurrent()).refresh();
+    			((BaseCanvas)ScreenManager.getCurrent()).refresh();
     		}
 		}
 	}
@@ -248,9 +248,9 @@ public class AppController extends AppBase
 	public void pause() {
 		if (App.debug) {};
 		if (ScreenManager.getCurrent()!=null) {
-    		if (pageClass==null) pageClass=pageClass=loadClass("com.welvitro.mobile.train.kx");
+    		if (pageClass==null) pageClass=pageClass=loadClass("com.welvitro.mobile.train.BaseCanvas");
 			if (pageClass.isAssignableFrom(ScreenManager.getCurrent().getClass())) {
-    			((kx)ScreenManager.getCurrent()).pause();
+    			((BaseCanvas)ScreenManager.getCurrent()).pause();
     		}
 		}
 	}
@@ -258,7 +258,7 @@ public class AppController extends AppBase
 
 	/**
 	 * Resumes only when the stored state equals STATE_RESUME and a page matches the stored
-	 * current-page name; otherwise, or if construction throws, a uf screen is shown.
+	 * current-page name; otherwise, or if construction throws, a SplashScreen is shown.
 	 */
 	@Override
 	public void start() {
@@ -278,8 +278,8 @@ public class AppController extends AppBase
 		Class clazz = pageClass;
 		if (clazz==null) {
 			// SHOW DEFAULT SCREEN
-			uf p = new uf();
-			ObjectFactory.INSTANCE.register(fallbackClass==null ? (fallbackClass = loadClass("com.welvitro.mobile.train.uf")) : fallbackClass, p);
+			SplashScreen p = new SplashScreen();
+			ObjectFactory.INSTANCE.register(fallbackClass==null ? (fallbackClass = loadClass("com.welvitro.mobile.train.SplashScreen")) : fallbackClass, p);
 			ScreenManager.showFirst(p);
 		} else {
 			// SHOW SCREEN
@@ -289,8 +289,8 @@ public class AppController extends AppBase
                 ObjectFactory.INSTANCE.register(clazz, page);
                 ScreenManager.showFirst(page);
             } catch (Exception e) {
-            	uf p = new uf();
-    			ObjectFactory.INSTANCE.register(fallbackClass==null ? (fallbackClass = loadClass("com.welvitro.mobile.train.uf")) : fallbackClass, p);
+            	SplashScreen p = new SplashScreen();
+    			ObjectFactory.INSTANCE.register(fallbackClass==null ? (fallbackClass = loadClass("com.welvitro.mobile.train.SplashScreen")) : fallbackClass, p);
     			ScreenManager.showFirst(p);
             }
 		}

@@ -219,10 +219,10 @@ public class ChalkScreen extends BaseCanvas
 		super.onHide();
 		stopAnimation();
 		
-		BaseCanvas.disposeImage(buffer);
+		BaseCanvas.releaseImage(buffer);
 		buffer = null;
 		
-		BaseCanvas.disposeImage(chalkImage);
+		BaseCanvas.releaseImage(chalkImage);
 		chalkImage = null;
 	}
 
@@ -405,8 +405,8 @@ public class ChalkScreen extends BaseCanvas
 	
 				if (buffer != null)
 				{
-					BaseCanvas.disposeImage(chalkImage);
-					BaseCanvas.disposeImage(buffer);
+					BaseCanvas.releaseImage(chalkImage);
+					BaseCanvas.releaseImage(buffer);
 				}
 	
 				buffer = Image.createImage(bufferSize, bufferHeight);

@@ -144,7 +144,7 @@ class ComboTracker
 					// make the selection ready
 					PairMatchScreen.trackerOf(this.owner).setReady();
 					// play the matched selection sound
-					 if( ((Boolean)Settings.instance.get(Settings.SOUND_ENABLED)) ) { this.owner.sound.play(BaseCanvas.soundDir+"/matched"+BaseCanvas.soundExt); }
+					 if( ((Boolean)Settings.instance.get(Settings.SOUND_ENABLED)) ) { this.owner.sound.play(BaseCanvas.soundPrefix+"/matched"+BaseCanvas.soundExtension); }
 				}
 				else
 				if( PairMatchScreen.trackerOf(this.owner).isMismatchPair() )
@@ -194,7 +194,7 @@ class ComboTracker
 					
 					if( allPressed() )
 					{
-						BaseCanvas.runLater( new AllMatchedTask(this));
+						BaseCanvas.post( new AllMatchedTask(this));
 					}
 				}
 				else

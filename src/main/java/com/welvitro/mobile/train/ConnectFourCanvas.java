@@ -419,7 +419,7 @@ public class ConnectFourCanvas extends BaseCanvas {
 					|| (this.pieceLayer.getHeight()!=this.layout.boardHeight+this.layout.headerHeight)
 					))
 			{
-				this.disposeImage(this.pieceLayer);
+				this.releaseImage(this.pieceLayer);
 				this.pieceLayer = null; 
 				this.pieceLayer = Image.createImage(layout.boardWidth, this.layout.boardHeight+this.layout.headerHeight);
 			}
@@ -523,12 +523,12 @@ public class ConnectFourCanvas extends BaseCanvas {
 					(
 					(this.boardImage.getWidth()!=skislide) || (this.boardImage.getHeight()!=skiheight)))
 			{
-				this.disposeImage(this.boardImage);
+				this.releaseImage(this.boardImage);
 				this.boardImage = null;
 				this.boardImage = Image.createImage(skislide, skiheight);
 				
 				// The disc image is reloaded and rescaled together with the board image.
-				this.disposeImage(this.discImage);
+				this.releaseImage(this.discImage);
 				this.discImage = null;
 				this.discImage = this.loadImage(assetDir+"/fiar.png");
 				TFile.scale(this.discImage, layout.cellSize, layout.cellSize);
@@ -604,7 +604,7 @@ public class ConnectFourCanvas extends BaseCanvas {
 		super.destroy();
 		if (this.backgroundImage != null) {
 			try {
-				this.disposeImage(this.backgroundImage);
+				this.releaseImage(this.backgroundImage);
 			} catch(Exception e) {
 				this.log("BS "+e);
 			} finally {

@@ -30,8 +30,8 @@ class DelayedPressThread extends Thread {
       finally {
          // Runs in finally, so the owner repaints and the button returns to its default state even
          // if onPress throws.
-         MenuButton.getOwner(button).repaintNeeded = true;
-         button.currentState = button.defaultState;
+         MenuButton.getOwner(button).menuVisible = true;
+         button.color = button.savedColor;
       }
 
    }

@@ -24,17 +24,17 @@ public class Init extends MIDlet {
 	public static String hasAdsOrder = null;
 
 	/**
-	 * Subclass constructors run after this one, so their kx and Config values override these and
+	 * Subclass constructors run after this one, so their BaseCanvas and SplashScreen values override these and
 	 * their setup runs after GameSetup.
 	 */
 	public Init() {
-		kx.variant = 1;
-		kx.askRating = false;
-		kx.appVersion = 600;
+		BaseCanvas.variant = 1;
+		BaseCanvas.askRating = false;
+		BaseCanvas.appVersion = 600;
 		// BEFORE everything else runs
 		new GameSetup().initGameData();
-		Config.promoCode = "org.pelbelix.android.com.welvitro.mobile.train.Init";
-		Config.promoSource = "org.pelbelix.android.com.welvitro.mobile.train.InitFree";
+		SplashScreen.promoCode = "org.pelbelix.android.com.welvitro.mobile.train.Init";
+		SplashScreen.promoSource = "org.pelbelix.android.com.welvitro.mobile.train.InitFree";
 	}
 
 	/**
@@ -51,7 +51,7 @@ public class Init extends MIDlet {
 
 	public static void showFree(boolean force)
 			throws ConnectionNotFoundException {
-		Strings.resources.get(Config.paidAdKey);
+		Strings.resources.get(SplashScreen.paidAdKey);
 		String force2 = "";
 		if (force) {
 			force2 = "quit";
@@ -68,9 +68,9 @@ public class Init extends MIDlet {
 				.platformRequest(force2
 						+ "demo"
 						+ "\0"
-						+ Config.promoCode
+						+ SplashScreen.promoCode
 						+ "\0"
-						+ Config.promoSource
+						+ SplashScreen.promoSource
 						+ "\0"
 						+ "Thank you for playing the game. \nPlease consider supporting us by rating our game. \n"
 						+ "\0" + Strings.resources.get("startmenu.buy")
@@ -114,13 +114,13 @@ public class Init extends MIDlet {
 			// remember the game screen that was showing
 			Object currentPage = ScreenManager.current();
 
-			// Paused state and screen name are written only when the current screen is a kx.
+			// Paused state and screen name are written only when the current screen is a BaseCanvas.
 			if (currentPage != null
-					&& (gameConfigClass == null ? gameConfigClass = classFor("com.welvitro.mobile.train.kx")
+					&& (gameConfigClass == null ? gameConfigClass = classFor("com.welvitro.mobile.train.BaseCanvas")
 							: gameConfigClass)
 							.isAssignableFrom(currentPage.getClass())) {
 				Settings.instance.put(Settings.STATE_KEY, Settings.STATE_PAUSED);
-				kx page2 = (kx) currentPage;
+				BaseCanvas page2 = (BaseCanvas) currentPage;
 				String name = page2.getName();
 				Settings.instance.put(Settings.LAST_SCREEN_KEY, name);
 
@@ -138,7 +138,7 @@ public class Init extends MIDlet {
 		Display.getDisplay(this).setCurrent(Splash.canvas);
 		Splash.display = Display.getDisplay(this);
 
-		Settings.instance.put("APP_VERSION_" + kx.appVersion, "installed");
+		Settings.instance.put("APP_VERSION_" + BaseCanvas.appVersion, "installed");
 
 		// do this unless we already have a running game
 		if (appStatus == 0) {
@@ -194,7 +194,7 @@ public class Init extends MIDlet {
 			gameEngine.configureDisplay();
 			ScreenManager.init(this);
 
-			Game.controller = gameEngine;
+			AppBase.controller = gameEngine;
 			Component.showDebugBounds = false;
 			Splash.debug = false;
 
@@ -212,7 +212,7 @@ public class Init extends MIDlet {
 			}
 
 			// Init5 sets customInit and registers its own "init" handler in its constructor.
-			if (!kx.customInit) {
+			if (!BaseCanvas.customInit) {
 				ScreenManager.register("init", new InitHandler(this));
 			}
 
@@ -220,11 +220,11 @@ public class Init extends MIDlet {
 		} else {
 			onLoadGames();
 			ScreenManager.broadcast("init", "resume");
-			if (Config.showFullVersion && !Config.paidVersion) {
+			if (SplashScreen.showFullVersion && !SplashScreen.paidVersion) {
 				Settings.instance.load();
 				// Paused under 300000 ms ago only refreshes. Resuming 299999 ms after pausing just
 				// refreshes; at 300000 ms, or with no stored time, it also replaces the screen
-				// with a new hk page.
+				// with a new MenuScreen2 page.
 				Long timePaused = (Long) Settings.instance.get("time_paused");
 				// paused for less than five minutes: just refresh
 				if (timePaused != null
@@ -234,11 +234,11 @@ public class Init extends MIDlet {
 				} else {
 					gameEngine.refreshPage();
 					try {
-						Class pageLoad = restoreClass == null ? (restoreClass = classFor("com.welvitro.mobile.train.hk"))
+						Class pageLoad = restoreClass == null ? (restoreClass = classFor("com.welvitro.mobile.train.MenuScreen2"))
 								: restoreClass;
 
 						ScreenManager
-								.replace((hk) AppController.createPage(pageLoad));
+								.replace((MenuScreen2) AppController.createPage(pageLoad));
 					} catch (Exception ex) {
 						ex.printStackTrace();
 					}
@@ -280,7 +280,7 @@ public class Init extends MIDlet {
 		}
 		try {
 			try {
-				Resources.sound.release();
+				SoundService.suspend();
 			} catch (Exception e) {
 				e.printStackTrace();
 				Logger.instance.log("Error " + getClass().getName() + ", " + e.getMessage());
@@ -306,7 +306,7 @@ public class Init extends MIDlet {
 			}
 			String rated = (String) Settings.instance.get("rated");
 			// ask for a rating after more than ten runs
-			if (appRun.intValue() > 10 && kx.askRating && !"done".equals(rated)) {
+			if (appRun.intValue() > 10 && BaseCanvas.askRating && !"done".equals(rated)) {
 				showFree(true);
 			} else {
 				platformRequest("quit");

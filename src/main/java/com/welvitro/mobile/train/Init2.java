@@ -5,13 +5,13 @@ public class Init2 extends Init {
 	 * Runs after Init's constructor; these assignments replace the values set there.
 	 */
 	public Init2() {
-		kx.variant = 2;
-		kx.askRating = false;
+		BaseCanvas.variant = 2;
+		BaseCanvas.askRating = false;
 
 		GameSetup2 gameSetup = new GameSetup2();
 		gameSetup.initGameData();
-		Config.promoCode = "org.pelbelix.android.com.welvitro.mobile.train.Init2";
-		Config.promoSource = "org.pelbelix.android.com.welvitro.mobile.train.InitFree2";
+		SplashScreen.promoCode = "org.pelbelix.android.com.welvitro.mobile.train.Init2";
+		SplashScreen.promoSource = "org.pelbelix.android.com.welvitro.mobile.train.InitFree2";
 
 	}
 }

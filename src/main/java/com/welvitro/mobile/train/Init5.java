@@ -25,46 +25,46 @@ public class Init5 extends Init {
 	static Class slidePuzzleClass;
 
 	public Init5() {
-		kx.gameName = "Animals";
-		kx.progressImage = "progress.jpg";
+		BaseCanvas.gameName = "Animals";
+		BaseCanvas.progressImage = "progress.jpg";
 
-		kx.variant = 4;
-		kx.customInit = true;
-		kx.askRating = false;
+		BaseCanvas.variant = 4;
+		BaseCanvas.customInit = true;
+		BaseCanvas.askRating = false;
 
-		Config.promoCode = "org.pelbelix.android.com.welvitro.mobile.train.Init5";
-		Config.promoSource = "org.pelbelix.android.com.welvitro.mobile.train.InitFree5";
-		kx.gamePath = "/game4";
-		kx.soundPrefix = "sound4";
-		kx.soundExtension = ".ogg";
-		kx.themeTrack = "/theme-track4";
+		SplashScreen.promoCode = "org.pelbelix.android.com.welvitro.mobile.train.Init5";
+		SplashScreen.promoSource = "org.pelbelix.android.com.welvitro.mobile.train.InitFree5";
+		BaseCanvas.gamePath = "/game4";
+		BaseCanvas.soundPrefix = "sound4";
+		BaseCanvas.soundExtension = ".ogg";
+		BaseCanvas.themeTrack = "/theme-track4";
 
-		Config.layoutMode = 4;
+		SplashScreen.layoutMode = 4;
 		// Scale stays 1 below six inches. From six up it is 6 divided by the size, so 8 inches
 		// gives 0.75 and 12 gives 0.5.
-		kx.scale = 1f;
+		BaseCanvas.baseScale = 1f;
 		float screenInches = TFile.getMetrics().inches;
 		// scale down on screens of six inches and more
 		if (screenInches >= 6) {
-			kx.scale = 6f / screenInches;
+			BaseCanvas.baseScale = 6f / screenInches;
 		}
 
-		kx.soundPrefix = "sound4";
-		hk.menuPath = "/menu4";
+		BaseCanvas.soundPrefix = "sound4";
+		MenuScreen2.menuPath = "/menu4";
 
-		// Built from kx.gamePath, so gamePath must be assigned first, giving for example
+		// Built from BaseCanvas.gamePath, so gamePath must be assigned first, giving for example
 		// "/game4/c_desert.jpg".
-		MenuScreen.backgrounds = new String[] { kx.gamePath + "/c_desert.jpg",
-				kx.gamePath + "/c_forest.jpg" };
+		MenuScreen.backgrounds = new String[] { BaseCanvas.gamePath + "/c_desert.jpg",
+				BaseCanvas.gamePath + "/c_forest.jpg" };
 
 		// Keyed by text keys; quit and music share the same image.
-		Config.bannerImages.put("startmenu.start", new ImageRef("b2_gr.png"));
-		Config.bannerImages.put("startmenu.options", new ImageRef("b2_ma.png"));
-		Config.bannerImages.put("startmenu.buy", new ImageRef("b2_ye.png"));
-		Config.bannerImages.put("startmenu.lock", new ImageRef("b2_bl.png"));
-		Config.bannerImages.put("language", new ImageRef("b2_or.png"));
-		Config.bannerImages.put("startmenu.quit", new ImageRef("b2_re.png"));
-		Config.bannerImages.put("startmenu.music", new ImageRef("b2_re.png"));
+		SplashScreen.bannerImages.put("startmenu.start", new ImageRef("b2_gr.png"));
+		SplashScreen.bannerImages.put("startmenu.options", new ImageRef("b2_ma.png"));
+		SplashScreen.bannerImages.put("startmenu.buy", new ImageRef("b2_ye.png"));
+		SplashScreen.bannerImages.put("startmenu.lock", new ImageRef("b2_bl.png"));
+		SplashScreen.bannerImages.put("language", new ImageRef("b2_or.png"));
+		SplashScreen.bannerImages.put("startmenu.quit", new ImageRef("b2_re.png"));
+		SplashScreen.bannerImages.put("startmenu.music", new ImageRef("b2_re.png"));
 
 		// These wallpaper lists hold the same fourteen names in different orders; jo uses eighteen
 		// names with a "c" suffix.
@@ -82,7 +82,7 @@ public class Init5 extends Init {
 				"wp13", "wp14", "wp1", "wp2", "wp6", "wp7", "wp8", "wp11" };
 
 		// Eleven entries; the last two repeat the arrow images with an "s:" prefix.
-		kx.buttonImages = new String[] {
+		BaseCanvas.buttonImages = new String[] {
 				"b_all.png", "b_brush.png", "b_camera.png", "b_clear.png",
 				"b_fill.png", "b_home.png", "b_star.png", "b_down.png",
 				"b_up.png", "s:b_down.png", "s:b_up.png", };
@@ -125,21 +125,21 @@ public class Init5 extends Init {
 
 		// The level arrays below each hold ten entries, one per level position. levelOrder is the
 		// identity 0 to 9.
-		kx.levelNames = new String[] { "1", "2", "3", "4", "5", "6", "7", "8", "9",
+		BaseCanvas.vehicleNames = new String[] { "1", "2", "3", "4", "5", "6", "7", "8", "9",
 				"10" };
-		kx.levelTitles = new String[] { "1", "2", "3", "4", "5", "6", "7", "8", "9",
+		BaseCanvas.vehicleImageNames = new String[] { "1", "2", "3", "4", "5", "6", "7", "8", "9",
 				"10" };
-		kx.levelGroups = new String[][] { new String[] { "1" }, new String[] { "2" },
+		BaseCanvas.vehicleParts = new String[][] { new String[] { "1" }, new String[] { "2" },
 				new String[] { "3" }, new String[] { "4" },
 				new String[] { "5" }, new String[] { "6" },
 				new String[] { "7" }, new String[] { "8" },
 				new String[] { "9" }, new String[] { "10" }, };
 
-		kx.levelStyles = new int[] { kx.STYLE_DEFAULT, kx.STYLE_DEFAULT, kx.STYLE_DEFAULT,
-				kx.STYLE_DEFAULT, kx.STYLE_DEFAULT, kx.STYLE_DEFAULT, kx.STYLE_DEFAULT,
-				kx.STYLE_DEFAULT, kx.STYLE_SPECIAL, kx.STYLE_SPECIAL };
+		BaseCanvas.vehicleTypes = new int[] { BaseCanvas.STYLE_DEFAULT, BaseCanvas.STYLE_DEFAULT, BaseCanvas.STYLE_DEFAULT,
+				BaseCanvas.STYLE_DEFAULT, BaseCanvas.STYLE_DEFAULT, BaseCanvas.STYLE_DEFAULT, BaseCanvas.STYLE_DEFAULT,
+				BaseCanvas.STYLE_DEFAULT, BaseCanvas.STYLE_SPECIAL, BaseCanvas.STYLE_SPECIAL };
 
-		kx.baseColors = new int[] {
+		BaseCanvas.mainColors = new int[] {
 				Colors.rgb(0x5b, 0x6c, 0x1d),
 				Colors.rgb(0x87, 0x9f, 0x37),
 				Colors.rgb(0xb1, 0x8d, 0x5c),
@@ -167,7 +167,7 @@ public class Init5 extends Init {
 		jo.portraitDivisor = 5;
 		// The first twenty entries repeat baseColors in the same order, and three more follow, 23
 		// in all. Keep the shared part in step when editing either list.
-		kx.paintColors = new int[] {
+		BaseCanvas.paintColors = new int[] {
 				Colors.rgb(0x5b, 0x6c, 0x1d),
 				Colors.rgb(0x87, 0x9f, 0x37),
 				Colors.rgb(0xb1, 0x8d, 0x5c),
@@ -194,16 +194,16 @@ public class Init5 extends Init {
 				Colors.rgb(0xef, 0x7f, 0x0e),// alarm orange
 		};
 
-		kx.levelSizes = new int[] { 139, 140, 127, 122, 130, 129, 122, 100, 140, 140, };
-		kx.levelOrder = new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, };
+		BaseCanvas.vehicleSizes = new int[] { 139, 140, 127, 122, 130, 129, 122, 100, 140, 140, };
+		BaseCanvas.vehicleOrder = new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, };
 
-		kx.levelIds = new int[][] { new int[] { 1 }, new int[] { 21 },
+		BaseCanvas.vehiclePartIds = new int[][] { new int[] { 1 }, new int[] { 21 },
 				new int[] { 31 }, new int[] { 41 }, new int[] { 51 },
 				new int[] { 91 }, new int[] { 61 }, new int[] { 71 },
 				new int[] { 81 }, new int[] { 2 }, };
 
 		// One point list per level, with between 11 and 24 points each.
-		kx.levelPaths = new Point[][] { new Point[] {
+		BaseCanvas.trackPaths = new Point[][] { new Point[] {
 				new Point(566, 318), new Point(584, 347), new Point(623, 359),
 				new Point(604, 435), new Point(531, 434), new Point(506, 483),
 				new Point(473, 515), new Point(502, 595), new Point(434, 593),
@@ -382,6 +382,6 @@ public class Init5 extends Init {
 				slidePuzzleClass == null ? (slidePuzzleClass = classFor("com.welvitro.mobile.train.dm"))
 						: slidePuzzleClass, 20));
 
-		kx.defaultGame = 9;
+		BaseCanvas.defaultGame = 9;
 	}
 }

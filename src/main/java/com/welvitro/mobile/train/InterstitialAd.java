@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
  * Full-screen ad. A tap inside the last item's extent closes it; any other tap records the ad as
  * handled and opens a purchase request.
  */
-public class InterstitialAd extends BaseScreen {
+public class InterstitialAd extends BaseCanvas {
    String adId;
    private Thread refreshThread = null;
    Command3 repaintCommand = new Command3("repaint()");
@@ -22,7 +22,7 @@ public class InterstitialAd extends BaseScreen {
 
       // Square button sized from the shared button height. onTap relies on this staying the last
       // item added.
-      items.addElement(new CallbackButton(this, 0, 0, "",
+      buttons.addElement(new CallbackButton(this, 0, 0, "",
           buttonHeight, buttonHeight, 0));
    }
 
@@ -58,10 +58,10 @@ public class InterstitialAd extends BaseScreen {
 
 
    @Override
-   protected boolean onTap(int x, int y) {
+   protected boolean onPointerPressed(int x, int y) {
 
       int buttonHeight = ((Integer) ImageLoader.instance.get(10400002)).intValue();
-      LayoutItem backItem = (LayoutItem) items.lastElement();
+      LayoutItem backItem = (LayoutItem) buttons.lastElement();
 
       // the close button is the last item added
       if (x < backItem.x + backItem.width) {
@@ -85,13 +85,13 @@ public class InterstitialAd extends BaseScreen {
    }
 
    @Override
-   public void destroy() {
-      super.destroy();
+   public void onUnload() {
+      super.onUnload();
       if (adImage != null) {
-         BaseScreen.releaseImage(adImage);
+         BaseCanvas.releaseImage(adImage);
          adImage = null;
       }
-      pause();
+      stopAnimation();
    }
 
    public void close() {
@@ -105,8 +105,8 @@ public class InterstitialAd extends BaseScreen {
    }
 
    @Override
-   public void reset() {
-      super.reset();
+   public void onLoad() {
+      super.onLoad();
       // Key states are cleared so a press held on the previous screen is not acted on here.
       gameAPressed = false;
       gameCPressed = false;
@@ -119,17 +119,17 @@ public class InterstitialAd extends BaseScreen {
       softKeyPressed = false;
       gameBPressed = false;
 
-      // Every reset restarts the refresh thread through resume().
-      resume();
+      // Every load restarts the refresh thread through startAnimation().
+      startAnimation();
 
    }
 
 
    @Override
-   public void resume() {
-      active = true;
+   public void startAnimation() {
+      running = true;
       // Each call creates and starts a new thread and overwrites the refreshThread reference.
-      refreshThread = new AdRefreshThread(this);
+      refreshThread = new AnimationThread(this);
       refreshThread.setPriority(Thread.MAX_PRIORITY);
       refreshThread.start();
    }

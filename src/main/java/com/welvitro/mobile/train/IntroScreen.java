@@ -44,7 +44,7 @@ class IntroScreen extends GameState {
 
         // The stored preference must be a Boolean, or the cast throws.
         if (((Boolean) Settings.instance.get(Settings.SOUND_ENABLED)).booleanValue()) {
-            host.audio.play(BaseCanvas.soundDir + "/matchedall" + BaseCanvas.soundExt);
+            host.audio.play(BaseCanvas.soundPrefix + "/matchedall" + BaseCanvas.soundExtension);
         }
     }
 }

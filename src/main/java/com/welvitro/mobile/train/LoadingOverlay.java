@@ -21,7 +21,7 @@ class LoadingOverlay extends GameState
 	}
 
 	@Override
-	public boolean isRunning()
+	public boolean isActive()
 	{
 		return ((TFile.nanoTimeMs() - startTime) < 6000);
 	}
@@ -69,14 +69,14 @@ class LoadingOverlay extends GameState
 	public void start()
 	{
 		screen.setEnabled(false);
-		if (BaseCanvas.trackScore)
+		if (BaseCanvas.scoreEnabled)
 		{
 			// Each overlay adds 10 points while scoring is tracked.
 			BaseCanvas.score += 10;
 		}
 		if (((Boolean) Settings.instance.get(Settings.SOUND_ENABLED))
 				.booleanValue())
-			screen.player.play(BaseCanvas.soundPath
+			screen.player.play(BaseCanvas.soundPrefix
 					+ "/matchedall" + BaseCanvas.soundExtension);
 		panel = Scene.create(screen.getWidth(),
 				screen.getHeight());

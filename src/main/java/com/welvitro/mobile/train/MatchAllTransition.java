@@ -16,7 +16,7 @@ class MatchAllTransition extends GameState {
     }
 
     @Override
-    public boolean isRunning() {
+    public boolean isActive() {
         // Running while fewer than 3500 ms have passed since startTime.
         return (TFile.nanoTimeMs() - startTime < 3500) ? true : false;
     }
@@ -28,7 +28,7 @@ class MatchAllTransition extends GameState {
                 .getGame(view).getHeight());
         // scene is created in start(), so start() must run before the first paint.
         scene.update();
-        scene.draw(graphics);
+        scene.paint(graphics);
     }
 
     @Override
@@ -68,7 +68,7 @@ class MatchAllTransition extends GameState {
             .getGame(view)
             .soundPlayer
             .play(
-                        BaseCanvas.soundFolder + "/" + "matchedall"
+                        BaseCanvas.soundPrefix + "/" + "matchedall"
                                 + BaseCanvas.soundExtension);
         }
     }

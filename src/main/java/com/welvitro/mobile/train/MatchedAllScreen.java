@@ -15,10 +15,10 @@ class MatchedAllScreen extends GameState
 	}
 	
 	@Override
-	public boolean isShowing()
+	public boolean isActive()
 	{
-		// The screen stays up for 3500 ms counted from startMs, then isShowing turns false.
-		if(TFile.nanoTimeMs() - startMs < 3500 ) return true;
+		// The screen stays up for 3500 ms counted from startTime, then isActive turns false.
+		if(TFile.nanoTimeMs() - startTime < 3500 ) return true;
 		return false;
 	}
 	
@@ -27,7 +27,7 @@ class MatchedAllScreen extends GameState
 	{
 		g.setClip( 0, 0, canvas.getWidth(), canvas.getHeight() );
 		// paint uses scene, which start creates, so start must run before the first paint.
-		scene.step();
+		scene.update();
 		scene.paint(g);
 	}
 	
@@ -55,7 +55,7 @@ class MatchedAllScreen extends GameState
 		if(BaseCanvas.scoreEnabled) { BaseCanvas.score += 10; }
 		scene = Scene.create(canvas.getWidth(), canvas.getHeight() );
 		// play sound
-		if( ((Boolean)Settings.instance.get(Settings.SOUND_ENABLED)) ) { canvas.sound.play(BaseCanvas.soundDir+"/matchedall"+BaseCanvas.soundExt); }
+		if( ((Boolean)Settings.instance.get(Settings.SOUND_ENABLED)) ) { canvas.sound.play(BaseCanvas.soundPrefix+"/matchedall"+BaseCanvas.soundExtension); }
 		BaseCanvas.pendingItems.clear();
 	}
 

@@ -19,9 +19,14 @@ public class MenuButton extends LayoutItem
       savedColor = color;
       }
 
+   static SplashScreen getOwner(MenuButton button)
+      {
+      return button.owner;
+      }
+
    public void updateLabel()
       {
-      label = Strings.resources.get (labelKey);
+      text = Strings.resources.get (labelKey);
       }
 
    // ///////////////////////////////////////////////////////////////////////
@@ -32,31 +37,31 @@ public class MenuButton extends LayoutItem
       
       drawButton (g);
       
-      if(label != null && label.length() > 0)
+      if(text != null && text.length() > 0)
          {
-         // The label offset is a quarter of the height, capped at the font height. For example, a
+         // The text offset is a quarter of the height, capped at the font height. For example, a
          // height of 60 with a 12 px font gives 12.
          offset = height / 4;
          if (offset > owner.menuFont.getHeight())
             offset = owner.menuFont.getHeight();
    
-         // A shadow is drawn 1 px above the label. Banner buttons dimmed to 0x444444 use greys
+         // A shadow is drawn 1 px above the text. Banner buttons dimmed to 0x444444 use greys
          // instead of black and white.
          if (SplashScreen.bannerImages.containsKey (labelKey) && this.color == 0x444444)
             {
             g.setColor (0x888888);
-            g.drawString (label, x + width / 2, y - 1 + offset, Graphics.TOP | Graphics.HCENTER);
+            g.drawString (text, x + width / 2, y - 1 + offset, Graphics.TOP | Graphics.HCENTER);
    
             g.setColor (0xcccccc);
-            g.drawString (label, x + width / 2, offset + y, Graphics.TOP | Graphics.HCENTER);
+            g.drawString (text, x + width / 2, offset + y, Graphics.TOP | Graphics.HCENTER);
             }
          else
             {
             g.setColor (0x000000);
-            g.drawString (label, x + width / 2, y - 1 + offset, Graphics.TOP | Graphics.HCENTER);
+            g.drawString (text, x + width / 2, y - 1 + offset, Graphics.TOP | Graphics.HCENTER);
    
             g.setColor (0xFEFEFE);
-            g.drawString (label, x + width / 2, offset + y, Graphics.TOP | Graphics.HCENTER);
+            g.drawString (text, x + width / 2, offset + y, Graphics.TOP | Graphics.HCENTER);
             }
          }
       }
@@ -78,7 +83,7 @@ public class MenuButton extends LayoutItem
                {
                try
                   {
-                  button.image = BaseCanvas.loadImage (BaseCanvas.imagePath + "/" + button.path);
+                  button.image = BaseCanvas.loadImage (BaseCanvas.gamePath + "/" + button.path);
                   // resize image to font
                   float scale;
 
@@ -98,7 +103,7 @@ public class MenuButton extends LayoutItem
                try
                   {
                   // Otherwise the image variant sized for 1.25 times the width is loaded.
-                  button.image = BaseCanvas.loadImage (BaseCanvas.sizedPath (width + width/4, height) + BaseCanvas.imagePath + "/"
+                  button.image = BaseCanvas.loadImage (BaseCanvas.sizedPath (width + width/4, height) + BaseCanvas.gamePath + "/"
                            + button.path);
                   }
                catch (Exception ex)
@@ -129,7 +134,7 @@ public class MenuButton extends LayoutItem
          g.fillRoundRect (x - 1, y - 1, width + 2, height + 2, (height + 2) / 2, (height + 2) / 2);
          g.setColor (color);
 
-         int borderWidth = (App.display.getWidth() * App.display.getHeight() <= 256*600) ? 1 : 3;
+         int borderWidth = (App.canvas.getWidth() * App.canvas.getHeight() <= 256*600) ? 1 : 3;
          
          g.fillRoundRect (x + borderWidth, y + borderWidth, width - borderWidth*2, height - borderWidth*2, 
                           (height - borderWidth*2) / 2, (height - borderWidth*2) / 2);
@@ -168,7 +173,7 @@ public class MenuButton extends LayoutItem
 
             owner.menuVisible = false;
 
-            new ButtonPressTask(this, x, y).start();
+            new DelayedPressThread(this, x, y).start();
 
             b = true;
             }

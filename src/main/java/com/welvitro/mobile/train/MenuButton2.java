@@ -36,7 +36,7 @@ public class MenuButton2 extends LayoutItem {
 
 
     @Override
-    public boolean activate() {
+    public boolean onPointerHold(int pressX, int pressY) {
 
         // Example: "word match" becomes "WORD_MATCH".
         String value = text.toUpperCase().replace(' ', '_');
@@ -179,15 +179,15 @@ public class MenuButton2 extends LayoutItem {
 
         // Each button is painted only once per position and size;
         // lastSizeKey collects the keys that have already been painted.
-        String key = text + ":" + this.left + ":" + this.top + ":" + width + ":" + height + ";";
+        String key = text + ":" + this.x + ":" + this.y + ":" + width + ":" + height + ";";
         if (menu.lastSizeKey.indexOf(key) > -1) {
             return;
         }
         menu.lastSizeKey += key;
 
-        g.setFont(menu.font);
+        g.setFont(menu.itemFont);
 
-        g.setClip(this.left, this.top, width, height);
+        g.setClip(this.x, this.y, width, height);
         if (text.startsWith("nextPage")) {
             int mainColor = Colors.rgb(112, 176, 1);
 
@@ -207,16 +207,16 @@ public class MenuButton2 extends LayoutItem {
                 // Three passes: a black outline 1 px larger, a white body, then the green shape
                 // inset by insetX and insetY.
                 g.setColor(0);
-                g.fillRect(this.left + arrowHeight-1, this.top + bannerY-1, shaftEnd-arrowHeight+2, bannerY+2);
-                g.fillTriangle(this.left + shaftEnd-1, this.top + bannerY-arrowWidth+1, this.left + shaftEnd-1, this.top + bannerY*2+arrowWidth+1, this.left + shaftEnd + thickness * 2+1, this.top + height/2+1);
+                g.fillRect(this.x + arrowHeight-1, this.y + bannerY-1, shaftEnd-arrowHeight+2, bannerY+2);
+                g.fillTriangle(this.x + shaftEnd-1, this.y + bannerY-arrowWidth+1, this.x + shaftEnd-1, this.y + bannerY*2+arrowWidth+1, this.x + shaftEnd + thickness * 2+1, this.y + height/2+1);
 
                 g.setColor(0xfefefe);
-                g.fillRect(this.left + arrowHeight, this.top + bannerY, shaftEnd-arrowHeight, bannerY);
-                g.fillTriangle(this.left + shaftEnd, this.top + bannerY-arrowWidth, this.left + shaftEnd, this.top + bannerY*2+arrowWidth, this.left + shaftEnd + thickness * 2, this.top + height/2);
+                g.fillRect(this.x + arrowHeight, this.y + bannerY, shaftEnd-arrowHeight, bannerY);
+                g.fillTriangle(this.x + shaftEnd, this.y + bannerY-arrowWidth, this.x + shaftEnd, this.y + bannerY*2+arrowWidth, this.x + shaftEnd + thickness * 2, this.y + height/2);
 
                 g.setColor(mainColor);
-                g.fillRect(this.left + arrowHeight + insetX, this.top + bannerY + insetY, shaftEnd-arrowHeight, bannerY-insetY*2);
-                g.fillTriangle(this.left + shaftEnd + insetX, this.top + bannerY-arrowWidth+ insetY*2, this.left + shaftEnd + insetX, this.top + bannerY*2+arrowWidth-insetY*2, this.left + shaftEnd + thickness * 2 - insetX, this.top + height/2);
+                g.fillRect(this.x + arrowHeight + insetX, this.y + bannerY + insetY, shaftEnd-arrowHeight, bannerY-insetY*2);
+                g.fillTriangle(this.x + shaftEnd + insetX, this.y + bannerY-arrowWidth+ insetY*2, this.x + shaftEnd + insetX, this.y + bannerY*2+arrowWidth-insetY*2, this.x + shaftEnd + thickness * 2 - insetX, this.y + height/2);
 
 
         } else {
@@ -224,10 +224,10 @@ public class MenuButton2 extends LayoutItem {
             int index = menu.itemNames.indexOf(text);
             if (index > -1) {
                 if (menu.thumbnails[index] != null) {
-                    g.drawImage(menu.thumbnails[index], this.left + width / 2, this.top + height / 2, Graphics.HCENTER | Graphics.VCENTER);
+                    g.drawImage(menu.thumbnails[index], this.x + width / 2, this.y + height / 2, Graphics.HCENTER | Graphics.VCENTER);
                 } else {
                     g.setColor(255);
-                    g.fillRect(left, top, width, height);
+                    g.fillRect(x, y, width, height);
                }
 
 
@@ -239,23 +239,23 @@ public class MenuButton2 extends LayoutItem {
                 fontHeight = height;
             }
 
-            g.setClip(left +2, top + 2, width - 2, fontHeight);
+            g.setClip(x +2, y + 2, width - 2, fontHeight);
 
             if (menu.overlayImage == null) {
                 // Tile the background image over the title area
-                for(int y = this.top; y<this.top + fontHeight; y += menu.tileImage.getHeight()) {
-                    // x starts at 0 rather than left, so the tile pattern is anchored to the
+                for(int tileY = this.y; tileY<this.y + fontHeight; tileY += menu.wallpaper.getHeight()) {
+                    // x starts at 0 rather than the tile's x, so the tile pattern is anchored to the
                     // screen origin and the clip keeps only this strip.
-                    for (int x = 0; x<left + width; x+=menu.tileImage.getWidth()) {
-                        g.drawImage(menu.tileImage, x, y, Graphics.LEFT | Graphics.TOP);
+                    for (int tileX = 0; tileX<x + width; tileX+=menu.wallpaper.getWidth()) {
+                        g.drawImage(menu.wallpaper, tileX, tileY, Graphics.LEFT | Graphics.TOP);
                     }
                 }
             } else {
                 g.setColor(0xfefefe);
-                g.fillRect(left + 2, top + 2, width - 2, fontHeight);
+                g.fillRect(x + 2, y + 2, width - 2, fontHeight);
             }
             // Resets the clip to the full tile before text is drawn.
-            g.setClip(left, top, width, height);
+            g.setClip(x, y, width, height);
 
             String txtStr = null;
             if (menu.overlayImage == null) {
@@ -280,17 +280,17 @@ public class MenuButton2 extends LayoutItem {
                     txtStr = Strings.resources.get("menu." + item);
                 }
 
-                drawShadowedText(g, g.getFont(), txtStr, this.left + width / 2, this.top);
+                drawShadowedText(g, g.getFont(), txtStr, this.x + width / 2, this.y);
 
                 String str = (String) AppController.titles.get(text);
                 // A sample tag takes precedence over ad and paid tags.
                 if (str != null && str.indexOf(BaseCanvas.sampleTag) > -1) {
                     g.setFont(FontPresets.SYSTEM_BOLD_MEDIUM);
                     txtStr = Strings.resources.get("menu.wordsample");
-                    drawShadowedText(g, g.getFont(), txtStr, this.left + width / 2, this.top + height - g.getFont().getHeight());
+                    drawShadowedText(g, g.getFont(), txtStr, this.x + width / 2, this.y + height - g.getFont().getHeight());
                 } else if (str != null && str.indexOf(BaseCanvas.adTag) > -1 && !SplashScreen.paidVersion) {
                     if (Init.hasAds) {
-                        g.setClip(left, top, width, height);
+                        g.setClip(x, y, width, height);
                         g.setFont(FontPresets.SYSTEM_PLAIN_MEDIUM);
                         txtStr = "";
                         Long l = (Long) AppController.cache.get(text);
@@ -300,23 +300,23 @@ public class MenuButton2 extends LayoutItem {
                             int w = g.getFont().stringWidth("Watch Ad");
                             int h = g.getFont().getHeight();
                             g.setColor(0xfefefe);
-                            g.fillRect(left + width / 2 - w / 2 - 1, top + height - g.getFont().getHeight(), w, h);
+                            g.fillRect(x + width / 2 - w / 2 - 1, y + height - g.getFont().getHeight(), w, h);
                         }
-                        drawColoredText(g, g.getFont(), txtStr, this.left + width / 2, this.top + height - g.getFont().getHeight(), 0xff0000, 0xffcccc);
+                        drawColoredText(g, g.getFont(), txtStr, this.x + width / 2, this.y + height - g.getFont().getHeight(), 0xff0000, 0xffcccc);
 
 
                     } else {
                         g.setFont(FontPresets.SYSTEM_BOLD_MEDIUM);
                         txtStr = Strings.resources.get("menu.wordpaidonly");
-                        drawShadowedText(g, g.getFont(), txtStr, this.left + width / 2, this.top + height - g.getFont().getHeight());
+                        drawShadowedText(g, g.getFont(), txtStr, this.x + width / 2, this.y + height - g.getFont().getHeight());
                     }
                 } else if (str != null && str.indexOf(BaseCanvas.paidTag) > -1) {
                     // The paid-only label appears only in the free version.
                     if (BaseCanvas.freeVersion) {
-                         g.setClip(left, top, width, height);
+                         g.setClip(x, y, width, height);
                          g.setFont(FontPresets.SYSTEM_BOLD_MEDIUM);
                          txtStr = Strings.resources.get("menu.wordpaidonly");
-                         drawShadowedText(g, g.getFont(), txtStr, this.left + width / 2, this.top + height - g.getFont().getHeight());
+                         drawShadowedText(g, g.getFont(), txtStr, this.x + width / 2, this.y + height - g.getFont().getHeight());
                     }
                 }
             } else {
@@ -327,17 +327,17 @@ public class MenuButton2 extends LayoutItem {
                 } else {
                     overlayColor = Colors.rgb(212, 175, 55);
                 }
-                drawColoredText(g, g.getFont(), Strings.resources.get("menu." + text), this.left + width / 2, this.top, 0, overlayColor);
+                drawColoredText(g, g.getFont(), Strings.resources.get("menu." + text), this.x + width / 2, this.y, 0, overlayColor);
 
                 String str = (String) AppController.titles.get(text);
                 if (str != null && str.indexOf(BaseCanvas.sampleTag) > -1) {
                     g.setFont(FontPresets.SYSTEM_BOLD_MEDIUM);
                     txtStr = Strings.resources.get("menu.wordsample");
-                    drawColoredText(g, g.getFont(), txtStr, this.left + width / 2, this.top + height - g.getFont().getHeight(), 0, overlayColor);
+                    drawColoredText(g, g.getFont(), txtStr, this.x + width / 2, this.y + height - g.getFont().getHeight(), 0, overlayColor);
                 } else if (str != null && str.indexOf(BaseCanvas.adTag) > -1) {
 
                     if (Init.hasAds) {
-                        g.setClip(left, top, width, height);
+                        g.setClip(x, y, width, height);
                         g.setFont(FontPresets.SYSTEM_PLAIN_MEDIUM);
                         txtStr = "";
                         Long l = (Long) AppController.cache.get(text);
@@ -347,21 +347,21 @@ public class MenuButton2 extends LayoutItem {
                             int w = g.getFont().stringWidth("Watch Ad");
                             int h = g.getFont().getHeight();
                             g.setColor(0xfefefe);
-                            g.fillRect(left + width / 2 - w / 2 - 1, top + height - g.getFont().getHeight() / 2, w, h);
+                            g.fillRect(x + width / 2 - w / 2 - 1, y + height - g.getFont().getHeight(), w, h);
                         }
-                        drawColoredText(g, g.getFont(), txtStr, this.left + width / 2, this.top + height - g.getFont().getHeight() / 2, 0xff0000, overlayColor);
+                        drawColoredText(g, g.getFont(), txtStr, this.x + width / 2, this.y + height - g.getFont().getHeight(), 0xff0000, overlayColor);
 
                     } else {
                         g.setFont(FontPresets.SYSTEM_BOLD_MEDIUM);
                         txtStr = Strings.resources.get("menu.wordpaidonly");
-                        drawColoredText(g, g.getFont(), txtStr, this.left + width / 2, this.top + height - g.getFont().getHeight(), 0, overlayColor);
+                        drawColoredText(g, g.getFont(), txtStr, this.x + width / 2, this.y + height - g.getFont().getHeight(), 0, overlayColor);
                     }
                 } else if (str != null && str.indexOf(BaseCanvas.paidTag) > -1) {
                     if (BaseCanvas.freeVersion) {
-                         g.setClip(left, top, width, height);
+                         g.setClip(x, y, width, height);
                         g.setFont(FontPresets.SYSTEM_BOLD_MEDIUM);
                         txtStr = Strings.resources.get("menu.wordpaidonly");
-                         drawColoredText(g, g.getFont(), txtStr, this.left + width / 2, this.top + height - g.getFont().getHeight(), 0, overlayColor);
+                         drawColoredText(g, g.getFont(), txtStr, this.x + width / 2, this.y + height - g.getFont().getHeight(), 0, overlayColor);
                     }
                 }
 
@@ -369,22 +369,22 @@ public class MenuButton2 extends LayoutItem {
 
             // drawRect covers width+1 by height+1 pixels, so the clip is widened by 1 to keep the
             // right and bottom edges.
-            g.setClip(left, top, width + 1, height + 1);
+            g.setClip(x, y, width + 1, height + 1);
             if (menu.overlayImage == null) {
                 g.setColor(0xfefefe);
-                g.drawRect(left, top, width, height);
+                g.drawRect(x, y, width, height);
                 g.setColor(0);
-                g.drawRect(left + 1, top + 1, width - 2, height - 2);
+                g.drawRect(x + 1, y + 1, width - 2, height - 2);
             } else {
                 
                 g.setColor(0xfefefe);
-                g.drawRect(left, top, width, height);
+                g.drawRect(x, y, width, height);
                 g.setColor(0xfefefe);
-                g.drawRect(left + 1, top + 1, width - 2, height - 2);
+                g.drawRect(x + 1, y + 1, width - 2, height - 2);
             }
             if (menu.overlayImage != null) {
-                // The overlay is drawn after the frame, so it sits on top.
-                g.drawImage(menu.overlayImage, this.left, this.top, Graphics.LEFT | Graphics.TOP);
+                // The overlay is drawn after the frame, so it sits on y.
+                g.drawImage(menu.overlayImage, this.x, this.y, Graphics.LEFT | Graphics.TOP);
             }
 
 
@@ -392,19 +392,19 @@ public class MenuButton2 extends LayoutItem {
 
             if (BaseCanvas.themedMode) {
                 // Four-step beveled frame
-                g.setClip(left-1, top-1, width + 2, height + 2);
+                g.setClip(x-1, y-1, width + 2, height + 2);
 
                 g.setColor(Colors.rgb(215, 194, 163));
-                g.drawRect(left, top, width, height);
+                g.drawRect(x, y, width, height);
 
                 g.setColor(Colors.rgb(168, 147, 118));
-                g.drawRect(left + 1, top + 1, width - 2, height - 2);
+                g.drawRect(x + 1, y + 1, width - 2, height - 2);
 
                 g.setColor(Colors.rgb(122, 107, 78));
-                g.drawRect(left + 2, top + 2, width - 4, height - 4);
+                g.drawRect(x + 2, y + 2, width - 4, height - 4);
 
                 g.setColor(Colors.rgb(94, 79, 56));
-                g.drawRect(left + 3, top + 3, width - 6, height - 6);
+                g.drawRect(x + 3, y + 3, width - 6, height - 6);
             }
         }
     }

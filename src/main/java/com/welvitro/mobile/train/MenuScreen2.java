@@ -108,14 +108,12 @@ public class MenuScreen2 extends BaseCanvas {
          itemsPerPage = itemsPerPage / this.pageCount + 1;
       }
 
+      // The first bound that holds itemsPerPage picks the grid, so 7 or 8 items give 2 by 4. Above
+      // 24 the current size stays.
       if (itemsPerPage <= 4) {
          this.pageCols = 2;
          this.pageRows = 2;
-      }
-
-      // The first bound that holds itemsPerPage picks the grid, so 7 or 8 items give 2 by 4. Above
-      // 24 the current size stays.
-      if (itemsPerPage <= 6) {
+      } else if (itemsPerPage <= 6) {
          this.pageCols = 2;
          this.pageRows = 3;
       } else if (itemsPerPage <= 8) {
@@ -144,8 +142,8 @@ public class MenuScreen2 extends BaseCanvas {
    }
 
    @Override
-   protected boolean handlePointer(int x, int y) {
-      return super.handlePointer(x, y);
+   protected boolean onPointerPressed(int x, int y) {
+      return super.onPointerPressed(x, y);
    }
 
    @Override
@@ -228,7 +226,7 @@ public class MenuScreen2 extends BaseCanvas {
    }
 
    @Override
-   public void onResize(int width, int height) {
+   public void onSizeChanged(int width, int height) {
       this.setWidth(width);
       this.setHeight(height);
       this.lastSizeKey = "";
@@ -329,7 +327,7 @@ public class MenuScreen2 extends BaseCanvas {
    @Override
    public void onUnload() {
       super.onUnload();
-      this.stopLoading();
+      this.stopAnimation();
       this.releaseImages();
       if (this.backgroundImage != null) {
          try {
@@ -415,12 +413,12 @@ public class MenuScreen2 extends BaseCanvas {
          try {
             size = Math.max(grid.width, grid.height);
             name = (String)this.itemNames.elementAt(i);
-            // The item named free is read from resourceDir, every other one from
+            // The item named free is read from gamePath, every other one from
             // menuPath/<name>.jpg.
             if ("free".equals(name)) {
-               this.thumbnails[i] = this.loadImage((new StringBuffer()).append(this.imagePrefix(size, size)).append(resourceDir).append("/free.jpg").toString());
+               this.thumbnails[i] = this.loadImage((new StringBuffer()).append(sizedPath(size, size)).append(gamePath).append("/free.jpg").toString());
             } else {
-               this.thumbnails[i] = this.loadImage((new StringBuffer()).append(this.imagePrefix(size, size)).append(menuPath).append("/").append(name).append(".jpg").toString());
+               this.thumbnails[i] = this.loadImage((new StringBuffer()).append(sizedPath(size, size)).append(menuPath).append("/").append(name).append(".jpg").toString());
             }
          } catch (Exception ex) {
             ex.printStackTrace();
@@ -431,7 +429,7 @@ public class MenuScreen2 extends BaseCanvas {
          size = Math.max(grid.width, grid.height);
 
          try {
-            this.overlayImage = this.loadImage((new StringBuffer()).append(this.imagePrefix(size, size)).append(resourceDir).append("/").append(overlayFileName).toString());
+            this.overlayImage = this.loadImage((new StringBuffer()).append(sizedPath(size, size)).append(gamePath).append("/").append(overlayFileName).toString());
          } catch (Exception ex) {
             ex.printStackTrace();
          }
@@ -466,7 +464,7 @@ public class MenuScreen2 extends BaseCanvas {
       // skips it.
       if (this.wallpaper == null) {
          try {
-            this.wallpaper = this.loadImage((new StringBuffer()).append(this.defaultImagePrefix()).append(resourceDir).append("/").append(backgroundFileName).toString());
+            this.wallpaper = this.loadImage((new StringBuffer()).append(basePath()).append(gamePath).append("/").append(backgroundFileName).toString());
          } catch (Exception ex) {
             this.log((new StringBuffer()).append("BS ").append(ex).toString());
          }
@@ -477,11 +475,11 @@ public class MenuScreen2 extends BaseCanvas {
       }
 
       this.loadImages();
-      this.startLoading();
+      this.startAnimation();
    }
 
    @Override
-   public void stopLoading() {
+   public void stopAnimation() {
       // Only clears the flag; the thread is not joined.
       this.running = false;
    }
@@ -491,9 +489,9 @@ public class MenuScreen2 extends BaseCanvas {
    }
 
    @Override
-   public void startLoading() {
+   public void startAnimation() {
       this.running = true;
-      this.loadThread = new MenuThread(this);
+      this.loadThread = new AnimationThread(this);
       // Priority 10 is Thread.MAX_PRIORITY.
       this.loadThread.setPriority(10);
       this.loadThread.start();

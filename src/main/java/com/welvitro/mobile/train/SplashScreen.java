@@ -56,6 +56,24 @@ public class SplashScreen extends BaseCanvas {
 	public static int layoutMode = 1;
 
 	private final LocaleLoader localeLoader = new LocaleLoader(this);
+	/**
+	 * The command that Start hands the controller when the menu is skipped: the page after the
+	 * start menu.
+	 */
+	UiElement startPage = new Button("next", "next", null);
+	static Class sharedClassRefA = null;
+	static Class sharedClassRefC = null;
+
+	/**
+	 * Class.forName, with a missing class as NoClassDefFoundError.
+	 */
+	static Class loadClass(String name) {
+		try {
+			return Class.forName(name);
+		} catch (ClassNotFoundException e) {
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}
 
 	static LocaleLoader getLocaleLoader(SplashScreen splash) {
 		return splash.localeLoader;
@@ -81,7 +99,7 @@ public class SplashScreen extends BaseCanvas {
 		// Start appears on non-touch unless paid with the full version shown, and on touch only
 		// without ad support.
 		if ((!isTouchUi && (!paidVersion || !showFullVersion)) || (isTouchUi && !adsSupported)) {
-			menuItems.addElement(new StartMenuButton(this, 1, 1, Strings.resources.get("startmenu.start"), 1, 1, Colors.rgb(112, 176, 1), "startmenu.start"));
+			buttons.addElement(new StartMenuButton(this, 1, 1, Strings.resources.get("startmenu.start"), 1, 1, Colors.rgb(112, 176, 1), "startmenu.start"));
 		}
 		
 		if (showFullVersion) {
@@ -91,39 +109,39 @@ public class SplashScreen extends BaseCanvas {
 			} else {
 				fullVersionText = " Full";
 			}
-			menuItems.addElement(new StartButton(this, 1, 1, Strings.resources.get("startmenu.start") + fullVersionText, 1, 1, Colors.rgb(112, 176, 1), "startmenu.start", fullVersionText));
+			buttons.addElement(new StartButton(this, 1, 1, Strings.resources.get("startmenu.start") + fullVersionText, 1, 1, Colors.rgb(112, 176, 1), "startmenu.start", fullVersionText));
 		}
 		
 		if (showOptions) {
-			menuItems.addElement(new OptionsItem(this, 1, 1, Strings.resources.get("startmenu.options"), 1, 1, Colors.rgb(156, 68, 153), "startmenu.options"));
+			buttons.addElement(new OptionsItem(this, 1, 1, Strings.resources.get("startmenu.options"), 1, 1, Colors.rgb(156, 68, 153), "startmenu.options"));
 		}
 
 		if (paidVersion == false && showLock) {
 			MenuButton lock = new ToddlerLockButton(this, 1, 1, "Lock", 1, 1, 0x444444, "startmenu.lock");
 			lock.text = (TFile.toddlerIsLocked())?"Unlock":"Lock";
-			menuItems.addElement(lock);
+			buttons.addElement(lock);
 		}
 		// Customize needs a non-touch UI and either more than five launches with showCustomize or
 		// the full version flag.
 		if (!BaseCanvas.isTouchUi && (launchCount > 5 && showCustomize || showFullVersion)) {
 			OpenDialogButton customizeHandler = new OpenDialogButton(this, 1, 1, Strings.resources.get("startmenu.customize"), 1, 1, Colors.BROWN, "startmenu.customize");
-			menuItems.addElement(customizeHandler);
+			buttons.addElement(customizeHandler);
 		}
 		LanguageItem languageItem = new LanguageItem(this, 1, 1, Strings.resources.get("language"), 1 , 1, Colors.ORANGE, "language");
 		languageItem.highlighted = true;
-		menuItems.addElement(languageItem);
+		buttons.addElement(languageItem);
 		if (showMusic) {
 			MusicItem musicItem = new MusicItem(this, 1, 1, Strings.resources.get("menu.music"), 1, 1, Colors.rgb(156, 68, 153), "startmenu.music");
-			menuItems.addElement(musicItem);
+			buttons.addElement(musicItem);
 		}
 		
 		if ((isTouchUi && adsSupported) || (!paidVersion && launchCount < 5)) {
 			BuyItem buy = new BuyItem(this, 1, 1, Strings.resources.get("startmenu.buy"), 1, 1, Colors.rgb(201, 177, 14), "startmenu.buy");
-			menuItems.addElement(buy);
+			buttons.addElement(buy);
 		}
 
 		QuitItem quitItem = new QuitItem(this, 1, 1, Strings.resources.get("startmenu.quit"), 1, 1, Colors.rgb(255, 55, 56), "startmenu.quit");
-		menuItems.addElement(quitItem);
+		buttons.addElement(quitItem);
 
 		// Must run after all items are added so the lock state reaches every button.
 		updateLockState();
@@ -155,8 +173,8 @@ public class SplashScreen extends BaseCanvas {
 
 			int buttonWidth = 0;
 
-			for (int i = 0; i < menuItems.size(); i++) {
-				LayoutItem item = (LayoutItem) menuItems.elementAt(i);
+			for (int i = 0; i < buttons.size(); i++) {
+				LayoutItem item = (LayoutItem) buttons.elementAt(i);
 				buttonWidth = Math.max(menuFont.stringWidth(item.text) + menuPadding.intValue(), buttonWidth);
 			}
 			// With uiScale 1.0 this shrinks the widest label by 1.2, e.g. 240 px becomes 200 px.
@@ -166,14 +184,14 @@ public class SplashScreen extends BaseCanvas {
 
 			int availableHeight = (getHeight() / 3);
 
-			if (availableHeight - menuItems.size() * buttonHeight > menuFont.getHeight()) {
+			if (availableHeight - buttons.size() * buttonHeight > menuFont.getHeight()) {
 				menuFont.getHeight();
 			}
 			// For example, 240 dpi gives 4 px between buttons.
 			int padding = TFile.getMetrics().densityDpi / 50;
 			// Places the column above the middle. When that goes negative, it starts half a button
 			// plus padding from the top.
-			int y = getHeight() / 2 - menuItems.size() * (buttonHeight + padding) - buttonHeight;
+			int y = getHeight() / 2 - buttons.size() * (buttonHeight + padding) - buttonHeight;
 			if (y < 0) {
 				y = buttonHeight / 2 + padding;
 			}
@@ -191,22 +209,22 @@ public class SplashScreen extends BaseCanvas {
 				}
 			}
 			// squeeze the buttons when they do not fit on the screen
-			if (getHeight() < menuItems.size() * buttonHeight) {
+			if (getHeight() < buttons.size() * buttonHeight) {
 				// For example, 300 px and six items give 50 px rows with no gaps.
-				buttonHeight = getHeight() / menuItems.size();
+				buttonHeight = getHeight() / buttons.size();
 				padding = 0;
 				y = 0;
 			}
 			if (paidVersion && this.splashImage != null) {
 				if (getWidth() > getHeight()) {
-					y = (getHeight() - (menuItems.size() * buttonHeight + (menuItems.size() - 1) * padding)) / 2;
+					y = (getHeight() - (buttons.size() * buttonHeight + (buttons.size() - 1) * padding)) / 2;
 					if (y < 0) {
 						y = 0;
 					}
 				} else {
 					// Portrait also reserves the splash height, so column and splash are centered
 					// together.
-					y = (getHeight() - (menuItems.size() * buttonHeight + (menuItems.size() - 1) * padding + splashImage.getHeight())) / 2;
+					y = (getHeight() - (buttons.size() * buttonHeight + (buttons.size() - 1) * padding + splashImage.getHeight())) / 2;
 					if (y < 0) {
 						y = padding;
 					}
@@ -219,13 +237,13 @@ public class SplashScreen extends BaseCanvas {
 			if (paidVersion && getWidth() > getHeight()) {
 				x = vx;
 			}
-			for (int i = 0; i < menuItems.size(); i++) {
-				LayoutItem item = (LayoutItem) menuItems.elementAt(i);
+			for (int i = 0; i < buttons.size(); i++) {
+				LayoutItem item = (LayoutItem) buttons.elementAt(i);
 				item.x = x;
 				item.y = y;
-				item.itemWidth = buttonWidth;
+				item.width = buttonWidth;
 
-				item.itemHeight = buttonHeight;
+				item.height = buttonHeight;
 				y += buttonHeight + padding;
 			}
 		} else {
@@ -235,7 +253,7 @@ public class SplashScreen extends BaseCanvas {
 			ImageRef bi = (ImageRef) bannerImages.elements().nextElement();
 			if (bi.image == null) {
 				try {
-					bi.image = loadImage(resourceRoot+"/"+bi.path);
+					bi.image = loadImage(gamePath+"/"+bi.path);
 					float scaleHeight = bi.image.getHeight();
 					// Scales the banner so its height becomes two font heights. For example, a 20
 					// px font and an 80 px image give 0.5, halving both sides.
@@ -249,13 +267,13 @@ public class SplashScreen extends BaseCanvas {
 				// The +1 keeps padding above zero for images under 20 px high.
 				int padding = bi.image.getHeight()/20+1;
 				int y = padding;
-				for (int i=0;i<menuItems.size();i++) {
-					LayoutItem item = (LayoutItem)menuItems.elementAt(i);
+				for (int i=0;i<buttons.size();i++) {
+					LayoutItem item = (LayoutItem)buttons.elementAt(i);
 					item.x = getWidth()/2-bi.image.getWidth()/2;
 					item.y = y;
-					item.itemWidth = bi.image.getWidth();
-					item.itemHeight = bi.image.getHeight();
-					y += padding + item.itemHeight;
+					item.width = bi.image.getWidth();
+					item.height = bi.image.getHeight();
+					y += padding + item.height;
 				}
 			}
 		}
@@ -281,7 +299,7 @@ public class SplashScreen extends BaseCanvas {
 			try {
 				int res = Math.min(getWidth(), getHeight());
 				// This logo is only drawn for the first frame and is released at once.
-				im = loadImage(sizeFolder(res, res)+"/welvitro.png");
+				im = loadImage(sizedPath(res, res)+"/welvitro.png");
 				g.drawImage(im, getWidth()/2, getHeight(), 33);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -293,9 +311,9 @@ public class SplashScreen extends BaseCanvas {
 				}
 			}
 			if (isTouchUi) {
-				this.splashImage = loadImage(resourceRoot+"/splash_"+((getWidth()>getHeight())?"w":"h")+".jpg");
+				this.splashImage = loadImage(gamePath+"/splash_"+((getWidth()>getHeight())?"w":"h")+".jpg");
 				TFile.scale(splashImage, getWidth(), getHeight());
-				this.logoTextImage = loadImage(resourceRoot+"/splash_logo_text.png");
+				this.logoTextImage = loadImage(gamePath+"/splash_logo_text.png");
 				int size = Math.min(getWidth(), getHeight());
 				// Scales the logo text so its width equals the shorter screen side. For example,
 				// 400 px on a 320 px side gives factor 1.25.
@@ -306,10 +324,10 @@ public class SplashScreen extends BaseCanvas {
 					// layoutMode 1 picks the size folder by the shorter side, other modes by the
 					// longer one. The background always uses the longer side.
 					int res = (layoutMode==1)?Math.min(getWidth(), getHeight()):Math.max(getWidth(), getHeight());
-					this.splashImage = loadImage(sizeFolder(res, res)+resourceRoot+"/"+splashImageName);
-					backgroundImage = loadImage(sizeFolder(Math.max(getWidth(), getHeight()), Math.max(getWidth(), getHeight()))+resourceRoot+"/"+backgroundImageName);
+					this.splashImage = loadImage(sizedPath(res, res)+gamePath+"/"+splashImageName);
+					backgroundImage = loadImage(sizedPath(Math.max(getWidth(), getHeight()), Math.max(getWidth(), getHeight()))+gamePath+"/"+backgroundImageName);
 					if (extraImageName != null) {
-						customImage = loadImage(sizeFolder(res, res)+resourceRoot+"/"+extraImageName);
+						customImage = loadImage(sizedPath(res, res)+gamePath+"/"+extraImageName);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -424,7 +442,6 @@ public class SplashScreen extends BaseCanvas {
 		}
 	}
 
-	@Override
 	public void setupMenu() {
 		// Ads are turned off each time the menu is shown. The size change then reloads images at
 		// the current size.
@@ -441,22 +458,22 @@ public class SplashScreen extends BaseCanvas {
 
 	@Override
 	public void stopAnimation() {
-		repaintEnabled = false;
+		running = false;
 	}
 
 	@Override
 	public void startAnimation() {
-		repaintEnabled = true;
+		running = true;
 		// Each call starts a new thread, and loaderThread keeps only the latest. stopAnimation
-		// only clears repaintEnabled.
+		// only clears running.
 		loaderThread = new AnimationThread(this);
 		loaderThread.setPriority(Thread.MAX_PRIORITY);
 		loaderThread.start();
 	}
 
 	public void updateLockState() {
-		for (int i = 0; i < menuItems.size(); i++) {
-			MenuButton mb = (MenuButton) menuItems.elementAt(i);
+		for (int i = 0; i < buttons.size(); i++) {
+			MenuButton mb = (MenuButton) buttons.elementAt(i);
 			if (TFile.toddlerIsLocked()) {
 				// When locked, only buttons keyed start or lock stay enabled, which includes the
 				// full-version start button sharing the start key. Every item must be a
@@ -497,11 +514,11 @@ public class SplashScreen extends BaseCanvas {
 		if (platform == 1 && adsSupported && c.intValue() > 10 && lc.intValue() != x && x < 20160131) {
 			try {
 				InterstitialAd ia = new InterstitialAd(activity, "animals_ad_shown");
-				if (ia.canShow()) {
+				if (ia.needsAd()) {
 					Settings.instance.put("animals_last_display_time", new Integer(x));
 					int res = Math.min(getWidth(), getHeight());
 					String resName = "animals.png";
-					ia.image = loadImage(sizeFolder(res, res)+resourceRoot+"/"+resName);
+					ia.adImage = loadImage(sizedPath(res, res)+gamePath+"/"+resName);
 					ScreenManager.replace(ia);
 					retval = true;
 				} else {

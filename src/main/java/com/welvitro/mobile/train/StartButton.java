@@ -46,29 +46,29 @@ class StartButton extends MenuButton {
                 e.printStackTrace();
             }
         }
-        BaseCanvas.mode = 9;
+        BaseCanvas.edition = 9;
         // Every listed page key gets the default title. A key left out of this list keeps whatever
         // title it already had.
-        AppController.titles.put("tracks", BaseCanvas.defaultTitle);
-        AppController.titles.put("guess", BaseCanvas.defaultTitle);
-        AppController.titles.put("puzzle", BaseCanvas.defaultTitle);
-        AppController.titles.put("chalk", BaseCanvas.defaultTitle);
-        AppController.titles.put("finger", BaseCanvas.defaultTitle);
-        AppController.titles.put("dots", BaseCanvas.defaultTitle);
-        AppController.titles.put("music", BaseCanvas.defaultTitle);
-        AppController.titles.put("scratch", BaseCanvas.defaultTitle);
-        AppController.titles.put("paint", BaseCanvas.defaultTitle);
-        AppController.titles.put("bricks", BaseCanvas.defaultTitle);
-        AppController.titles.put("maze", BaseCanvas.defaultTitle);
-        AppController.titles.put("math", BaseCanvas.defaultTitle);
-        AppController.titles.put("cust.scratch", BaseCanvas.defaultTitle);
-        AppController.titles.put("cust.puzzle", BaseCanvas.defaultTitle);
-        AppController.titles.put("cust.paint", BaseCanvas.defaultTitle);
-        AppController.titles.put("bricks2", BaseCanvas.defaultTitle);
-        AppController.titles.put("reversi", BaseCanvas.defaultTitle);
-        AppController.titles.put("fourinarow", BaseCanvas.defaultTitle);
-        AppController.titles.put("tictactoe", BaseCanvas.defaultTitle);
-        AppController.titles.put("slidepuzzle", BaseCanvas.defaultTitle);
+        AppController.titles.put("tracks", BaseCanvas.unlocked);
+        AppController.titles.put("guess", BaseCanvas.unlocked);
+        AppController.titles.put("puzzle", BaseCanvas.unlocked);
+        AppController.titles.put("chalk", BaseCanvas.unlocked);
+        AppController.titles.put("finger", BaseCanvas.unlocked);
+        AppController.titles.put("dots", BaseCanvas.unlocked);
+        AppController.titles.put("music", BaseCanvas.unlocked);
+        AppController.titles.put("scratch", BaseCanvas.unlocked);
+        AppController.titles.put("paint", BaseCanvas.unlocked);
+        AppController.titles.put("bricks", BaseCanvas.unlocked);
+        AppController.titles.put("maze", BaseCanvas.unlocked);
+        AppController.titles.put("math", BaseCanvas.unlocked);
+        AppController.titles.put("cust.scratch", BaseCanvas.unlocked);
+        AppController.titles.put("cust.puzzle", BaseCanvas.unlocked);
+        AppController.titles.put("cust.paint", BaseCanvas.unlocked);
+        AppController.titles.put("bricks2", BaseCanvas.unlocked);
+        AppController.titles.put("reversi", BaseCanvas.unlocked);
+        AppController.titles.put("fourinarow", BaseCanvas.unlocked);
+        AppController.titles.put("tictactoe", BaseCanvas.unlocked);
+        AppController.titles.put("slidepuzzle", BaseCanvas.unlocked);
 
         try {
             // Unpaid builds block this thread for three seconds before the next screen is chosen.
@@ -78,31 +78,31 @@ class StartButton extends MenuButton {
             e.printStackTrace();
         }
 
-        if (BaseCanvas.mode == 2) {
-            ScreenManager.replace(AppController.createPage(((GameEntry) AppController.pageList.elementAt(0)).screenClass));
+        if (BaseCanvas.edition == 2) {
+            ScreenManager.replace(AppController.createPage(((Screen) AppController.pageList.elementAt(0)).pageClass));
         } else {
             Integer value = (Integer) Settings.instance.get(Settings.RUN_COUNT_KEY);
             // A missing run count counts as 1, so only a stored 0 opens the start page through
             // Container.
             int runs = value == null ? 1 : value.intValue();
             if (runs == 0) {
-                Container.instance.open(splash, 0, splash.startPage);
+                AppBase.controller.handleCommand(splash, 0, splash.startPage);
             } else {
                 try {
                     Class screenClass;
                     // The loaded class is cached in sharedClassRefC, so later presses skip
                     // loadClass.
                     if (SplashScreen.sharedClassRefC == null) {
-                        screenClass = SplashScreen.loadClass("com.welvitro.mobile.train.hk");
+                        screenClass = SplashScreen.loadClass("com.welvitro.mobile.train.MenuScreen2");
                         SplashScreen.sharedClassRefC = screenClass;
                     } else {
                         screenClass = SplashScreen.sharedClassRefC;
                     }
 
-                    hk screen = (hk) AppController.createPage(screenClass);
-                    // When showAdOnce returns true, the screen is not made current here and the
+                    MenuScreen2 screen = (MenuScreen2) AppController.createPage(screenClass);
+                    // When showAdIfDue returns true, the screen is not made current here and the
                     // tip is not offered.
-                    if (!splash.showAdOnce(screen)) {
+                    if (!splash.showAdIfDue(screen)) {
                         ScreenManager.replace(screen);
                         AppController.showInfoOnce("tips-tag", "", "question.png", false, new TipMessage(this));
                     }

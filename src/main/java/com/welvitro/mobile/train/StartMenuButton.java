@@ -18,7 +18,7 @@ class StartMenuButton extends MenuButton
    @Override
    public void updateLabel()
       {
-      label = Strings.resources.get ("startmenu.start");
+      text = Strings.resources.get ("startmenu.start");
       }
 
    // ////////////////////////////////////////////////////////////////////////////
@@ -62,7 +62,7 @@ class StartMenuButton extends MenuButton
    
          if (direction.intValue() == 0)
             {
-            Container.instance.show (owner, 0, owner.returnScreen);
+            AppBase.controller.handleCommand (owner, 0, owner.startPage);
             }
          else
             {

@@ -24,7 +24,7 @@ class TimedTransition extends GameState {
         // The clip is reset to the full canvas, so the scene covers it entirely.
         g.setClip(0, 0, canvas.getWidth(), canvas.getHeight());
         scene.update();
-        scene.draw(g);
+        scene.paint(g);
     }
 
     public void end() {
@@ -36,7 +36,7 @@ class TimedTransition extends GameState {
         canvas.setEnabled(false);
         scene = Scene.create(canvas.getWidth(), canvas.getHeight());
         if (((Boolean) Settings.instance.get(Settings.SOUND_ENABLED)).booleanValue()) {
-            canvas.idleTimer.play("" + BaseCanvas.mediaPrefix + "/matchedall" + BaseCanvas.mediaSuffix);
+            canvas.idleTimer.play("" + BaseCanvas.soundPrefix + "/matchedall" + BaseCanvas.soundExtension);
         }
     }
 }

@@ -25,7 +25,7 @@ class ToddlerLockButton extends MenuButton {
                 text = "Lock";
             } else {
                 // Locking passes promoSource while mode is below 5, and promoCode otherwise.
-                TFile.toddlerLock(BaseCanvas.mode < 5 ? SplashScreen.promoSource : SplashScreen.promoCode);
+                TFile.toddlerLock(BaseCanvas.edition < 5 ? SplashScreen.promoSource : SplashScreen.promoCode);
                 text = "Unlock";
             }
             splash.updateLockState();

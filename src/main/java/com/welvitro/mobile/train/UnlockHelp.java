@@ -10,7 +10,7 @@ class UnlockHelp extends NoticeScreen {
     @Override
     public void end() {
         screen.toggleToddlerLock();
-        screen.label = "> Unlock <";
+        screen.text = "> Unlock <";
     }
 
     @Override

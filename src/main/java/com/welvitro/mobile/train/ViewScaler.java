@@ -19,11 +19,11 @@ public abstract class ViewScaler
 			if (BaseCanvas.screenSize.x != BaseCanvas.baseWidths[i]) {
 				final float hRatio = BaseCanvas.screenSize.x / (float) BaseCanvas.baseWidths[i];
 
-				scaleRect(hRatio, BaseCanvas.primaryPoints[i]);
+				scaleRect(hRatio, BaseCanvas.startPoints[i]);
 
-				scaleRect(hRatio, BaseCanvas.secondaryPoints[i]);
+				scaleRect(hRatio, BaseCanvas.endPoints[i]);
 
-				Point[] pr = BaseCanvas.pointGroups[i];
+				Point[] pr = BaseCanvas.trackPaths[i];
 				for (int j = 0; j < pr.length; ++j) {
 					scaleRect(hRatio, pr[j]);
 				}

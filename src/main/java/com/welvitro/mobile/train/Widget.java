@@ -271,7 +271,7 @@ public class Widget extends BaseCanvas
       if (((Boolean) Settings.instance.get (Settings.SOUND_ENABLED)).booleanValue()
           && TFile.nanoTimeMs() - lastSoundTime > 2500)
          {
-         new SoundService().play ((BaseCanvas.soundPath + "/" + "fingerpaint" + soundExtension), (BaseCanvas.soundPath + "/"
+         new SoundService().play ((BaseCanvas.soundPrefix + "/" + "fingerpaint" + soundExtension), (BaseCanvas.soundPrefix + "/"
                   + "fingerpaint" + soundExtension), false);
          lastSoundTime = TFile.nanoTimeMs();
          }

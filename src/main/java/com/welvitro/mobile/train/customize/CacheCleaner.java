@@ -33,7 +33,7 @@ class CacheCleaner implements Runnable {
 			String k = (String) enu.nextElement();
 			Image o = (Image) cache.remove(k);
 			if (o != null) {
-				BaseCanvas.release(o);
+				BaseCanvas.releaseImage(o);
 			}
 		}
 		
