@@ -31,12 +31,12 @@ public class BackgroundScreen extends BaseCanvas {
 	private int imageIndex = 1;
 	
 	@Override
-	public void stopRunning() {
+	public void stopAnimation() {
 		running = false;
 	}
 
 	@Override
-	public void startRunning() {
+	public void startAnimation() {
 		
 		running  = true;
 		
@@ -196,10 +196,10 @@ public class BackgroundScreen extends BaseCanvas {
 	}
 
 	@Override
-	public void release() {
-		super.release();
+	public void onUnload() {
+		super.onUnload();
 
-		this.stopRunning();
+		this.stopAnimation();
 		
 		if (background != null ) {
 			
@@ -272,12 +272,12 @@ public class BackgroundScreen extends BaseCanvas {
 
 		// A new worker thread is created on every show. stopRunning only clears the flag the loop
 		// reads.
-		startRunning();
+		startAnimation();
 
 	}
 
 	@Override
-	public void onAction(String method) {
+	public void onCommand(String method) {
 
 		// Advances to the next background with the same wrap as onShow.
 		if ("more".equals(method)) {

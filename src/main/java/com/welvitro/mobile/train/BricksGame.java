@@ -614,7 +614,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 	}
 
 	@Override
-	public void layoutBricks() {
+	public void layoutItems() {
 
 		if (BaseCanvas.largeFormat) {
 			layoutGridWide();
@@ -624,8 +624,8 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 	}
 	
 	@Override
-	public void sizeChanged(int w, int h) {
-		super.sizeChanged(w, h);
+	public void onSizeChanged(int w, int h) {
+		super.onSizeChanged(w, h);
  
 	}
 	@Override
@@ -634,9 +634,9 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 	}
 
 	@Override
-	public void release() {
-		super.release();
-		stopLoop();
+	public void onUnload() {
+		super.onUnload();
+		stopAnimation();
 		brickBodies.removeAllElements();
 		physicsWorld = null;
 		groundBody = null;
@@ -1009,8 +1009,8 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 	}
 
 	@Override
-	public void load() {
-		super.load();
+	public void onLoad() {
+		super.onLoad();
 
 		try {
 			tileImage = loadImage("/t.png");
@@ -1065,7 +1065,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		resumeLoop();
+		startAnimation();
 
 		//load repaint task 
 		repaintTask = new Command3("repaint()");
@@ -1159,12 +1159,12 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 		}
 	}
 	@Override
-	public void stopLoop() {
+	public void stopAnimation() {
 		running = false;
 	}
 
 	@Override
-	public void resumeLoop() {
+	public void startAnimation() {
 		// Every call starts a new thread, and stopLoop only clears the flag.
 		running = true;
 		updateThread = new GameLoopThread(this);

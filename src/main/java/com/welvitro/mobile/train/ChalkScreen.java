@@ -83,7 +83,7 @@ public class ChalkScreen extends BaseCanvas
 	}
 
 	@Override
-	protected void paintContent(Graphics2 g)
+	protected void paint(Graphics2 g)
 	{
 		g.setBounds(new BoundsRect(0, 0, getWidth(), getHeight()));
 

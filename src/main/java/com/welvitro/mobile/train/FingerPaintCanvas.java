@@ -310,7 +310,7 @@ public class FingerPaintCanvas extends BaseCanvas {
     }
 
     @Override
-    protected void paintCanvas(Graphics2 g) {
+    protected void paint(Graphics2 g) {
         // backgroundDirty is never cleared here, so the background is redrawn every frame. The
         // painting is drawn under the lock so it is not read mid-stroke.
         g.setBounds(new BoundsRect(0, 0, getWidth(), getHeight()));
@@ -403,7 +403,7 @@ public class FingerPaintCanvas extends BaseCanvas {
     }
 
     @Override
-    public void layoutBalls() {
+    public void layoutItems() {
         // rows is the index of the last row: colours/8 - 1 in landscape, colours/portraitDivisor -
         // 1 in portrait. 16 colours in portrait gives 4 rows of 4 balls.
         int large = ((Integer) ImageLoader.instance.get(10400002)).intValue();
@@ -451,8 +451,8 @@ public class FingerPaintCanvas extends BaseCanvas {
     }
 
     @Override
-    public void onResize(int width, int height) {
-        super.onResize(width, height);
+    public void onSizeChanged(int width, int height) {
+        super.onSizeChanged(width, height);
         backgroundDirty = true;
     }
 
@@ -510,7 +510,7 @@ public class FingerPaintCanvas extends BaseCanvas {
 
         backgroundDirty = true;
 
-        onResize(getWidth(), getHeight());
+        onSizeChanged(getWidth(), getHeight());
         // Each show advances the texture by one, saves it and rebuilds the canvas.
         onCommand("more");
 

@@ -55,7 +55,7 @@ class GameLoop extends Thread {
                 }
             } catch (Exception e) {
                 // Errors are logged with the "NST" prefix, and the loop keeps running.
-                canvas.logMessage("NST " + e);
+                canvas.log("NST " + e);
                 e.printStackTrace();
             } finally {
                 TFile.unlock();

@@ -23,7 +23,7 @@ public class WaterPaintScreen extends BaseCanvas {
 	private Point[] touches = new Point[256];
 	private BoundsRect lastPoint = new BoundsRect();
 	/**
-	 * onEnter issues "more", which advances this index before the first load.
+	 * onLoad issues "more", which advances this index before the first load.
 	 */
 	private int waterIndex = 2;
 	private int[] pathBuffer = new int[0];
@@ -149,10 +149,10 @@ public class WaterPaintScreen extends BaseCanvas {
 	}
 	
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onUnload() {
+		super.onUnload();
 
-		stopPainting();
+		stopAnimation();
 
 		BaseCanvas.releaseImage(canvasImage);
 		canvasImage = null;
@@ -175,8 +175,8 @@ public class WaterPaintScreen extends BaseCanvas {
 	}
 	
 	@Override
-	public void onEnter() {
-		super.onEnter();
+	public void onLoad() {
+		super.onLoad();
 
 		dirtyCache = true;
 		doubleBuffered = true;
@@ -185,13 +185,13 @@ public class WaterPaintScreen extends BaseCanvas {
 		showMenu = false;
 		needsBackground = true;
 
-		handleCommand("more");
+		onCommand("more");
 
-		startPainting();
+		startAnimation();
 	}
 	
 	@Override
-	public void handleCommand(String command) {
+	public void onCommand(String command) {
 		// reloadImages plays its demo stroke only while this is at most 1.
 		commandCount++;
 		if ("clear".equals(command)) {
@@ -328,8 +328,8 @@ public class WaterPaintScreen extends BaseCanvas {
 	}
 	
 	@Override
-	public void stopPainting() {
-		painting = false;
+	public void stopAnimation() {
+		running = false;
 	}
 
 	protected void strokeTo(int id, int x, int y) {
@@ -408,8 +408,8 @@ public class WaterPaintScreen extends BaseCanvas {
 	}
 	
 	@Override
-	public void startPainting() {
-		painting = true;
+	public void startAnimation() {
+		running = true;
 		paintThread = new CommandThread(this);
 		// Painting runs on its own thread at the highest priority.
 		paintThread.setPriority(Thread.MAX_PRIORITY);

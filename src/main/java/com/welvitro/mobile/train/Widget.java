@@ -315,12 +315,12 @@ public class Widget extends BaseCanvas
 
    // ///////////////////////////////////////////////////////////////////////
    @Override
-   public void destroy()
+   public void onUnload()
       {
       // Each image is released in its own try, so one failure does not stop the others, and each
       // field is nulled regardless.
-      super.destroy();
-      pause();
+      super.onUnload();
+      stopAnimation();
       
       try 
         {
@@ -373,18 +373,18 @@ public class Widget extends BaseCanvas
 
    // ///////////////////////////////////////////////////////////////////////
    @Override
-   public void reset()
+   public void onLoad()
       {
-      super.reset();
+      super.onLoad();
       showsTitle = true;
       showsBack = true;
       showsClear = true;
       showsNext = true;
       showsPalette = false;
       redrawBackground = true;
-      // "more" advances the page and calls start, and resume then starts a repaint thread.
+      // "more" advances the page and calls start, and startAnimation then starts a repaint thread.
       onCommand ("more");
-      resume();
+      startAnimation();
       }
 
    // ///////////////////////////////////////////////////////////////////////
@@ -419,7 +419,7 @@ public class Widget extends BaseCanvas
 
    // ///////////////////////////////////////////////////////////////////////
    @Override
-   public void pause()
+   public void stopAnimation()
       {
       // This only clears the flag that the repaint thread checks.
       running = false;
@@ -427,7 +427,7 @@ public class Widget extends BaseCanvas
 
    // ///////////////////////////////////////////////////////////////////////
    @Override
-   public void resume()
+   public void startAnimation()
       {
       running = true;
 
