@@ -14,6 +14,9 @@ class LanguageItem extends MenuButton {
 
 	public boolean onPress(int x, int y) {
 		String language = (String) Settings.instance.get("language");
+		if (language == null) {
+			language = "en";
+		}
 		int next = 0;
 		for (int i = 0; i < Init.languages.length; i++) {
 			if (Init.languages[i].equals(language)) {
