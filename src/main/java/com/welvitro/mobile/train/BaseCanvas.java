@@ -135,7 +135,6 @@ public abstract class BaseCanvas extends ScreenCanvas {
 	 */
 	int threadCount = 0;
 	private GameState transition = null;
-	private boolean paused = false;
 	private boolean loaded = false;
 
 	/**
@@ -186,14 +185,14 @@ public abstract class BaseCanvas extends ScreenCanvas {
 	 * Runs the state on the page shown.
 	 */
 	public static void runTransition(GameState state) {
-		((BaseCanvas) ScreenManager.getCurrent()).startTransition(state);
+		((BaseCanvas) ScreenManager.current()).startTransition(state);
 	}
 
 	/**
 	 * Shows the info screen above the page shown.
 	 */
 	public static void showInfo(InfoScreen info) {
-		ScreenManager.show(info);
+		ScreenManager.showNew(info);
 	}
 
 	/**
@@ -273,7 +272,7 @@ public abstract class BaseCanvas extends ScreenCanvas {
 	 */
 	public void onShow() {
 		super.onShow();
-		paused = false;
+		onSizeChanged(getWidth(), getHeight());
 		layoutItems();
 		if (!loaded) {
 			loaded = true;
@@ -284,10 +283,15 @@ public abstract class BaseCanvas extends ScreenCanvas {
 	}
 
 	/**
-	 * The page is hidden: its thread stops.
+	 * The page is hidden: its thread stops. When it has left the screen stack (ScreenManager.replace
+	 * took it off), it is let go: onUnload runs.
 	 */
 	public void onHide() {
+		super.onHide();
 		stopAnimation();
+		if (!ScreenManager.screenStack.contains(this)) {
+			onUnload();
+		}
 	}
 
 	/**
@@ -328,17 +332,16 @@ public abstract class BaseCanvas extends ScreenCanvas {
 	 * The MIDlet pauses: the page thread stops until refresh.
 	 */
 	public void pause() {
-		paused = true;
 		stopAnimation();
 	}
 
 	/**
-	 * The page shows again, after a pause of the MIDlet too, where its thread starts again.
+	 * The page shows again, after a pause of the MIDlet too: its thread runs again and it is
+	 * repainted.
 	 */
 	public void refresh() {
 		super.refresh();
-		if (paused) {
-			paused = false;
+		if (!running) {
 			startAnimation();
 		}
 		repaint();

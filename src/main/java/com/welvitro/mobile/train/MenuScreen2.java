@@ -172,7 +172,7 @@ public class MenuScreen2 extends BaseCanvas {
                if (buttonIndex < this.buttons.size()) {
                   MenuButton2 button = (MenuButton2)this.buttons.elementAt(buttonIndex);
                   // A nextPage button always takes the bottom right cell, whatever its slot.
-                  if (button.label.startsWith("nextPage")) {
+                  if (button.text.startsWith("nextPage")) {
                      button.x = grid.endX + (grid.startY - 1) * grid.width + (grid.startY - 1) * grid.offsetX;
                      button.y = grid.endY + (grid.startX - 1) * grid.height + (grid.startX - 1) * grid.offsetY;
                   } else {

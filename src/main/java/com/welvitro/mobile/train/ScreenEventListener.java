@@ -1,9 +1,9 @@
 package com.welvitro.mobile.train;
 
 /**
- * Receives what ScreenManager.broadcast sends: "init" with "pause" or "resume", and a screen's
- * name with "show" or "hide".
+ * Told by ScreenManager.broadcast of each screen event, such as "init"/"pause" or a page's
+ * "show" and "hide".
  */
 public interface ScreenEventListener {
-	void onScreenEvent(String source, String action);
+   public void onScreenEvent(String source, String action);
 }
