@@ -506,8 +506,8 @@ public class SplashScreen extends BaseCanvas {
 			lc = new Integer(0);
 		}
 		Calendar cl = Calendar.getInstance();
-		// date encoded as yyyy*10000 + month*100 + day
-		int x = cl.get(Calendar.YEAR)*10000+cl.get(Calendar.MONTH)*100;
+		// date encoded as yyyy*10000 + month*100 + day, month counted from 1
+		int x = cl.get(Calendar.YEAR)*10000+(cl.get(Calendar.MONTH)+1)*100;
 		x += cl.get(Calendar.DAY_OF_MONTH);
 		// Shows at most once per encoded day, only after more than ten counted shows, and only on
 		// platform 1 with ads. The day stamp is written only when the ad can show.

@@ -287,11 +287,11 @@ public class Widget extends BaseCanvas
 
    // ///////////////////////////////////////////////////////////////////////
    @Override
-   protected boolean pointerPressed (int x, int y)
+   protected boolean onPointerPressed (int x, int y)
       {
       // If the slot still holds a position from an earlier drag, the path from there to this point
       // is revealed. Otherwise only the position is stored.
-      if (!super.pointerPressed (x, y))
+      if (!super.onPointerPressed (x, y))
          {
          stampAt (activePointer, x, y, 0, 0);
          }
