@@ -8,11 +8,10 @@ import java.util.Random;
  */
 public class Scene {
 	private static final int[] COLORS = { 0xff3738, 0x70b001, 0x1849bd, 0xf8a031, 0x9c4499, 0xfde128 };
-	private final int width, height;
+	private final int height;
 	private final int[] x, y, speed, size;
 
 	private Scene(int width, int height) {
-		this.width = width;
 		this.height = height;
 		int count = 24;
 		x = new int[count];
