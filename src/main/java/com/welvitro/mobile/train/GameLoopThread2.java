@@ -21,7 +21,7 @@ class GameLoopThread2 extends Thread {
 
         // Two minutes: 2 * 60 * 1000 = 120000 ms between "more" actions.
         if (TFile.nanoTimeMs() - lastMoreTime > 2 * 60 * 1000) {
-          game.onAction("more");
+          game.onCommand("more");
           lastMoreTime = TFile.nanoTimeMs();
         }
         // lastUpdateTime starts at 0, so an update is due on the first pass; later updates wait at
