@@ -21,7 +21,7 @@ class ButtonActionThread extends Thread {
 			canvas.repaint();
 
 			if (!ct.tryHandle(canvas, button)) {
-				ct.actionHandler.handle(canvas, 2, button);
+				AppBase.controller.handleCommand(canvas, 2, button);
 			}
 
 			canvas.onActionDone();

@@ -16,9 +16,9 @@ class ItemActionThread extends Thread {
 			target.setEnabled(false);
 			canvas.repaint();
 
-			// Handlers are tried in order: tryHandle, then actionHandler with code 4, then the
+			// Handlers are tried in order: tryHandle, then the controller with code 4, then the
 			// canvas's own handleItem.
-			if (!ct.tryHandle(canvas, target) && !ct.actionHandler.handle(canvas, 4, target)) {
+			if (!ct.tryHandle(canvas, target) && !AppBase.controller.handleCommand(canvas, 4, target)) {
 				canvas.handleItem(target);
 			}
 

@@ -16,7 +16,7 @@ class ObjectActionThread extends Thread {
         try {
             canvas.repaint();
             if (!ct.tryHandle(canvas, target)) {
-                ct.actionHandler.handle(canvas, 5, target);
+                AppBase.controller.handleCommand(canvas, 5, target);
             }
 
             canvas.onActionDone();
