@@ -147,7 +147,7 @@ public class ImageCache
 		boolean bigHeap = false;
 		try
 		{
-			bigHeap = Init.activeMidlet.platformRequest("heap24");
+			bigHeap = Strings.midlet.platformRequest("heap24");
 		}
 		catch(Exception e)
 		{
