@@ -2,7 +2,7 @@ package com.welvitro.mobile.train;
 
 /** Application watchdog */
 public class WatchdogThread extends Thread {
-	private final MainController owner;
+	private final AppBase owner;
 
 	/** Cleared to stop the watchdog. */
 	public boolean running = false;
@@ -19,7 +19,7 @@ public class WatchdogThread extends Thread {
 	private Thread target = null;
 
 
-	public WatchdogThread(MainController owner, Thread target) {
+	public WatchdogThread(AppBase owner, Thread target) {
 		this.owner = owner;
 		this.target = target;
 		running = true;
