@@ -123,9 +123,11 @@ public abstract class BaseCanvas extends ScreenCanvas {
 	public Vector commands = new Vector();
 	public Image wallpaper = null;
 	/**
-	 * The page thread runs while this is set.
+	 * The page thread runs while running (ScreenCanvas's flag) is set; a page starts without it.
 	 */
-	public boolean running = false;
+	{
+		running = false;
+	}
 	/**
 	 * Milliseconds between two frames of the page thread.
 	 */
