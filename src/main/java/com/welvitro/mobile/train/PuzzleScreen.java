@@ -136,7 +136,7 @@ public class PuzzleScreen extends BaseCanvas implements Grid {
 			pieceY[i] = cell.y;
 			loose.removeElement(new Integer(i));
 			if (loose.isEmpty()) {
-				startTransition(new MatchedAllScreen(this));
+				startTransition(new PuzzleSolved(this));
 			}
 		}
 		repaint();

@@ -134,7 +134,7 @@ public class SlidePuzzleScreen extends BaseCanvas implements Grid {
 			return false;
 		}
 		if (isSolved()) {
-			startTransition(new MatchedAllScreen(this));
+			startTransition(new PuzzleSolved(this));
 		}
 		repaint();
 		return true;
