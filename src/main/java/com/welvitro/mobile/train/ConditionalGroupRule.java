@@ -32,22 +32,22 @@ public class ConditionalGroupRule extends UiElement {
     public void buildControls() {
         // Every control name begins with the prefix, so the prefix checks in updateVisibility and
         // reset can reach them.
-        owner.addControl("CheckBox " + prefix + ";");
-        owner.addControl("CSeperator; small; group " + prefix + "sub1;");
-        owner.addControl("DateField " + prefix + "start; group " + prefix + "sub1;");
-        owner.addControl("CSeperator; small; group " + prefix + "sub1;");
-        owner.addControl("DateField " + prefix + "end; empty; group " + prefix + "sub1;");
-        owner.addControl("CSeperator; small; group " + prefix + "sub1;");
-        owner.addControl("Button " + prefix + "rule; style flat; " + "icon 'calendar_day.png';"
+        owner.runScript("CheckBox " + prefix + ";");
+        owner.runScript("CSeperator; small; group " + prefix + "sub1;");
+        owner.runScript("DateField " + prefix + "start; group " + prefix + "sub1;");
+        owner.runScript("CSeperator; small; group " + prefix + "sub1;");
+        owner.runScript("DateField " + prefix + "end; empty; group " + prefix + "sub1;");
+        owner.runScript("CSeperator; small; group " + prefix + "sub1;");
+        owner.runScript("Button " + prefix + "rule; style flat; " + "icon 'calendar_day.png';"
                 + " group " + prefix + "sub2;");
-        owner.addControl("CSeperator; small; group " + prefix + "sub1;");
-        owner.addControl("TextField " + prefix + "occurs; " + "show label; keyboard integer; group " + prefix
+        owner.runScript("CSeperator; small; group " + prefix + "sub1;");
+        owner.runScript("TextField " + prefix + "occurs; " + "show label; keyboard integer; group " + prefix
                 + "sub1;");
     }
 
     public void updateVisibility() {
-        CheckBox mainSwitch = (CheckBox)owner.findElement(prefix);
-        Vector elements = owner.getElements();
+        CheckBox mainSwitch = (CheckBox)owner.findItemByName(prefix);
+        Vector elements = owner.getItems();
         for(int i = 0; i < elements.size(); i++) {
             UiElement element = (UiElement)elements.elementAt(i);
             if(element.getKey() != null && element.getKey().startsWith(prefix)) {
@@ -59,10 +59,10 @@ public class ConditionalGroupRule extends UiElement {
 
     @Override
     public void reset() {
-        CheckBox mainSwitch = (CheckBox)owner.findElement(prefix);
+        CheckBox mainSwitch = (CheckBox)owner.findItemByName(prefix);
         mainSwitch.setChecked(false);
         updateVisibility();
-        Vector elements = owner.getElements();
+        Vector elements = owner.getItems();
         for(int i = 0; i < elements.size(); i++) {
             UiElement element = (UiElement)elements.elementAt(i);
             if(element.getKey() != null && element.getKey().startsWith(prefix)) {

@@ -31,7 +31,8 @@ public class DateFormatter
 		String prefix = "";
 		String suffix = "";
 		int step = 0;
-		char decimalMarker = ' ';
+		char decimalMarker = '.';
+		boolean grouping = false;
 
 		// States: 0 prefix, 1 integer run, 2 decimal run, 3 suffix. Only repeats of a run's first
 		// character extend it; any other character starts the suffix.
@@ -56,6 +57,13 @@ public class DateFormatter
 			else if (step == 1 && c == numberFormat.charAt(0))
 			{
 				numberFormat += c;
+			}
+			else if (step == 1 && c == ',' && format.startsWith(numberFormat.substring(0, 1) + numberFormat.substring(0, 1) + numberFormat.substring(0, 1), i + 1)
+					&& (i + 4 >= format.length() || format.charAt(i + 4) != numberFormat.charAt(0)))
+			{
+				// A ',' followed by exactly three run characters groups thousands, as in
+				// "##,###,###.00"; any other ',' or '.' starts the decimal run.
+				grouping = true;
 			}
 			else if (step == 1 && (c == '.' || c == ','))
 			{
@@ -87,6 +95,13 @@ public class DateFormatter
 		// Floor moves negative numbers down, so -1.25 gives "-2" here and a fraction of 0.75
 		// below.
 		String numPart = "" + (int) Math.floor(num);
+		if (grouping)
+		{
+			for (int at = numPart.length() - 3; at > (numPart.startsWith("-") ? 1 : 0); at -= 3)
+			{
+				numPart = numPart.substring(0, at) + "," + numPart.substring(at);
+			}
+		}
 		String decimalPart = "";
 		// Only a run that starts with '0' pads, e.g. "000" turns 7 into "007"; '#' and '9' runs
 		// never pad.
@@ -124,7 +139,9 @@ public class DateFormatter
 
 			// A '0' decimal run pads the digits with trailing zeros.
 			if (decimalFormat.charAt(0) == '0')
-				decimalPart = padRight(decimalPart, (int) decimalFormat.length() + 1);
+				decimalPart = padRight(decimalPart, (int) decimalFormat.length());
+			if (decimalPart.length() > 0)
+				decimalPart = decimalMarker + decimalPart;
 		}
 		else
 		{
@@ -252,22 +269,19 @@ public class DateFormatter
 		for (int i = 0; i < format.length(); i++)
 		{
 			char c = format.charAt(i);
-			if (tag.length() > 0)
+			if (tag.length() > 0 && tag.charAt(0) == c)
 			{
-				if (tag.charAt(0) == c)
-				{
-					tag = tag + c;
-				}
-				else
-				{
-					// The character that ends a run is always copied literally, so two fields need
-					// a separator between them, as in "HH:mm".
-					result += formatDateField(tag, cal) + c;
-					tag = "";
-				}
+				tag = tag + c;
 			}
 			else
 			{
+				// The character that ends a run starts the next field or is copied, so "HHmm"
+				// gives hours then minutes.
+				if (tag.length() > 0)
+				{
+					result += formatDateField(tag, cal);
+					tag = "";
+				}
 				if (c == 's' || c == 'S' || c == 'm' || c == 'M' || c == 'h' || c == 'H' || c == 'E' || c == 'y'
 						|| c == 'a' || c == 'd')
 				{

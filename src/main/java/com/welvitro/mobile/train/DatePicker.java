@@ -89,7 +89,7 @@ public class DatePicker extends Container
 		int month = calendar.get(Calendar.MONTH);
 		int year = calendar.get(Calendar.YEAR);
 
-		int direction = getSwipeDirection(startX, startY, endX, endY);
+		int direction = getDragDirection(startX, startY, endX, endY);
 		// Direction 2 moves back a month and 3 forward; any other direction only refreshes.
 		if (direction == 2 || direction == 3)
 		{
@@ -105,11 +105,7 @@ public class DatePicker extends Container
 						year--;
 						month = 11;
 					}
-					// On a lenient calendar a day of 31 rolls into the following month when the
-					// new month is shorter.
-					calendar.set(Calendar.MONTH, month);
-					calendar.set(Calendar.YEAR, year);
-					showCalendar(calendar);
+					moveTo(year, month);
 				}
 				else
 				{
@@ -119,15 +115,13 @@ public class DatePicker extends Container
 						year++;
 						month = 0;
 					}
-					calendar.set(Calendar.MONTH, month);
-					calendar.set(Calendar.YEAR, year);
-					showCalendar(calendar);
+					moveTo(year, month);
 				}
 			}
 		}
 
-		invalidate();
-		App.display.refresh();
+		markAllDirty();
+		repaint();
 	}
 
 	public void showCalendar(Calendar calendar)
@@ -137,7 +131,7 @@ public class DatePicker extends Container
 
 		if (showTitleBar)
 		{
-			TextLabel dateCompo = (TextLabel) findByName("date");
+			TextLabel dateCompo = (TextLabel) findItemByName("date");
 			dateCompo.setText(calendar.get(Calendar.DATE) + " " + CalendarUtil.getMonthName(calendar.get(Calendar.MONTH))
 					+ " " + calendar.get(Calendar.YEAR));
 		}
@@ -151,14 +145,14 @@ public class DatePicker extends Container
 			for (int i = 0; i < days.length; i++)
 			{
 				String dayName = CalendarUtil.getWeekdayName(days[i]);
-				TextLabel headerCompo = (TextLabel) findByName("dayheader-" + i);
+				TextLabel headerCompo = (TextLabel) findItemByName("dayheader-" + i);
 				if (headerCompo != null)
 					headerCompo.setText(dayName);
 			}
 		}
 
 		// reset styles and get rid of any "date" properties
-		Vector comps = findAll("day-*");
+		Vector comps = findItems("day-*");
 		// Without this, cells outside the new month keep the previous month's date and style.
 		for (int i = 0; i < comps.size(); i++)
 		{
@@ -223,7 +217,7 @@ public class DatePicker extends Container
 				lastComp = name;
 			}
 
-			Button cell = (Button) findByName(name);
+			Button cell = (Button) findItemByName(name);
 			if (cell != null)
 			{
 				int currentDay = current.get(Calendar.DATE);
@@ -241,14 +235,14 @@ public class DatePicker extends Container
 				// Focus goes to the cell whose day number matches the calendar's day.
 				if (this.calendar.get(Calendar.DATE) == currentDay)
 				{
-					setFocus(cell);
+					focusItem(cell, false);
 				}
 			}
 		}
 
 		// fill the cells before the first and after the last day of the month
 		// with the days of the adjacent months
-		Button compo = (Button) findByName(firstComp);
+		Button compo = (Button) findItemByName(firstComp);
 		// Walks back from the first day's cell, giving earlier cells the previous days; their
 		// style stays defaultStyle.
 		Calendar compoDate = (Calendar) days2.elementAt(0);
@@ -272,7 +266,7 @@ public class DatePicker extends Container
 		while (true);
 
 		// Same walk forward from the last day's cell.
-		compo = (Button) findByName(lastComp);
+		compo = (Button) findItemByName(lastComp);
 		compoDate = (Calendar) days2.elementAt(days2.size() - 1);
 		do
 		{
@@ -292,6 +286,19 @@ public class DatePicker extends Container
 			}
 		}
 		while (true);
+	}
+
+	/**
+	 * Shows the month, keeping the day when the month has it and its last day otherwise.
+	 */
+	private void moveTo(int year, int month)
+	{
+		int day = Math.min(calendar.get(Calendar.DATE), CalendarUtil.daysInMonth(year, month));
+		calendar.set(Calendar.DATE, 1);
+		calendar.set(Calendar.YEAR, year);
+		calendar.set(Calendar.MONTH, month);
+		calendar.set(Calendar.DATE, day);
+		showCalendar(calendar);
 	}
 
 	public void showDate(Date date)
@@ -319,36 +326,37 @@ public class DatePicker extends Container
 			// January wraps to December of the previous year.
 			if (month == 0)
 			{
-				calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) - 1);
-				calendar.set(Calendar.MONTH, 11);
+				moveTo(calendar.get(Calendar.YEAR) - 1, 11);
 			}
 			else
 			{
-				calendar.set(Calendar.MONTH, month - 1);
+				moveTo(calendar.get(Calendar.YEAR), month - 1);
 			}
-			showCalendar(calendar);
 		}
 		else if ("month_next".equals(comp.getName()))
 		{
 			int month = calendar.get(Calendar.MONTH);
 			if (month == 11)
 			{
-				calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) + 1);
-				calendar.set(Calendar.MONTH, 0);
+				moveTo(calendar.get(Calendar.YEAR) + 1, 0);
 			}
 			else
 			{
-				calendar.set(Calendar.MONTH, month + 1);
+				moveTo(calendar.get(Calendar.YEAR), month + 1);
 			}
-			showCalendar(calendar);
 		}
 		else if (comp.getName().startsWith("day-"))
 		{
 			// selecting a day essentially triggers a select action
 			int[] date = (int[]) comp.getProperty("date");
-			// The stored pair holds day and month only; the year stays the one on display.
-			calendar.set(Calendar.DATE, date[0]);
+			// The stored pair holds day and month only: a December day on a January page is of the
+			// year before, a January day on a December page of the year after.
+			int shown = calendar.get(Calendar.MONTH);
+			int year = calendar.get(Calendar.YEAR) + (shown == 0 && date[1] == 11 ? -1 : shown == 11 && date[1] == 0 ? 1 : 0);
+			calendar.set(Calendar.DATE, 1);
+			calendar.set(Calendar.YEAR, year);
 			calendar.set(Calendar.MONTH, date[1]);
+			calendar.set(Calendar.DATE, date[0]);
 			if (closeOnSelect)
 			{
 				dateTarget.setDate(calendar.getTime());

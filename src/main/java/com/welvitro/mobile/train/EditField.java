@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  * Text field with an optional label, masking, hints and a dropdown arrow. Editing happens inline
  * with multi-tap keys, or in the shared dialog, a date picker or a keyboard screen.
  */
-public class EditField extends MultiTapInput implements EditOps, ev {
+public class EditField extends MultiTapInput implements EditOps {
 	static Class datePickerClass;
 	public static TextDialog dialog = new TextDialog("Title", "", 10, 0);
 	protected TextBuffer buffer;
@@ -403,12 +403,12 @@ public class EditField extends MultiTapInput implements EditOps, ev {
 					Class pickerClass;
 					// The picker class is resolved once and cached.
 					if (datePickerClass == null) {
-						pickerClass = loadClass("com.welvitro.mobile.train.om");
+						pickerClass = loadClass("com.welvitro.mobile.train.DatePicker");
 						datePickerClass = pickerClass;
 					} else {
 						pickerClass = datePickerClass;
 					}
-					om picker = (om)ObjectFactory.INSTANCE.create(pickerClass, dateField.getDate());
+					DatePicker picker = (DatePicker)ObjectFactory.INSTANCE.create(pickerClass, dateField.getDate());
 					picker.dateTarget = dateField;
 					ScreenManager.showNew(picker);
 				} else if (this.keyHandlerRef != null) {

@@ -37,12 +37,12 @@ public class Editor extends EditField2 {
 	}
 	
 	@Override
-	public boolean acceptChar(char chr, boolean repeat) {
+	public boolean insertChar(char chr, boolean repeat) {
 		// Once the field is full, repeat is forced off.
 		if (getLength() == getMaxSize()) {
 			repeat = false;
 		}
-		return super.acceptChar(chr, repeat);
+		return super.insertChar(chr, repeat);
 	}
 
 	/**

@@ -19,8 +19,9 @@ class IndicatedToggleField extends ToggleField {
 
       boolean terminate = false;
       if (str == null) terminate = true;
-      // Null, blank and "0" all mean off. The null check short-circuits before trim() is reached.
-      if (terminate || (str.trim().length() == 0) || str.equals("0")) terminate = true;
+      // Null, blank, "0" and "f" (what ToggleField writes for off) all mean off. The null check
+      // short-circuits before trim() is reached.
+      if (terminate || (str.trim().length() == 0) || str.equals("0") || str.equals("f")) terminate = true;
 
       indicator.draw(g, x, y, width, height, !terminate, dirty);
 

@@ -9,6 +9,6 @@ class ItemEventCallback implements Callback {
 
    @Override
    public void onEvent(EventData ed) {
-      ListItem evItem = (ListItem) ed.eventTarget.getItem(ed.eventCount);
+      DataRecord evItem = (DataRecord) ed.eventTarget.getItem(ed.eventCount);
    }
 }

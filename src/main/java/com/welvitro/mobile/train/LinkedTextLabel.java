@@ -22,7 +22,7 @@ class LinkedTextLabel extends TextLabel {
    public boolean isEffectivelyEnabled() {
       // Enabled state follows the linked item, so linkedName must name an item that findItem can
       // find.
-      return container.findItem(linkedName).isEffectivelyEnabled();
+      return container.findItemByName(linkedName).isEffectivelyEnabled();
    }
 
    @Override

@@ -56,6 +56,7 @@ public abstract class MultiTapInput extends UiElement {
 
     public TextWidget keyListener;
     public Item keyHandlerRef;
+    public int colorBackground, colorLabel, colorHighlight, colorBorder;
 
     protected int mode = 0;
     protected char allowedChars[] = null;

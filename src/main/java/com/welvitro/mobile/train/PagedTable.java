@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public class PagedTable extends UiElement implements TableItem {
+public class PagedTable extends UiElement {
 	protected BoundsRect editorBounds;
 	private int prevPageX, nextPageX, leftScrollX;
 	protected Vector columns = new Vector();// Vector<TextItem>
@@ -141,7 +141,7 @@ public class PagedTable extends UiElement implements TableItem {
 		// column padding on both sides.
 		columns.addElement(item);
 		item.panel = this;
-		item.columnIndex = columns.size() - 1;
+		item.spacing2 = columns.size() - 1;
 		if (item instanceof ToggleField) {
 			ToggleField tf = (ToggleField) item;
 			if (tf.renderer != null)
@@ -204,7 +204,7 @@ public class PagedTable extends UiElement implements TableItem {
 			// This mode lays out only columns 0 and 1 and needs at least two columns. Column 1 is
 			// as wide as the formatted "9" plus padding, and column 0 takes the rest of the width.
 			TextItem tlm = (TextItem) columns.elementAt(1);
-			int tlms = this.getFont().stringWidth(Formatter.format("9", tlm.fontSize)) + cellPadding * 2;
+			int tlms = this.getFont().stringWidth(new String(new char[tlm.fontSize]).replace('\0', '9')) + cellPadding * 2;
 			columnEnds[0] = this.width - tlms;
 			columnEnds[1] = this.width;
 		} else {
@@ -252,7 +252,7 @@ public class PagedTable extends UiElement implements TableItem {
 							columnEnds[i] = columnEnds[i] + added;
 					}
 					// add any left over from the modulus
-					int remainder = extra - columns.size() * width;
+					int remainder = extra - num * width;
 					if (remainder > 0)
 						columnEnds[columns.size() - 1] = columnEnds[columns.size() - 1] + remainder;
 				}
@@ -412,7 +412,7 @@ public class PagedTable extends UiElement implements TableItem {
 					painter.setColor(cellColor);
 					// Two pixels come off for the cell's left and right border lines.
 					w -= 2;
-					item.paint(g, x + 1, kendY + 1, w, rowHeight - 1, model.textAt(model.elementAt(i), i, j, item.getName()), i, false);
+					item.paint(g, x + 1, kendY + 1, w, rowHeight - 1, model.format(model.elementAt(i), i, j, item.getName()), i, false);
 				} finally {
 					g.setFont(pfont);
 				}
@@ -537,12 +537,12 @@ public class PagedTable extends UiElement implements TableItem {
 				result = ((TextItem) columns.elementAt(selectedColumn)).onPointerMoved(x - editorBounds.x, y - editorBounds.y);
 				return result;
 			} else {
-				// Integer division gives the visible row under the point, and adding pageSize *
-				// pageIndex turns it into a model row. E.g. y 70, header 24 and rows 20 high give
-				// row 2, which becomes 10 on page 1 with pageSize 8.
+				// Integer division gives the visible row under the point, and adding firstRow, the
+				// row painted at the top, turns it into a model row. E.g. y 70, header 24 and rows
+				// 20 high give row 2, which becomes 10 when the page starts at row 8.
 				int row = (y - (showHeader ? this.getHeaderHeight() : 0)) / this.getRowHeight();
 				if (row >= 0 && row < visibleRows) {
-					row += pageSize * pageIndex;
+					row += firstRow;
 					if (row < model.getRowCount()) {
 						selectRow(row);
 						int minx = 0, maxx = 0;

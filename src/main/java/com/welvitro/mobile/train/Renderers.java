@@ -8,6 +8,8 @@ import javax.microedition.lcdui.Image;
  */
 public class Renderers {
    public static final Renderers backgroundRenderer = new Renderers();
+   public static final Renderers frameRenderer = backgroundRenderer;
+   public static final Renderers box = backgroundRenderer;
 
    /**
     * Tiles image over bounds; without an image the area is left as it is.
@@ -21,5 +23,38 @@ public class Renderers {
             g.drawImage(image, x, y, Graphics.TOP | Graphics.LEFT);
          }
       }
+   }
+
+   /**
+    * A table header cell: blue while the table has focus, dark gray otherwise.
+    */
+   public void paintHeader(Graphics2 g, BoundsRect bounds, boolean focused) {
+      g.setColor(focused ? Colors.BLUE : Colors.DARK_GRAY);
+      g.fillRect(bounds.x, bounds.y, bounds.width, bounds.height);
+   }
+
+   /**
+    * A table footer in the colour the table has set.
+    */
+   public void paintFooter(Graphics2 g, BoundsRect bounds, boolean focused) {
+      g.fillRect(bounds.x, bounds.y, bounds.width, bounds.height);
+   }
+
+   /**
+    * The focus frame around a text box.
+    */
+   public void drawOuterFrame(Graphics2 g, BoundsRect bounds, int color) {
+      g.setColor(color);
+      g.drawRect(bounds.x, bounds.y, bounds.width - 1, bounds.height - 1);
+   }
+
+   /**
+    * The writing area of a text box, filled with color under a dark edge.
+    */
+   public void drawInnerFrame(Graphics2 g, BoundsRect bounds, int color) {
+      g.setColor(color);
+      g.fillRect(bounds.x, bounds.y, bounds.width, bounds.height);
+      g.setColor(Colors.DARK_GRAY);
+      g.drawRect(bounds.x, bounds.y, bounds.width - 1, bounds.height - 1);
    }
 }

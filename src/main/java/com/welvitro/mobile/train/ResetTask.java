@@ -19,7 +19,7 @@ class ResetTask extends TimerTask {
     public void run() {
         owner.resetCycle();
         owner.getHandler().refresh();
-        App.instance.redraw();
+        App.instance.requestRepaint();
         owner.cancelResetTimer();
     }
 }

@@ -835,12 +835,12 @@ public class ScreenCanvas implements Group
 					}
 				}
 			}
-			else if (item instanceof TableItem)
+			else if (item instanceof PagedTable)
 			{
-				Vector list = ((TableItem) item).getColumns();
+				Vector list = ((PagedTable) item).getColumns();
 				for (int i = 0; i < list.size(); i++)
 				{
-					TableColumn col = (TableColumn) list.elementAt(i);
+					TextItem col = (TextItem) list.elementAt(i);
 					if (col.getName() != null)
 					{
 						col.setLabel(Strings.resources.get(getName() + "." + item.getName() + "." + col.getName()));
@@ -848,11 +848,11 @@ public class ScreenCanvas implements Group
 				}
 			}
 			else if ((labelItemClass == null ?
-					(labelItemClass = loadClass("com.welvitro.mobile.train.ev")) :
+					(labelItemClass = loadClass("com.welvitro.mobile.train.EditField")) :
 					labelItemClass).
 					isAssignableFrom(item.getClass()))
 			{
-				ev li = (ev) item;
+				EditField li = (EditField) item;
 				if (li.getLabel() != null && li.getName() != null && item.sticky)
 				{
 					li.setLabel(Strings.resources.get(getName() + "." + item.getName()));

@@ -6,6 +6,7 @@ class SelectableItem extends EditField {
 
 	SelectableItem(Container handler, String name, int width) {
 		super(name, width);
+		this.name = name;
 		this.handler = handler;
 
 	}

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
  * Multi-line text field. Keypad input either opens an external editor screen or is composed here
  * by multi-tap into the LineEditor, which is drawn rows lines at a time from topLine.
  */
-public class TextArea extends MultiTapInput implements TextInput
+public class TextArea extends MultiTapInput implements EditOps
 {
 	private int labelColor = 0x00000000;
 	private int backgroundColor = 0x00000000;
@@ -80,25 +80,25 @@ public class TextArea extends MultiTapInput implements TextInput
 	}
 
 	@Override
-	public void moveCaretRight()
+	public void onClear()
 	{
-		if (editor.deletePrevious())
+		if (editor.clear())
 		{
 			App.canvas.requestRepaint();
 		}
 	}
 
 	@Override
-	public void deleteAhead()
+	public void onDelete()
 	{
-		if (editor.moveRight())
+		if (editor.deleteChar())
 		{
 			App.canvas.requestRepaint();
 		}
 	}
 
 	@Override
-	public void moveCaretLeft()
+	public void onMove()
 	{
 		if (editor.moveLeft())
 		{
@@ -218,28 +218,28 @@ public class TextArea extends MultiTapInput implements TextInput
 		{
 			if (useNativeEditor)
 			{
-				EditField.textBox.attach(this);
-				EditField.textBox.setString(getText());
-				EditField.textBox.setTitle(label);
-				EditField.textBox.setMaxSize(maxSize);
+				EditField.dialog.setOwner(this);
+				EditField.dialog.setString(getText());
+				EditField.dialog.setTitle(label);
+				EditField.dialog.setMaxSize(maxSize);
 				// If setting constraints fails, the failure is logged and the editor screen is
 				// still shown.
 				try
 				{
-					EditField.textBox.setConstraints(0);
+					EditField.dialog.setConstraints(0);
 				}
 				catch (Exception e)
 				{
 					Logger.instance.error("TextArea::pointerClicked(" + x + "," + y + ") " + e.getMessage());
 				}
 
-				ScreenManager.showNew(EditField.textBox);
+				ScreenManager.showNew(EditField.dialog);
 			}
 			else
 			{
-				FormScreen f = new TextInputScreen(this, label, maxSize, 0xFF, language, keyListener,
+				FormScreen f = new KeyboardScreen(this, label, maxSize, 0xFF, language, keyListener,
 					keyHandlerRef);
-				f.textField.setText(getText());
+				f.input.setText(getText());
 				ScreenManager.showNew(f);
 			}
 		}
@@ -268,7 +268,7 @@ public class TextArea extends MultiTapInput implements TextInput
 	}
 
 	@Override
-	public void setSelected2(boolean selected)
+	public void setForceCaret(boolean selected)
 	{
 		this.highlighted = selected;
 	}
@@ -281,7 +281,7 @@ public class TextArea extends MultiTapInput implements TextInput
 	}
 
 	@Override
-	protected EditBuffer getHandler()
+	protected TextBuffer getHandler()
 	{
 		return editor;
 	}
@@ -293,8 +293,8 @@ public class TextArea extends MultiTapInput implements TextInput
 		// Moving right and then deleting the previous character removes the one after the caret.
 		if (editor.getCaretPosition() < editor.getLength() - 1)
 		{
-			editor.moveRight();
-			if (editor.deletePrevious())
+			editor.deleteChar();
+			if (editor.clear())
 			{
 				App.canvas.requestRepaint();
 			}
@@ -309,19 +309,19 @@ public class TextArea extends MultiTapInput implements TextInput
 		// editor they open it and return false without touching the multi-tap timer.
 		if (useNativeEditor && ((keyCode == 35) || (keyCode == 42) || ((keyCode >= 48) && (keyCode <= 57))))
 		{
-			EditField.textBox.attach(this);
-			EditField.textBox.setString(getText());
-			EditField.textBox.setTitle(label);
-			EditField.textBox.setMaxSize(maxSize);
+			EditField.dialog.setOwner(this);
+			EditField.dialog.setString(getText());
+			EditField.dialog.setTitle(label);
+			EditField.dialog.setMaxSize(maxSize);
 			try
 			{
-				EditField.textBox.setConstraints(0);
+				EditField.dialog.setConstraints(0);
 			}
 			catch (Exception e)
 			{
 			}
 
-			ScreenManager.showNew(EditField.textBox);
+			ScreenManager.showNew(EditField.dialog);
 			return repaint;
 		}
 		else
@@ -335,7 +335,7 @@ public class TextArea extends MultiTapInput implements TextInput
 			{
 				if (focused)
 				{
-					this.editor.moveRight();
+					this.editor.deleteChar();
 				}
 			}
 
@@ -351,7 +351,7 @@ public class TextArea extends MultiTapInput implements TextInput
 			{
 				if (focused)
 				{
-					changed = this.editor.moveRight();
+					changed = this.editor.deleteChar();
 				}
 			}
 			if (keyCode == -1)
@@ -391,7 +391,7 @@ public class TextArea extends MultiTapInput implements TextInput
 				// deletion result is what decides the repaint.
 				if ((keyCode == 42) || (keyCode == -8))
 				{
-					changed = this.editor.deletePrevious();
+					changed = this.editor.clear();
 				}
 
 				// Characters are inserted only while focused. A '\0' from nextChar returns at
@@ -401,10 +401,10 @@ public class TextArea extends MultiTapInput implements TextInput
 					char ch = nextChar(keyCode);
 					if (ch != '\0')
 					{
-						repaint = this.editor.insert(ch, clearOnInput);
+						repaint = this.editor.insertChar(ch, clearOnInput);
 						if (this.ready)
 						{
-							this.editor.moveRight();
+							this.editor.deleteChar();
 						}
 					}
 					else
@@ -438,7 +438,7 @@ public class TextArea extends MultiTapInput implements TextInput
 	}
 
 	@Override
-	public void appendText(String text)
+	public void insertText(String text)
 	{
 		// text must not be null; an empty string changes nothing. Each character replaces at the
 		// caret and the caret moves past it. One repaint is requested if any insert reported a
@@ -447,8 +447,8 @@ public class TextArea extends MultiTapInput implements TextInput
 		boolean repaint = false;
 		for (int i = 0; i < text.length(); i++)
 		{
-			repaint = repaint | editor.insert(text.charAt(i), true);
-			editor.moveRight();
+			repaint = repaint | editor.insertChar(text.charAt(i), true);
+			editor.deleteChar();
 		}
 		if (repaint)
 		{
@@ -469,9 +469,9 @@ public class TextArea extends MultiTapInput implements TextInput
 
 	public void setLabel(String labelExplain_)
 	{
-		// A leading space is always added. A null argument becomes " null" through string
-		// concatenation, and the constructors without a label pass null.
-		this.label = " " + labelExplain_;
+		// A leading space is added to a label; the constructors without a label pass null, which
+		// stays null.
+		this.label = labelExplain_ == null ? null : " " + labelExplain_;
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.welvitro.mobile.train;
 /**
  * Text cell that draws a string inside a box given at paint time; visibility is kept in visible3.
  */
-public class TextItem extends UiElement implements TableColumn {
+public class TextItem extends UiElement {
 	protected String label = null;
 	protected PagedTable panel;
 

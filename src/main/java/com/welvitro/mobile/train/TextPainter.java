@@ -31,4 +31,8 @@ public class TextPainter {
    public void drawChars(char[] data, int offset, int length, int x, int y, int anchor) {
       graphics.graphics.drawChars(data, offset, length, x, y, anchor);
    }
+
+   public void drawSubstring(String text, int offset, int length, int x, int y, int anchor) {
+      graphics.graphics.drawSubstring(text, offset, length, x, y, anchor);
+   }
 }

@@ -300,6 +300,10 @@ public abstract class TextWidget {
      * Estimates the preferred width: the widest label line, or the wider half of a two-line split,
      * plus the icon width and padding on both sides.
      */
+    public int preferredWidth(Button theButton) {
+        return theButton == null ? padding * 2 : measureWidth(theButton);
+    }
+
     public int measureWidth(Button theButton) {
 
         // Select the label font depending on the pressed flag

@@ -129,11 +129,11 @@ public class ToggleField extends TextItem {
 		if (!isHighlighted(panel.getSelectedRow())) {
 
 			if (editable) {
-				String oldData = panel.getModel().getValue(
-						panel.rowAt(panel.getSelectedRow()), panel.getSelectedRow(), spacing2);
+				String oldData = panel.getModel().format(
+						panel.getItem(panel.getSelectedRow()), panel.getSelectedRow(), spacing2);
 				// Any value other than "t" becomes "t".
 				String newData = oldData.equals("t") ? "f" : "t";
-				panel.getModel().setValue(panel.rowAt(
+				panel.getModel().setValue(panel.getItem(
 						panel.getSelectedRow()), spacing2, newData);
 			}
 

@@ -21,8 +21,8 @@ public class VersionField extends EditField {
 
     public void setValue(long l, String value)
 	{
-		((Editor) ((CompoundField) buffer).fields[0]).setLongValue(l);
-        ((Editor) ((CompoundField) buffer).fields[1]).setDigitString(value);
+		((Editor) ((CompoundField) buffer).fields[0]).setNumber(l);
+        ((Editor) ((CompoundField) buffer).fields[1]).setTextIfFits(value);
     }
 	
 	@Override
@@ -47,7 +47,7 @@ public class VersionField extends EditField {
 		}
 		else
 		{
-			position += fws[0].textLength();
+			position += fws[0].getLength();
 		}
 		sb.append('.');
 		// The point takes one position only when the caret is in the minor part.
@@ -73,7 +73,7 @@ public class VersionField extends EditField {
 		if (changePosition)
 		{
 			this.caretPosition = position;
-			this.caretOffset = widthOf(result, this.caretPosition);
+			this.caretX = widthOf(result, this.caretPosition);
 		}
 		// textLength is updated even when the caret is not.
 		this.textLength = result.length;
@@ -95,19 +95,19 @@ public class VersionField extends EditField {
 	{
 		EditField2[] fields = new EditField2[] {
 				new WholeNumberField(this, (byte) 3, 19),
-				new FractionField(this, (byte) 2, digitsAfterPoint, '0')
+				new CurrentValueInput(this, (byte) 2, digitsAfterPoint, '0')
 		}; 
-		return new DecimalCompound(this, fields);
+		return new CurrentValueHandler(this, fields);
 	}
 
 	public long getMajor()
 	{
-		return ((Editor)( (CompoundField) this.buffer).fields[0]).getLongValue();
+		return ((Editor)( (CompoundField) this.buffer).fields[0]).getNumber();
 	}
 	
 	public String getMinor()
 	{
-		return ((Editor) ((CompoundField) this.buffer).fields[1]).getDigitString();
+		return ((Editor) ((CompoundField) this.buffer).fields[1]).getDigits();
     }
 
 	@Override

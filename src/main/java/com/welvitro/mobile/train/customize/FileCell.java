@@ -2,13 +2,14 @@ package com.welvitro.mobile.train.customize;
 
 import com.welvitro.mobile.train.Colors;
 import com.welvitro.mobile.train.Dimension2;
-import com.welvitro.mobile.train.Formatter;
+import com.welvitro.mobile.train.DateFormatter;
 import com.welvitro.mobile.train.Graphics2;
 import com.welvitro.mobile.train.ImageLoader;
 import com.welvitro.mobile.train.Strings;
 import com.welvitro.mobile.train.TextLabel;
 import com.welvitro.mobile.train.UiElement;
 
+import java.util.Date;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -161,13 +162,13 @@ class FileCell extends TextLabel {
 				g.setClip(thumbnailX2 + 15, font.getHeight(),
 						getWidth() - thumbnailX2 + 15, getHeight()
 								- font.getHeight());
-				g.drawString(Formatter.formatDate(file.lastModified), 
+				g.drawString(DateFormatter.formatDate(new Date(file.lastModified), "d/M/yyyy"), 
 						getWidth() - 15, font.getHeight() * 2,
 						Graphics.RIGHT | Graphics.TOP);
 				// The size is shown in whole kilobytes, rounded down: 2,560,000 bytes gives 2,500
 				// KB.
-				String date = Formatter.formatNumber(file.size / 1024 + "",
-						"###,###,###", 0);
+				String date = DateFormatter.formatNumber(file.size / 1024,
+						"###,###,###");
 				g.drawString(date + " KB", getWidth() - 15,
 						font.getHeight() * 3, Graphics.RIGHT | Graphics.TOP);
 			}
