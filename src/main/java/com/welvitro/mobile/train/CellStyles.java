@@ -1,10 +1,11 @@
 package com.welvitro.mobile.train;
 
 /**
- * Styles of calendar day cells: days of the months around the shown one, days of the shown month
- * and today.
+ * Styles of calendar day cells (days of the months around the shown one, days of the shown month,
+ * today) and of keypad keys.
  */
 public class CellStyles {
+   public static final TextWidget KEYPAD = filled(Colors.DARK_GRAY, 0xFEFEFE);
    public static final TextWidget dayStyle = filled(0xDDDDDD, Colors.GRAY);
    public static final TextWidget monthDayStyle = filled(0xFEFEFE, 0);
    public static final TextWidget todayStyle = filled(Colors.GOLD, 0);
