@@ -87,6 +87,7 @@ public class Container extends ct implements ClickListener {
          }
       }
       if (control != null) {
+         control.computeHeight();
          addItem(control);
       }
    }

@@ -216,7 +216,7 @@ public class ScreenCanvas implements Group
 		{
 			int itemTop = contentTop - scrollOffset + getOriginY();
 
-			if (toolbar != null && y > getHeight() - toolbar.getHeight())
+			if (toolbar != null && y > getHeight() - bottomBarHeight - toolbar.getHeight())
 			{
 				return toolbar;
 			}
@@ -237,7 +237,7 @@ public class ScreenCanvas implements Group
 		}
 		else
 		{
-			if (toolbar != null && y > getHeight() - toolbar.getHeight())
+			if (toolbar != null && y > getHeight() - bottomBarHeight - toolbar.getHeight())
 			{
 				return toolbar;
 			}
@@ -1964,8 +1964,9 @@ public class ScreenCanvas implements Group
 
 		if (toolbar != null)
 		{
-			// The toolbar is pinned to the bottom and painted after the items, so it stays on top.
-			int ox2 = getOriginX(), oy2 = getHeight() - toolbar.getHeight() + getOriginY();
+			// The toolbar is pinned above the bottom bar and painted after the items, so it stays on
+			// top.
+			int ox2 = getOriginX(), oy2 = getHeight() - bottomBarHeight - toolbar.getHeight() + getOriginY();
 			toolbar.contentTop = oy2;
 			g.translate(ox2, oy2);
 			g.setClip(0, 0, toolbar.getWidth(), toolbar.getHeight());

@@ -2,6 +2,7 @@ package com.welvitro.mobile.train;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -107,8 +108,11 @@ public class TextEntryTest {
       paint();
       TextLabel title = (TextLabel) picker.findItemByName("date");
       assertEquals("31 January 2024", title.getText());
-      // A shorter month keeps the day inside it.
-      tapCell(picker, "month_next");
+      // A swipe to the left shows the next month; a shorter month keeps the day inside it.
+      int y = App.canvas.getHeight() / 2;
+      App.canvas.pointerPressed(150, y);
+      App.canvas.pointerDragged(40, y);
+      App.canvas.pointerReleased(40, y);
       assertEquals("29 February 2024", title.getText());
       tapCell(picker, "month_previous");
       assertEquals("29 January 2024", title.getText());
@@ -118,5 +122,23 @@ public class TextEntryTest {
       tapCell(picker, "day-0-0");
       assertSame(page, App.currentScreen);
       assertEquals(date(2023, Calendar.DECEMBER, 25), field.getDate());
+   }
+
+   @Test
+   public void aTextAreaWrapsItsTextAndKeepsTheCaretLineShown() {
+      TextArea area = new TextArea("Notes", 2, 255);
+      show(area);
+      area.setText("one two three four five six seven eight nine ten eleven twelve");
+      LineEditor editor = area.editor;
+      assertTrue(editor.lines.size() > 2);
+      for (int i = 0; i < editor.lines.size(); i++) {
+         LineSpan line = (LineSpan) editor.lines.elementAt(i);
+         assertTrue(area.getFont().substringWidth(area.getText(), line.start, line.end - line.start) <= area.getWidth() - 4);
+      }
+      // The caret is at the end, so the last two lines are the ones shown.
+      assertEquals(editor.lines.size() - 2, editor.topLine);
+      assertTrue(editor.moveUp());
+      assertTrue(editor.moveUp());
+      assertEquals(editor.lines.size() - 3, editor.topLine);
    }
 }
