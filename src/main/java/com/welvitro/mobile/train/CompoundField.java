@@ -64,7 +64,13 @@ public class CompoundField extends TextBuffer {
       return false;
    }
 
+   /**
+    * A full part hands the character on to the next part.
+    */
    public boolean insertChar(char c, boolean insert) {
+      if (fields[activeField].getCaretPosition() >= fields[activeField].getMaxSize()) {
+         canMoveRight();
+      }
       boolean changed = fields[activeField].insertChar(c, insert);
       if (changed) {
          onTextChanged(getText());

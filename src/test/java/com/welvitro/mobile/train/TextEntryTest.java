@@ -80,6 +80,28 @@ public class TextEntryTest {
       assertEquals(PackedLong.parse("123.75").toString(), value.value.toString());
    }
 
+   @Test
+   public void aDateFieldTakesItsPartsInTurn() {
+      DateField field = new DateField();
+      show(field);
+      press('2', 1);
+      press('0', 1);
+      press('2', 1);
+      press('4', 1);
+      // 13 is no month: the caret stays in the month until it is mended.
+      press('1', 1);
+      press('3', 1);
+      press('3', 1);
+      assertEquals(null, field.getDate());
+      press('*', 2);
+      press('0', 1);
+      press('1', 1);
+      press('3', 1);
+      press('1', 1);
+      assertEquals("20240131", new String(field.getDisplayChars(true)));
+      assertEquals(date(2024, Calendar.JANUARY, 31), field.getDate());
+   }
+
    static Date date(int year, int month, int day) {
       Calendar calendar = Calendar.getInstance();
       calendar.setTime(new Date(0));
