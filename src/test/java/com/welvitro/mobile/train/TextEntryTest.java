@@ -163,4 +163,27 @@ public class TextEntryTest {
       assertTrue(editor.moveUp());
       assertEquals(editor.lines.size() - 3, editor.topLine);
    }
+
+   @Test
+   public void theKeyboardScreenEditsAFieldsTextAndSubmitsIt() {
+      EditField field = new EditField("Name", 10);
+      field.setText("Ann");
+      field.keyHandlerRef = new Item(10, 10, new Panel[] { new Panel() }, null);
+      ScreenCanvas page = show(field);
+      App.canvas.pointerPressed(5, field.contentTop + 5);
+      App.canvas.pointerReleased(5, field.contentTop + 5);
+      KeyboardScreen keyboard = (KeyboardScreen) App.currentScreen;
+      assertEquals("keyboard", keyboard.getName());
+      assertEquals("Ann", keyboard.input.getText());
+      paint();
+      press('*', 3);
+      press('2', 2);
+      assertEquals("B", keyboard.input.getText());
+      ListContainer toolbar = keyboard.toolbar;
+      int y = toolbar.contentTop + toolbar.getHeight() / 2;
+      App.canvas.pointerPressed(toolbar.getWidth() * 3 / 4, y);
+      App.canvas.pointerReleased(toolbar.getWidth() * 3 / 4, y);
+      assertSame(page, App.currentScreen);
+      assertEquals("B", field.getText());
+   }
 }
