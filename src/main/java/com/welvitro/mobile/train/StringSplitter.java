@@ -16,10 +16,9 @@ public class StringSplitter {
       boolean process = true;
 
       while (process) {
-         // Only index > 0 splits. A delimiter at position 0 ends splitting: ",a,b" gives one
-         // element ",a,b", and "a,,b" gives "a" and ",b". A trailing delimiter gives an empty last
-         // element: "a," gives "a" and "".
-         if ((index = input.indexOf(delimiter)) > 0) {
+         // Every delimiter splits, one at the start too: ",a" gives "" and "a", and "a,,b" gives
+         // "a", "" and "b". A trailing delimiter gives an empty last element: "a," gives "a" and "".
+         if ((index = input.indexOf(delimiter)) >= 0) {
             list.addElement(input.substring(0, index));
             input = input.substring(index + 1);
          }
@@ -87,18 +86,18 @@ public class StringSplitter {
       while (more) {
          String separator = null;
          int separatorLength = 0;
-         int position = 0;
+         int position = -1;
 
          for (int k = 0; k < separators.length; ++k) {
             int found = rest.indexOf(separators[k]);
-            if (found > -1 && (position == 0 || found < position)) {
+            if (found > -1 && (position == -1 || found < position)) {
                separatorLength = separators[k].length();
                separator = separators[k];
                position = found;
             }
          }
 
-         if (position > 0) {
+         if (position >= 0) {
             parts.addElement(rest.substring(0, position));
             rest = rest.substring(separatorLength + position);
          } else {

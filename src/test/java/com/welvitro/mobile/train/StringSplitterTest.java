@@ -18,6 +18,7 @@ public class StringSplitterTest {
    @Test
    public void splitsAtACharAndKeepsATrailingEmptyPart() {
       assertArrayEquals(new String[] {"1", "2", "3", ""}, StringSplitter.split("1,2,3,", ','));
+      assertArrayEquals(new String[] {"", "a", "", "b"}, StringSplitter.split(",a,,b", ','));
    }
 
    @Test
@@ -30,6 +31,7 @@ public class StringSplitterTest {
    @Test
    public void splitsAtTheEarliestOfSeveralSeparators() {
       assertArrayEquals(new String[] {"a", "b", "c"}, array(StringSplitter.splitDefault("a+b-c", new String[] {"-", "+"})));
+      assertArrayEquals(new String[] {"", "A", "", "B"}, array(StringSplitter.splitDefault(",A,,B", new String[] {","})));
       assertArrayEquals(new String[] {"a", "+", "b", "-", "c"},
             array(StringSplitter.split("a+b-c", new String[] {"-", "+"}, true)));
    }
