@@ -26,7 +26,7 @@ public class TextDialog extends TextBox implements CommandListener {
    }
 
    public void commandAction(Command command, Displayable displayable) {
-      if (command == OK && owner != null) {
+      if (command.getCommandType() == Command.OK && owner != null) {
          owner.setText(getString());
       }
       ScreenManager.back();

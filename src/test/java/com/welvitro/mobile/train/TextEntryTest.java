@@ -186,4 +186,20 @@ public class TextEntryTest {
       assertSame(page, App.currentScreen);
       assertEquals("B", field.getText());
    }
+
+   @Test
+   public void theDevicesEditorWritesItsTextBackOnOk() {
+      EditField field = new EditField("Name", 10).setDialogMode(true);
+      field.setText("Ann");
+      ScreenCanvas page = show(field);
+      ScreenManager.init(new Emulator());
+      press('2', 1);
+      assertSame(EditField.dialog, ScreenManager.current());
+      assertEquals("Ann", EditField.dialog.getString());
+      EditField.dialog.setString("Zoe");
+      EditField.dialog.commandAction(new javax.microedition.lcdui.Command("OK", javax.microedition.lcdui.Command.OK, 1),
+            EditField.dialog);
+      assertSame(page, ScreenManager.current());
+      assertEquals("Zoe", field.getText());
+   }
 }
