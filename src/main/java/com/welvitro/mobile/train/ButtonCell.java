@@ -1,20 +1,20 @@
 package com.welvitro.mobile.train;
 
 /**
- * A key of a GridPanel row: its label and the text it types (value), or the action it stands
- * for, drawn with style.
+ * A key in a GridPanel row: its label and either the text it types (value) or the action code
+ * it runs, drawn in style.
  */
 public class ButtonCell extends RowElement {
    public String label;
    public String value;
-   public int action = -1;
+   public int action;
    public TextWidget style;
 
    /**
-    * The six objects after value are not used by a typing key.
+    * A key that types value; the six arguments after it are not used.
     */
-   public ButtonCell(int width, String label, String value, Object a, Object b, Object c, Object d,
-         Object e, Object f, TextWidget style) {
+   public ButtonCell(int width, String label, String value, Object unused1, Object unused2, Object unused3,
+         Object unused4, Object unused5, Object unused6, TextWidget style) {
       this.width = width;
       this.label = label;
       this.value = value;

@@ -1,11 +1,17 @@
 package com.welvitro.mobile.train;
 
 /**
- * Styles of calendar day cells (days of the months around the shown one, days of the shown month,
- * today) and of keypad keys.
+ * The styles cells are drawn in.
  */
 public class CellStyles {
-   public static final TextWidget KEYPAD = filled(Colors.DARK_GRAY, 0xFEFEFE);
+   /**
+    * The keys of a keypad, drawn as buttons.
+    */
+   public static TextWidget KEYPAD = new ButtonPainter();
+
+   /**
+    * Calendar days: of the months around the shown one, of the shown month, and today.
+    */
    public static final TextWidget dayStyle = filled(0xDDDDDD, Colors.GRAY);
    public static final TextWidget monthDayStyle = filled(0xFEFEFE, 0);
    public static final TextWidget todayStyle = filled(Colors.GOLD, 0);

@@ -3,7 +3,7 @@ package com.welvitro.mobile.train;
 import java.util.Vector;
 
 /**
- * A panel of keys laid out in rows (ItemRow of ButtonCell).
+ * A grid of keys, one ItemRow of ButtonCells per row, top row first.
  */
 public class GridPanel {
    public Vector rows = new Vector();
