@@ -251,7 +251,7 @@ public class Init extends MIDlet {
 		// Set on both paths; Customizer runs after every start and resume.
 		appStatus = 1;
 		try {
-			Customizer.current.apply();
+			Customizer.instance.apply();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

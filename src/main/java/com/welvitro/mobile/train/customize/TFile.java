@@ -1,18 +1,27 @@
 package com.welvitro.mobile.train.customize;
 
 import java.awt.image.BufferedImage;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.Enumeration;
+import java.util.Vector;
 
+import javax.microedition.io.Connector;
+import javax.microedition.io.file.FileConnection;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Image;
 
 import com.welvitro.mobile.train.BlankCanvas;
 import com.welvitro.mobile.train.ImageUtils;
+import com.welvitro.mobile.train.Logger;
 
 /**
  * Platform glue: what the pages need of the device beyond the MIDP API. On MicroEmulator, the
  * host, scale and clearImage change the given image through the emulator's own image classes.
+ *
+ * An instance is a file or folder of the device's file system (JSR-75 FileConnection), named by
+ * its file URL path ("file:///root1/photos/" for a folder, with the closing slash).
  *
  * The ad calls (loadAd*, showAd*, setAdsEnabled) and the ad-server calls (send, hasInternet) are a
  * plain stand-in: no ad network or ad server is reached, no ad is shown, and the device counts as
@@ -33,6 +42,55 @@ public class TFile {
    private static Thread lockOwner;
    private static int lockCount;
    private static boolean toddlerLocked;
+
+   public String path;
+   public String name;
+   public boolean isDirectory;
+   public long lastModified;
+   public long size;
+
+   /**
+    * The file or folder at path, with what the file system tells of it; one that cannot be read
+    * keeps its path and name only.
+    */
+   public static TFile fromPath(String path) {
+      TFile file = new TFile();
+      file.path = path;
+      file.isDirectory = path.endsWith("/");
+      String trimmed = file.isDirectory ? path.substring(0, path.length() - 1) : path;
+      file.name = trimmed.substring(trimmed.lastIndexOf('/') + 1);
+      try {
+         FileConnection connection = (FileConnection) Connector.open(path, Connector.READ);
+         try {
+            if (connection.exists()) {
+               file.isDirectory = connection.isDirectory();
+               file.lastModified = connection.lastModified();
+               file.size = file.isDirectory ? 0 : connection.fileSize();
+            }
+         } finally {
+            connection.close();
+         }
+      } catch (IOException e) {
+         Logger.instance.error("TFile: " + e);
+      }
+      return file;
+   }
+
+   /**
+    * The files and folders in this folder.
+    */
+   public Vector listFiles() throws IOException {
+      Vector files = new Vector();
+      FileConnection connection = (FileConnection) Connector.open(path, Connector.READ);
+      try {
+         for (Enumeration names = connection.list(); names.hasMoreElements();) {
+            files.addElement(fromPath(path + names.nextElement()));
+         }
+      } finally {
+         connection.close();
+      }
+      return files;
+   }
 
    /**
     * Takes the one global lock that the page threads hold for each pass; the thread that holds it

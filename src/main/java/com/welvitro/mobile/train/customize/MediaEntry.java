@@ -4,7 +4,11 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public abstract class Skin {
+/**
+ * A file chosen for a Customizer group, with its name; the groups are stored through readFrom and
+ * writeTo.
+ */
+public abstract class MediaEntry {
 	public String name;
 	public TFile file;
 	public boolean highlighted = false;
