@@ -15,13 +15,13 @@ class OpenDialogButton extends MenuButton {
             // The class is loaded on the first press and cached in sharedClassRefA for later
             // presses.
             if (SplashScreen.sharedClassRefA == null) {
-                ldc = SplashScreen.loadClass("com.welvitro.mobile.train.ld");
+                ldc = SplashScreen.loadClass("com.welvitro.mobile.train.MediaListScreen");
                 SplashScreen.sharedClassRefA = ldc;
             } else {
                 ldc = SplashScreen.sharedClassRefA;
             }
 
-            ld challengeScreen = (ld) AppController.createPage(ldc);
+            MediaListScreen challengeScreen = (MediaListScreen) AppController.createPage(ldc);
             // The screen gets the media directory before it becomes current. Errors are only
             // printed, and the press still counts as handled.
             challengeScreen.setDirectory(Settings.instance.mediaDirectory);

@@ -241,6 +241,16 @@ class FileCell extends TextLabel {
 			}
 		}
 	}
+	/**
+	 * The label's height follows its font and text; the cell keeps the browser's row height.
+	 */
+	@Override
+	public void computeHeight() {
+		super.computeHeight();
+		if (browser != null) {
+			height = browser.rowHeight();
+		}
+	}
 	@Override
 	public Dimension2 getPreferredSize() {
 		return new Dimension2(getWidth(), browser.rowHeight());
