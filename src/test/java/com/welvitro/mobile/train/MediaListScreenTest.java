@@ -106,13 +106,24 @@ public class MediaListScreenTest {
    }
 
    /**
-    * A tap in a cell's checkbox column.
+    * A tap on the file's cell, at x.
     */
-   private static void tick(ScreenCanvas page, String name) {
-      UiElement cell = page.findItemByName(PHOTOS + name);
+   private static void tap(ScreenCanvas page, String path, int x) {
+      UiElement cell = page.findItemByName(path);
       page.scrollToItem(cell);
       paint();
-      tapAt(10, cell.contentTop + cell.getHeight() / 2);
+      tapAt(x, cell.contentTop + cell.getHeight() / 2);
+   }
+
+   /**
+    * A tap in the checkbox column of the picture's cell.
+    */
+   private static void tick(ScreenCanvas page, String name) {
+      tap(page, PHOTOS + name, 10);
+   }
+
+   private static void confirm() {
+      tapAt(App.canvas.getWidth() - 2, App.canvas.getHeight() - 2);
    }
 
    private static String names(ScreenCanvas page) {
@@ -131,11 +142,6 @@ public class MediaListScreenTest {
       return paths.toString();
    }
 
-   private static void waitForThumbnails(ScreenCanvas page) throws InterruptedException {
-      Thread.sleep(300);
-      paint();
-   }
-
    @Test
    public void tickedPicturesAreStoredInTheThreeGroupsAndShownTickedAgain() throws Exception {
       MediaListScreen page = openCustomize();
@@ -144,7 +150,7 @@ public class MediaListScreenTest {
 
       tick(page, "cat.png");
       tick(page, "dog.png");
-      tapAt(App.canvas.getWidth() - 2, App.canvas.getHeight() - 2);
+      confirm();
       assertSame(start, App.currentScreen);
 
       // As after a restart: the groups are read from the record store.
@@ -158,10 +164,34 @@ public class MediaListScreenTest {
       // Reopened, both are ticked: a tap unticks the cat, and OK keeps the dog alone.
       page = openCustomize();
       tick(page, "cat.png");
-      tapAt(App.canvas.getWidth() - 2, App.canvas.getHeight() - 2);
+      confirm();
       Customizer.instance.reload();
       for (int i = 0; i < groups.length; i++) {
          assertEquals("[" + PHOTOS + "dog.png]", paths(Customizer.instance.getConfig().getGroup(groups[i])));
       }
+   }
+
+   @Test
+   public void aFileThatIsNoPictureIsCrossedOutAndCannotBeTicked() throws InterruptedException {
+      MediaListScreen page = openCustomize();
+      // The thumbnails are made on their own thread.
+      Thread.sleep(500);
+      paint();
+      tick(page, "notes.txt");
+      tick(page, "cat.png");
+      confirm();
+      assertEquals("[" + PHOTOS + "cat.png]", paths(Customizer.instance.getConfig().getGroup("puzzle")));
+   }
+
+   @Test
+   public void aFolderOpensOnTap() {
+      FileBrowser browser = new FileBrowser();
+      browser.setDirectory(PHOTOS);
+      ScreenManager.replace(browser);
+      paint();
+      assertEquals("[" + PHOTOS + "cat.png, " + PHOTOS + "dog.png, " + PHOTOS + "notes.txt, " + PHOTOS + "trips/]",
+            names(browser));
+      tap(browser, PHOTOS + "trips/", App.canvas.getWidth() / 2);
+      assertEquals("[" + PHOTOS + "trips/sea.png]", names(browser));
    }
 }
