@@ -99,7 +99,7 @@ public class GameSetup extends ViewScaler {
         };
         // Same three background names as gj.backgroundNames below; the two arrays are separate and
         // must be edited together to stay equal.
-        el.imageNames = new String[]{"bg1", "bg2", "bg3"};
+        PairMatchScreen.imageNames = new String[]{"bg1", "bg2", "bg3"};
         gj.backgroundNames = new String[]{"bg1", "bg2", "bg3"};
         // Ten pictures; jo.paintTextureNames pairs with these by index, each name plus "c", e.g.
         // "wp3" and "wp3c".
@@ -323,11 +323,11 @@ public class GameSetup extends ViewScaler {
             // Each Class is looked up once and cached in its static field; a missing class raises
             // NoClassDefFoundError from loadClass rather than yielding null.
             AppController.pageList.addElement(new Screen("tracks", tracksClass == null ? (tracksClass = loadClass("com.welvitro.mobile.train.hc")) : tracksClass, 0));
-            AppController.pageList.addElement(new Screen("guess", guessClass == null ? (guessClass = loadClass("com.welvitro.mobile.train.el")) : guessClass, 1));
+            AppController.pageList.addElement(new Screen("guess", guessClass == null ? (guessClass = loadClass("com.welvitro.mobile.train.PairMatchScreen")) : guessClass, 1));
             AppController.pageList.addElement(new Screen("puzzle", puzzleClass == null ? (puzzleClass = loadClass("com.welvitro.mobile.train.jb")) : puzzleClass, 2));
             AppController.pageList.addElement(new Screen("finger", fingerClass == null ? (fingerClass = loadClass("com.welvitro.mobile.train.jo")) : fingerClass, 3));
             AppController.pageList.addElement(new Screen("chalk", chalkClass == null ? (chalkClass = loadClass("com.welvitro.mobile.train.gq")) : chalkClass, 4));
-            AppController.pageList.addElement(new Screen("dots", dotsClass == null ? (dotsClass = loadClass("com.welvitro.mobile.train.ph")) : dotsClass, 5));
+            AppController.pageList.addElement(new Screen("dots", dotsClass == null ? (dotsClass = loadClass("com.welvitro.mobile.train.DotsScreen")) : dotsClass, 5));
             AppController.pageList.addElement(new Screen("music", musicClass == null ? (musicClass = loadClass("com.welvitro.mobile.train.gj")) : musicClass, 6));
             AppController.pageList.addElement(new Screen("scratch", scratchClass == null ? (scratchClass = loadClass("com.welvitro.mobile.train.c")) : scratchClass, 7));
             AppController.pageList.addElement(new Screen("paint", paintClass == null ? (paintClass = loadClass("com.welvitro.mobile.train.ef")) : paintClass, 8));
@@ -335,8 +335,8 @@ public class GameSetup extends ViewScaler {
         } else {
             AppController.pageList.addElement(new Screen("tracks", tracksClass == null ? (tracksClass = loadClass("com.welvitro.mobile.train.hc")) : tracksClass, 0));
             AppController.pageList.addElement(new Screen("bricks", bricksClass == null ? (bricksClass = loadClass("com.welvitro.mobile.train.ij")) : bricksClass, 1));
-            AppController.pageList.addElement(new Screen("guess", guessClass == null ? (guessClass = loadClass("com.welvitro.mobile.train.el")) : guessClass, 2));
-            AppController.pageList.addElement(new Screen("dots", dotsClass == null ? (dotsClass = loadClass("com.welvitro.mobile.train.ph")) : dotsClass, 3));
+            AppController.pageList.addElement(new Screen("guess", guessClass == null ? (guessClass = loadClass("com.welvitro.mobile.train.PairMatchScreen")) : guessClass, 2));
+            AppController.pageList.addElement(new Screen("dots", dotsClass == null ? (dotsClass = loadClass("com.welvitro.mobile.train.DotsScreen")) : dotsClass, 3));
             AppController.pageList.addElement(new Screen("paint", paintClass == null ? (paintClass = loadClass("com.welvitro.mobile.train.ef")) : paintClass, 4));
             AppController.pageList.addElement(new Screen("music", musicClass == null ? (musicClass = loadClass("com.welvitro.mobile.train.gj")) : musicClass, 5));
             AppController.pageList.addElement(new Screen("puzzle", puzzleClass == null ? (puzzleClass = loadClass("com.welvitro.mobile.train.jb")) : puzzleClass, 6));
@@ -345,8 +345,8 @@ public class GameSetup extends ViewScaler {
             AppController.pageList.addElement(new Screen("chalk", chalkClass == null ? (chalkClass = loadClass("com.welvitro.mobile.train.gq")) : chalkClass, 9));
         }
         // No entry here uses index 10; the screens common to both variants start at 11.
-        AppController.pageList.addElement(new Screen("maze", mazeClass == null ? (mazeClass = loadClass("com.welvitro.mobile.train.or")) : mazeClass, 11));
-        AppController.pageList.addElement(new Screen("math", mathClass == null ? (mathClass = loadClass("com.welvitro.mobile.train.ts")) : mathClass, 12));
+        AppController.pageList.addElement(new Screen("maze", mazeClass == null ? (mazeClass = loadClass("com.welvitro.mobile.train.MazeScreen")) : mazeClass, 11));
+        AppController.pageList.addElement(new Screen("math", mathClass == null ? (mathClass = loadClass("com.welvitro.mobile.train.MathScreen")) : mathClass, 12));
         AppController.pageList.addElement(new Screen("cust.scratch", custScratchClass == null ? (custScratchClass = loadClass("com.welvitro.mobile.train.oh")) : custScratchClass, 13));
         AppController.pageList.addElement(new Screen("cust.puzzle", custPuzzleClass == null ? (custPuzzleClass = loadClass("com.welvitro.mobile.train.mm")) : custPuzzleClass, 14));
         AppController.pageList.addElement(new Screen("cust.paint", custPaintClass == null ? (custPaintClass = loadClass("com.welvitro.mobile.train.sh")) : custPaintClass, 15));

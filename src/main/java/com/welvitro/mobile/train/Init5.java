@@ -119,7 +119,7 @@ public class Init5 extends Init {
 		Settings.enabled = false;
 
 		// Twenty numbers interleaved with six named items, 26 entries in all.
-		el.items = new String[] { "1", "2", "11", "sun", "12", "9", "4", "tree",
+		PairMatchScreen.items = new String[] { "1", "2", "11", "sun", "12", "9", "4", "tree",
 				"13", "5", "6", "palm", "14", "20", "7", "8", "mountain", "15",
 				"3", "10", "stone", "16", "17", "18", "19", "cloud", };
 
@@ -339,11 +339,11 @@ public class Init5 extends Init {
 						: bricksClass, 5));
 
 		AppController.pageList.addElement(new Screen("guess",
-				guessClass == null ? (guessClass = classFor("com.welvitro.mobile.train.el"))
+				guessClass == null ? (guessClass = classFor("com.welvitro.mobile.train.PairMatchScreen"))
 						: guessClass, 6));
 
 		AppController.pageList.addElement(new Screen("dots",
-				dotsClass == null ? (dotsClass = classFor("com.welvitro.mobile.train.ph"))
+				dotsClass == null ? (dotsClass = classFor("com.welvitro.mobile.train.DotsScreen"))
 						: dotsClass, 7));
 
 		AppController.pageList.addElement(new Screen("paint",
@@ -371,11 +371,11 @@ public class Init5 extends Init {
 						: chalkClass, 13));
 
 		AppController.pageList.addElement(new Screen("maze",
-				mazeClass == null ? (mazeClass = classFor("com.welvitro.mobile.train.or"))
+				mazeClass == null ? (mazeClass = classFor("com.welvitro.mobile.train.MazeScreen"))
 						: mazeClass, 14));
 
 		AppController.pageList.addElement(new Screen("math",
-				mathClass == null ? (mathClass = classFor("com.welvitro.mobile.train.ts"))
+				mathClass == null ? (mathClass = classFor("com.welvitro.mobile.train.MathScreen"))
 						: mathClass, 15));
 
 		AppController.pageList.addElement(new Screen("slidepuzzle",

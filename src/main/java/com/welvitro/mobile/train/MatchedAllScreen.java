@@ -37,12 +37,12 @@ class MatchedAllScreen extends GameState
 		try
 		{
 			canvas.inTransition = true;
-			canvas.showScreen( "more" );
+			canvas.onCommand( "more" );
 		}
 		finally
 		{
 			// The finally re-enables the canvas disabled in start and clears inTransition even if
-			// showScreen throws.
+			// onCommand throws.
 			canvas.setEnabled( true );
 			canvas.inTransition = false;
 		}

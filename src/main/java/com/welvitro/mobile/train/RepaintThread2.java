@@ -29,8 +29,9 @@ class RepaintThread2 extends Thread
 				// sleeping. lastFrameTime 0 makes the first pass update at once.
 				if (TFile.nanoTimeMs() - lastFrameTime >= screen.frameInterval)
 				{
+					final long previousFrameTime = lastFrameTime;
 					lastFrameTime = TFile.nanoTimeMs();
-					screen.animator.update();
+					screen.animator.update((lastFrameTime - previousFrameTime) / 1000f);
 					screen.player.tick();
 					screen.repaintTask.start();
 					screen.repaint();

@@ -21,13 +21,14 @@ class RepaintThread3 extends Thread
 		{
 			try {
 				TFile.lock();
-				// This ticks at most once per frameIntervalMs; other passes only take and release
+				// This ticks at most once per frameInterval; other passes only take and release
 				// the lock.
-				if(TFile.nanoTimeMs() - lastTickMs >= canvas.frameIntervalMs )
+				if(TFile.nanoTimeMs() - lastTickMs >= canvas.frameInterval )
 				{
+					final long previousTickMs = lastTickMs;
 					lastTickMs = TFile.nanoTimeMs();
-					canvas.animator.tick();
-					canvas.sound.update();
+					canvas.animator.update((lastTickMs - previousTickMs) / 1000f);
+					canvas.sound.tick();
 		
 			    	canvas.repaintCommand.start();
 			    	canvas.repaint();

@@ -1,0 +1,8 @@
+package com.welvitro.mobile.train;
+
+/**
+ * The marker PairMatchScreen hands to the ComboTracker it creates.
+ */
+final class TrackerAccess
+{
+}
