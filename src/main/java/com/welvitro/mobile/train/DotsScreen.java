@@ -23,8 +23,8 @@ public class DotsScreen extends GameScreen
 	 * The dot to touch next; the dots before it are joined.
 	 */
 	int next;
-	private int[] dotX = new int[0];
-	private int[] dotY = new int[0];
+	int[] dotX = new int[0];
+	int[] dotY = new int[0];
 	private int radius = 1;
 
 	public DotsScreen()

@@ -60,13 +60,13 @@ public class MathScreen extends GameScreen
 		overlayImage = loadPicture(BaseCanvas.gamePath + "/" + sum + ".png");
 	}
 
-	private int buttonLeft(int i)
+	int buttonLeft(int i)
 	{
 		int gap = (getWidth() - answers.length * buttonSize) / (answers.length + 1);
 		return gap + i * (buttonSize + gap);
 	}
 
-	private int buttonTop()
+	int buttonTop()
 	{
 		return getHeight() - buttonSize - getHeight() / 10;
 	}
