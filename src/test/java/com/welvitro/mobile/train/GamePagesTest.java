@@ -104,6 +104,30 @@ public class GamePagesTest {
    }
 
    @Test
+   public void guessCelebratesWhenEveryPairIsFoundAndMoreDealsANewRound() throws Exception {
+      PairMatchScreen.items = new String[] { "sun", "tree" };
+      PairMatchScreen page = (PairMatchScreen) show("PairMatchScreen");
+      GridSpec grid = new GridSpec(page);
+      int[] values = PairMatchScreen.valuesOf(page);
+      int score = BaseCanvas.score;
+      for (int value = 0; value < 2; value++) {
+         for (int card = 0; card < values.length; card++) {
+            if (values[card] == value) {
+               turn(page, grid, card);
+            }
+         }
+      }
+      Thread.sleep(100);
+      frame();
+      assertEquals(score + 10, BaseCanvas.score);
+      boolean[] open = PairMatchScreen.pressedOf(page);
+      Thread.sleep(3600);
+      frame();
+      assertTrue(PairMatchScreen.pressedOf(page) != open);
+      assertFalse(PairMatchScreen.pressedOf(page)[0]);
+   }
+
+   @Test
    public void dotsJoinInOrderAndADotOutOfTurnIsIgnored() throws Exception {
       DotsScreen page = (DotsScreen) show("DotsScreen");
       tap(page.dotX[0], page.dotY[0]);
