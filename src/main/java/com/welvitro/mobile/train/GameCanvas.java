@@ -8,7 +8,7 @@ package com.welvitro.mobile.train;
 public abstract class GameCanvas extends BaseCanvas
 {
 	AnimationDriver animator = new AnimationDriver();
-	SoundPlayer sound = new SoundPlayer();
+	IdleTimer sound = new IdleTimer();
 	Command3 repaintCommand = new Command3("repaint()");
 	/**
 	 * Set while the celebration sends its "more".

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
 public abstract class GameScreen extends BaseCanvas
 {
 	AnimationDriver animator = new AnimationDriver();
-	SoundPlayer player = new SoundPlayer();
+	IdleTimer player = new IdleTimer();
 	Command3 repaintTask = new Command3("repaint()");
 	/**
 	 * Set while the celebration sends its "more".

@@ -29,9 +29,8 @@ class RepaintThread2 extends Thread
 				// sleeping. lastFrameTime 0 makes the first pass update at once.
 				if (TFile.nanoTimeMs() - lastFrameTime >= screen.frameInterval)
 				{
-					final long previousFrameTime = lastFrameTime;
 					lastFrameTime = TFile.nanoTimeMs();
-					screen.animator.update((lastFrameTime - previousFrameTime) / 1000f);
+					screen.animator.update(screen.frameInterval / 1000f);
 					screen.player.tick();
 					screen.repaintTask.start();
 					screen.repaint();

@@ -25,9 +25,8 @@ class RepaintThread3 extends Thread
 				// the lock.
 				if(TFile.nanoTimeMs() - lastTickMs >= canvas.frameInterval )
 				{
-					final long previousTickMs = lastTickMs;
 					lastTickMs = TFile.nanoTimeMs();
-					canvas.animator.update((lastTickMs - previousTickMs) / 1000f);
+					canvas.animator.update(canvas.frameInterval / 1000f);
 					canvas.sound.tick();
 		
 			    	canvas.repaintCommand.start();
