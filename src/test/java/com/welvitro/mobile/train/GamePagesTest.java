@@ -141,6 +141,21 @@ public class GamePagesTest {
    }
 
    @Test
+   public void dotsCelebrateTheClosedFigureAndMoreBringsTheNextOne() throws Exception {
+      DotsScreen page = (DotsScreen) show("DotsScreen");
+      int[] figure = page.dotX;
+      int score = BaseCanvas.score;
+      for (int i = 0; i < figure.length; i++) {
+         tap(page.dotX[i], page.dotY[i]);
+      }
+      assertEquals(score + 10, BaseCanvas.score);
+      Thread.sleep(6100);
+      frame();
+      assertEquals(0, page.next);
+      assertTrue(page.dotX != figure);
+   }
+
+   @Test
    public void mathScoresTheRightAnswerAndNotAWrongOne() throws Exception {
       MathScreen page = (MathScreen) show("MathScreen");
       int right = 0;
