@@ -12,20 +12,20 @@ public class AbcTracksScreen extends MenuScreen {
         setName("tracks2");
         String title = Strings.resources.get("tracks.title") + " ABC";
         setTitle(title);
-        components.addElement(repaintTask);
-        components.addElement(boardComponent);
-        components.addElement(menuComponent);
-        components.addElement(overlayComponent);
+        commands.addElement(repaintTask);
+        commands.addElement(boardComponent);
+        commands.addElement(menuComponent);
+        commands.addElement(overlayComponent);
 
         trackGrid.width = getWidth();
         trackGrid.height = getHeight();
         trackGrid.rebuild();
         setupScene();
-        frameDelay = 20;
+        frameInterval = 20;
         random.setSeed(TFile.nanoTimeMs());
         // Screens of 96000 pixels or fewer, such as 320 by 300, run without effects.
         if (getWidth() * getHeight() <= 96000) {
-            effectsEnabled = false;
+            animated = false;
         }
         start();
     }

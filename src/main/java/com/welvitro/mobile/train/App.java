@@ -23,6 +23,10 @@ public class App extends Canvas {
    public static Display display;
    public static boolean debug;
    /**
+    * Read by StrokeRecorder's edge checks, which have no effect either way.
+    */
+   public static boolean ignoreBounds;
+   /**
     * The page being shown.
     */
    public static ScreenCanvas currentScreen;

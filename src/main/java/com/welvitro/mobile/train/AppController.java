@@ -178,9 +178,9 @@ public class AppController extends AppBase
 				if (goId!=null) {
 						Screen goPage = findPage(goId);
 						if (goPage!=null) ScreenManager.showNew(createPage(goPage.pageClass));
-						else ScreenManager.showNew((hc)createPage(splashClass==null ? (splashClass = loadClass("com.welvitro.mobile.train.hc")) : splashClass));
+						else ScreenManager.showNew((MenuScreen)createPage(splashClass==null ? (splashClass = loadClass("com.welvitro.mobile.train.MenuScreen")) : splashClass));
 				} else {
-					ScreenManager.showNew((hc)createPage(splashClass==null ? (splashClass = loadClass("com.welvitro.mobile.train.hc")) : splashClass));
+					ScreenManager.showNew((MenuScreen)createPage(splashClass==null ? (splashClass = loadClass("com.welvitro.mobile.train.MenuScreen")) : splashClass));
 				}
 				
 				// Runs after navigation; dialog is true, so it shows only while the flag is not

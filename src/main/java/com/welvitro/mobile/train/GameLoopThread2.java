@@ -4,10 +4,10 @@ import com.welvitro.mobile.train.customize.TFile;
 
 class GameLoopThread2 extends Thread {
 
-  private final gj game;
+  private final BackgroundScreen game;
   private long lastUpdateTime, lastMoreTime;
 
-  GameLoopThread2(gj game) {
+  GameLoopThread2(BackgroundScreen game) {
     this.game = game;
     lastUpdateTime = 0;
     lastMoreTime = TFile.nanoTimeMs();

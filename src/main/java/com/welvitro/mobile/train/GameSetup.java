@@ -97,10 +97,10 @@ public class GameSetup extends ViewScaler {
                 , Colors.rgb(86, 123, 175)
                 , Colors.rgb(255, 119, 29)
         };
-        // Same three background names as gj.backgroundNames below; the two arrays are separate and
+        // Same three background names as BackgroundScreen.backgroundNames below; the two arrays are separate and
         // must be edited together to stay equal.
         el.imageNames = new String[]{"bg1", "bg2", "bg3"};
-        gj.backgroundNames = new String[]{"bg1", "bg2", "bg3"};
+        BackgroundScreen.backgroundNames = new String[]{"bg1", "bg2", "bg3"};
         // Ten pictures; jo.paintTextureNames pairs with these by index, each name plus "c", e.g.
         // "wp3" and "wp3c".
         ef.pictureNames = new String[]{"wp1", "wp2", "wp3", "wp4", "wp5", "wp6", "wp7", "wp8", "wp9", "wp10"};
@@ -117,8 +117,8 @@ public class GameSetup extends ViewScaler {
         c.pageNames = new String[]{"wp1", "wp2", "wp3", "bg1", "wp4", "wp5", "wp6", "bg2", "wp7", "wp8", "wp9", "bg3", "wp10"};
         // Paths are built from gamePath at this moment, e.g. "/game/c_park.png"; changing gamePath
         // later does not update them.
-        hc.sceneImages = new String[]{BaseCanvas.gamePath + "/c_park.png", BaseCanvas.gamePath + "/c_forest.png", BaseCanvas.gamePath + "/c_city.png"};
-        hc.sceneColor = Colors.rgb(132,196, 21);
+        MenuScreen.backgrounds = new String[]{BaseCanvas.gamePath + "/c_park.png", BaseCanvas.gamePath + "/c_forest.png", BaseCanvas.gamePath + "/c_city.png"};
+        MenuScreen.sceneColor = Colors.rgb(132,196, 21);
         // All start, end and track coordinates below fall inside this 800 by 800 area; the largest
         // are x 757 and y 617.
         BaseCanvas.mapSize = new Point(800, 800);
@@ -322,23 +322,23 @@ public class GameSetup extends ViewScaler {
         if (BaseCanvas.variant < 5) {
             // Each Class is looked up once and cached in its static field; a missing class raises
             // NoClassDefFoundError from loadClass rather than yielding null.
-            AppController.pageList.addElement(new Screen("tracks", tracksClass == null ? (tracksClass = loadClass("com.welvitro.mobile.train.hc")) : tracksClass, 0));
+            AppController.pageList.addElement(new Screen("tracks", tracksClass == null ? (tracksClass = loadClass("com.welvitro.mobile.train.MenuScreen")) : tracksClass, 0));
             AppController.pageList.addElement(new Screen("guess", guessClass == null ? (guessClass = loadClass("com.welvitro.mobile.train.el")) : guessClass, 1));
             AppController.pageList.addElement(new Screen("puzzle", puzzleClass == null ? (puzzleClass = loadClass("com.welvitro.mobile.train.jb")) : puzzleClass, 2));
             AppController.pageList.addElement(new Screen("finger", fingerClass == null ? (fingerClass = loadClass("com.welvitro.mobile.train.jo")) : fingerClass, 3));
             AppController.pageList.addElement(new Screen("chalk", chalkClass == null ? (chalkClass = loadClass("com.welvitro.mobile.train.gq")) : chalkClass, 4));
             AppController.pageList.addElement(new Screen("dots", dotsClass == null ? (dotsClass = loadClass("com.welvitro.mobile.train.ph")) : dotsClass, 5));
-            AppController.pageList.addElement(new Screen("music", musicClass == null ? (musicClass = loadClass("com.welvitro.mobile.train.gj")) : musicClass, 6));
+            AppController.pageList.addElement(new Screen("music", musicClass == null ? (musicClass = loadClass("com.welvitro.mobile.train.BackgroundScreen")) : musicClass, 6));
             AppController.pageList.addElement(new Screen("scratch", scratchClass == null ? (scratchClass = loadClass("com.welvitro.mobile.train.c")) : scratchClass, 7));
             AppController.pageList.addElement(new Screen("paint", paintClass == null ? (paintClass = loadClass("com.welvitro.mobile.train.ef")) : paintClass, 8));
             AppController.pageList.addElement(new Screen("bricks", bricksClass == null ? (bricksClass = loadClass("com.welvitro.mobile.train.ij")) : bricksClass, 9));
         } else {
-            AppController.pageList.addElement(new Screen("tracks", tracksClass == null ? (tracksClass = loadClass("com.welvitro.mobile.train.hc")) : tracksClass, 0));
+            AppController.pageList.addElement(new Screen("tracks", tracksClass == null ? (tracksClass = loadClass("com.welvitro.mobile.train.MenuScreen")) : tracksClass, 0));
             AppController.pageList.addElement(new Screen("bricks", bricksClass == null ? (bricksClass = loadClass("com.welvitro.mobile.train.ij")) : bricksClass, 1));
             AppController.pageList.addElement(new Screen("guess", guessClass == null ? (guessClass = loadClass("com.welvitro.mobile.train.el")) : guessClass, 2));
             AppController.pageList.addElement(new Screen("dots", dotsClass == null ? (dotsClass = loadClass("com.welvitro.mobile.train.ph")) : dotsClass, 3));
             AppController.pageList.addElement(new Screen("paint", paintClass == null ? (paintClass = loadClass("com.welvitro.mobile.train.ef")) : paintClass, 4));
-            AppController.pageList.addElement(new Screen("music", musicClass == null ? (musicClass = loadClass("com.welvitro.mobile.train.gj")) : musicClass, 5));
+            AppController.pageList.addElement(new Screen("music", musicClass == null ? (musicClass = loadClass("com.welvitro.mobile.train.BackgroundScreen")) : musicClass, 5));
             AppController.pageList.addElement(new Screen("puzzle", puzzleClass == null ? (puzzleClass = loadClass("com.welvitro.mobile.train.jb")) : puzzleClass, 6));
             AppController.pageList.addElement(new Screen("scratch", scratchClass == null ? (scratchClass = loadClass("com.welvitro.mobile.train.c")) : scratchClass, 7));
             AppController.pageList.addElement(new Screen("finger", fingerClass == null ? (fingerClass = loadClass("com.welvitro.mobile.train.jo")) : fingerClass, 8));

@@ -325,13 +325,13 @@ public class Init5 extends Init {
 		// Screen takes a name, the resolved class and a number. The numbers skip 3, 4 and 16 to
 		// 19.
 		AppController.pageList.addElement(new Screen("tracks0",
-				tracks0Class == null ? (tracks0Class = classFor("com.welvitro.mobile.train.ed"))
+				tracks0Class == null ? (tracks0Class = classFor("com.welvitro.mobile.train.TracksScreen"))
 						: tracks0Class, 0));
 		AppController.pageList.addElement(new Screen("tracks1",
-				tracks1Class == null ? (tracks1Class = classFor("com.welvitro.mobile.train.da"))
+				tracks1Class == null ? (tracks1Class = classFor("com.welvitro.mobile.train.NumberTracksScreen"))
 						: tracks1Class, 1));
 		AppController.pageList.addElement(new Screen("tracks2",
-				tracks2Class == null ? (tracks2Class = classFor("com.welvitro.mobile.train.cz"))
+				tracks2Class == null ? (tracks2Class = classFor("com.welvitro.mobile.train.AbcTracksScreen"))
 						: tracks2Class, 2));
 
 		AppController.pageList.addElement(new Screen("bricks",
@@ -351,7 +351,7 @@ public class Init5 extends Init {
 						: paintClass, 8));
 
 		AppController.pageList.addElement(new Screen("music",
-				musicClass == null ? (musicClass = classFor("com.welvitro.mobile.train.gj"))
+				musicClass == null ? (musicClass = classFor("com.welvitro.mobile.train.BackgroundScreen"))
 						: musicClass, 9));
 
 		AppController.pageList.addElement(new Screen("puzzle",

@@ -17,7 +17,7 @@ class MatchHandler extends Host {
     @Override
     public void logStatus() {
         if (((Boolean) Settings.instance.get(Settings.SOUND_ENABLED)).booleanValue()) {
-            owner.idleTimer.log(BaseCanvas.soundPrefix + "/" + hostName + BaseCanvas.soundExtension);
+            owner.ticker.play(BaseCanvas.soundPrefix + "/" + hostName + BaseCanvas.soundExtension);
         }
 
     }
@@ -27,8 +27,8 @@ class MatchHandler extends Host {
         // Nothing is checked while matchCount is zero or below.
         if (owner.matchCount > 0) {
             Vector v = owner.cards.positions();
-            int w = owner.canvas.getWidth()/2;
-            int h = owner.canvas.getHeight()/2;
+            int w = owner.getWidth()/2;
+            int h = owner.getHeight()/2;
             for (int i = 0 ; i < v.size() ; i ++) {
                 NamedPosition p = (NamedPosition)v.elementAt(i);
                 // A card counts when it lies within half the canvas width and half the canvas
@@ -38,7 +38,7 @@ class MatchHandler extends Host {
                     if (owner.cards.matches(p.name)) {
                         owner.flash(p.x,p.y,System.currentTimeMillis()+2500,false);
                         if (((Boolean) Settings.instance.get(Settings.SOUND_ENABLED)).booleanValue()) {
-                            owner.idleTimer.log(BaseCanvas.soundPrefix + "/matched" + BaseCanvas.soundExtension);
+                            owner.ticker.play(BaseCanvas.soundPrefix + "/matched" + BaseCanvas.soundExtension);
                         }
                     }
                 }
@@ -49,7 +49,7 @@ class MatchHandler extends Host {
                         // "matchedall" is logged only on the first all-matched check, while
                         // remaining is still 10.
                         if (remaining==10) {
-                            owner.idleTimer.log(BaseCanvas.soundPrefix + "/matchedall" + BaseCanvas.soundExtension);
+                            owner.ticker.play(BaseCanvas.soundPrefix + "/matchedall" + BaseCanvas.soundExtension);
                         }
                     }
                     remaining--;

@@ -12,19 +12,19 @@ public class NumberTracksScreen extends MenuScreen {
         setName("tracks1");
         String title = Strings.resources.get("tracks.title") + " 123";
         setTitle(title);
-        components.addElement(repaintTask);
-        components.addElement(boardComponent);
-        components.addElement(menuComponent);
-        components.addElement(overlayComponent);
+        commands.addElement(repaintTask);
+        commands.addElement(boardComponent);
+        commands.addElement(menuComponent);
+        commands.addElement(overlayComponent);
 
         trackGrid.width = getWidth();
         trackGrid.height = getHeight();
         trackGrid.rebuild();
         setupScene();
-        frameDelay = 20;
+        frameInterval = 20;
         random.setSeed(TFile.nanoTimeMs());
         if (getWidth() * getHeight() <= 96000) {
-            effectsEnabled = false;
+            animated = false;
         }
         start();
     }

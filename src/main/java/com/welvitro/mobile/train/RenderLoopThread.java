@@ -26,14 +26,14 @@ class RenderLoopThread extends Thread {
                 // step throws.
                 TFile.lock();
 
-                this.owner.scene.update();
+                this.owner.spawnLayer.update();
 
                 this.owner.ticker.tick();
                 this.owner.updateState();
 
-                this.owner.stepProbe.start();
+                this.owner.boardComponent.start();
                 this.owner.step();
-                this.owner.stepProbe.run();
+                this.owner.boardComponent.run();
 
                 // Update and step run every pass. The heavier work runs at most once per
                 // frameInterval ms, e.g. 40 gives at most 25 a second.
@@ -41,7 +41,7 @@ class RenderLoopThread extends Thread {
                     this.owner.repaintTask.start();
                     lastUpdateTime = TFile.nanoTimeMs();
 
-                    this.owner.updateProbe.start();
+                    this.owner.menuComponent.start();
 
                     //----------------------------------------------------------------------------
                     // Copy the spawner list
@@ -107,7 +107,7 @@ class RenderLoopThread extends Thread {
                         }
                     }
 
-                    this.owner.updateProbe.run();
+                    this.owner.menuComponent.run();
 
                     this.owner.repaint();
 

@@ -12,17 +12,17 @@ public class TracksScreen extends MenuScreen {
 		this.setName("tracks0");
 		setTitle(Strings.resources.get("tracks.title"));
 
-		items.addElement(header);
-		items.addElement(trackButton);
-		items.addElement(lineButton);
-		items.addElement(stationButton);
+		commands.addElement(repaintTask);
+		commands.addElement(boardComponent);
+		commands.addElement(menuComponent);
+		commands.addElement(overlayComponent);
 		
-		ClickListener.screenWidth = getWidth();
-		ClickListener.screenHeight = getHeight();
-		ClickListener.setup();
+		trackGrid.width = getWidth();
+		trackGrid.height = getHeight();
+		trackGrid.rebuild();
 		
-		buildLayout();
-		pollInterval = 20;
+		setupScene();
+		frameInterval = 20;
 
 		random.setSeed(TFile.nanoTimeMs());
 		// Animation is off at 96000 pixels or fewer, e.g. 320x240 = 76800.
@@ -40,13 +40,13 @@ public class TracksScreen extends MenuScreen {
 	public void onResume() {	}
 
 	@Override
-	public String[] getItems() {
+	public String[] getOptions() {
 		return noItems;
 	}
 
 	@Override
-	public void onEnter() {
-		super.onEnter();
+	public void onShow() {
+		super.onShow();
 		// Cleared after the base entry work, which may have set it.
 		active = false;
 	}
@@ -58,6 +58,6 @@ public class TracksScreen extends MenuScreen {
 
 	@Override
 	public void start() {
-		handleCommand("more");
+		onCommand("more");
 	}
 }
