@@ -161,6 +161,21 @@ public class AnimatedTile extends LayoutItem
       
       }
 
+   static Image getImage (AnimatedTile tile)
+      {
+      return tile.image;
+      }
+
+   static void setImage (AnimatedTile tile, Image image)
+      {
+      tile.image = image;
+      }
+
+   static void setScrollX (AnimatedTile tile, int scrollX)
+      {
+      tile.scrollX = scrollX;
+      }
+
    /**
     * animationDone is cleared here so that a fresh start is not stopped by a leftover flag.
     */

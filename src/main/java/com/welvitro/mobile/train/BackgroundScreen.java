@@ -24,11 +24,28 @@ public class BackgroundScreen extends BaseCanvas {
 	private Thread worker = null;
 	
 	Command3 repaintCommand = new Command3("repaint()");
+
+	/**
+	 * Runs the page's animations, one step each frame of the page thread.
+	 */
+	AnimationDriver animator = new AnimationDriver();
 	
 	/**
 	 * Starts at 1. The first onShow advances it to 2, so bg3 is loaded first.
 	 */
 	private int imageIndex = 1;
+
+	/**
+	 * The page's touch state, cleared on every show.
+	 */
+	boolean visible, pressed, scrolling, dragged;
+	
+	/**
+	 * Clears the key states, so that a key held on the page before is not taken here.
+	 */
+	void resetState() {
+		gameAPressed = gameBPressed = gameCPressed = gameDPressed = upPressed = downPressed = leftPressed = rightPressed = firePressed = softKeyPressed = false;
+	}
 	
 	@Override
 	public void stopAnimation() {
@@ -58,21 +75,21 @@ public class BackgroundScreen extends BaseCanvas {
 		commands.addElement(repaintCommand);
 
 		// The skipCell index is stepped over, so with 5 and 10 this creates tiles 0 to 4 and 6 to
-		// 9. An index makes a tile only if it is below tileSources.length.
+		// 9. An index makes a tile only if it is below vehicleNames.length.
 		for (int i = 0; i < cellCount; i++) {
 			
 			if (i == skipCell) {
 				i++;
 			}
 			
-			if (i < tileSources.length) {
+			if (i < vehicleNames.length) {
 			
 				AnimatedTile p2 = new AnimatedTile(this, 1, 1, 
-					tileSources[i], 
+					vehicleNames[i], 
 					1, 1, 
 					Colors.rgb(91, 161, 229));
 
-				tiles.addElement(p2);
+				buttons.addElement(p2);
 			}
 		}
 		start();
@@ -93,8 +110,11 @@ public class BackgroundScreen extends BaseCanvas {
 	}
 
 	@Override
+	public void layoutItems() {
+		layoutCells(getWidth(), getHeight());
+	}
+
 	public void layoutCells(int panelX, int panelY) {
-		super.layoutCells(panelX, panelY);
 
 		int rows = 5;
 		int cols = 5;
@@ -177,9 +197,9 @@ public class BackgroundScreen extends BaseCanvas {
 				
 				// Tiles beyond rows*cols keep their old position, and grid slots past the last
 				// tile stay empty.
-				if (index < tiles.size()) {
+				if (index < buttons.size()) {
 				
-					AnimatedTile piece = (AnimatedTile) tiles.elementAt(index);
+					AnimatedTile piece = (AnimatedTile) buttons.elementAt(index);
 					
 					piece.x = paddingTop + j * marginWorking + (gapWorking * (j + 1));
 					piece.y = paddingRight + i * marginWorking + (gapHeight * (i + 1));
@@ -209,9 +229,9 @@ public class BackgroundScreen extends BaseCanvas {
 			
 		}
 		
-		for (int i = 0; i < tiles.size(); i++) {
+		for (int i = 0; i < buttons.size(); i++) {
 
-			AnimatedTile piece = (AnimatedTile) tiles.elementAt(i);
+			AnimatedTile piece = (AnimatedTile) buttons.elementAt(i);
 
 			BaseCanvas.releaseImage(AnimatedTile.getImage(piece));
 			
@@ -245,7 +265,7 @@ public class BackgroundScreen extends BaseCanvas {
 				
 			}
 
-			background = loadImage(basePath() + themeName + "/" 
+			background = loadImage(basePath() + gamePath + "/" 
 				   + backgroundNames[imageIndex] + ".jpg");
 			
 		} catch (Exception e) {
@@ -257,9 +277,9 @@ public class BackgroundScreen extends BaseCanvas {
 		// Layout runs before the loop starts, so the first frames use the current size.
 		layoutCells(getWidth(), getHeight());
 
-		for (int i = 0; i < tiles.size(); i++) {
+		for (int i = 0; i < buttons.size(); i++) {
 
-			AnimatedTile piece = (AnimatedTile) tiles.elementAt(i);
+			AnimatedTile piece = (AnimatedTile) buttons.elementAt(i);
 			piece.setAnimating(false);
 			AnimatedTile.setScrollX(piece, 0);
 			
@@ -270,9 +290,8 @@ public class BackgroundScreen extends BaseCanvas {
 		scrolling = false;
 		dragged = false;
 
-		// A new worker thread is created on every show. stopRunning only clears the flag the loop
-		// reads.
-		startAnimation();
+		// The worker thread was started by super.onShow(); stopAnimation only clears the flag the
+		// loop reads.
 
 	}
 
@@ -294,7 +313,7 @@ public class BackgroundScreen extends BaseCanvas {
 					
 				}
 				
-				background = loadImage(basePath() + themeName + "/" 
+				background = loadImage(basePath() + gamePath + "/" 
 					   + backgroundNames[imageIndex] + ".jpg");
 				
 			} catch (Exception e) {

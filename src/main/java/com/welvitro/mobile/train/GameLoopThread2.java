@@ -25,10 +25,10 @@ class GameLoopThread2 extends Thread {
           lastMoreTime = TFile.nanoTimeMs();
         }
         // lastUpdateTime starts at 0, so an update is due on the first pass; later updates wait at
-        // least updatePeriod ms.
-        if (TFile.nanoTimeMs() - lastUpdateTime >= game.updatePeriod) {
+        // least frameInterval ms.
+        if (TFile.nanoTimeMs() - lastUpdateTime >= game.frameInterval) {
           lastUpdateTime = TFile.nanoTimeMs();
-          game.animator.update();
+          game.animator.update(game.frameInterval / 1000f);
           game.repaintCommand.start();
           game.repaint();
           App.display.callSerially(game.repaintCommand);
