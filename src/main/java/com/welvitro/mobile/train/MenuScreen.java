@@ -169,15 +169,18 @@ public class MenuScreen extends BaseCanvas {
      */
     void updateState() {
         long now = System.currentTimeMillis();
-        for (int i = flashes.size() - 1; i >= 0; i--) {
-            long[] f = (long[]) flashes.elementAt(i);
-            if (f[2] < now) {
-                flashes.removeElementAt(i);
-                if (f[3] == 1) {
-                    onCommand("more");
-                    return;
+        boolean over = false;
+        synchronized (flashes) {
+            for (int i = flashes.size() - 1; i >= 0; i--) {
+                long[] f = (long[]) flashes.elementAt(i);
+                if (f[2] < now) {
+                    flashes.removeElementAt(i);
+                    over = over || f[3] == 1;
                 }
             }
+        }
+        if (over) {
+            onCommand("more");
         }
     }
 
@@ -357,11 +360,13 @@ public class MenuScreen extends BaseCanvas {
         }
         overlayComponent.start();
         long now = System.currentTimeMillis();
-        for (int i = 0; i < flashes.size(); i++) {
-            long[] f = (long[]) flashes.elementAt(i);
-            int r = animated ? size / 2 + (int) (now / 40 % (size / 2)) : size / 2;
-            g.setColor(0xfde128);
-            g.fillRoundRect((int) f[0] - r, (int) f[1] - r, 2 * r, 2 * r, 2 * r, 2 * r);
+        synchronized (flashes) {
+            for (int i = 0; i < flashes.size(); i++) {
+                long[] f = (long[]) flashes.elementAt(i);
+                int r = animated ? size / 2 + (int) (now / 40 % (size / 2)) : size / 2;
+                g.setColor(0xfde128);
+                g.fillRoundRect((int) f[0] - r, (int) f[1] - r, 2 * r, 2 * r, 2 * r, 2 * r);
+            }
         }
         overlayComponent.run();
     }
