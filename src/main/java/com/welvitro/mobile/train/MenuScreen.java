@@ -100,9 +100,8 @@ public class MenuScreen extends BaseCanvas {
         }
         flashes.removeAllElements();
         drawing = null;
-        Image old = background;
+        releaseImage(background);
         background = null;
-        BaseCanvas.releaseImage(old);
         releaseImage(vehicleImage);
         vehicleImage = null;
         setupScene();
@@ -110,15 +109,10 @@ public class MenuScreen extends BaseCanvas {
         Vector positions = new Vector();
         for (int i = 0; i < names.length; i++) {
             NamedPosition p = new NamedPosition(names[i]);
-            if (trackGrid.paths.length > 0) {
-                Point[] path = trackGrid.paths[track];
-                Point at = path[(i * path.length) / names.length];
-                p.x = at.x;
-                p.y = at.y;
-            } else {
-                p.x = (i + 1) * getWidth() / (names.length + 1);
-                p.y = getHeight() / 2;
-            }
+            Point[] path = trackGrid.paths[track];
+            Point at = path[(i * path.length) / names.length];
+            p.x = at.x;
+            p.y = at.y;
             positions.addElement(p);
         }
         cards = new CardSet(positions);
