@@ -3,9 +3,9 @@ package com.welvitro.mobile.train;
 class ItemActionThread extends Thread {
 
 	private final ct canvas;
-	private final ActionItem target;
+	private final UiElement target;
 
-	ItemActionThread(ct canvas, ActionItem target) {
+	ItemActionThread(ct canvas, UiElement target) {
 		this.canvas = canvas;
 		this.target = target;
 	}
@@ -16,9 +16,9 @@ class ItemActionThread extends Thread {
 			target.setEnabled(false);
 			canvas.repaint();
 
-			// Handlers are tried in order: tryHandle, then actionHandler with code 4, then the
+			// Handlers are tried in order: tryHandle, then the controller with code 4, then the
 			// canvas's own handleItem.
-			if (!ct.tryHandle(canvas, target) && !ct.actionHandler.handle(canvas, 4, target)) {
+			if (!ct.tryHandle(canvas, target) && !AppBase.controller.handleCommand(canvas, 4, target)) {
 				canvas.handleItem(target);
 			}
 
