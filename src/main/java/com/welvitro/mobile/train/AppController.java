@@ -172,7 +172,7 @@ public class AppController extends AppBase
 			destroy();
 		} else if ("next".equalsIgnoreCase(commandName)) {
 			// Next on the splash screen opens the saved start page if a page with that name
-			// exists, otherwise the hc page.
+			// exists, otherwise the tracks page (MenuScreen).
 			if ("splash".equalsIgnoreCase(keyName)) {
 				String goId = (String)Settings.instance.get(Settings.KEY_START_PAGE);
 				if (goId!=null) {
