@@ -21,13 +21,13 @@ class RepaintThread3 extends Thread
 		{
 			try {
 				TFile.lock();
-				// This ticks at most once per frameIntervalMs; other passes only take and release
+				// This ticks at most once per frameInterval; other passes only take and release
 				// the lock.
-				if(TFile.nanoTimeMs() - lastTickMs >= canvas.frameIntervalMs )
+				if(TFile.nanoTimeMs() - lastTickMs >= canvas.frameInterval )
 				{
 					lastTickMs = TFile.nanoTimeMs();
-					canvas.animator.tick();
-					canvas.sound.update();
+					canvas.animator.update(canvas.frameInterval / 1000f);
+					canvas.sound.tick();
 		
 			    	canvas.repaintCommand.start();
 			    	canvas.repaint();
