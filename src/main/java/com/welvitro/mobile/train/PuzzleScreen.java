@@ -37,18 +37,26 @@ public class PuzzleScreen extends BaseCanvas implements Grid {
 		setName("puzzle");
 	}
 
+	int pictureCount() {
+		return puzzleImageNames.length;
+	}
+
+	Image loadPicture(int index) throws IOException {
+		return loadImage(basePath() + gamePath + "/" + puzzleImageNames[index] + ".jpg");
+	}
+
 	/**
 	 * Cuts the stored picture into pieces and scatters them over the page.
 	 */
 	public void start() {
-		String[] names = puzzleImageNames;
+		int count = pictureCount();
 		Integer stored = (Integer) Settings.instance.get(getName());
-		int index = stored == null ? 0 : (stored.intValue() % names.length + names.length) % names.length;
+		int index = stored == null ? 0 : (stored.intValue() % count + count) % count;
 		layout.setGrid(SIDE, SIDE);
 		layout.computeLayout(this);
 		int size = layout.cellWidth * SIDE;
 		try {
-			Image picture = loadImage(basePath() + gamePath + "/" + names[index] + ".jpg");
+			Image picture = loadPicture(index);
 			picture = Image.createRGBImage(ImageUtils.resize(picture, size, size), size, size, false);
 			pieces = new Image[SIDE * SIDE];
 			BoundsRect cell = new BoundsRect();

@@ -5,12 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Vector;
+
+import javax.imageio.ImageIO;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
+import org.microemu.cldc.file.FileSystem;
+
+import com.welvitro.mobile.train.customize.Customizer;
+import com.welvitro.mobile.train.customize.ListEntry;
+import com.welvitro.mobile.train.customize.TFile;
 
 /**
  * The picture puzzles, opened as the controller opens a game and played through App's canvas.
@@ -107,12 +120,38 @@ public class PuzzleTest {
 
    @Test
    public void theCustomPuzzleShowsThePuzzlePicturesWhileNoneAreChosen() throws Exception {
+      Customizer.instance.getConfig().getGroup("puzzle").getEntries().removeAllElements();
       PuzzleScreen page = (PuzzleScreen) open(CustomPuzzleScreen.class, 1);
       assertEquals("cust.puzzle", page.getName());
       assertEquals(9, page.loose.size());
       assertNotNull(page.pieces[8]);
       page.onCommand("more");
       assertEquals(new Integer(2), Settings.instance.get("cust.puzzle"));
+   }
+
+   @Test
+   public void theCustomPuzzleCutsThePictureChosenInCustomize() throws Exception {
+      File root = Files.createTempDirectory("fs").toFile();
+      new File(root, "card").mkdirs();
+      BufferedImage red = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+      for (int x = 0; x < 40; x++) {
+         for (int y = 0; y < 30; y++) {
+            red.setRGB(x, y, 0xFF0000);
+         }
+      }
+      ImageIO.write(red, "png", new File(root, "card/red.png"));
+      Map config = new HashMap();
+      config.put("fsRoot", root.getAbsolutePath());
+      new FileSystem().registerImplementation(config);
+      Vector chosen = Customizer.instance.getConfig().getGroup("puzzle").getEntries();
+      chosen.removeAllElements();
+      chosen.addElement(new ListEntry(TFile.fromPath("file:///card/red.png"), 0xFEFEFE, null));
+
+      PuzzleScreen page = (PuzzleScreen) open(CustomPuzzleScreen.class, 5);
+      int[] argb = new int[1];
+      page.pieces[4].getRGB(argb, 0, 1, 0, 0, 1, 1);
+      assertEquals(0xFF0000, argb[0] & 0xFFFFFF);
+      chosen.removeAllElements();
    }
 
    private static void tap(SlidePuzzleScreen page, int tile) {
