@@ -42,6 +42,7 @@ public class PuzzleTest {
          ImageLoader.instance.put(values[i], new Integer(values[i + 1]));
       }
       ImageLoader.instance.put(10001, FontPresets.SYSTEM_PLAIN_MEDIUM);
+      BaseCanvas.gamePath = "/game";
       PuzzleScreen.puzzleImageNames = new String[] { "wp1", "wp2", "wp3" };
    }
 
