@@ -16,6 +16,19 @@ public class BoardLayout
 	public int boardHeight;
 	public int offsetXRight;
 	public int offsetYRight;
+	/**
+	 * ConnectFourCanvas's own layout: the square cell size, the frame width around the cells, the
+	 * board's top left corner, the pressable strip's left edge and width, and the space for text
+	 * above and below the board.
+	 */
+	public int cellSize;
+	public int border;
+	public int boardLeft;
+	public int boardTop;
+	public int touchLeft;
+	public int touchWidth;
+	public int headerHeight;
+	public int bottomSpace;
 
 	public BoardLayout(Grid host)
 	{

@@ -4,6 +4,9 @@ package com.welvitro.mobile.train;
  * Shared game model: board, rules, phase, and results logic.
  */
 public class Game {
+	/** The controller the MIDlet hands page commands to. */
+	public static AppController controller;
+
 	private final ConnectFourCanvas owner; // host canvas
 
 	int mode;
@@ -101,7 +104,8 @@ public class Game {
 		return board.boardSize;
 	}
 
-	public int getScore() {
+	/** The column the computer plays for the colour to move. */
+	public int chooseMove() {
 		int[][] route;
 		synchronized (board) {
 			route = board.snapshot(board.player);

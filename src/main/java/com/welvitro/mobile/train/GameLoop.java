@@ -43,11 +43,11 @@ class GameLoop extends Thread {
                     // state 9 lasting more than ten seconds is ended
                     if (canvas.getState() == 9) {
                         // Marks the first frame seen in state 9. Once ten seconds have passed,
-                        // finish(7) is called on every frame until the state changes.
+                        // a new game starts.
                         if (stuckSince == null)
                             stuckSince = new Long(System.currentTimeMillis());
                         else if (System.currentTimeMillis() - stuckSince > 10000) {
-                            canvas.game.finish(7);
+                            canvas.game.startGame(7);
                         }
                     } else {
                         stuckSince = null;

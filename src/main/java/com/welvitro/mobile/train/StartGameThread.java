@@ -10,7 +10,7 @@ class StartGameThread extends Thread {
     public void run() {
         try {
             int move = canvas.game.chooseMove();
-            if (canvas.game.makeMove(move)) {
+            if (canvas.game.pickCell(move)) {
                 // After a successful move, state 2 becomes 5 and any other state becomes 6.
                 canvas.setState((canvas.getState() == 2) ? 5 : 6);
             }

@@ -1,0 +1,11 @@
+package com.welvitro.mobile.train;
+
+/**
+ * What one level of OthelloBoard's search gives back: the disc counts of the position it chose
+ * and its score.
+ */
+public class SearchResult {
+	public int savedBlack;
+	public int savedWhite;
+	public int score;
+}
