@@ -46,7 +46,7 @@ class RenderThread extends Thread {
                     host.updateView();
                     host.frameTask.start();
                     host.repaint();
-                    BaseCanvasApp.display.callSerially(host.frameTask);
+                    App.display.callSerially(host.frameTask);
 
                     // reset when stuck in state 9 for more than ten seconds
                     if (host.state == 9) {
