@@ -1,7 +1,7 @@
 package com.welvitro.mobile.train;
 
 /**
- * The page a BoardLayout or a GridCell belongs to: its size in pixels.
+ * The page a BoardLayout centres its board on, and the page its GridCells belong to.
  */
 public interface Grid {
 	int getWidth();
