@@ -351,9 +351,9 @@ public class GameSetup extends ViewScaler {
         AppController.pageList.addElement(new Screen("cust.puzzle", custPuzzleClass == null ? (custPuzzleClass = loadClass("com.welvitro.mobile.train.mm")) : custPuzzleClass, 14));
         AppController.pageList.addElement(new Screen("cust.paint", custPaintClass == null ? (custPaintClass = loadClass("com.welvitro.mobile.train.sh")) : custPaintClass, 15));
         AppController.pageList.addElement(new Screen("bricks2", bricks2Class == null ? (bricks2Class = loadClass("com.welvitro.mobile.train.qt")) : bricks2Class, 16));
-        AppController.pageList.addElement(new Screen("reversi", reversiClass == null ? (reversiClass = loadClass("com.welvitro.mobile.train.eh")) : reversiClass, 17));
-        AppController.pageList.addElement(new Screen("fourinarow", fourInARowClass == null ? (fourInARowClass = loadClass("com.welvitro.mobile.train.ps")) : fourInARowClass, 18));
-        AppController.pageList.addElement(new Screen("tictactoe", tictactoeClass == null ? (tictactoeClass = loadClass("com.welvitro.mobile.train.wb")) : tictactoeClass, 19));
+        AppController.pageList.addElement(new Screen("reversi", reversiClass == null ? (reversiClass = loadClass("com.welvitro.mobile.train.ReversiCanvas")) : reversiClass, 17));
+        AppController.pageList.addElement(new Screen("fourinarow", fourInARowClass == null ? (fourInARowClass = loadClass("com.welvitro.mobile.train.ConnectFourCanvas")) : fourInARowClass, 18));
+        AppController.pageList.addElement(new Screen("tictactoe", tictactoeClass == null ? (tictactoeClass = loadClass("com.welvitro.mobile.train.TicTacToeCanvas")) : tictactoeClass, 19));
         AppController.pageList.addElement(new Screen("slidepuzzle", slidePuzzleClass == null ? (slidePuzzleClass = loadClass("com.welvitro.mobile.train.dm")) : slidePuzzleClass, 20));
     }
 
