@@ -21,4 +21,10 @@ public class ct extends ScreenCanvas {
 
    public void setArguments(Object arguments) {
    }
+
+   /**
+    * A command the controller hands the page shown.
+    */
+   public void onCommand(String command) {
+   }
 }
