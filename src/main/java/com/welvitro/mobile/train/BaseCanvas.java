@@ -3,6 +3,7 @@ package com.welvitro.mobile.train;
 import java.io.IOException;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
@@ -230,6 +231,17 @@ public abstract class BaseCanvas extends ScreenCanvas {
 	}
 
 	protected void paintBackground(Graphics2 g) {
+	}
+
+	/**
+	 * Covers the page with the image, repeated from the top left corner.
+	 */
+	public void drawBackground(Image image, Graphics2 g) {
+		for (int y = 0; y < getHeight(); y += image.getHeight()) {
+			for (int x = 0; x < getWidth(); x += image.getWidth()) {
+				g.drawImage(image, x, y, Graphics.TOP | Graphics.LEFT);
+			}
+		}
 	}
 
 	protected void paint(Graphics2 g) throws IOException {

@@ -13,10 +13,18 @@ import javax.microedition.lcdui.Image;
  * <p>Connect Four canvas.</p>
  *
  */
-public class ConnectFourCanvas extends BaseCanvas {
+public class ConnectFourCanvas extends BaseCanvas implements Grid {
 	
 	/** Image filename. */
 	public static String id = "wood.jpg";
+	/** The wood background, loaded once. */
+	Image backgroundImage = null;
+	/** The mode shown: "1P" or "2P". */
+	String modeLabel;
+	/** The scores of the players and difficulty set. */
+	ScoreTable scoreTable = new ScoreTable();
+	/** Advanced by the page thread; nothing is added to it yet. */
+	AnimationDriver animations = new AnimationDriver();
 		
 	/** Animation thread. */
 	private Thread animThread = null;
@@ -136,14 +144,14 @@ public class ConnectFourCanvas extends BaseCanvas {
 	 * Return column index from layout and point arguments.
 	 */
 	public int columnAt(int x, int y) {
-		// Returns -1 outside the touch area, otherwise the column under x. y is used only for the
-		// bounds check.
-		int rx = x-this.layout.boardLeft;
+		// Returns -1 outside the touch area or the columns, otherwise the column under x. y is used
+		// only for the bounds check.
+		int rx = x-this.layout.boardLeft-this.layout.border;
 		int ry = y-this.layout.boardTop+this.layout.headerHeight;
 		int mx = this.layout.touchWidth;
 		int my = this.layout.headerHeight + this.layout.boardHeight;
 		return 
-		(rx < 0 || ry < 0 || rx > mx || ry > my) ? -1
+		(rx < 0 || ry < 0 || rx >= layout.columns*layout.cellSize || ry > my) ? -1
 				: rx / this.layout.cellSize;
 	}
 	
@@ -361,9 +369,9 @@ public class ConnectFourCanvas extends BaseCanvas {
 		return new String[] { FIAR_0, FIAR_1 };
 	}
 
-	protected boolean pointerPressed(int x, int y) {
+	protected boolean onPointerPressed(int x, int y) {
 		// Handling by the base class takes precedence.
-		boolean handled = super.pointerPressed(x, y);
+		boolean handled = super.onPointerPressed(x, y);
 		if (handled) {
 			return handled;
 		}
@@ -516,7 +524,7 @@ public class ConnectFourCanvas extends BaseCanvas {
 			// Buffer missing or its size changed.
 			if (this.boardImage == null) {
 				this.boardImage = Image.createImage(skislide, skiheight);
-				this.discImage = this.loadImage(assetDir+"/fiar.png");
+				this.discImage = this.loadImage(gamePath+"/fiar.png");
 				// The disc image is scaled to one cell.
 				TFile.scale(this.discImage, layout.cellSize, layout.cellSize);
 			} else if (this.boardImage != null && 
@@ -530,7 +538,7 @@ public class ConnectFourCanvas extends BaseCanvas {
 				// The disc image is reloaded and rescaled together with the board image.
 				this.releaseImage(this.discImage);
 				this.discImage = null;
-				this.discImage = this.loadImage(assetDir+"/fiar.png");
+				this.discImage = this.loadImage(gamePath+"/fiar.png");
 				TFile.scale(this.discImage, layout.cellSize, layout.cellSize);
 			}
 			
@@ -586,8 +594,8 @@ public class ConnectFourCanvas extends BaseCanvas {
 			}
 	}
 	
-	public void pointerDragged(int x, int y) {
-		super.pointerDragged(x, y);
+	protected void pointerDragged(int x, int y, int dx, int dy) {
+		super.pointerDragged(x, y, dx, dy);
 		
 
 		// After a drag, the board image is rebuilt and the piece layer redrawn.
@@ -600,8 +608,8 @@ public class ConnectFourCanvas extends BaseCanvas {
 	// ====================================================================
 	
 	/** Cleanup. */
-	public void destroy() {
-		super.destroy();
+	public void onUnload() {
+		super.onUnload();
 		if (this.backgroundImage != null) {
 			try {
 				this.releaseImage(this.backgroundImage);
@@ -612,28 +620,28 @@ public class ConnectFourCanvas extends BaseCanvas {
 				this.backgroundImage = null;
 			}
 		}
-		this.pause();
+		this.stopAnimation();
 	}
 	
 	/**
 	 * Adds background image.
 	 */
-	public void reset() {
-		super.reset();
+	public void onLoad() {
+		super.onLoad();
 		
 		// The background is loaded only once. A failure is logged, and paint then skips it.
 		if (this.backgroundImage == null) {
 			try {
-				this.backgroundImage = this.loadImage(getBasePath()+assetDir+"/"+id);
+				this.backgroundImage = this.loadImage(basePath()+gamePath+"/"+id);
 			} catch(Exception e) {
 				this.log("BS "+e);
 			}
 		}
 		
 		this.idleTimer.reset();
-		this.layoutPending = true;
-		this.redrawPending = true;
-		this.resume();
+		this.needsBoardRebuild = true;
+		this.needsRepaint = true;
+		// The page base starts the loop (startAnimation) once the page is loaded.
         // A fresh task replaces the one whose rate drawAnimFrame reads.
         this.repaintTask = new Command3("repaint()");
 	}
@@ -675,7 +683,7 @@ public class ConnectFourCanvas extends BaseCanvas {
 					Settings.PLAYERS,
 					new Integer(value));
 			// The score table key combines the new mode value and the difficulty.
-			scoreTable.tableKey = "reversi_"+value+"_"+difficulty;
+			scoreTable.tableKey = "fourinarow_"+value+"_"+difficulty;
 			scoreTable.tableTitle = difficultyName;
 			scoreTable.reset();
 			this.updateModeLabel();
@@ -687,7 +695,7 @@ public class ConnectFourCanvas extends BaseCanvas {
 	/**
 	 * Starts the game loop thread.
 	 */
-	public void resume() {
+	public void startAnimation() {
 		this.running = true;
 		this.animThread = new GameLoop(this);
 		// The loop thread runs at maximum priority.

@@ -4,9 +4,6 @@ package com.welvitro.mobile.train;
  * Shared game model: board, rules, phase, and results logic.
  */
 public class Game {
-	/** The controller the MIDlet hands page commands to. */
-	public static AppController controller;
-
 	private final ConnectFourCanvas owner; // host canvas
 
 	int mode;

@@ -16,6 +16,8 @@ public abstract class GameCanvas2 extends BaseCanvas {
 	public int mode, subMode, state, level;
 	public IdleTimer audio = new IdleTimer();
 	public Command3 frameTask = new Command3("frame");
+	/** Advanced by the page thread; nothing is added to it yet. */
+	public AnimationDriver animator = new AnimationDriver();
 	/** The board's cells per side, the cell size in pixels and the board's top left corner. */
 	final int size;
 	int cellSize, boardLeft, boardTop;

@@ -23,10 +23,10 @@ class GameLoop extends Thread {
                 TFile.lock();
                 // Frame work runs only after frameDelay ms since the last frame. Other passes just
                 // take and release the lock.
-                if (TFile.nanoTimeMs() - lastFrame >= canvas.frameDelay) {
+                if (TFile.nanoTimeMs() - lastFrame >= canvas.frameInterval) {
                     lastFrame = TFile.nanoTimeMs();
                     canvas.idleTimer.tick();
-                    canvas.animations.update();
+                    canvas.animations.update(canvas.frameInterval / 1000f);
                     ConnectFourCanvas.doLayout(canvas, canvas.layout);
                     canvas.buildBoard();
                     canvas.drawAnimFrame();

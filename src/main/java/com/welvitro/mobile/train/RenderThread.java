@@ -32,7 +32,7 @@ class RenderThread extends Thread {
                 if ((TFile.nanoTimeMs() - lastTickMs) >= host.frameInterval) {
                     lastTickMs = TFile.nanoTimeMs();
                     host.audio.tick();
-                    host.animator.update();
+                    host.animator.update(host.frameInterval / 1000f);
                     // step runs twice per frame. In mode 1 with subMode 1, stepExtra runs between
                     // the two.
                     GameCanvas2.step(host);
