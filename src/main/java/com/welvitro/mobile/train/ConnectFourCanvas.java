@@ -104,7 +104,9 @@ public class ConnectFourCanvas extends BaseCanvas implements Grid {
 		} else {
 			layout.boardLeft = ((this.getWidth() - layout.boardWidth) / 2);
 			layout.touchLeft = layout.boardLeft;
-			layout.boardTop = ((this.getHeight() - layout.boardHeight) / 2) + statusBarHeight;
+			// Pushed down no further than the bottom edge, which a near-square screen would pass.
+			layout.boardTop = Math.min(((this.getHeight() - layout.boardHeight) / 2) + statusBarHeight,
+					this.getHeight() - layout.boardHeight);
 			layout.bottomSpace = (this.getHeight()) - layout.boardHeight - layout.boardTop;
 			layout.touchWidth = layout.boardWidth;
 			layout.headerHeight = Math.min(layout.boardTop, statusBarHeight);

@@ -27,6 +27,13 @@ public abstract class GameCanvas2 extends BaseCanvas {
 	protected GameCanvas2(String name, int size) {
 		this.size = size;
 		setName(name);
+	}
+
+	/**
+	 * The first game starts when the page is first shown.
+	 */
+	public void onLoad() {
+		super.onLoad();
 		reset();
 	}
 
