@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Graphics;
  * "clear" starts a new game, "stars" switches between one and two players.
  */
 public abstract class GameCanvas2 extends BaseCanvas {
-	public int mode, subMode, state, level;
+	public int subMode, state, level;
 	public IdleTimer audio = new IdleTimer();
 	public Command3 frameTask = new Command3("frame");
 	/** Advanced by the page thread; nothing is added to it yet. */

@@ -142,6 +142,25 @@ public class BoardGamesTest {
       assertEquals(1, red);
    }
 
+   @Test
+   public void starsSwitchesBetweenOneAndTwoPlayersUnderTheGamesOwnScoreKey() throws Exception {
+      ConnectFourCanvas c4 = (ConnectFourCanvas) show("ConnectFourCanvas", 10);
+      c4.onCommand("stars");
+      assertEquals(new Integer(20), Settings.instance.get(Settings.PLAYERS));
+      assertEquals("2P", c4.modeLabel);
+      assertEquals("fourinarow_20_13", c4.scoreTable.tableKey);
+      assertEquals(2, c4.game.mode);
+      c4.onCommand("stars");
+      assertEquals("One player, easy", c4.scoreTable.tableTitle);
+      assertEquals(1, c4.game.mode);
+
+      final TicTacToeCanvas game = (TicTacToeCanvas) show("TicTacToeCanvas", 10);
+      await(() -> game.cellSize > 0);
+      game.onCommand("stars");
+      assertEquals(new Integer(20), Settings.instance.get(Settings.PLAYERS));
+      assertEquals(2, game.mode);
+   }
+
    // Reversi
 
    private static void tapCell(GameCanvas2 board, int column, int row) {
