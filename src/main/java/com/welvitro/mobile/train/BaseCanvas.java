@@ -124,9 +124,11 @@ public abstract class BaseCanvas extends ScreenCanvas {
 	public Vector commands = new Vector();
 	public Image wallpaper = null;
 	/**
-	 * The page thread runs while this is set.
+	 * The page thread runs while running (ScreenCanvas's flag) is set; a page starts without it.
 	 */
-	public boolean running = false;
+	{
+		running = false;
+	}
 	/**
 	 * Milliseconds between two frames of the page thread.
 	 */
@@ -291,7 +293,10 @@ public abstract class BaseCanvas extends ScreenCanvas {
 			onLoad();
 		}
 		start();
-		startAnimation();
+		// ScreenManager.activate runs refresh first, which may have started the thread already.
+		if (!running) {
+			startAnimation();
+		}
 	}
 
 	/**

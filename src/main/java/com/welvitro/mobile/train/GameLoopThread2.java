@@ -4,10 +4,10 @@ import com.welvitro.mobile.train.customize.TFile;
 
 class GameLoopThread2 extends Thread {
 
-  private final gj game;
+  private final BackgroundScreen game;
   private long lastUpdateTime, lastMoreTime;
 
-  GameLoopThread2(gj game) {
+  GameLoopThread2(BackgroundScreen game) {
     this.game = game;
     lastUpdateTime = 0;
     lastMoreTime = TFile.nanoTimeMs();
@@ -25,10 +25,10 @@ class GameLoopThread2 extends Thread {
           lastMoreTime = TFile.nanoTimeMs();
         }
         // lastUpdateTime starts at 0, so an update is due on the first pass; later updates wait at
-        // least updatePeriod ms.
-        if (TFile.nanoTimeMs() - lastUpdateTime >= game.updatePeriod) {
+        // least frameInterval ms.
+        if (TFile.nanoTimeMs() - lastUpdateTime >= game.frameInterval) {
           lastUpdateTime = TFile.nanoTimeMs();
-          game.animator.update();
+          game.animator.update(game.frameInterval / 1000f);
           game.repaintCommand.start();
           game.repaint();
           App.display.callSerially(game.repaintCommand);

@@ -30,6 +30,8 @@ public class BoardGamesTest {
    public static void startEmulator() {
       Emulator.start();
       App.display = Display.getDisplay(MIDletBridge.getCurrentMIDlet());
+      // The image folder of the MIDlet that lists these pages (GameSetup's).
+      BaseCanvas.gamePath = "/game";
       // The theme values that the pages read, as the program's controller puts them.
       int[] values = { 1003, 0xAAAAAA, 1011, 0, 1012, 0xFFFFFF, 1013, 0x1820FF, 1014, 0xFFFFFF, 1015, 0,
             1016, 0xFFFFFF, 1017, 0x1820FF, 1018, 0xFFFFFF, 1019, 0x1820CC, 1050, 0xFFFFFF, 1051, 0,
@@ -85,7 +87,7 @@ public class BoardGamesTest {
    private static void drop(final ConnectFourCanvas c4, int x) throws InterruptedException {
       final int turn = c4.getState();
       tap(x, c4.layout.boardTop + c4.layout.cellSize);
-      await(() -> c4.getState() == 9 || c4.getState() == 5 - turn);
+      await(() -> c4.getState() != turn + 3);
    }
 
    @Test
