@@ -30,7 +30,7 @@ class RepaintThread2 extends Thread
 				if (TFile.nanoTimeMs() - lastFrameTime >= screen.frameInterval)
 				{
 					lastFrameTime = TFile.nanoTimeMs();
-					screen.animator.update();
+					screen.animator.update(screen.frameInterval / 1000f);
 					screen.player.tick();
 					screen.repaintTask.start();
 					screen.repaint();
