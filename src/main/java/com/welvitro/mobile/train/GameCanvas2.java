@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * A board game page on a square board of size by size cells, run by RenderThread: reversi and
  * tic-tac-toe. As in four in a row, the PLAYERS setting makes one player play against the
- * computer (mode 1, value 10) or two take turns (mode 2, value 20), and DIFFICULTY (13, 14, 15)
+ * computer (the page's mode 1, value 10) or two take turns (mode 2, value 20), and DIFFICULTY (13, 14, 15)
  * sets how many moves ahead the computer looks (level 2, 4, 5). state is 2 while the first side
  * is to move, 3 for the second side (the computer's in mode 1, when subMode is 1), and 9 once
  * neither side can move; then the celebration runs, and a tap or ten seconds start a new game.
