@@ -52,7 +52,9 @@ public class BoardGamesTest {
 
    @After
    public void stopPage() {
-      page.stopAnimation();
+      if (page != null) {
+         page.stopAnimation();
+      }
    }
 
    private static void await(Condition condition) throws InterruptedException {
@@ -142,6 +144,27 @@ public class BoardGamesTest {
          }
       }
       assertEquals(1, red);
+   }
+
+   private static Game play(String columns) throws Exception {
+      Settings.instance.put(Settings.PLAYERS, new Integer(20));
+      Game game = ((ConnectFourCanvas) Class.forName("com.welvitro.mobile.train.ConnectFourCanvas").newInstance()).game;
+      for (int i = 0; i < columns.length(); i++) {
+         assertFalse(game.isFinished());
+         assertTrue(game.pickCell(columns.charAt(i) - '0'));
+      }
+      return game;
+   }
+
+   @Test
+   public void aDiagonalFourWinsAndAFullBoardWithoutFourTies() throws Exception {
+      Game game = play("01122323363");
+      assertTrue(game.isFinished());
+      assertEquals(1, game.getWinner());
+
+      game = play("0306130541111243523311553036024446245002254566266");
+      assertTrue(game.isFinished());
+      assertEquals(0, game.getWinner());
    }
 
    @Test
