@@ -3,7 +3,7 @@ package com.welvitro.mobile.train;
 /**
  * A game page's sound player: play starts a sound file through SoundService, and stop, when the
  * page thread ends, silences it. The page thread calls tick each frame and the page reset when
- * it is shown; a sound plays to its end by itself, so neither has work to do.
+ * it loads; a sound plays to its end by itself, so neither has work to do.
  */
 public class IdleTimer {
 	private final SoundService sound = new SoundService();
