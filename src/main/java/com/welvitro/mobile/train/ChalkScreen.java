@@ -282,7 +282,7 @@ public class ChalkScreen extends BaseCanvas
 		if (frameIndex >= 10)
 			frameIndex = 0;
 		PathWalker walker = new PathWalker();
-		walker.setSegment(strokes[pointerIndex].x, strokes[pointerIndex].y, x, y);
+		walker.setLine(strokes[pointerIndex].x, strokes[pointerIndex].y, x, y);
 		
 		walker.step();
 		int x0 = walker.getX(); 

@@ -18,6 +18,14 @@ public class FillerParams {
 	public Vector items;
 
 	/**
+	 * As an entry of another FillerParams' items: the areas it answers to, and its points as
+	 * fractions of the grid, x in points[0] and y in points[1].
+	 */
+	public int[] areaIds;
+
+	public float[][] points;
+
+	/**
 	 * Default constructor
 	 */
 	public FillerParams() {

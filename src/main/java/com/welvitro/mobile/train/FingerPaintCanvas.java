@@ -365,7 +365,7 @@ public class FingerPaintCanvas extends BaseCanvas {
                     // also fills its own points, which are fractions scaled by the grid's columns
                     // and rows.
                     int color = paintGrid.areaAt(x2, y2);
-                    FillerSet textureResource = (FillerSet) resourceMap.get(__textureName);
+                    FillerParams textureResource = (FillerParams) resourceMap.get(__textureName);
                     if (textureResource != null) {
                         if (color > -1) {
                             Enumeration enumeration = textureResource.items.elements();
@@ -577,9 +577,11 @@ public class FingerPaintCanvas extends BaseCanvas {
     @Override
     public void start() {
         try {
-            // If the paint mode setting is missing, the cast value is null and the outer catch
-            // skips the whole rebuild.
-            paintMode = ((Integer) Settings.instance.get(Settings.paintModeKey)).intValue();
+            // Until "stars" stores a paint mode, the page keeps its own (fill).
+            Integer storedMode = (Integer) Settings.instance.get(Settings.paintModeKey);
+            if (storedMode != null) {
+                paintMode = storedMode.intValue();
+            }
 
             updateStatusText();
 

@@ -101,12 +101,12 @@ public class GameSetup extends ViewScaler {
         // must be edited together to stay equal.
         el.imageNames = new String[]{"bg1", "bg2", "bg3"};
         gj.backgroundNames = new String[]{"bg1", "bg2", "bg3"};
-        // Ten pictures; jo.paintTextureNames pairs with these by index, each name plus "c", e.g.
+        // Ten pictures; FingerPaintCanvas.paintTextureNames pairs with these by index, each name plus "c", e.g.
         // "wp3" and "wp3c".
-        ef.pictureNames = new String[]{"wp1", "wp2", "wp3", "wp4", "wp5", "wp6", "wp7", "wp8", "wp9", "wp10"};
-        jo.paintTextureNames = new String[]{"wp1c", "wp2c", "wp3c", "wp4c", "wp5c", "wp6c", "wp7c", "wp8c", "wp9c", "wp10c"};
+        WaterPaintScreen.waterNames = new String[]{"wp1", "wp2", "wp3", "wp4", "wp5", "wp6", "wp7", "wp8", "wp9", "wp10"};
+        FingerPaintCanvas.paintTextureNames = new String[]{"wp1c", "wp2c", "wp3c", "wp4c", "wp5c", "wp6c", "wp7c", "wp8c", "wp9c", "wp10c"};
         // Variants below 5 get a five-picture subset; each name used for jb is one of the ten in
-        // ef.pictureNames.
+        // WaterPaintScreen.waterNames.
         if (BaseCanvas.variant < 5) {
             jb.puzzleImageNames = new String[]{"wp1", "wp2", "wp3", "wp4", "wp10"};
         } else {
@@ -114,7 +114,7 @@ public class GameSetup extends ViewScaler {
         }
         // Thirteen entries: the ten pictures with a background after every third, e.g. "bg1"
         // follows "wp3".
-        c.pageNames = new String[]{"wp1", "wp2", "wp3", "bg1", "wp4", "wp5", "wp6", "bg2", "wp7", "wp8", "wp9", "bg3", "wp10"};
+        Widget.pageNames = new String[]{"wp1", "wp2", "wp3", "bg1", "wp4", "wp5", "wp6", "bg2", "wp7", "wp8", "wp9", "bg3", "wp10"};
         // Paths are built from gamePath at this moment, e.g. "/game/c_park.png"; changing gamePath
         // later does not update them.
         hc.sceneImages = new String[]{BaseCanvas.gamePath + "/c_park.png", BaseCanvas.gamePath + "/c_forest.png", BaseCanvas.gamePath + "/c_city.png"};
@@ -325,31 +325,31 @@ public class GameSetup extends ViewScaler {
             AppController.pageList.addElement(new Screen("tracks", tracksClass == null ? (tracksClass = loadClass("com.welvitro.mobile.train.hc")) : tracksClass, 0));
             AppController.pageList.addElement(new Screen("guess", guessClass == null ? (guessClass = loadClass("com.welvitro.mobile.train.el")) : guessClass, 1));
             AppController.pageList.addElement(new Screen("puzzle", puzzleClass == null ? (puzzleClass = loadClass("com.welvitro.mobile.train.jb")) : puzzleClass, 2));
-            AppController.pageList.addElement(new Screen("finger", fingerClass == null ? (fingerClass = loadClass("com.welvitro.mobile.train.jo")) : fingerClass, 3));
-            AppController.pageList.addElement(new Screen("chalk", chalkClass == null ? (chalkClass = loadClass("com.welvitro.mobile.train.gq")) : chalkClass, 4));
+            AppController.pageList.addElement(new Screen("finger", fingerClass == null ? (fingerClass = loadClass("com.welvitro.mobile.train.FingerPaintCanvas")) : fingerClass, 3));
+            AppController.pageList.addElement(new Screen("chalk", chalkClass == null ? (chalkClass = loadClass("com.welvitro.mobile.train.ChalkScreen")) : chalkClass, 4));
             AppController.pageList.addElement(new Screen("dots", dotsClass == null ? (dotsClass = loadClass("com.welvitro.mobile.train.ph")) : dotsClass, 5));
             AppController.pageList.addElement(new Screen("music", musicClass == null ? (musicClass = loadClass("com.welvitro.mobile.train.gj")) : musicClass, 6));
-            AppController.pageList.addElement(new Screen("scratch", scratchClass == null ? (scratchClass = loadClass("com.welvitro.mobile.train.c")) : scratchClass, 7));
-            AppController.pageList.addElement(new Screen("paint", paintClass == null ? (paintClass = loadClass("com.welvitro.mobile.train.ef")) : paintClass, 8));
+            AppController.pageList.addElement(new Screen("scratch", scratchClass == null ? (scratchClass = loadClass("com.welvitro.mobile.train.Widget")) : scratchClass, 7));
+            AppController.pageList.addElement(new Screen("paint", paintClass == null ? (paintClass = loadClass("com.welvitro.mobile.train.WaterPaintScreen")) : paintClass, 8));
             AppController.pageList.addElement(new Screen("bricks", bricksClass == null ? (bricksClass = loadClass("com.welvitro.mobile.train.ij")) : bricksClass, 9));
         } else {
             AppController.pageList.addElement(new Screen("tracks", tracksClass == null ? (tracksClass = loadClass("com.welvitro.mobile.train.hc")) : tracksClass, 0));
             AppController.pageList.addElement(new Screen("bricks", bricksClass == null ? (bricksClass = loadClass("com.welvitro.mobile.train.ij")) : bricksClass, 1));
             AppController.pageList.addElement(new Screen("guess", guessClass == null ? (guessClass = loadClass("com.welvitro.mobile.train.el")) : guessClass, 2));
             AppController.pageList.addElement(new Screen("dots", dotsClass == null ? (dotsClass = loadClass("com.welvitro.mobile.train.ph")) : dotsClass, 3));
-            AppController.pageList.addElement(new Screen("paint", paintClass == null ? (paintClass = loadClass("com.welvitro.mobile.train.ef")) : paintClass, 4));
+            AppController.pageList.addElement(new Screen("paint", paintClass == null ? (paintClass = loadClass("com.welvitro.mobile.train.WaterPaintScreen")) : paintClass, 4));
             AppController.pageList.addElement(new Screen("music", musicClass == null ? (musicClass = loadClass("com.welvitro.mobile.train.gj")) : musicClass, 5));
             AppController.pageList.addElement(new Screen("puzzle", puzzleClass == null ? (puzzleClass = loadClass("com.welvitro.mobile.train.jb")) : puzzleClass, 6));
-            AppController.pageList.addElement(new Screen("scratch", scratchClass == null ? (scratchClass = loadClass("com.welvitro.mobile.train.c")) : scratchClass, 7));
-            AppController.pageList.addElement(new Screen("finger", fingerClass == null ? (fingerClass = loadClass("com.welvitro.mobile.train.jo")) : fingerClass, 8));
-            AppController.pageList.addElement(new Screen("chalk", chalkClass == null ? (chalkClass = loadClass("com.welvitro.mobile.train.gq")) : chalkClass, 9));
+            AppController.pageList.addElement(new Screen("scratch", scratchClass == null ? (scratchClass = loadClass("com.welvitro.mobile.train.Widget")) : scratchClass, 7));
+            AppController.pageList.addElement(new Screen("finger", fingerClass == null ? (fingerClass = loadClass("com.welvitro.mobile.train.FingerPaintCanvas")) : fingerClass, 8));
+            AppController.pageList.addElement(new Screen("chalk", chalkClass == null ? (chalkClass = loadClass("com.welvitro.mobile.train.ChalkScreen")) : chalkClass, 9));
         }
         // No entry here uses index 10; the screens common to both variants start at 11.
         AppController.pageList.addElement(new Screen("maze", mazeClass == null ? (mazeClass = loadClass("com.welvitro.mobile.train.or")) : mazeClass, 11));
         AppController.pageList.addElement(new Screen("math", mathClass == null ? (mathClass = loadClass("com.welvitro.mobile.train.ts")) : mathClass, 12));
-        AppController.pageList.addElement(new Screen("cust.scratch", custScratchClass == null ? (custScratchClass = loadClass("com.welvitro.mobile.train.oh")) : custScratchClass, 13));
+        AppController.pageList.addElement(new Screen("cust.scratch", custScratchClass == null ? (custScratchClass = loadClass("com.welvitro.mobile.train.ScratchWidget")) : custScratchClass, 13));
         AppController.pageList.addElement(new Screen("cust.puzzle", custPuzzleClass == null ? (custPuzzleClass = loadClass("com.welvitro.mobile.train.mm")) : custPuzzleClass, 14));
-        AppController.pageList.addElement(new Screen("cust.paint", custPaintClass == null ? (custPaintClass = loadClass("com.welvitro.mobile.train.sh")) : custPaintClass, 15));
+        AppController.pageList.addElement(new Screen("cust.paint", custPaintClass == null ? (custPaintClass = loadClass("com.welvitro.mobile.train.CustomPaintItem")) : custPaintClass, 15));
         AppController.pageList.addElement(new Screen("bricks2", bricks2Class == null ? (bricks2Class = loadClass("com.welvitro.mobile.train.qt")) : bricks2Class, 16));
         AppController.pageList.addElement(new Screen("reversi", reversiClass == null ? (reversiClass = loadClass("com.welvitro.mobile.train.eh")) : reversiClass, 17));
         AppController.pageList.addElement(new Screen("fourinarow", fourInARowClass == null ? (fourInARowClass = loadClass("com.welvitro.mobile.train.ps")) : fourInARowClass, 18));

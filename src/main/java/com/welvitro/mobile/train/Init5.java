@@ -66,15 +66,15 @@ public class Init5 extends Init {
 		Config.bannerImages.put("startmenu.quit", new ImageRef("b2_re.png"));
 		Config.bannerImages.put("startmenu.music", new ImageRef("b2_re.png"));
 
-		// These wallpaper lists hold the same fourteen names in different orders; jo uses eighteen
-		// names with a "c" suffix.
-		c.wallpapers = new String[] { "wp6", "wp7", "wp8", "wp9", "wp10", "wp1",
+		// These wallpaper lists hold the same fourteen names in different orders;
+		// FingerPaintCanvas uses eighteen names with a "c" suffix.
+		Widget.pageNames = new String[] { "wp6", "wp7", "wp8", "wp9", "wp10", "wp1",
 				"wp2", "wp3", "wp4", "wp5", "wp11", "wp12", "wp13", "wp14" };
 
 		jb.wallpapers = new String[] { "wp1", "wp2", "wp3", "wp4", "wp5", "wp6",
 				"wp7", "wp8", "wp9", "wp10", "wp11", "wp12", "wp13", "wp14" };
 
-		ef.wallpapers = new String[] { "wp11", "wp12", "wp13", "wp14",
+		WaterPaintScreen.waterNames = new String[] { "wp11", "wp12", "wp13", "wp14",
 				"wp1", "wp2", "wp3", "wp4", "wp5", "wp6", "wp7", "wp8", "wp9",
 				"wp10" };
 
@@ -87,7 +87,7 @@ public class Init5 extends Init {
 				"b_fill.png", "b_home.png", "b_star.png", "b_down.png",
 				"b_up.png", "s:b_down.png", "s:b_up.png", };
 
-		jo.wallpapers = new String[] { "wp1c", "wp2c", "wp3c", "wp4c",
+		FingerPaintCanvas.paintTextureNames = new String[] { "wp1c", "wp2c", "wp3c", "wp4c",
 				"wp5c", "wp6c", "wp7c", "wp8c", "wp9c", "wp10c", "wp11c",
 				"wp12c", "wp13c", "wp14c", "wp15c", "wp16c", "wp17c", "wp18c" };
 
@@ -163,8 +163,8 @@ public class Init5 extends Init {
 				Colors.rgb(0x2d, 0x1a, 0x11),
 				Colors.rgb(0xfd, 0xe1, 0x28) };
 
-		c.stampFrameMax = 14;
-		jo.portraitDivisor = 5;
+		Widget.stampFrameMax = 14;
+		FingerPaintCanvas.portraitDivisor = 5;
 		// The first twenty entries repeat baseColors in the same order, and three more follow, 23
 		// in all. Keep the shared part in step when editing either list.
 		kx.paintColors = new int[] {
@@ -347,7 +347,7 @@ public class Init5 extends Init {
 						: dotsClass, 7));
 
 		AppController.pageList.addElement(new Screen("paint",
-				paintClass == null ? (paintClass = classFor("com.welvitro.mobile.train.ef"))
+				paintClass == null ? (paintClass = classFor("com.welvitro.mobile.train.WaterPaintScreen"))
 						: paintClass, 8));
 
 		AppController.pageList.addElement(new Screen("music",
@@ -359,15 +359,15 @@ public class Init5 extends Init {
 						: puzzleClass, 10));
 
 		AppController.pageList.addElement(new Screen("scratch",
-				scratchClass == null ? (scratchClass = classFor("com.welvitro.mobile.train.c"))
+				scratchClass == null ? (scratchClass = classFor("com.welvitro.mobile.train.Widget"))
 						: scratchClass, 11));
 
 		AppController.pageList.addElement(new Screen("finger",
-				fingerClass == null ? (fingerClass = classFor("com.welvitro.mobile.train.jo"))
+				fingerClass == null ? (fingerClass = classFor("com.welvitro.mobile.train.FingerPaintCanvas"))
 						: fingerClass, 12));
 
 		AppController.pageList.addElement(new Screen("chalk",
-				chalkClass == null ? (chalkClass = classFor("com.welvitro.mobile.train.gq"))
+				chalkClass == null ? (chalkClass = classFor("com.welvitro.mobile.train.ChalkScreen"))
 						: chalkClass, 13));
 
 		AppController.pageList.addElement(new Screen("maze",

@@ -26,7 +26,7 @@ public class LineSegment {
 		this.endX = endX;
 	}
 
-	public void writeArea(AreaGrid grid) {
+	public void writeArea(SegmentGrid grid) {
 		// Writes into column count * 5 of the row. That index must lie inside cells.
 		grid.cells[row][count * 5] = area;
 	}

@@ -43,10 +43,9 @@ public class StrokeRecorder {
             }
         } else if (p1.y == p2.y) {
             if (p2.x - p1.x > 0) {
-                // Horizontal lines start at x 0, not at -margin.
-                result = new Point[] { new Point(0, p1.y), new Point(canvas.getWidth() + margin, p1.y) };
+                result = new Point[] { new Point(0 - margin, p1.y), new Point(canvas.getWidth() + margin, p1.y) };
             } else {
-                result = new Point[] { new Point(canvas.getWidth() + margin, p1.y), new Point(0, p1.y) };
+                result = new Point[] { new Point(canvas.getWidth() + margin, p1.y), new Point(0 - margin, p1.y) };
             }
         } else {
             // Both differences are non-zero here, so slope is finite and non-zero and may be
@@ -174,10 +173,10 @@ public class StrokeRecorder {
      * Adds every point the shared walker yields for this box.
      */
     public void readEvents(int startX, int startY, int width, int height) {
-        LineWalker.shared.start(startX, startY, width, height);
+        PathWalker.shared.setLine(startX, startY, width, height);
 
-        while (LineWalker.shared.next()) {
-            addPoint(LineWalker.shared.getX(), LineWalker.shared.getY());
+        while (PathWalker.shared.step()) {
+            addPoint(PathWalker.shared.getX(), PathWalker.shared.getY());
         }
     }
 

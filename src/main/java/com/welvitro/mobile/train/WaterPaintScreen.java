@@ -346,8 +346,8 @@ public class WaterPaintScreen extends BaseCanvas {
 		}
 		try {
 			PathWalker walker = new PathWalker();
-			walker.reset(touches[id].x, touches[id].y, xCorrected, yCorrected);
-			walker.advance();
+			walker.setLine(touches[id].x, touches[id].y, xCorrected, yCorrected);
+			walker.step();
 
 			int xFound = walker.getX();
 			int yFound = walker.getY();
@@ -356,7 +356,7 @@ public class WaterPaintScreen extends BaseCanvas {
 			drawBrushBorder(xFound, yFound, brushWidth, brushHeight);
 			// Moves under 40 pixels in Manhattan distance draw every fourth walker step.
 			if (Math.abs(touches[id].x - xCorrected) + Math.abs(touches[id].y - yCorrected) < 40) {
-				while (walker.advance() && walker.advance() && walker.advance() && walker.advance()) {
+				while (walker.step() && walker.step() && walker.step() && walker.step()) {
 					xFound = walker.getX();
 					yFound = walker.getY();
 
@@ -366,7 +366,7 @@ public class WaterPaintScreen extends BaseCanvas {
 				drawBrushBorder(xFound, yFound, brushWidth, brushHeight);
 			} else {
 				// longer moves are walked in larger steps
-				while (walker.advance() && walker.advance() && walker.advance() && walker.advance() && walker.advance() && walker.advance()) {
+				while (walker.step() && walker.step() && walker.step() && walker.step() && walker.step() && walker.step()) {
 					xFound = walker.getX();
 					yFound = walker.getY();
 
@@ -402,9 +402,9 @@ public class WaterPaintScreen extends BaseCanvas {
 			}
 			this.reloadImages(true);
 		}
-		// The new position becomes the start of this pointer's next segment.
-		touches[id].x = xCorrected;
-		touches[id].y = yCorrected;
+		// The new position becomes the start of this pointer's next segment; after a reload
+		// the stroke starts again there.
+		touches[id] = new Point(xCorrected, yCorrected);
 	}
 	
 	@Override
