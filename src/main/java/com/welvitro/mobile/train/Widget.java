@@ -271,7 +271,7 @@ public class Widget extends BaseCanvas
       if (((Boolean) Settings.instance.get (Settings.SOUND_ENABLED)).booleanValue()
           && TFile.nanoTimeMs() - lastSoundTime > 2500)
          {
-         new SoundService().play ((BaseCanvas.soundPath + "/" + "fingerpaint" + soundExtension), (BaseCanvas.soundPath + "/"
+         new SoundService().play ((BaseCanvas.soundPrefix + "/" + "fingerpaint" + soundExtension), (BaseCanvas.soundPrefix + "/"
                   + "fingerpaint" + soundExtension), false);
          lastSoundTime = TFile.nanoTimeMs();
          }
@@ -287,11 +287,11 @@ public class Widget extends BaseCanvas
 
    // ///////////////////////////////////////////////////////////////////////
    @Override
-   protected boolean pointerPressed (int x, int y)
+   protected boolean onPointerPressed (int x, int y)
       {
       // If the slot still holds a position from an earlier drag, the path from there to this point
       // is revealed. Otherwise only the position is stored.
-      if (!super.pointerPressed (x, y))
+      if (!super.onPointerPressed (x, y))
          {
          stampAt (activePointer, x, y, 0, 0);
          }
@@ -315,12 +315,12 @@ public class Widget extends BaseCanvas
 
    // ///////////////////////////////////////////////////////////////////////
    @Override
-   public void destroy()
+   public void onUnload()
       {
       // Each image is released in its own try, so one failure does not stop the others, and each
       // field is nulled regardless.
-      super.destroy();
-      pause();
+      super.onUnload();
+      stopAnimation();
       
       try 
         {
@@ -373,18 +373,18 @@ public class Widget extends BaseCanvas
 
    // ///////////////////////////////////////////////////////////////////////
    @Override
-   public void reset()
+   public void onLoad()
       {
-      super.reset();
+      super.onLoad();
       showsTitle = true;
       showsBack = true;
       showsClear = true;
       showsNext = true;
       showsPalette = false;
       redrawBackground = true;
-      // "more" advances the page and calls start, and resume then starts a repaint thread.
+      // "more" advances the page and calls start, and startAnimation then starts a repaint thread.
       onCommand ("more");
-      resume();
+      startAnimation();
       }
 
    // ///////////////////////////////////////////////////////////////////////
@@ -419,7 +419,7 @@ public class Widget extends BaseCanvas
 
    // ///////////////////////////////////////////////////////////////////////
    @Override
-   public void pause()
+   public void stopAnimation()
       {
       // This only clears the flag that the repaint thread checks.
       running = false;
@@ -427,7 +427,7 @@ public class Widget extends BaseCanvas
 
    // ///////////////////////////////////////////////////////////////////////
    @Override
-   public void resume()
+   public void startAnimation()
       {
       running = true;
 
