@@ -23,6 +23,7 @@ public class AnimationThread extends Thread {
 				for (int i = 0; i < page.commands.size(); i++) {
 					((Command3) page.commands.elementAt(i)).start();
 				}
+				page.serveStrokes();
 				page.repaint();
 				for (int i = 0; i < page.commands.size(); i++) {
 					App.display.callSerially((Command3) page.commands.elementAt(i));

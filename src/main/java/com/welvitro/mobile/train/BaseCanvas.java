@@ -1,9 +1,17 @@
 package com.welvitro.mobile.train;
 
+import com.welvitro.mobile.train.customize.TFile;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Vector;
 
+import javax.microedition.io.Connector;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.rms.RecordStore;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
@@ -134,6 +142,52 @@ public abstract class BaseCanvas extends ScreenCanvas {
 	 * Counts the page threads started; only the latest one runs.
 	 */
 	int threadCount = 0;
+
+	// The painting pages
+
+	/**
+	 * Set by a page that draws strokes: a press that no item takes, a drag and a release are
+	 * queued as CellIndex events, row 0, 1 and 2, for the page's thread (pollEvents).
+	 */
+	public boolean touchEnabled = false;
+	private final Vector strokeEvents = new Vector();
+	/**
+	 * While set, the page's strokes draw nothing.
+	 */
+	public boolean drawingLocked = false;
+	/**
+	 * The pointer that strokes are drawn with; MIDP reports one pointer.
+	 */
+	public int activePointer = 0;
+	/**
+	 * The colours of the page's colour balls and covers.
+	 */
+	public int[] palette = mainColors;
+	/**
+	 * The page draws wallpaper, tiled, before itself while this is set.
+	 */
+	public boolean backgroundDirty = false;
+	public long lastSoundTime = 0;
+	/**
+	 * The commands the page has been given.
+	 */
+	public int commandCount = 0;
+	/**
+	 * The label or icon ("resource:/...") of the page's mode button.
+	 */
+	public String modeLabel = null;
+	/**
+	 * The buttons the page asks for beside the back button.
+	 */
+	public boolean showBackButton, showClearButton, showNextButton, showPreviousButton,
+			showCameraButton, showModeButton, showStepLabel, showExtraButton, showPalette;
+	/**
+	 * A custom page (cust.paint, cust.scratch) shows the pictures chosen in Customize, customPages
+	 * (their paths), when there are any; useCustomPages then is set.
+	 */
+	public boolean customPaint = false;
+	public boolean useCustomPages = false;
+	public String[] customPages = new String[0];
 	private GameState transition = null;
 	private boolean loaded = false;
 
@@ -172,6 +226,32 @@ public abstract class BaseCanvas extends ScreenCanvas {
 		int[] turns = { Sprite.TRANS_NONE, Sprite.TRANS_ROT90, Sprite.TRANS_ROT180, Sprite.TRANS_ROT270 };
 		int turn = turns[(((int) degrees / 90) % 4 + 4) % 4];
 		return Image.createImage(image, 0, 0, image.getWidth(), image.getHeight(), turn);
+	}
+
+	/**
+	 * An unchanging copy of the image.
+	 */
+	public static Image copyImage(Image image) {
+		return Image.createImage(image);
+	}
+
+	/**
+	 * The picture file at path (a file: URL), scaled to fit into size.x by size.y pixels.
+	 */
+	public static Image loadPackedImage(String path, Object unused, Point size) throws IOException {
+		InputStream in = Connector.openInputStream(path);
+		try {
+			Image image = Image.createImage(in);
+			int w = image.getWidth(), h = image.getHeight();
+			if (w * size.y > h * size.x) {
+				TFile.scale(image, size.x, Math.max(1, h * size.x / w));
+			} else {
+				TFile.scale(image, Math.max(1, w * size.y / h), size.y);
+			}
+			return image;
+		} finally {
+			in.close();
+		}
 	}
 
 	/**
@@ -252,7 +332,152 @@ public abstract class BaseCanvas extends ScreenCanvas {
 				return true;
 			}
 		}
+		queueStroke(0, x, y);
 		return false;
+	}
+
+	protected void pointerDragged(int x, int y, int dx, int dy) {
+		if (touchEnabled) {
+			pointerDragged(x, y);
+		} else {
+			super.pointerDragged(x, y, dx, dy);
+		}
+	}
+
+	/**
+	 * A drag of a page that draws strokes.
+	 */
+	public void pointerDragged(int x, int y) {
+		queueStroke(1, x, y);
+	}
+
+	protected void pointerReleased(int x, int y) {
+		queueStroke(2, x, y);
+		super.pointerReleased(x, y);
+	}
+
+	private void queueStroke(int kind, int x, int y) {
+		if (touchEnabled) {
+			strokeEvents.addElement(new CellIndex(activePointer, kind, x, y));
+		}
+	}
+
+	public Object eventQueue() {
+		return strokeEvents;
+	}
+
+	/**
+	 * Takes up to max of the queued stroke events, oldest first.
+	 */
+	public CellIndex[] pollEvents(Object queue, int max) {
+		Vector events = (Vector) queue;
+		synchronized (events) {
+			CellIndex[] taken = new CellIndex[Math.min(max, events.size())];
+			for (int i = 0; i < taken.length; i++) {
+				taken[i] = (CellIndex) events.elementAt(0);
+				events.removeElementAt(0);
+			}
+			return taken;
+		}
+	}
+
+	/**
+	 * Hands the queued strokes to beginStroke, strokeTo and onStrokeMove; a page thread calls it
+	 * each frame.
+	 */
+	void serveStrokes() {
+		CellIndex[] events = pollEvents(eventQueue(), 10);
+		for (int i = 0; i < events.length; i++) {
+			int x = events[i].values[0], y = events[i].values[1];
+			if (events[i].row == 0) {
+				beginStroke(events[i].index, x, y);
+			} else if (events[i].row == 1) {
+				strokeTo(events[i].index, x, y);
+			} else {
+				onStrokeMove(events[i].index, x, y);
+			}
+		}
+	}
+
+	protected void beginStroke(int id, int x, int y) {
+	}
+
+	protected void strokeTo(int id, int x, int y) {
+	}
+
+	protected void onStrokeMove(int id, int x, int y) {
+	}
+
+	/**
+	 * Before the page changes its picture: strokes queued for the old one are dropped.
+	 */
+	public void onPageChange() {
+		strokeEvents.removeAllElements();
+	}
+
+	/**
+	 * Tiles the image over the page; a null image leaves the page as it is.
+	 */
+	public void drawBackground(Image image, Graphics2 g) {
+		if (image != null) {
+			for (int y = 0; y < getHeight(); y += image.getHeight()) {
+				for (int x = 0; x < getWidth(); x += image.getWidth()) {
+					g.drawImage(image, x, y, Graphics.TOP | Graphics.LEFT);
+				}
+			}
+		}
+	}
+
+	/**
+	 * The lite edition that has not been bought shows only its first picture.
+	 */
+	public boolean isTrial() {
+		return SplashScreen.showFullVersion && !SplashScreen.paidVersion;
+	}
+
+	/**
+	 * Names the Customize group the page's pictures come from, when it is a custom page.
+	 */
+	public void setCategory(String group) {
+	}
+
+	/**
+	 * The box a custom picture is fitted into: the page.
+	 */
+	public Point customOrigin(int index) {
+		return new Point(getWidth(), getHeight());
+	}
+
+	/**
+	 * Keeps the latest picture under name. This host has no picture folder, so it goes to the
+	 * record store of that name: width, height, then the ARGB pixels.
+	 */
+	public void saveSnapshot(Image image, String name) {
+		try {
+			int w = image.getWidth(), h = image.getHeight();
+			int[] argb = new int[w * h];
+			image.getRGB(argb, 0, w, 0, 0, w, h);
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			DataOutputStream out = new DataOutputStream(bytes);
+			out.writeInt(w);
+			out.writeInt(h);
+			for (int i = 0; i < argb.length; i++) {
+				out.writeInt(argb[i]);
+			}
+			byte[] record = bytes.toByteArray();
+			RecordStore store = RecordStore.openRecordStore(name, true);
+			try {
+				if (store.getNumRecords() > 0) {
+					store.setRecord(1, record, 0, record.length);
+				} else {
+					store.addRecord(record, 0, record.length);
+				}
+			} finally {
+				store.closeRecordStore();
+			}
+		} catch (Exception e) {
+			log("SV " + e);
+		}
 	}
 
 	/**

@@ -20,7 +20,7 @@ public class ChalkScreen extends BaseCanvas
 	private int frameIndex = 0;
 	private int chalkSize = 20;
 	/**
-	 * Holds the last stamped point for each pointer, indexed by pointerIndex. A null entry makes
+	 * Holds the last stamped point for each pointer, indexed by activePointer. A null entry makes
 	 * the next drag start a new stroke at that point.
 	 */
 	private  Point []strokes = new Point[4*64];
@@ -74,12 +74,12 @@ public class ChalkScreen extends BaseCanvas
 	}
 
 	@Override
-	protected void onBoundsChanged(int x, int y, int width, int height)
+	public void onSizeChanged(int width, int height)
 	{
-		super.onBoundsChanged(x, y, width, height);
+		super.onSizeChanged(width, height);
 		// Screen size changes shift the buffer offset, so the stroke is restarted instead of being
 		// joined across the old offset.
-		strokes[pointerIndex] = null;
+		strokes[activePointer] = null;
 	}
 
 	@Override
@@ -171,7 +171,6 @@ public class ChalkScreen extends BaseCanvas
 		}
 	}
 
-	@Override
 	public void loadSymbolSet()
 	{
 		// Null or 0 gives ":-)", and any value above 2 gives "abc".
@@ -186,7 +185,6 @@ public class ChalkScreen extends BaseCanvas
 			modeLabel = "abc";
 	}
 
-	@Override
 	public String[] getSymbolSets()
 	{
 		return new String[]
@@ -194,12 +192,12 @@ public class ChalkScreen extends BaseCanvas
 	}
 
 	@Override
-	protected boolean onPointerDragged(int x, int y)
+	protected boolean onPointerPressed(int x, int y)
 	{
-		if (!super.onPointerDragged(x, y))
+		if (!super.onPointerPressed(x, y))
 		{
-			drawStroke(x, y, 0, 0);
-			strokes[pointerIndex] = null;
+			pointerDragged(x, y, 0, 0);
+			strokes[activePointer] = null;
 		}
 
 		// Always reports the drag as handled, whether or not the base class used it.
@@ -207,10 +205,10 @@ public class ChalkScreen extends BaseCanvas
 	}
 
 	@Override
-	public void onPointerDown(int x, int y)
+	protected void pointerPressed(int x, int y)
 	{
-		super.onPointerDown(x, y);
-		needsRepaint = true;
+		super.pointerPressed(x, y);
+		repaint();
 	}
 
 	@Override
@@ -230,7 +228,7 @@ public class ChalkScreen extends BaseCanvas
 	public void onShow()
 	{
 		super.onShow();
-		needsRepaint = true;
+		repaint();
 		// Each show draws the next symbol.
 		onCommand("more");
 
@@ -238,17 +236,17 @@ public class ChalkScreen extends BaseCanvas
 		showPreviousButton = false;
 		showClearButton = true;
 		showBackButton = false;
-		if (BaseCanvas.featureLevel > 5)
+		if (BaseCanvas.variant > 5)
 		{
 			showCameraButton = true;
 		}
 
-		if (BaseCanvas.featureLevel > 5)
+		if (BaseCanvas.variant > 5)
 		{
 			showModeButton = true;
 		}
 
-		if (BaseCanvas.featureLevel > 5)
+		if (BaseCanvas.variant > 5)
 		{
 			showNextButton = true;
 			showPreviousButton = true;
@@ -259,7 +257,7 @@ public class ChalkScreen extends BaseCanvas
 	}
 
 	@Override
-	protected void drawStroke(int x, int y, int dx, int dy)
+	protected void pointerDragged(int x, int y, int dx, int dy)
 	{
 		// Moves screen coordinates into buffer coordinates. Example: a 480x800 screen has an 800
 		// buffer, so dstx is 160 and dsty is 0.
@@ -273,8 +271,8 @@ public class ChalkScreen extends BaseCanvas
 		if (x <= 0 || y <= 0 || x >= bufferSize || y >= bufferHeight)
 			return;
 		
-		if (strokes[pointerIndex]==null)
-			strokes[pointerIndex] = new Point(x,y);
+		if (strokes[activePointer]==null)
+			strokes[activePointer] = new Point(x,y);
 
 		// frameIndex cycles 0 to 9 and picks one of ten frames in the chalk strip, which start()
 		// scales to chalkSize*10 wide. Example: chalkSize 20 and frame 3 give x offset 60.
@@ -282,7 +280,7 @@ public class ChalkScreen extends BaseCanvas
 		if (frameIndex >= 10)
 			frameIndex = 0;
 		PathWalker walker = new PathWalker();
-		walker.setLine(strokes[pointerIndex].x, strokes[pointerIndex].y, x, y);
+		walker.setLine(strokes[activePointer].x, strokes[activePointer].y, x, y);
 		
 		walker.step();
 		int x0 = walker.getX(); 
@@ -309,8 +307,8 @@ public class ChalkScreen extends BaseCanvas
 		}
 
 		// The next drag continues from this end point.
-		strokes[pointerIndex].x = x;
-		strokes[pointerIndex].y = y;
+		strokes[activePointer].x = x;
+		strokes[activePointer].y = y;
 	}
 	
 	@Override
@@ -367,21 +365,16 @@ public class ChalkScreen extends BaseCanvas
 		running = true;
 		// Each start makes a new thread. stopAnimation only clears running, so nothing here waits
 		// for the old thread to end.
-		worker = new RepaintThread(this);
+		worker = new AnimationThread(this);
 		worker.setPriority(Thread.MAX_PRIORITY);
 		worker.start();
-	}
-
-	@Override
-	protected void pointerPressed(int x, int y)
-	{
 	}
 
 	@Override
 	protected void pointerReleased(int x, int y)
 	{
 		// Release ends the stroke, so the next press does not join it.
-		strokes[pointerIndex] = null;
+		strokes[activePointer] = null;
 	}
 
 	/**
@@ -396,7 +389,7 @@ public class ChalkScreen extends BaseCanvas
 			int imageH = ((Integer) ImageLoader.instance.get(10400002)).intValue();
 			int imageW = ((Integer) ImageLoader.instance.get(10400001)).intValue();
 	
-			resetView();
+			onPageChange();
 	
 			try
 			{
@@ -410,7 +403,7 @@ public class ChalkScreen extends BaseCanvas
 				}
 	
 				buffer = Image.createImage(bufferSize, bufferHeight);
-				chalkImage = loadImage(resourcePath + "/chalk.png");
+				chalkImage = loadImage(gamePath + "/chalk.png");
 				TFile.scale(chalkImage, chalkSize * 10, chalkSize);
 	
 				Graphics g = buffer.getGraphics();
@@ -430,7 +423,7 @@ public class ChalkScreen extends BaseCanvas
 			e.printStackTrace();
 		}
 		
-		if (BaseCanvas.featureLevel > 5)
+		if (BaseCanvas.variant > 5)
 		{
 			Integer mode = (Integer) Settings.instance.get(Settings.CHALK_MODE);
 			

@@ -31,7 +31,6 @@ class CommandThread extends Thread
 				try
 				{
 					final CellIndex cis[];
-					canvas.animator.tick();
 					canvas.repaint();
 					canvas.lock.lock();
 					cis = canvas.pollEvents( canvas.eventQueue(), 10);

@@ -2,10 +2,10 @@ package com.welvitro.mobile.train;
 
 public class CustomPaintItem extends WaterPaintScreen {
 	@Override
-	public void setText(String text) {
+	public void setCategory(String text) {
 		// Name and flag are set before super.setText so they are already in place while it runs.
 		setName("cust.paint");
 		customPaint = true;
-		super.setText(text);
+		super.setCategory(text);
 	}
 }

@@ -59,20 +59,20 @@ public class FingerPaintCanvas extends BaseCanvas {
 
         touchEnabled = true;
 
-        tasks.addElement(repaintTask);
+        commands.addElement(repaintTask);
 
         ballColors = palette;
         columnCount = 4;
 
         for (int i = 0; i < ballColors.length; i++) {
-            balls.addElement(new ColorBall(1, 1, null, 1, 1, ballColors[i]).inGroup(balls).withIndex(i));
+            buttons.addElement(new ColorBall(1, 1, null, 1, 1, ballColors[i]).inGroup(buttons).withIndex(i));
 
-            ColorBall ball = ((ColorBall) balls.elementAt(balls.size() - 1));
+            ColorBall ball = ((ColorBall) buttons.elementAt(buttons.size() - 1));
             ball.animated = false;
             ball.state = 0;
         }
 
-        ((ColorBall) balls.elementAt(ballColors.length / 2)).select();
+        ((ColorBall) buttons.elementAt(ballColors.length / 2)).select();
 
         start();
     }
@@ -96,7 +96,7 @@ public class FingerPaintCanvas extends BaseCanvas {
     private void paintStroke(int x, int y) {
         ItemGroup slotSegments = paintGrid.areaInfo(x, y);
 
-        int colorIndex = ColorBall.selectedIndex(balls);
+        int colorIndex = ColorBall.selectedIndex(buttons);
         int color = ballColors[colorIndex];
 
         Image lineImage = null;
@@ -161,17 +161,12 @@ public class FingerPaintCanvas extends BaseCanvas {
         }
     }
 
-    @Override
-    protected void onTouchDown(int x, int y, int button, int type) {
-        super.onTouchDown(x, y, button, type);
-    }
-
 
     /**
      * Paints only in brush mode (paintMode 2) and only inside the canvas. brush stays 3 outside
      * it, so nothing is drawn there.
      */
-    protected void drawBrushStroke(int button, int x, int y, int type, int state) {
+    protected void strokeTo(int button, int x, int y) {
         int x2 = (canvasWidth - getWidth()) / 2 + x;
         int y2 = (canvasHeight - getHeight()) / 2 + y;
 
@@ -183,7 +178,7 @@ public class FingerPaintCanvas extends BaseCanvas {
 
         if (brush == 2) {
             //Create a new ball if a new color needs to be used
-            int colorIndex = ColorBall.selectedIndex(balls);
+            int colorIndex = ColorBall.selectedIndex(buttons);
             int colorValue = ballColors[colorIndex];
 
             // The tinted stamp is rebuilt only when the colour changes. A null lastBallColor
@@ -191,7 +186,7 @@ public class FingerPaintCanvas extends BaseCanvas {
             if (lastBallColor == null || lastBallColor.intValue() != colorValue) {
                 int[] __channels = Colors.toChannels(colorValue);
                 //----------------------------------------------------------------------------
-                // Change the balls color
+                // Change the buttons color
 
                 int[] pixels = new int[ballPixels.length];
 
@@ -317,7 +312,7 @@ public class FingerPaintCanvas extends BaseCanvas {
         g.setClip(0, 0, getWidth(), getHeight());
 
         if (backgroundDirty) {
-            drawBackground(background, g);
+            drawBackground(wallpaper, g);
 
             backgroundDirty = true;
         }
@@ -331,23 +326,22 @@ public class FingerPaintCanvas extends BaseCanvas {
         }
     }
 
-    @Override
     public void updateStatusText() {
         // The mode number itself is the icon text for any mode other than 1 or 2.
-        statusIcon = "" + paintMode;
+        modeLabel = "" + paintMode;
         if (paintMode == 1) {
-            statusIcon = "resource:/finger-paint-fill.png";
+            modeLabel = "resource:/finger-paint-fill.png";
         } else if (paintMode == 2) {
-            statusIcon = "resource:/finger-paint-brush.png";
+            modeLabel = "resource:/finger-paint-brush.png";
         }
     }
 
-    protected void onTouchStart(int button, int x, int y) {
+    protected void beginStroke(int button, int x, int y) {
         // The sound plays at most once every 3 seconds.
         if (((Boolean) Settings.instance.get(Settings.SOUND_ENABLED)).booleanValue()) {
             if (TFile.nanoTimeMs() - lastSoundTime > 3 * 1000) {
                 SoundService soundSvc = new SoundService();
-                soundSvc.play(soundDir + "/fingerpaint" + soundExtension, soundDir + "/fingerpaint" + soundExtension, false);
+                soundSvc.play(soundPrefix + "/fingerpaint" + soundExtension, soundPrefix + "/fingerpaint" + soundExtension, false);
                 lastSoundTime = TFile.nanoTimeMs();
             }
         }
@@ -393,11 +387,11 @@ public class FingerPaintCanvas extends BaseCanvas {
     }
 
     @Override
-    protected boolean onTouchTap(int x, int y) {
+    protected boolean onPointerPressed(int x, int y) {
         // A tap the base class does not handle ends the touch. The tap is always reported as
         // consumed.
-        if (!super.onTouchTap(x, y)) {
-            onTouchEnd(x, y, 0, 0);
+        if (!super.onPointerPressed(x, y)) {
+            pointerDragged(x, y, 0, 0);
         }
         return true;
     }
@@ -405,7 +399,7 @@ public class FingerPaintCanvas extends BaseCanvas {
     @Override
     public void layoutItems() {
         // rows is the index of the last row: colours/8 - 1 in landscape, colours/portraitDivisor -
-        // 1 in portrait. 16 colours in portrait gives 4 rows of 4 balls.
+        // 1 in portrait. 16 colours in portrait gives 4 rows of 4 buttons.
         int large = ((Integer) ImageLoader.instance.get(10400002)).intValue();
         int small = ((Integer) ImageLoader.instance.get(10400001)).intValue();
         int smallPad = Math.max(large, small) + 10;
@@ -433,9 +427,9 @@ public class FingerPaintCanvas extends BaseCanvas {
 
         for (int row = 0; row <= rows; row++) {
             for (int col = 0; col <= cols; col++) {
-                if (row * cols + col < balls.size()) {
+                if (row * cols + col < buttons.size()) {
 
-                    ColorBall ballSprite = (ColorBall) balls.elementAt(row * cols + col);
+                    ColorBall ballSprite = (ColorBall) buttons.elementAt(row * cols + col);
                     ballSprite.x = col * size + leftPad;
                     // Row 0 is the bottom row, placed above a small gap of size / ((rows + 1) *
                     // 3). bottomLimit ends up at the top of the highest ball.
@@ -456,7 +450,7 @@ public class FingerPaintCanvas extends BaseCanvas {
         backgroundDirty = true;
     }
 
-    protected void trackStroke(int button, int x, int y) {
+    protected void onStrokeMove(int button, int x, int y) {
         int x2 = (canvasWidth - getWidth()) / 2 + x;
         int y2 = (canvasHeight - getHeight()) / 2 + y;
     }
@@ -485,14 +479,14 @@ public class FingerPaintCanvas extends BaseCanvas {
             imageLock.unlock();
         }
 
-        if (background != null) {
+        if (wallpaper != null) {
             try {
-                releaseImage(background);
+                releaseImage(wallpaper);
             } catch (Exception ex) {
                 log("BS " + ex);
             } finally {
-                // background is cleared even if releasing it throws.
-                background = null;
+                // The wallpaper is cleared even if releasing it throws.
+                wallpaper = null;
             }
         }
     }
@@ -500,9 +494,9 @@ public class FingerPaintCanvas extends BaseCanvas {
     @Override
     public void onShow() {
         super.onShow();
-        if (background == null) {
+        if (wallpaper == null) {
             try {
-                background = loadImage(basePath() + skinDir + "/" + woodTextureFile);
+                wallpaper = loadImage(basePath() + gamePath + "/" + woodTextureFile);
             } catch (Exception ex) {
                 log("BS " + ex);
             }
@@ -514,16 +508,16 @@ public class FingerPaintCanvas extends BaseCanvas {
         // Each show advances the texture by one, saves it and rebuilds the canvas.
         onCommand("more");
 
-        showClear = true;
-        showMore = true;
-        showLess = true;
-        showCamera = true;
-        showStars = true;
-        showBack = true;
+        showClearButton = true;
+        showNextButton = true;
+        showPreviousButton = true;
+        showCameraButton = true;
+        showModeButton = true;
+        showBackButton = true;
 
         // The extra button appears only above unlock level 5.
-        if (unlockLevel > 5) {
-            showExtra = true;
+        if (variant > 5) {
+            showExtraButton = true;
         }
 
         startAnimation();
@@ -545,7 +539,7 @@ public class FingerPaintCanvas extends BaseCanvas {
             Settings.instance.put("fingerpaint", new Integer(textureIndex));
             start();
         } else if ("camera".equals(commandName)) {
-            saveImage(paintImage, "FingerPaint");
+            saveSnapshot(paintImage, "FingerPaint");
         } else if ("stars".equals(commandName)) {
             // Mode cycles 1 -> 2 -> 1 and is saved before the rebuild.
             paintMode++;
@@ -592,12 +586,12 @@ public class FingerPaintCanvas extends BaseCanvas {
 
             // Below unlock level 5 the range is 0..3, wrapping both ways, and limited mode forces
             // 0. Otherwise the index wraps over all textures.
-            if (unlockLevel < 5) {
+            if (variant < 5) {
                 if (textureIndex > 3) {
                     textureIndex = 0;
                 }
 
-                if (isLimited()) {
+                if (isTrial()) {
                     textureIndex = 0;
                 }
             } else {
@@ -609,7 +603,7 @@ public class FingerPaintCanvas extends BaseCanvas {
             if (textureIndex < 0) {
                 textureIndex = paintTextureNames.length - 1;
 
-                if (unlockLevel < 5) {
+                if (variant < 5) {
                     textureIndex = 3;
                 }
             }
@@ -627,7 +621,6 @@ public class FingerPaintCanvas extends BaseCanvas {
                 canvasWidth = Math.min(getWidth(), getHeight()) + (Math.abs(getWidth() - getHeight()) / 3);
                 canvasHeight = canvasWidth;
             }
-            setCanvasSize(canvasWidth, canvasHeight);
 
             try {
                 imageLock.lock();
@@ -637,7 +630,7 @@ public class FingerPaintCanvas extends BaseCanvas {
                 }
 
                 __textureName = paintTextureNames[textureIndex];
-                brushImage = loadImage(skinDir + "/" + paintTextureNames[textureIndex] + ".png");
+                brushImage = loadImage(gamePath + "/" + paintTextureNames[textureIndex] + ".png");
 
                 // The brush is scaled to 90% of the smallest of the canvas and view sizes.
                 int scale = Math.min(canvasWidth, getWidth());

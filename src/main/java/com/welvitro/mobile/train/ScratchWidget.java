@@ -6,10 +6,10 @@ package com.welvitro.mobile.train;
 public class ScratchWidget extends Widget
 {
 	@Override
-	public void applyValue(String s)
+	public void setCategory(String s)
 	{
 		setName("cust.scratch");
-		dirty = true;
-		super.applyValue(s);
+		customPaint = true;
+		super.setCategory(s);
 	}
 }

@@ -36,14 +36,14 @@ public class WaterPaintScreen extends BaseCanvas {
 		super();
 		
 		setName("paint");
-		useAlternate = false;
-		items.addElement(repaintCommand);
-		eventsEnabled = true;
+		useCustomPages = false;
+		commands.addElement(repaintCommand);
+		touchEnabled = true;
 
 		// Brush is square, one third of the padding value.
 		brushWidth = ((Integer)ImageLoader.instance.get(10400002)).intValue() / 3;
 		brushHeight = brushWidth;
-		setTag("paint");
+		setCategory("paint");
 		
 		Integer pw = (Integer)Settings.instance.get("waterpaint");
 		if (pw != null) {
@@ -96,9 +96,9 @@ public class WaterPaintScreen extends BaseCanvas {
 	protected void paint(Graphics2 g) {
 		g.setBounds(new BoundsRect(0, 0, getWidth(), getHeight()));
 		g.setClip(0, 0, getWidth(), getHeight());
-		if (needsBackground) {
-			drawBackground(backgroundImage, g);
-			needsBackground = true;
+		if (backgroundDirty) {
+			drawBackground(wallpaper, g);
+			backgroundDirty = true;
 		}
 		try {
 			lock.lock();
@@ -121,7 +121,7 @@ public class WaterPaintScreen extends BaseCanvas {
 			// The sound plays at most once every 3000 ms.
 			if (TFile.nanoTimeMs() - lastSoundTime > 3000) {
 				SoundService sounds = new SoundService();
-				sounds.play(resourceRoot + "/fingerpaint" + soundIndex, resourceRoot + "/fingerpaint" + soundIndex, false);
+				sounds.play(soundPrefix + "/fingerpaint" + soundExtension, soundPrefix + "/fingerpaint" + soundExtension, false);
 				lastSoundTime = TFile.nanoTimeMs();
 			}
 		}
@@ -140,9 +140,9 @@ public class WaterPaintScreen extends BaseCanvas {
 	}
 
 	@Override
-	public void onPointerDrag(int x, int y) {
-		super.onPointerDrag(x, y);
-		needsBackground = true;
+	public void pointerDragged(int x, int y) {
+		super.pointerDragged(x, y);
+		backgroundDirty = true;
 	}
 
 	protected void onStrokeMove(int id, int x, int y) {
@@ -163,13 +163,13 @@ public class WaterPaintScreen extends BaseCanvas {
 			log("S2 " + e);
 		}
 		sourceImage = null;
-		if (backgroundImage != null) {
+		if (wallpaper != null) {
 			try {
-				BaseCanvas.releaseImage(backgroundImage);
+				BaseCanvas.releaseImage(wallpaper);
 			} catch (Exception e) {
 				log("BS " + e);
 			} finally {
-				backgroundImage = null;
+				wallpaper = null;
 			}
 		}
 	}
@@ -178,12 +178,12 @@ public class WaterPaintScreen extends BaseCanvas {
 	public void onLoad() {
 		super.onLoad();
 
-		dirtyCache = true;
-		doubleBuffered = true;
-		pointerEnabled = true;
-		showHints = true;
-		showMenu = false;
-		needsBackground = true;
+		showTitle = true;
+		showBackButton = true;
+		showClearButton = true;
+		showNextButton = true;
+		showPalette = false;
+		backgroundDirty = true;
 
 		onCommand("more");
 
@@ -197,13 +197,13 @@ public class WaterPaintScreen extends BaseCanvas {
 		if ("clear".equals(command)) {
 			start();
 		} else if ("more".equals(command)) {
-			resetCanvas();
+			onPageChange();
 			// Out-of-range values are wrapped in reloadImages.
 			waterIndex++;
 			Settings.instance.put("waterpaint", new Integer(waterIndex));
 			start();
 		} else if ("less".equals(command)) {
-			resetCanvas();
+			onPageChange();
 			waterIndex--;
 			Settings.instance.put("waterpaint", new Integer(waterIndex));
 			start();
@@ -222,30 +222,30 @@ public class WaterPaintScreen extends BaseCanvas {
 			}
 			if (!reset) {
 				// Screens below tier 5 use only the first four pictures.
-				if (BaseCanvas.screenTier < 5) {
+				if (BaseCanvas.variant < 5) {
 					if (waterIndex > 3) {
 						waterIndex = 0;
 					}
-					if (shouldReset()) {
+					if (isTrial()) {
 						waterIndex = 0;
 					}
 				}
 
-				if (waterIndex >= (useAlternate ? alternateImages.length : waterNames.length)) {
+				if (waterIndex >= (useCustomPages ? customPages.length : waterNames.length)) {
 					waterIndex = 0;
 				}
 			}
 			// Going below zero wraps to the last picture, or to 3 on lower tiers.
 			if (waterIndex < 0) {
-				waterIndex = useAlternate ? alternateImages.length - 1 : waterNames.length - 1;
-				if (BaseCanvas.screenTier < 5) {
+				waterIndex = useCustomPages ? customPages.length - 1 : waterNames.length - 1;
+				if (BaseCanvas.variant < 5) {
 					waterIndex = 3;
 				}
 			}
 
-			if (backgroundImage == null) {
+			if (wallpaper == null) {
 				try {
-					backgroundImage = loadImage(getRootPath() + basePath + "/" + woodTexture);
+					wallpaper = loadImage(basePath() + gamePath + "/" + woodTexture);
 				} catch (Exception e) {
 					log("BS " + e);
 				}
@@ -256,34 +256,34 @@ public class WaterPaintScreen extends BaseCanvas {
 				touches[i] = null;
 			}
 
-			String density = getDensityFolder();
+			String density = basePath();
 			
 			if (sourceImage != null) {
 				BaseCanvas.releaseImage(sourceImage);
 			}
 			DeviceMetrics dvm = TFile.getMetrics();
 			int imagePadding = ((Integer)ImageLoader.instance.get(10400002)).intValue();
-			if (useAlternate) {
-				Point origin = originFor(0);
+			if (useCustomPages) {
+				Point origin = customOrigin(0);
 				// Larger screens shift the alternate origin by the padding. Plain pictures come
 				// from a folder sized to the shorter side minus the padding.
 				if (dvm.inches > 6) {
 					origin.x -= imagePadding;
 					origin.y -= imagePadding;
 				}
-				sourceImage = BaseCanvas.loadRegion(alternateImages[waterIndex].source.path, null, origin);
+				sourceImage = BaseCanvas.loadPackedImage(customPages[waterIndex], null, origin);
 			} else {
 				if (dvm.inches > 6) {
 					int max = Math.min(getWidth(), getHeight()) - imagePadding;
-					density = scaledFolder(max, max);
+					density = sizedPath(max, max);
 				}
-				sourceImage = loadImage(density + basePath + "/" + waterNames[waterIndex] + ".jpg");
+				sourceImage = loadImage(density + gamePath + "/" + waterNames[waterIndex] + ".jpg");
 			}
 
 			imageWidth = sourceImage.getWidth();
 			imageHeight = sourceImage.getHeight();
 
-			Image small = loadImage(density + basePath + "/" + "fouskes" + ".png");
+			Image small = loadImage(density + gamePath + "/" + "fouskes" + ".png");
 			
 			if (canvasImage == null) {
 				canvasImage = Image.createImage(imageWidth, imageHeight);
@@ -315,8 +315,8 @@ public class WaterPaintScreen extends BaseCanvas {
 			// clears the touches.
 			if (commandCount <= 1) {
 				touches[0] = new Point(getWidth() / 4, getHeight() / 4);
-				gestureState = 0;
-				pressAt(getWidth() * 3 / 4, getHeight() * 3 / 4, 0, 0);
+				activePointer = 0;
+				pointerDragged(getWidth() * 3 / 4, getHeight() * 3 / 4, 0, 0);
 				pointerReleased(0, 0);
 				for (int i = 0; i < touches.length; i++) {
 					touches[i] = null;
@@ -392,12 +392,12 @@ public class WaterPaintScreen extends BaseCanvas {
 				}
 			}
 			sourceImage = null;
-			if (backgroundImage != null) {
+			if (wallpaper != null) {
 				try {
-					BaseCanvas.releaseImage(backgroundImage);
+					BaseCanvas.releaseImage(wallpaper);
 				} catch (Exception e1) {
 				} finally {
-					backgroundImage = null;
+					wallpaper = null;
 				}
 			}
 			this.reloadImages(true);

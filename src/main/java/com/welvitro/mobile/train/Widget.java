@@ -52,7 +52,7 @@ public class Widget extends BaseCanvas
       {
       setName ("scratch");
       useCustomPages = false;
-      continuousPaint = true;
+      touchEnabled = true;
       commands.addElement (repaintTask);
 
       // The stamp is square, a third of the Integer that ImageLoader holds under 10400002.
@@ -140,15 +140,15 @@ public class Widget extends BaseCanvas
 
    // ///////////////////////////////////////////////////////////////////////
    @Override
-   protected void drawStamp (int x, int y, int w, int h)
+   protected void pointerDragged (int x, int y, int w, int h)
       {
-      super.drawStamp (x, y, w, h);
+      super.pointerDragged (x, y, w, h);
       }
 
    // ///////////////////////////////////////////////////////////////////////
-   protected void stampAt (int stampIndex, int x, int y, int dx, int dy)
+   protected void strokeTo (int stampIndex, int x, int y)
       {
-      moveStamp (stampIndex, x, y, dx, dy, false);
+      moveStamp (stampIndex, x, y, 0, 0, false);
       }
 
    // ///////////////////////////////////////////////////////////////////////
@@ -233,14 +233,14 @@ public class Widget extends BaseCanvas
    @Override
    protected void paint (Graphics2 g)
       {
-      g.clipBounds (new BoundsRect (0, 0, getWidth(), getHeight()));
+      g.setBounds (new BoundsRect (0, 0, getWidth(), getHeight()));
       g.setClip (0, 0, getWidth(), getHeight());
       
-      if (redrawBackground)
+      if (backgroundDirty)
          {
-         drawBackground (backgroundImage, g);
+         drawBackground (wallpaper, g);
          // The flag stays set, so once set, the background is drawn on every frame.
-         redrawBackground = true;
+         backgroundDirty = true;
          }
 
       try
@@ -265,7 +265,7 @@ public class Widget extends BaseCanvas
       }
 
    // ///////////////////////////////////////////////////////////////////////
-   protected void pressStamp (int stampIndex, int x, int y)
+   protected void beginStroke (int stampIndex, int x, int y)
       {
       // The sound plays at most once every 2500 ms.
       if (((Boolean) Settings.instance.get (Settings.SOUND_ENABLED)).booleanValue()
@@ -293,7 +293,7 @@ public class Widget extends BaseCanvas
       // is revealed. Otherwise only the position is stored.
       if (!super.onPointerPressed (x, y))
          {
-         stampAt (activePointer, x, y, 0, 0);
+         strokeTo (activePointer, x, y);
          }
 
       return true;
@@ -304,11 +304,11 @@ public class Widget extends BaseCanvas
    public void pointerDragged (int x, int y)
       {
       super.pointerDragged (x, y);
-      redrawBackground = true;
+      backgroundDirty = true;
       }
 
    // ///////////////////////////////////////////////////////////////////////
-   protected void onStampMoved (int stampIndex, int x, int y)
+   protected void onStrokeMove (int stampIndex, int x, int y)
       {
       // nop
       }
@@ -354,11 +354,11 @@ public class Widget extends BaseCanvas
       
       pageImage = null;
       
-      if(backgroundImage != null)
+      if(wallpaper != null)
          {
          try 
            {
-            BaseCanvas.releaseImage (backgroundImage);
+            BaseCanvas.releaseImage (wallpaper);
            }
          catch(Exception ex)
            {
@@ -366,7 +366,7 @@ public class Widget extends BaseCanvas
            }
          finally
            {
-           backgroundImage = null;
+           wallpaper = null;
            }
          }
       }
@@ -376,12 +376,12 @@ public class Widget extends BaseCanvas
    public void onLoad()
       {
       super.onLoad();
-      showsTitle = true;
-      showsBack = true;
-      showsClear = true;
-      showsNext = true;
-      showsPalette = false;
-      redrawBackground = true;
+      showTitle = true;
+      showBackButton = true;
+      showClearButton = true;
+      showNextButton = true;
+      showPalette = false;
+      backgroundDirty = true;
       // "more" advances the page and calls start, and startAnimation then starts a repaint thread.
       onCommand ("more");
       startAnimation();
@@ -432,7 +432,7 @@ public class Widget extends BaseCanvas
       running = true;
 
       // Every call starts a new thread.
-      repaintThread = new RepaintThread (this);
+      repaintThread = new AnimationThread (this);
       repaintThread.setPriority(Thread.MAX_PRIORITY);
       repaintThread.start();
       }
@@ -451,7 +451,7 @@ public class Widget extends BaseCanvas
 
          // Editions below 5 are limited to pages 0..3, and trial always shows page 0. For example,
          // "more" from page 3 gives 4, which becomes 0.
-         if(BaseCanvas.edition < 5)
+         if(BaseCanvas.variant < 5)
             {
             if (pageIndex > 3)
                pageIndex = 0;
@@ -471,17 +471,17 @@ public class Widget extends BaseCanvas
             {
             pageIndex = useCustomPages ? customPages.length-1 : pageNames.length - 1;
             
-            if(BaseCanvas.edition < 5)
+            if(BaseCanvas.variant < 5)
                {
                pageIndex = 3;
                }
             }
  
-         if (backgroundImage == null)
+         if (wallpaper == null)
             {
             try
                {
-               backgroundImage = loadImage (backgroundFolder() + imagePath + "/" + Widget.defaultBackground);
+               wallpaper = loadImage (basePath() + gamePath + "/" + Widget.defaultBackground);
                }
             catch (Exception ex)
                {
@@ -513,7 +513,7 @@ public class Widget extends BaseCanvas
                {            
                // If loading fails, stampImage stays null. The pixel read below then throws into
                // the outer handler and leaves the new buffer unfilled.
-               stampImage = Image.createImage (imagePath + "/stamp" + stampFrame + ".png");
+               stampImage = Image.createImage (gamePath + "/stamp" + stampFrame + ".png");
                }
             catch (IOException ex)
                {
@@ -531,7 +531,7 @@ public class Widget extends BaseCanvas
             stamps[pixelIndex] = null;
          // ///////////////////////////////////////////////////////////////
 
-         String platformPath = pageFolder();
+         String platformPath = basePath();
 
          if (pageImage != null)
             {
@@ -541,11 +541,11 @@ public class Widget extends BaseCanvas
          if (useCustomPages)
             {
             Point packedOrigin = customOrigin (0);
-            pageImage = BaseCanvas.loadPackedImage (customPages[pageIndex].source.path, null, packedOrigin);
+            pageImage = BaseCanvas.loadPackedImage (customPages[pageIndex], null, packedOrigin);
             }
          else
             {
-            pageImage = loadImage (platformPath + imagePath + "/" + pageNames[pageIndex] + ".jpg");
+            pageImage = loadImage (platformPath + gamePath + "/" + pageNames[pageIndex] + ".jpg");
             }
          
          
