@@ -429,10 +429,10 @@ public abstract class BaseCanvas extends ScreenCanvas {
 	}
 
 	/**
-	 * The lite edition that has not been bought shows only its first picture.
+	 * The free edition shows only the first picture of a game.
 	 */
 	public boolean isTrial() {
-		return SplashScreen.showFullVersion && !SplashScreen.paidVersion;
+		return freeVersion;
 	}
 
 	/**

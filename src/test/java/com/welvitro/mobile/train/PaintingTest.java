@@ -1,0 +1,185 @@
+package com.welvitro.mobile.train;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Image;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+
+/**
+ * The painting pages, made as AppController.createPage makes them, shown by ScreenManager and
+ * driven through App's canvas.
+ */
+public class PaintingTest {
+   /**
+    * The colours of the blank line art and the blank pictures and cover.
+    */
+   private static final int BLACK = 0x000000, WHITE = 0xFFFFFF, PICTURE = 0x808080, COVER = 0xCCCCCC;
+   private static final int[] COLORS = { Colors.rgb(128, 32, 32), Colors.rgb(32, 128, 32),
+         Colors.rgb(32, 32, 128), Colors.rgb(128, 128, 32), Colors.rgb(32, 128, 128),
+         Colors.rgb(128, 32, 128), Colors.rgb(64, 64, 64), Colors.rgb(128, 64, 0) };
+
+   @BeforeClass
+   public static void startEmulator() {
+      Emulator.start();
+      App.display = Display.getDisplay(MIDletBridge.getCurrentMIDlet());
+      // The theme values that pages read, as the program's controller puts them.
+      int[] values = { 1003, 0xAAAAAA, 1011, 0, 1012, 0xFFFFFF, 1013, 0x1820FF, 1014, 0xFFFFFF, 1015, 0,
+            1016, 0xFFFFFF, 1017, 0x1820FF, 1018, 0xFFFFFF, 1019, 0x1820CC, 1050, 0xFFFFFF, 1051, 0,
+            1101, 0x3C4047, 1102, 0x550000, 100001, 8, 100002, 4, 100003, 8, 10400001, 40, 10400002, 40 };
+      for (int i = 0; i < values.length; i += 2) {
+         ImageLoader.instance.put(values[i], new Integer(values[i + 1]));
+      }
+      ImageLoader.instance.put(10001, FontPresets.SYSTEM_PLAIN_MEDIUM);
+      // As GameSetup sets them up.
+      BaseCanvas.mainColors = COLORS;
+   }
+
+   @After
+   public void stopPage() {
+      ((BaseCanvas) App.currentScreen).stopAnimation();
+   }
+
+   private static BaseCanvas show(String className) throws Exception {
+      BaseCanvas page = (BaseCanvas) Class.forName("com.welvitro.mobile.train." + className).newInstance();
+      ScreenManager.showNew(page);
+      return page;
+   }
+
+   private static int pixel(int x, int y) {
+      Image image = Image.createImage(App.canvas.getWidth(), App.canvas.getHeight());
+      App.canvas.paint(image.getGraphics());
+      int[] argb = new int[1];
+      image.getRGB(argb, 0, 1, x, y, 1, 1);
+      return argb[0] & 0xFFFFFF;
+   }
+
+   /**
+    * The pixel at x, y once it is no longer was, or was after two seconds: the page thread draws
+    * the strokes.
+    */
+   private static int pixelAfter(int x, int y, int was) throws InterruptedException {
+      int now = pixel(x, y);
+      for (int i = 0; i < 40 && now == was; i++) {
+         Thread.sleep(50);
+         now = pixel(x, y);
+      }
+      return now;
+   }
+
+   /**
+    * A finger drawn across the centre of the screen, left to right.
+    */
+   private static void rubAcrossTheCentre() throws InterruptedException {
+      int x = App.canvas.getWidth() / 2, y = App.canvas.getHeight() / 2;
+      App.canvas.pointerPressed(x - 24, y);
+      for (int dx = -16; dx <= 24; dx += 8) {
+         Thread.sleep(30);
+         App.canvas.pointerDragged(x + dx, y);
+      }
+      App.canvas.pointerReleased(x + 24, y);
+   }
+
+   @Test
+   public void aTapFillsTheAreaWithTheSelectedBallsColourAndClearRestoresThePicture() throws Exception {
+      Settings.instance.put(Settings.paintModeKey, null);
+      BaseCanvas page = show("FingerPaintCanvas");
+      int x = App.canvas.getWidth() / 2, y = App.canvas.getHeight() / 3;
+      assertEquals(WHITE, pixel(x, y));
+
+      App.canvas.pointerPressed(x, y);
+      App.canvas.pointerReleased(x, y);
+      // The middle ball of eight is selected.
+      assertEquals(COLORS[4] & 0xFFFFFF, pixelAfter(x, y, WHITE));
+
+      page.onCommand("clear");
+      assertEquals(WHITE, pixel(x, y));
+   }
+
+   @Test
+   public void aBallTakesThePressAndTheBrushPaintsWhereTheFingerWent() throws Exception {
+      Settings.instance.put(Settings.paintModeKey, null);
+      BaseCanvas page = show("FingerPaintCanvas");
+      page.onCommand("stars");
+      assertEquals(new Integer(2), Settings.instance.get(Settings.paintModeKey));
+      ColorBall first = (ColorBall) page.buttons.elementAt(0);
+      App.canvas.pointerPressed(first.x + first.width / 2, first.y + first.height / 2);
+      App.canvas.pointerReleased(first.x + first.width / 2, first.y + first.height / 2);
+      assertEquals(0, ColorBall.selectedIndex(page.buttons));
+
+      int x = App.canvas.getWidth() / 2, y = App.canvas.getHeight() / 2;
+      assertEquals(WHITE, pixel(x, y - 40));
+      rubAcrossTheCentre();
+      assertEquals(COLORS[0] & 0xFFFFFF, pixelAfter(x, y, WHITE));
+      assertEquals(WHITE, pixel(x, y - 40));
+   }
+
+   @Test
+   public void rubbingRevealsThePictureUnderTheCover() throws Exception {
+      show("WaterPaintScreen");
+      int x = App.canvas.getWidth() / 2, y = App.canvas.getHeight() / 2;
+      assertEquals(COVER, pixel(x, y));
+      rubAcrossTheCentre();
+      assertEquals(PICTURE, pixelAfter(x, y, COVER));
+   }
+
+   @Test
+   public void scratchingUncoversThePageAndEachRebuildTakesTheNextColour() throws Exception {
+      BaseCanvas page = show("Widget");
+      int x = App.canvas.getWidth() / 2, y = App.canvas.getHeight() / 2;
+      int cover = pixel(x, y);
+      assertNotEquals(PICTURE, cover);
+      rubAcrossTheCentre();
+      assertEquals(PICTURE, pixelAfter(x, y, cover));
+
+      page.onCommand("clear");
+      int next = pixel(x, y);
+      assertNotEquals(PICTURE, next);
+      assertNotEquals(cover, next);
+   }
+
+   @Test
+   public void theChalkDrawsWhereTheFingerWentAlsoOnASecondVisit() throws Exception {
+      BaseCanvas page = show("ChalkScreen");
+      int x = App.canvas.getWidth() / 2, y = App.canvas.getHeight() / 2;
+      for (int visit = 0; visit < 2; visit++) {
+         assertEquals(BLACK, pixel(x, y));
+         rubAcrossTheCentre();
+         assertNotEquals(BLACK, pixel(x, y));
+         // Another page takes its place, so the board is let go, then it opens again.
+         ScreenManager.replace(new ScreenCanvas());
+         ScreenManager.replace(page);
+      }
+   }
+
+   @Test
+   public void thePictureIndexSurvivesReopeningThePage() throws Exception {
+      Settings.instance.put("scratch", null);
+      BaseCanvas page = show("Widget");
+      page.onCommand("more");
+      Object shown = Settings.instance.get("scratch");
+      ScreenManager.replace(new ScreenCanvas());
+
+      // Each visit shows the next page picture.
+      show("Widget");
+      assertEquals(new Integer(((Integer) shown).intValue() + 1), Settings.instance.get("scratch"));
+   }
+
+   @Test
+   public void customPagesWithNoPicturesChosenShowTheirGamesOwnPictures() throws Exception {
+      BaseCanvas paint = show("CustomPaintItem");
+      int x = App.canvas.getWidth() / 2, y = App.canvas.getHeight() / 2;
+      assertEquals("cust.paint", paint.getName());
+      assertEquals(COVER, pixel(x, y));
+
+      BaseCanvas scratch = show("ScratchWidget");
+      assertEquals("cust.scratch", scratch.getName());
+      rubAcrossTheCentre();
+      assertEquals(PICTURE, pixelAfter(x, y, pixel(x, y)));
+   }
+}
