@@ -23,6 +23,10 @@ public class App extends Canvas {
    public static Display display;
    public static boolean debug;
    /**
+    * Lets a drawn stroke's ends lie anywhere, not only near the screen (StrokeRecorder).
+    */
+   public static boolean ignoreBounds;
+   /**
     * The page being shown.
     */
    public static ScreenCanvas currentScreen;

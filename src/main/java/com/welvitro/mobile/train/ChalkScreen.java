@@ -89,7 +89,7 @@ public class ChalkScreen extends BaseCanvas
 
 		g.setClip(0, 0, getWidth(), getHeight());
 		// The buffer is a square of the longer side, centred here. Along the shorter axis it
-		// overhangs by half the difference, the same offset drawStroke adds.
+		// overhangs by half the difference, the same offset pointerDragged adds.
 		g.drawImage(buffer, getWidth() / 2, getHeight() / 2,
 				Graphics.VCENTER | Graphics.HCENTER);
 

@@ -642,7 +642,7 @@ public class FingerPaintCanvas extends BaseCanvas {
                     releaseImage(ballImage);
                 }
                 ballImage = loadImage("/fingerpaintball.png");
-                // Only channel 0 of each ball pixel is kept, for tinting in drawBrushStroke.
+                // Only channel 0 of each ball pixel is kept, for tinting in strokeTo.
                 ballPixels = new int[ballImage.getWidth() * ballImage.getHeight()];
 
                 int[] ballImagePixels = new int[ballImage.getWidth() * ballImage.getHeight()];

@@ -265,7 +265,7 @@ public class WaterPaintScreen extends BaseCanvas {
 			int imagePadding = ((Integer)ImageLoader.instance.get(10400002)).intValue();
 			if (useCustomPages) {
 				Point origin = customOrigin(0);
-				// Larger screens shift the alternate origin by the padding. Plain pictures come
+				// Larger screens shrink the custom picture's box by the padding. Plain pictures come
 				// from a folder sized to the shorter side minus the padding.
 				if (dvm.inches > 6) {
 					origin.x -= imagePadding;

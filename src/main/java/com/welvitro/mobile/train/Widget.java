@@ -403,7 +403,7 @@ public class Widget extends BaseCanvas
          {
          onPageChange();
          pageIndex--;
-         // The index is saved before start because start re-reads it from Preferences.
+         // The index is saved before start because start re-reads it from Settings.
          // Out-of-range values are wrapped there.
          Settings.instance.put("scratch", new Integer (pageIndex));
          start();

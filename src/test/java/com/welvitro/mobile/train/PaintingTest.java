@@ -182,4 +182,16 @@ public class PaintingTest {
       rubAcrossTheCentre();
       assertEquals(PICTURE, pixelAfter(x, y, pixel(x, y)));
    }
+
+   @Test
+   public void aRecordedStrokeRunsOnPastBothEdgesOfTheScreen() throws Exception {
+      StrokeRecorder stroke = new StrokeRecorder(show("ChalkScreen"));
+      stroke.addPoint(40, 60);
+      stroke.readEvents(40, 60, 100, 60);
+      assertEquals(61, stroke.count);
+      stroke.smoothEnds();
+      assertEquals(-250, stroke.xs[0]);
+      assertEquals(App.canvas.getWidth() + 250, stroke.xs[stroke.count - 1]);
+      assertEquals(60, stroke.ys[stroke.count - 1]);
+   }
 }
