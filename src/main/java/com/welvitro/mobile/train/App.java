@@ -23,7 +23,7 @@ public class App extends Canvas {
    public static Display display;
    public static boolean debug;
    /**
-    * Lets a drawn stroke's ends lie anywhere, not only near the screen (StrokeRecorder).
+    * Read by StrokeRecorder's edge checks, which have no effect either way.
     */
    public static boolean ignoreBounds;
    /**

@@ -172,15 +172,15 @@ public class AppController extends AppBase
 			destroy();
 		} else if ("next".equalsIgnoreCase(commandName)) {
 			// Next on the splash screen opens the saved start page if a page with that name
-			// exists, otherwise the hc page.
+			// exists, otherwise the tracks page (MenuScreen).
 			if ("splash".equalsIgnoreCase(keyName)) {
 				String goId = (String)Settings.instance.get(Settings.KEY_START_PAGE);
 				if (goId!=null) {
 						Screen goPage = findPage(goId);
 						if (goPage!=null) ScreenManager.showNew(createPage(goPage.pageClass));
-						else ScreenManager.showNew((hc)createPage(splashClass==null ? (splashClass = loadClass("com.welvitro.mobile.train.hc")) : splashClass));
+						else ScreenManager.showNew((MenuScreen)createPage(splashClass==null ? (splashClass = loadClass("com.welvitro.mobile.train.MenuScreen")) : splashClass));
 				} else {
-					ScreenManager.showNew((hc)createPage(splashClass==null ? (splashClass = loadClass("com.welvitro.mobile.train.hc")) : splashClass));
+					ScreenManager.showNew((MenuScreen)createPage(splashClass==null ? (splashClass = loadClass("com.welvitro.mobile.train.MenuScreen")) : splashClass));
 				}
 				
 				// Runs after navigation; dialog is true, so it shows only while the flag is not

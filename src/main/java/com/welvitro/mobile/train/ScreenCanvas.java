@@ -67,7 +67,7 @@ public class ScreenCanvas implements Group
 	private int screenHeight = App.canvas.getHeight();
 	private Vector pendingCommands = new Vector(3);
 	private CommandListener displayCommandListener = null;
-	private boolean running = true;
+	public boolean running = true;
 	private boolean paused = false;
 	private long[] recentTimes = new long[10];
 
@@ -216,7 +216,7 @@ public class ScreenCanvas implements Group
 		{
 			int itemTop = contentTop - scrollOffset + getOriginY();
 
-			if (toolbar != null && y > getHeight() - toolbar.getHeight())
+			if (toolbar != null && y > getHeight() - bottomBarHeight - toolbar.getHeight())
 			{
 				return toolbar;
 			}
@@ -237,7 +237,7 @@ public class ScreenCanvas implements Group
 		}
 		else
 		{
-			if (toolbar != null && y > getHeight() - toolbar.getHeight())
+			if (toolbar != null && y > getHeight() - bottomBarHeight - toolbar.getHeight())
 			{
 				return toolbar;
 			}
@@ -835,12 +835,12 @@ public class ScreenCanvas implements Group
 					}
 				}
 			}
-			else if (item instanceof TableItem)
+			else if (item instanceof PagedTable)
 			{
-				Vector list = ((TableItem) item).getColumns();
+				Vector list = ((PagedTable) item).getColumns();
 				for (int i = 0; i < list.size(); i++)
 				{
-					TableColumn col = (TableColumn) list.elementAt(i);
+					TextItem col = (TextItem) list.elementAt(i);
 					if (col.getName() != null)
 					{
 						col.setLabel(Strings.resources.get(getName() + "." + item.getName() + "." + col.getName()));
@@ -848,11 +848,11 @@ public class ScreenCanvas implements Group
 				}
 			}
 			else if ((labelItemClass == null ?
-					(labelItemClass = loadClass("com.welvitro.mobile.train.ev")) :
+					(labelItemClass = loadClass("com.welvitro.mobile.train.EditField")) :
 					labelItemClass).
 					isAssignableFrom(item.getClass()))
 			{
-				ev li = (ev) item;
+				EditField li = (EditField) item;
 				if (li.getLabel() != null && li.getName() != null && item.sticky)
 				{
 					li.setLabel(Strings.resources.get(getName() + "." + item.getName()));
@@ -1964,8 +1964,9 @@ public class ScreenCanvas implements Group
 
 		if (toolbar != null)
 		{
-			// The toolbar is pinned to the bottom and painted after the items, so it stays on top.
-			int ox2 = getOriginX(), oy2 = getHeight() - toolbar.getHeight() + getOriginY();
+			// The toolbar is pinned above the bottom bar and painted after the items, so it stays on
+			// top.
+			int ox2 = getOriginX(), oy2 = getHeight() - bottomBarHeight - toolbar.getHeight() + getOriginY();
 			toolbar.contentTop = oy2;
 			g.translate(ox2, oy2);
 			g.setClip(0, 0, toolbar.getWidth(), toolbar.getHeight());
