@@ -1,5 +1,7 @@
 package com.welvitro.mobile.train;
 
+import com.welvitro.mobile.train.customize.Customizer;
+import com.welvitro.mobile.train.customize.ListEntry;
 import com.welvitro.mobile.train.customize.TFile;
 
 import java.io.ByteArrayOutputStream;
@@ -184,12 +186,12 @@ public abstract class BaseCanvas extends ScreenCanvas {
 	public boolean showBackButton, showClearButton, showNextButton, showPreviousButton,
 			showCameraButton, showModeButton, showStepLabel, showExtraButton, showPalette;
 	/**
-	 * A custom page (cust.paint, cust.scratch) shows the pictures chosen in Customize, customPages
-	 * (their paths), when there are any; useCustomPages then is set.
+	 * A custom page (cust.paint, cust.scratch) shows the pictures chosen in Customize, customPages,
+	 * when there are any; useCustomPages then is set.
 	 */
 	public boolean customPaint = false;
 	public boolean useCustomPages = false;
-	public String[] customPages = new String[0];
+	public ListEntry[] customPages = new ListEntry[0];
 	private GameState transition = null;
 	private boolean loaded = false;
 
@@ -438,9 +440,15 @@ public abstract class BaseCanvas extends ScreenCanvas {
 	}
 
 	/**
-	 * Names the Customize group the page's pictures come from, when it is a custom page.
+	 * Names the Customize group of the page's pictures: a custom page takes those chosen there.
 	 */
 	public void setCategory(String group) {
+		if (customPaint) {
+			Vector entries = Customizer.instance.getConfig().getGroup(group).getEntries();
+			customPages = new ListEntry[entries.size()];
+			entries.copyInto(customPages);
+			useCustomPages = customPages.length > 0;
+		}
 	}
 
 	/**

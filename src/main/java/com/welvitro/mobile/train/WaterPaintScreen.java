@@ -271,7 +271,7 @@ public class WaterPaintScreen extends BaseCanvas {
 					origin.x -= imagePadding;
 					origin.y -= imagePadding;
 				}
-				sourceImage = BaseCanvas.loadPackedImage(customPages[waterIndex], null, origin);
+				sourceImage = BaseCanvas.loadPackedImage(customPages[waterIndex].file.path, null, origin);
 			} else {
 				if (dvm.inches > 6) {
 					int max = Math.min(getWidth(), getHeight()) - imagePadding;

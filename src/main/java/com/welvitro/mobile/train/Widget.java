@@ -541,7 +541,7 @@ public class Widget extends BaseCanvas
          if (useCustomPages)
             {
             Point packedOrigin = customOrigin (0);
-            pageImage = BaseCanvas.loadPackedImage (customPages[pageIndex], null, packedOrigin);
+            pageImage = BaseCanvas.loadPackedImage (customPages[pageIndex].file.path, null, packedOrigin);
             }
          else
             {

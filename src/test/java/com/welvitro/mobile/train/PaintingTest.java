@@ -3,6 +3,18 @@ package com.welvitro.mobile.train;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
+import com.welvitro.mobile.train.customize.ConfigGroup;
+import com.welvitro.mobile.train.customize.Customizer;
+import com.welvitro.mobile.train.customize.ListEntry;
+import com.welvitro.mobile.train.customize.TFile;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
 
@@ -10,6 +22,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
+import org.microemu.cldc.file.FileSystem;
 
 /**
  * The painting pages, made as AppController.createPage makes them, shown by ScreenManager and
@@ -171,16 +184,37 @@ public class PaintingTest {
    }
 
    @Test
-   public void customPagesWithNoPicturesChosenShowTheirGamesOwnPictures() throws Exception {
+   public void aCustomPageWithNoPicturesChosenShowsItsGamesOwnPictures() throws Exception {
+      Customizer.instance.getConfig().getGroup("paint").getEntries().removeAllElements();
       BaseCanvas paint = show("CustomPaintItem");
       int x = App.canvas.getWidth() / 2, y = App.canvas.getHeight() / 2;
       assertEquals("cust.paint", paint.getName());
-      assertEquals(COVER, pixel(x, y));
+      rubAcrossTheCentre();
+      assertEquals(PICTURE, pixelAfter(x, y, COVER));
+   }
+
+   @Test
+   public void aCustomPageShowsThePictureChosenInCustomize() throws Exception {
+      File root = Files.createTempDirectory("fs").toFile();
+      new File(root, "card").mkdirs();
+      BufferedImage red = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
+      for (int i = 0; i < 40 * 40; i++) {
+         red.setRGB(i % 40, i / 40, 0xFF0000);
+      }
+      ImageIO.write(red, "png", new File(root, "card/red.png"));
+      Map config = new HashMap();
+      config.put("fsRoot", root.getAbsolutePath());
+      new FileSystem().registerImplementation(config);
+      ConfigGroup chosen = Customizer.instance.getConfig().getGroup("scratch");
+      chosen.getEntries().removeAllElements();
+      chosen.addEntry(new ListEntry(TFile.fromPath("file:///card/red.png"), 0xFEFEFE, null));
 
       BaseCanvas scratch = show("ScratchWidget");
+      int x = App.canvas.getWidth() / 2, y = App.canvas.getHeight() / 2;
       assertEquals("cust.scratch", scratch.getName());
       rubAcrossTheCentre();
-      assertEquals(PICTURE, pixelAfter(x, y, pixel(x, y)));
+      assertEquals(0xFF0000, pixelAfter(x, y, pixel(x, y)));
+      chosen.getEntries().removeAllElements();
    }
 
    @Test
