@@ -71,6 +71,8 @@ class CommandThread extends Thread
 			finally {
 				TFile.unlock();
 			}
+			// one pass a frame, as the other page threads
+			TFile.sleepYield(canvas.frameInterval);
 		}
 	}
 

@@ -186,8 +186,6 @@ public class WaterPaintScreen extends BaseCanvas {
 		backgroundDirty = true;
 
 		onCommand("more");
-
-		startAnimation();
 	}
 	
 	@Override
