@@ -23,10 +23,10 @@ class GameLoop extends Thread {
                 TFile.lock();
                 // Frame work runs only after frameDelay ms since the last frame. Other passes just
                 // take and release the lock.
-                if (TFile.nanoTimeMs() - lastFrame >= canvas.frameDelay) {
+                if (TFile.nanoTimeMs() - lastFrame >= canvas.frameInterval) {
                     lastFrame = TFile.nanoTimeMs();
                     canvas.idleTimer.tick();
-                    canvas.animations.update();
+                    canvas.animations.update(canvas.frameInterval / 1000f);
                     ConnectFourCanvas.doLayout(canvas, canvas.layout);
                     canvas.buildBoard();
                     canvas.drawAnimFrame();
@@ -43,11 +43,11 @@ class GameLoop extends Thread {
                     // state 9 lasting more than ten seconds is ended
                     if (canvas.getState() == 9) {
                         // Marks the first frame seen in state 9. Once ten seconds have passed,
-                        // finish(7) is called on every frame until the state changes.
+                        // a new game starts.
                         if (stuckSince == null)
                             stuckSince = new Long(System.currentTimeMillis());
                         else if (System.currentTimeMillis() - stuckSince > 10000) {
-                            canvas.game.finish(7);
+                            canvas.game.startGame(7);
                         }
                     } else {
                         stuckSince = null;
