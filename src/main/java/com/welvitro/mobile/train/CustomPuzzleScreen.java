@@ -1,14 +1,8 @@
 package com.welvitro.mobile.train;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.util.Vector;
 
-import javax.microedition.io.Connector;
 import javax.microedition.lcdui.Image;
-
-import com.welvitro.mobile.train.customize.Customizer;
-import com.welvitro.mobile.train.customize.MediaEntry;
 
 /**
  * The picture puzzle over the pictures chosen in Customize, its group "puzzle" ("cust.puzzle", the
@@ -18,30 +12,26 @@ import com.welvitro.mobile.train.customize.MediaEntry;
 public class CustomPuzzleScreen extends PuzzleScreen {
 	public CustomPuzzleScreen() {
 		setName("cust.puzzle");
-	}
-
-	private static Vector chosen() {
-		return Customizer.instance.getConfig().getGroup("puzzle").getEntries();
-	}
-
-	int pictureCount() {
-		int count = chosen().size();
-		return count > 0 ? count : super.pictureCount();
+		customPaint = true;
 	}
 
 	/**
-	 * The chosen picture file, read through its file URL.
+	 * Reads the chosen pictures again each time, as they may have changed in Customize.
 	 */
+	public void start() {
+		setCategory("puzzle");
+		super.start();
+	}
+
+	int pictureCount() {
+		return useCustomPages ? customPages.length : super.pictureCount();
+	}
+
 	Image loadPicture(int index) throws IOException {
-		Vector chosen = chosen();
-		if (chosen.isEmpty()) {
+		if (!useCustomPages) {
 			return super.loadPicture(index);
 		}
-		InputStream in = Connector.openInputStream(((MediaEntry) chosen.elementAt(index)).file.path);
-		try {
-			return Image.createImage(in);
-		} finally {
-			in.close();
-		}
+		int size = layout.cellWidth * SIDE;
+		return loadPackedImage(customPages[index].file.path, null, new Point(size, size));
 	}
 }
