@@ -8,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.microedition.io.Connector;
@@ -181,7 +182,7 @@ public abstract class BaseCanvas extends ScreenCanvas {
 	 */
 	public String modeLabel = null;
 	/**
-	 * The buttons the page asks for beside the back button.
+	 * The toolbar buttons the page asks for; the back button takes it to the game menu.
 	 */
 	public boolean showBackButton, showClearButton, showNextButton, showPreviousButton,
 			showCameraButton, showModeButton, showStepLabel, showExtraButton, showPalette;
@@ -194,6 +195,16 @@ public abstract class BaseCanvas extends ScreenCanvas {
 	public ListEntry[] customPages = new ListEntry[0];
 	private GameState transition = null;
 	private boolean loaded = false;
+
+	/**
+	 * The toolbar's buttons, in the order of toolAt: the image of each (from gamePath, in the
+	 * editions that list buttonImages) and the command it hands the controller.
+	 */
+	private static final String[] TOOL_IMAGES = { "b_all.png", "b_home.png", "b_clear.png",
+			"b_camera.png", "b_star.png", "b_up.png", "b_down.png" };
+	private static final String[] TOOL_COMMANDS = { "all", "menu", "clear", "camera", "stars", "more",
+			"less" };
+	private static final Hashtable toolImages = new Hashtable();
 
 	/**
 	 * Loads an image from the jar.
@@ -298,6 +309,8 @@ public abstract class BaseCanvas extends ScreenCanvas {
 				g.setClip(0, 0, getWidth(), getHeight());
 				((LayoutItem) buttons.elementAt(i)).paint(g);
 			}
+			g.setClip(0, 0, getWidth(), getHeight());
+			toolAt(g, -1, -1);
 			GameState state = transition;
 			if (state != null) {
 				g.setClip(0, 0, getWidth(), getHeight());
@@ -329,6 +342,11 @@ public abstract class BaseCanvas extends ScreenCanvas {
 	 * Hands the press to the last enabled LayoutItem under it; true when one took it.
 	 */
 	protected boolean onPointerPressed(int x, int y) {
+		int tool = toolAt(null, x, y);
+		if (tool >= 0) {
+			post(new MenuAction(this, new Button(TOOL_COMMANDS[tool], TOOL_COMMANDS[tool], null), 3));
+			return true;
+		}
 		for (int i = buttons.size() - 1; i >= 0; i--) {
 			LayoutItem item = (LayoutItem) buttons.elementAt(i);
 			if (item.enabled && item.contains(x, y) && item.onPointerHold(x, y)) {
@@ -338,6 +356,72 @@ public abstract class BaseCanvas extends ScreenCanvas {
 		}
 		queueStroke(0, x, y);
 		return false;
+	}
+
+	/**
+	 * The toolbar: the buttons the page's show flags ask for, each one button width (the theme's
+	 * 10400002) square, down the left edge. The top square is the extra button's and stays empty
+	 * while it is hidden (BricksGame shows its level's picture there). Paints them with g, or
+	 * without g gives the index in TOOL_COMMANDS of the one at x, y (-1 for none).
+	 */
+	private int toolAt(Graphics2 g, int x, int y) {
+		boolean[] shown = { showExtraButton, showBackButton, showClearButton, showCameraButton,
+				showModeButton, showNextButton, showPreviousButton };
+		int slot = 1;
+		for (int i = 0; i < shown.length; i++) {
+			if (shown[i]) {
+				int size = ((Integer) ImageLoader.instance.get(10400002)).intValue();
+				int top = (i == 0 ? 0 : slot++) * size;
+				if (g == null) {
+					if (x < size && y >= top && y < top + size) {
+						return i;
+					}
+					continue;
+				}
+				// The mode button shows modeLabel: an image ("resource:<path>") or a text.
+				String label = i == 4 ? modeLabel : null;
+				Image image = toolImage(label != null && label.startsWith("resource:") ? label.substring(9)
+						: buttonImages != null ? gamePath + "/" + TOOL_IMAGES[i] : null);
+				g.setColor(0xfefefe);
+				if (image != null) {
+					g.drawImage(image, size / 2, top + size / 2, Graphics.HCENTER | Graphics.VCENTER);
+				} else {
+					g.drawRect(0, top, size - 1, size - 1);
+				}
+				if (label != null && !label.startsWith("resource:")) {
+					g.drawString(label, size / 2, top + (size - g.getFont().getHeight()) / 2,
+							Graphics.HCENTER | Graphics.TOP);
+				}
+			}
+		}
+		return -1;
+	}
+
+	/**
+	 * The image at path, loaded once; null for a null path or an image that does not load.
+	 */
+	private static Image toolImage(String path) {
+		Image image = path == null ? null : (Image) toolImages.get(path);
+		if (path != null && image == null) {
+			try {
+				image = loadImage(path);
+				toolImages.put(path, image);
+			} catch (IOException e) {
+			}
+		}
+		return image;
+	}
+
+	/**
+	 * The back key (-8, the clear key of MicroEmulator and many phones) takes a game page back to
+	 * the game menu.
+	 */
+	protected void keyPressed(int keyCode) {
+		if (keyCode == -8 && !"menu".equals(getName()) && !"splash".equals(getName())) {
+			post(new MenuAction(this, new Button("menu", "menu", null), 3));
+		} else {
+			super.keyPressed(keyCode);
+		}
 	}
 
 	protected void pointerDragged(int x, int y, int dx, int dy) {

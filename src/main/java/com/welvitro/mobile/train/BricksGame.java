@@ -1049,7 +1049,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 		showTitle = true;
 		showBackButton = true;
 		if (gameState == 2) {
-			showPrevButton = true;
+			showPreviousButton = true;
 			showNextButton = true;
 		} else {
 			if (BaseCanvas.sessionCount > 5) {

@@ -1,15 +1,15 @@
 package com.welvitro.mobile.train;
 
 /**
- * A press on a game menu tile: hands the tile's command button ("goto_<name>") to the controller,
- * which opens that game.
+ * A press on a game menu tile or a page's toolbar: hands the command button ("goto_<name>",
+ * "menu", "clear"...) to the controller, which opens that page or hands the command to the page.
  */
 public class MenuAction implements Runnable {
-	private final MenuScreen2 menu;
+	private final ScreenCanvas menu;
 	private final Button button;
 	private final int code;
 
-	public MenuAction(MenuScreen2 menu, Button button, int code) {
+	public MenuAction(ScreenCanvas menu, Button button, int code) {
 		this.menu = menu;
 		this.button = button;
 		this.code = code;

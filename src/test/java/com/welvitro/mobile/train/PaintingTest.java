@@ -13,6 +13,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Vector;
 
 import javax.imageio.ImageIO;
 import javax.microedition.lcdui.Display;
@@ -111,6 +112,50 @@ public class PaintingTest {
       assertEquals(COLORS[4] & 0xFFFFFF, pixelAfter(x, y, WHITE));
 
       page.onCommand("clear");
+      assertEquals(WHITE, pixel(x, y));
+   }
+
+   /**
+    * The toolbar runs down the left edge, 40 pixels a button: the extra button's square (hidden
+    * here), home, clear... A controller that records the commands and, as AppController does, hands
+    * those that are no page change to the page.
+    */
+   @Test
+   public void theToolbarsHomeAndClearAndTheBackKeyGoThroughTheController() throws Exception {
+      final Vector commands = new Vector();
+      AppBase.controller = new AppBase() {
+         public void start() {
+         }
+
+         public void pause() {
+         }
+
+         public boolean handleCommand(ScreenCanvas canvas, int index, UiElement command) {
+            commands.addElement(command.getName());
+            if (!"menu".equals(command.getName())) {
+               ((BaseCanvas) canvas).onCommand(command.getName());
+            }
+            return true;
+         }
+      };
+      Settings.instance.put(Settings.paintModeKey, null);
+      show("FingerPaintCanvas");
+      assertEquals(0xFEFEFE, pixel(0, 40));
+      assertNotEquals(0xFEFEFE, pixel(0, 0));
+      int x = App.canvas.getWidth() / 2, y = App.canvas.getHeight() / 3;
+      App.canvas.pointerPressed(x, y);
+      App.canvas.pointerReleased(x, y);
+      assertEquals(COLORS[4] & 0xFFFFFF, pixelAfter(x, y, WHITE));
+
+      App.canvas.pointerPressed(20, 100);
+      App.canvas.pointerReleased(20, 100);
+      App.canvas.pointerPressed(20, 60);
+      App.canvas.pointerReleased(20, 60);
+      App.canvas.keyPressed(-8);
+      for (int i = 0; i < 40 && commands.size() < 3; i++) {
+         Thread.sleep(50);
+      }
+      assertEquals("[clear, menu, menu]", commands.toString());
       assertEquals(WHITE, pixel(x, y));
    }
 
