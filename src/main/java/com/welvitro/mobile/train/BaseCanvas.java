@@ -598,7 +598,10 @@ public abstract class BaseCanvas extends ScreenCanvas {
 			onLoad();
 		}
 		start();
-		startAnimation();
+		// ScreenManager.activate runs refresh first, which may have started the thread already.
+		if (!running) {
+			startAnimation();
+		}
 	}
 
 	/**

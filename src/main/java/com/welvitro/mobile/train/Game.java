@@ -101,7 +101,8 @@ public class Game {
 		return board.boardSize;
 	}
 
-	public int getScore() {
+	/** The column the computer plays for the colour to move. */
+	public int chooseMove() {
 		int[][] route;
 		synchronized (board) {
 			route = board.snapshot(board.player);
