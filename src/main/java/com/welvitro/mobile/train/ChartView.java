@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
  */
 public class ChartView extends UiElement implements GameListener {
 
-	private FontStyle chart;
+	private EventSource chart;
 
 	private Hashtable images;
 
@@ -41,12 +41,18 @@ public class ChartView extends UiElement implements GameListener {
 		setHeight(getOffsetX());
 	}
 
+	/**
+	 * The chart the source is: the view sizes it and draws it from now on.
+	 */
 	@Override
-	public void onEvent(FontStyle node, Canvas2 g) {
+	public void onEvent(EventSource node, Canvas2 g) {
+		chart = node;
+		chart.setWidth(width);
+		chart.setHeight(height);
 	}
 
 	@Override
-	public void onIndex(FontStyle node, int index) {
+	public void onIndex(EventSource node, int index) {
 	}
 
 	@Override
