@@ -1,7 +1,7 @@
 package com.welvitro.mobile.train;
 
 class PathStep {
-    private final Grid2 owner;
+    private final Grid owner;
     
     public int x;
     public int y;
@@ -13,7 +13,7 @@ class PathStep {
      * distance is the Manhattan gap between absolute coordinates. For example, x=-3, goalX=1, y=2,
      * goalY=5 gives 2 + 3 = 5. Note that goalY comes before goalX.
      */
-    public PathStep(Grid2 owner, int x, int y, int depth, String operation, int goalY, int goalX) {
+    public PathStep(Grid owner, int x, int y, int depth, String operation, int goalY, int goalX) {
         this.owner = owner;
         
         this.x = x;

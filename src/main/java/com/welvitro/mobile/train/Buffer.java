@@ -1,0 +1,7 @@
+package com.welvitro.mobile.train;
+
+/**
+ * One of a BufferSet's two buffers; the first commit gives it no members.
+ */
+class Buffer {
+}
