@@ -35,6 +35,10 @@ public class PuzzleScreen extends BaseCanvas implements Grid {
 
 	public PuzzleScreen() {
 		setName("puzzle");
+		showBackButton = true;
+		showClearButton = true;
+		showNextButton = true;
+		showPreviousButton = true;
 	}
 
 	int pictureCount() {
@@ -60,11 +64,13 @@ public class PuzzleScreen extends BaseCanvas implements Grid {
 			picture = Image.createRGBImage(ImageUtils.resize(picture, size, size), size, size, false);
 			pieces = new Image[SIDE * SIDE];
 			BoundsRect cell = new BoundsRect();
+			// Loose pieces lie right of the toolbar, which is one button (10400002) wide.
+			int left = ((Integer) ImageLoader.instance.get(10400002)).intValue();
 			loose.removeAllElements();
 			for (int i = 0; i < pieces.length; i++) {
 				layout.positionCell(i + 1, cell);
 				pieces[i] = Image.createImage(picture, cell.x, cell.y, cell.width, cell.height, Sprite.TRANS_NONE);
-				pieceX[i] = random.nextInt(Math.max(1, getWidth() - cell.width));
+				pieceX[i] = left + random.nextInt(Math.max(1, getWidth() - left - cell.width));
 				pieceY[i] = random.nextInt(Math.max(1, getHeight() - cell.height));
 				loose.addElement(new Integer(i));
 			}

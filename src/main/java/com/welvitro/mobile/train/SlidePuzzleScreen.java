@@ -28,6 +28,10 @@ public class SlidePuzzleScreen extends BaseCanvas implements Grid {
 
 	public SlidePuzzleScreen() {
 		setName("slidepuzzle");
+		showBackButton = true;
+		showClearButton = true;
+		showNextButton = true;
+		showPreviousButton = true;
 		for (int id = 0; id < cells.length; id++) {
 			cells[id] = new GridCell(this);
 			cells[id].cellId = id;
