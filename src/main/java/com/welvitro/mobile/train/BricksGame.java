@@ -8,7 +8,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public class BricksGame extends BaseCanvas implements ContactListener {
+public class BricksGame extends BaseCanvas implements ContactListener, ResourceContext {
 
 	private static int idCounter = 1;
 
@@ -76,7 +76,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 		g.setBounds(new BoundsRect(0, 0, getWidth(), getHeight()));
 		g.setClip(0, 0, getWidth(), getHeight());
 		g.drawImage(backBuffer, 0, 0, Graphics.LEFT | Graphics.TOP);
-		int hudHeight = ((Integer) Config.store.get(10400002))
+		int hudHeight = ((Integer) ImageLoader.instance.get(10400002))
 				.intValue();
 		int yStart = getHeight() - hudHeight;
 		String ss;
@@ -488,7 +488,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 	public void placeBody(int x, int y, Contact b) {
 		BodyTag tag = (BodyTag) b.getFirstFixture().getTag();
 
-		int hudHeight = ((Integer) Config.store.get(10400002))
+		int hudHeight = ((Integer) ImageLoader.instance.get(10400002))
 				.intValue();
 		int yStart = getHeight() - hudHeight;
 		float scale = getWidth() / (worldScale);
@@ -510,7 +510,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 		if (gameState == 2 && thumbnail != null) {
 			// The thumbnail sits tileHeight/20 from the corner, moved right by one tileHeight when
 			// the extra button is showing. pointerPressed uses the same squares.
-			int tileHeight = ((Integer) Config.store.get(10400002))
+			int tileHeight = ((Integer) ImageLoader.instance.get(10400002))
 					.intValue();
 			try {
 				g.drawImage(thumbnail, ((showExtraButton && !extraButtonHidden) ? tileHeight
@@ -533,13 +533,13 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 	 * Each body is pushed along the line away from target with force target mass × dampening,
 	 * independent of distance. A negative dampening pulls instead.
 	 */
-	public void rotateTowards(Contact target, float dampening) {
+	public void applyForce(Contact target, float dampening) {
 		for (int i = 0; i < brickBodies.size(); i++) {
 			Contact b = (Contact) brickBodies.elementAt(i);
 			Vector2 origPos = b.getPosition();
 
 			Vector2 velVec = new Vector2(0, 0);
-			Vector2 diff = origPos.sub(target.getPosition());
+			Vector2 diff = b.getPosition().sub(target.getPosition());
 			float length = diff.length();
 			velVec = velVec.add(diff.scale(target.getMass() / length * dampening));
 			b.applyForce(velVec, origPos);
@@ -646,7 +646,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 		previewImage = null;
 		releaseImage(thumbnail);
 		thumbnail = null;
-		grabbedBodies = null;
+		grabbedBodies = new Contact[64];
 		// Each release step has its own try so one failure does not skip the rest.
 		try {
 			releaseImage(tileImage);
@@ -742,7 +742,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 			backBuffer = Image.createImage(size, size);
 		}
 		Graphics g = backBuffer.getGraphics();
-		int hudHeight = ((Integer) Config.store
+		int hudHeight = ((Integer) ImageLoader.instance
 				.get(10400002)).intValue();
 		float scale = getWidth() / (worldScale);
 		int yStart = getHeight() - hudHeight;
@@ -787,14 +787,14 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 		}
 
 		g.fillRect(0, 0, getWidth(), getHeight());
-		int hudHeight = ((Integer) Config.store
+		int hudHeight = ((Integer) ImageLoader.instance
 				.get(10400002)).intValue();
 		float scale = getWidth() / (worldScale);
 		int yStart = getHeight() - hudHeight;
 		g.setColor(groundColor);
 		g.fillRect(0, yStart, getWidth(), getHeight() - yStart);
 		g.setColor(0x000000);
-		g.setStrokeStyle(5);
+		g.setStrokeStyle(Graphics.SOLID);
 		try {
 			RenderNode shape = groundBody.getFirstFixture();
 			while (shape != null) {
@@ -820,9 +820,9 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 		}
 	}
 	public void layoutGridWide() {
-		int hudHeight = ((Integer) Config.store.get(10400002))
+		int hudHeight = ((Integer) ImageLoader.instance.get(10400002))
 				.intValue();
-		int hudWidth = ((Integer) Config.store.get(10400001))
+		int hudWidth = ((Integer) ImageLoader.instance.get(10400001))
 				.intValue();
 
 		// One slot more than the brick count. For example, 14 slots in 2 rows give 7 columns; at
@@ -861,9 +861,9 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 	}
 
 	public void layoutGrid() {
-		int hudHeight = ((Integer) Config.store.get(10400002))
+		int hudHeight = ((Integer) ImageLoader.instance.get(10400002))
 				.intValue();
-		int hudWidth = ((Integer) Config.store.get(10400001))
+		int hudWidth = ((Integer) ImageLoader.instance.get(10400001))
 				.intValue();
 
 		int brickcount = brickCount;
@@ -948,7 +948,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 				thumbnail = makeThumbnail(renderLevel(bricks, getWidth(),
 						getHeight()), bricks);
 				
-				int hudHeight = ((Integer) Config.store
+				int hudHeight = ((Integer) ImageLoader.instance
 						.get(10400002)).intValue();
 
 				TFile.scale(thumbnail, hudHeight, hudHeight);
@@ -1075,7 +1075,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 	@Override
 	protected void onDragStart(int x, int y, int xDiff, int yDiff) {
 				if (grabbedBodies[pointerId] != null) {
-					int unitSize = ((Integer) Config.store
+					int unitSize = ((Integer) ImageLoader.instance
 							.get(10400001)).intValue();
 					PendingAction planarObject = new PendingAction(this);
 					planarObject.slotIndex = pointerId;
@@ -1275,7 +1275,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 		// when the extra button shows, opens the preview. Elsewhere a press closes an open
 		// preview, or opens it when inside hitArea.
 		if (grabbedBodies[pointerId] == null && gameState == 2) {
-			int buttonWidth = ((Integer) Config.store.get(10400002)).intValue();
+			int buttonWidth = ((Integer) ImageLoader.instance.get(10400002)).intValue();
 			if ((showExtraButton && !extraButtonHidden) || x >= buttonWidth || y >= buttonWidth) {
 				if (!(showExtraButton && !extraButtonHidden && x > buttonWidth && x < buttonWidth * 2 && y < buttonWidth)) {
 					if (previewVisible || (hitArea != null && hitArea.contains(x, y))) {
@@ -1300,7 +1300,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 	@Override
 	protected void pointerReleased(int x, int y) {
 		if (grabbedBodies[pointerId] != null) {
-			int unitSize = ((Integer) Config.store
+			int unitSize = ((Integer) ImageLoader.instance
 					.get(10400001)).intValue();
 			PendingAction planarObject = new PendingAction(this);
 			planarObject.slotIndex = pointerId;
@@ -1358,7 +1358,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 			s = s.getParent();
 		}
 		PolygonShape groundShape = null;
-		int hudWidth = ((Integer) Config.store
+		int hudWidth = ((Integer) ImageLoader.instance
 				.get(10400001)).intValue();
 		// The floor spans the whole world width at y = 0, with 60-unit walls at each side.
 		// Portrait is 15 units wide and landscape 35.

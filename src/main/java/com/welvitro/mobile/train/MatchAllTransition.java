@@ -35,24 +35,24 @@ class MatchAllTransition extends GameState {
     public void end() {
         // After match-all animation
             try {
-                // The finally block always re-enables input and clears busy, even if a clearing
+                // The finally block always re-enables input and clears loadingBlocks, even if a clearing
                 // step throws.
-                GameLoopThread.getGame(view).busy = true;
+                GameLoopThread.getGame(view).loadingBlocks = true;
 
-                // remove single match
-                if (GameLoopThread.getGame(view).matchIndex > -1
-                        && GameLoopThread.getGame(view).matchIndex < GameLoopThread.getGame(view).matches.length) {
-                    GameLoopThread.getGame(view).matches[GameLoopThread.getGame(view).matchIndex] = null;
+                // drop the brick the finger holds
+                if (GameLoopThread.getGame(view).pointerId > -1
+                        && GameLoopThread.getGame(view).pointerId < GameLoopThread.getGame(view).grabbedBodies.length) {
+                    GameLoopThread.getGame(view).grabbedBodies[GameLoopThread.getGame(view).pointerId] = null;
                 }
-                GameLoopThread.getGame(view).sendCommand("clear");
-                GameLoopThread.getGame(view).clearPending = false;
-                GameLoopThread.getGame(view).reset();
-                GameLoopThread.getGame(view).levelDone = true;
+                GameLoopThread.getGame(view).onCommand("clear");
+                GameLoopThread.getGame(view).loadingBlocks = false;
+                GameLoopThread.getGame(view).loadBlockLevel();
+                GameLoopThread.getGame(view).previewVisible = true;
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
                 GameLoopThread.getGame(view).setEnabled(true);
-                GameLoopThread.getGame(view).busy = false;
+                GameLoopThread.getGame(view).loadingBlocks = false;
             }
     }
 
@@ -66,7 +66,7 @@ class MatchAllTransition extends GameState {
         if ((Boolean) Settings.instance.get(Settings.SOUND_ENABLED) == true) {
             GameLoopThread
             .getGame(view)
-            .soundPlayer
+            .levelLoader
             .play(
                         BaseCanvas.soundFolder + "/" + "matchedall"
                                 + BaseCanvas.soundExtension);

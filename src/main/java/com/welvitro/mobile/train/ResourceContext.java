@@ -1,0 +1,7 @@
+package com.welvitro.mobile.train;
+
+/**
+ * A page that keeps a ResourceCache.
+ */
+public interface ResourceContext {
+}
