@@ -331,10 +331,10 @@ public class GameSetup extends ViewScaler {
             AppController.pageList.addElement(new Screen("music", musicClass == null ? (musicClass = loadClass("com.welvitro.mobile.train.gj")) : musicClass, 6));
             AppController.pageList.addElement(new Screen("scratch", scratchClass == null ? (scratchClass = loadClass("com.welvitro.mobile.train.c")) : scratchClass, 7));
             AppController.pageList.addElement(new Screen("paint", paintClass == null ? (paintClass = loadClass("com.welvitro.mobile.train.ef")) : paintClass, 8));
-            AppController.pageList.addElement(new Screen("bricks", bricksClass == null ? (bricksClass = loadClass("com.welvitro.mobile.train.ij")) : bricksClass, 9));
+            AppController.pageList.addElement(new Screen("bricks", bricksClass == null ? (bricksClass = loadClass("com.welvitro.mobile.train.BricksGame")) : bricksClass, 9));
         } else {
             AppController.pageList.addElement(new Screen("tracks", tracksClass == null ? (tracksClass = loadClass("com.welvitro.mobile.train.hc")) : tracksClass, 0));
-            AppController.pageList.addElement(new Screen("bricks", bricksClass == null ? (bricksClass = loadClass("com.welvitro.mobile.train.ij")) : bricksClass, 1));
+            AppController.pageList.addElement(new Screen("bricks", bricksClass == null ? (bricksClass = loadClass("com.welvitro.mobile.train.BricksGame")) : bricksClass, 1));
             AppController.pageList.addElement(new Screen("guess", guessClass == null ? (guessClass = loadClass("com.welvitro.mobile.train.el")) : guessClass, 2));
             AppController.pageList.addElement(new Screen("dots", dotsClass == null ? (dotsClass = loadClass("com.welvitro.mobile.train.ph")) : dotsClass, 3));
             AppController.pageList.addElement(new Screen("paint", paintClass == null ? (paintClass = loadClass("com.welvitro.mobile.train.ef")) : paintClass, 4));
@@ -350,7 +350,7 @@ public class GameSetup extends ViewScaler {
         AppController.pageList.addElement(new Screen("cust.scratch", custScratchClass == null ? (custScratchClass = loadClass("com.welvitro.mobile.train.oh")) : custScratchClass, 13));
         AppController.pageList.addElement(new Screen("cust.puzzle", custPuzzleClass == null ? (custPuzzleClass = loadClass("com.welvitro.mobile.train.mm")) : custPuzzleClass, 14));
         AppController.pageList.addElement(new Screen("cust.paint", custPaintClass == null ? (custPaintClass = loadClass("com.welvitro.mobile.train.sh")) : custPaintClass, 15));
-        AppController.pageList.addElement(new Screen("bricks2", bricks2Class == null ? (bricks2Class = loadClass("com.welvitro.mobile.train.qt")) : bricks2Class, 16));
+        AppController.pageList.addElement(new Screen("bricks2", bricks2Class == null ? (bricks2Class = loadClass("com.welvitro.mobile.train.BricksChallenge")) : bricks2Class, 16));
         AppController.pageList.addElement(new Screen("reversi", reversiClass == null ? (reversiClass = loadClass("com.welvitro.mobile.train.eh")) : reversiClass, 17));
         AppController.pageList.addElement(new Screen("fourinarow", fourInARowClass == null ? (fourInARowClass = loadClass("com.welvitro.mobile.train.ps")) : fourInARowClass, 18));
         AppController.pageList.addElement(new Screen("tictactoe", tictactoeClass == null ? (tictactoeClass = loadClass("com.welvitro.mobile.train.wb")) : tictactoeClass, 19));

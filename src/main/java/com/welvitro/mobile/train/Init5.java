@@ -335,7 +335,7 @@ public class Init5 extends Init {
 						: tracks2Class, 2));
 
 		AppController.pageList.addElement(new Screen("bricks",
-				bricksClass == null ? (bricksClass = classFor("com.welvitro.mobile.train.ij"))
+				bricksClass == null ? (bricksClass = classFor("com.welvitro.mobile.train.BricksGame"))
 						: bricksClass, 5));
 
 		AppController.pageList.addElement(new Screen("guess",
