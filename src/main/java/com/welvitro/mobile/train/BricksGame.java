@@ -138,7 +138,7 @@ public class BricksGame extends BaseCanvas implements ContactListener, ResourceC
 							* brickImage.getHeight() * 4, null);
 
 				} catch (Exception ex1) {
-					if (Const.DEBUG) {
+					if (App.debug) {
 					}
 				}
 
@@ -160,7 +160,7 @@ public class BricksGame extends BaseCanvas implements ContactListener, ResourceC
 						imageCache.put(cached, overlay, overlay.getWidth()
 								* overlay.getHeight() * 4, null);
 					} catch (Exception ex1) {
-						if (Const.DEBUG) {
+						if (App.debug) {
 						}
 					}
 
