@@ -2,11 +2,16 @@ package com.welvitro.mobile.train;
 
 import com.welvitro.mobile.train.customize.TFile;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.Hashtable;
 import java.util.Random;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.rms.RecordStore;
 
 public class BricksGame extends BaseCanvas implements ContactListener, ResourceContext {
 
@@ -53,13 +58,35 @@ public class BricksGame extends BaseCanvas implements ContactListener, ResourceC
 	Image closeIcon = null;
 	public long startTimeMs = 0;
 	public String levelPrefix = "";
+	/**
+	 * Set for the large edition: its backgrounds, animated timed brick and bricks 9 to 12. No
+	 * MIDlet of this build sets it.
+	 */
+	static boolean largeFormat = false;
+	/**
+	 * The brick images drawScene has loaded, by its cache keys.
+	 */
+	Hashtable imageCache = new Hashtable();
+	/**
+	 * The pointer a press, drag or release belongs to: MIDP reports one pointer, 0.
+	 */
+	int pointerId = 0;
+	/**
+	 * The buttons the page asks to be shown around it.
+	 */
+	boolean showBackButton, showPrevButton, showNextButton, showExtraButton, extraButtonHidden;
+	/**
+	 * The GameEvents posted to the loop thread.
+	 */
+	final Vector eventQueue = new Vector();
+	AnimationDriver effects = new AnimationDriver();
 
 	public BricksGame() {
 		
 		
 		setName("bricks");
 
-		if (BaseCanvas.largeFormat) {
+		if (largeFormat) {
 			initLargeBricks();
 		} else {
 			initSmallBricks();
@@ -114,7 +141,7 @@ public class BricksGame extends BaseCanvas implements ContactListener, ResourceC
 			// figure out offset for animated blocks
 			int cacheted1 = intResPostfix * 1000 + (b.type + 1) * 1000000;
 			String animatedBricksResPostfix = "";
-			if (BaseCanvas.largeFormat && b.type == 8) {
+			if (largeFormat && b.type == 8) {
 				// Animated bricks cycle through 6 frames on the frame counter. Frame 0 uses the
 				// plain file name, and frames 1 to 5 add "_n" to the name and to the key.
 				int rem = (int) frameCounter % 6;
@@ -126,16 +153,15 @@ public class BricksGame extends BaseCanvas implements ContactListener, ResourceC
 			// The cache key is intResPostfix*1000 + (type+1)*1000000, e.g. type 2 at postfix 112
 			// gives 3112000. The postfix part stays below 1000000, so different types never share
 			// a key. type+1 keeps type 0 from dropping its part.
-			Image brickImage = (Image) imageCache.get(cacheted1);
+			Image brickImage = (Image) imageCache.get(new Integer(cacheted1));
 
 			if (brickImage == null) {
 				try {
 					brickImage = loadImage("$" + prefix + "%"
-							+ resPostfix + resDir + "/"
+							+ resPostfix + gamePath + "/"
 							+ levelPrefix + "brick" + b.type + animatedBricksResPostfix + ".png");
 
-					imageCache.put(cacheted1, brickImage, brickImage.getWidth()
-							* brickImage.getHeight() * 4, null);
+					imageCache.put(new Integer(cacheted1), brickImage);
 
 				} catch (Exception ex1) {
 					if (App.debug) {
@@ -151,14 +177,13 @@ public class BricksGame extends BaseCanvas implements ContactListener, ResourceC
 				// distinct per angle only while the angle is below 1000.
 				int cached = intResPostfix * 1000 + angle + 100000000 * tag.skin
 						.getKey();
-				overlay = (Image) imageCache.get(cached);
+				overlay = (Image) imageCache.get(new Integer(cached));
 				if (overlay == null) {
 					try {
 						overlay = loadImage("$" + prefix + "%"
-								+ resPostfix + resDir + "/" + ss + ".png");
+								+ resPostfix + gamePath + "/" + ss + ".png");
 
-						imageCache.put(cached, overlay, overlay.getWidth()
-								* overlay.getHeight() * 4, null);
+						imageCache.put(new Integer(cached), overlay);
 					} catch (Exception ex1) {
 						if (App.debug) {
 						}
@@ -173,7 +198,6 @@ public class BricksGame extends BaseCanvas implements ContactListener, ResourceC
 				int px = (int) ((b.x + worldScale / 2) * scale) + 0;
 				int py = yStart - (int) (b.y * scale) + 0;
 
-				g.getDisplayColor(1000 + angle);
 
 				
 				g.drawImage(brickImage, px, py, Graphics.VCENTER
@@ -184,7 +208,7 @@ public class BricksGame extends BaseCanvas implements ContactListener, ResourceC
 				}
 				if (tag != null) {
 					// These bounds are what pointerPressed hit-tests and what placeBody,
-					// onDragStart and pointerReleased offset from, so they lag the physics by one
+					// pointerDragged and pointerReleased offset from, so they lag the physics by one
 					// frame.
 					tag.x = px - brickImage.getWidth() / 2;
 					tag.y = py - brickImage.getHeight() / 2;
@@ -195,7 +219,7 @@ public class BricksGame extends BaseCanvas implements ContactListener, ResourceC
 					tag.radius = Math.max(tag.width, tag.height) / 2;
 					tag.angle = angle;
 					if (tag.timed) {
-						if (!BaseCanvas.largeFormat) {
+						if (!largeFormat) {
 							// display timer
 							g.setFont(FontPresets.SYSTEM_PLAIN_MEDIUM);
 							g.setColor(0xFEFEFE);
@@ -601,11 +625,11 @@ public class BricksGame extends BaseCanvas implements ContactListener, ResourceC
 
 		int brickCount = 9;
 		this.brickCount = brickCount;
-		tasks.addElement(repaintTask);
-		tasks.addElement(stepTask);
+		commands.addElement(repaintTask);
+		commands.addElement(stepTask);
 		// Small format offers only types 0 to 8.
 		for (int i = 0; i < brickCount; i++) {
-			items.addElement(new BrickButton(this, 1, 1, null, 1, 1, i));
+			buttons.addElement(new BrickButton(this, 1, 1, null, 1, 1, i));
 		}
 	}
 	@Override
@@ -616,7 +640,7 @@ public class BricksGame extends BaseCanvas implements ContactListener, ResourceC
 	@Override
 	public void layoutItems() {
 
-		if (BaseCanvas.largeFormat) {
+		if (largeFormat) {
 			layoutGridWide();
 		} else {
 			layoutGrid();
@@ -626,7 +650,7 @@ public class BricksGame extends BaseCanvas implements ContactListener, ResourceC
 	@Override
 	public void onSizeChanged(int w, int h) {
 		super.onSizeChanged(w, h);
- 
+		postEvent(new GameEvent(0, new Integer(5), new Point(w, h)));
 	}
 	@Override
 	public void postSolve(Solver solver, ContactPoint impulses) {
@@ -689,15 +713,15 @@ public class BricksGame extends BaseCanvas implements ContactListener, ResourceC
 		gameState = 0;
 		int brickCount = 13;
 		this.brickCount = brickCount;
-		tasks.addElement(repaintTask);
-		tasks.addElement(stepTask);
+		commands.addElement(repaintTask);
+		commands.addElement(stepTask);
 		for (int i = 0; i < brickCount; i++) {
 			
 			if (i!=8)
-			items.addElement(new BrickButton(this, 1, 1, null, 1, 1, i));
+			buttons.addElement(new BrickButton(this, 1, 1, null, 1, 1, i));
 		}
 		// Type 8 is added last so the timed brick's button ends the palette.
-		items.addElement(new BrickButton(this, 1, 1, null, 1, 1, 8));
+		buttons.addElement(new BrickButton(this, 1, 1, null, 1, 1, 8));
 		
 		//apply scale correction
 		for (int i = 0;i!=shapeVertsA.length;i++){
@@ -724,7 +748,7 @@ public class BricksGame extends BaseCanvas implements ContactListener, ResourceC
 
 	}
 	public void renderBackground() {
-		if (BaseCanvas.largeFormat) {
+		if (largeFormat) {
 			drawBackgroundImages();
 		} else {
 			drawBackgroundPlain();
@@ -747,13 +771,13 @@ public class BricksGame extends BaseCanvas implements ContactListener, ResourceC
 		float scale = getWidth() / (worldScale);
 		int yStart = getHeight() - hudHeight;
 		try {
-			skyImage = loadImage(getAssetPath()
-					+ resDir + "/" + "brick_sky.jpg");
+			skyImage = loadImage(basePath()
+					+ gamePath + "/" + "brick_sky.jpg");
 
-			sandImage = loadImage(getAssetPath()
-					+ resDir + "/" + "brick_sand.jpg");
-			palmImages = loadImage(getAssetPath()
-					+ resDir + "/" + "bricks_palms.png");
+			sandImage = loadImage(basePath()
+					+ gamePath + "/" + "brick_sand.jpg");
+			palmImages = loadImage(basePath()
+					+ gamePath + "/" + "bricks_palms.png");
 
 			g.drawImage(skyImage, getWidth() / 2, 0, Graphics.HCENTER
 					| Graphics.TOP);
@@ -847,15 +871,15 @@ public class BricksGame extends BaseCanvas implements ContactListener, ResourceC
 		// item.
 		for (int y = 0; y <= rowCount; y++) {
 			for (int x = 0; x < brickcount / rowCount; x++) {
-				if (y * brickcount / rowCount + x >= items.size()) {
+				if (y * brickcount / rowCount + x >= buttons.size()) {
 					continue;
 				}
-				BrickButton planarAsset = (BrickButton) items
+				BrickButton planarAsset = (BrickButton) buttons
 						.elementAt(y * brickcount / rowCount + x);
 				planarAsset.x = xStart + gridSize * x;
 				planarAsset.y = yStart + gridSize * y;
-				planarAsset.cellWidth = gridSize;
-				planarAsset.cellHeight = gridSize;
+				planarAsset.width = gridSize;
+				planarAsset.height = gridSize;
 			}
 		}
 	}
@@ -891,13 +915,13 @@ public class BricksGame extends BaseCanvas implements ContactListener, ResourceC
 
 		for (int y = 0; y <= rowCount; y++) {
 			for (int x = 0; x < brickcount; x++) {
-				BrickButton planarAsset = (BrickButton) items.elementAt(y
+				BrickButton planarAsset = (BrickButton) buttons.elementAt(y
 						* brickcount + x);
 				planarAsset.x = xStart + gridSize * x;
 				// Every row is placed at groundY.
 				planarAsset.y = yStart;
-				planarAsset.cellWidth = gridSize;
-				planarAsset.cellHeight = gridSize;
+				planarAsset.width = gridSize;
+				planarAsset.height = gridSize;
 			}
 		}
 	}
@@ -1052,7 +1076,7 @@ public class BricksGame extends BaseCanvas implements ContactListener, ResourceC
 			showPrevButton = true;
 			showNextButton = true;
 		} else {
-			if (BaseCanvas.sessionCount > 5) {
+			if (BaseCanvas.launchCount > 5) {
 				showExtraButton = true;
 			}
 		}
@@ -1065,7 +1089,6 @@ public class BricksGame extends BaseCanvas implements ContactListener, ResourceC
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		startAnimation();
 
 		//load repaint task 
 		repaintTask = new Command3("repaint()");
@@ -1073,7 +1096,7 @@ public class BricksGame extends BaseCanvas implements ContactListener, ResourceC
 	}
 
 	@Override
-	protected void onDragStart(int x, int y, int xDiff, int yDiff) {
+	protected void pointerDragged(int x, int y, int xDiff, int yDiff) {
 				if (grabbedBodies[pointerId] != null) {
 					int unitSize = ((Integer) ImageLoader.instance
 							.get(10400001)).intValue();
@@ -1165,14 +1188,31 @@ public class BricksGame extends BaseCanvas implements ContactListener, ResourceC
 
 	@Override
 	public void startAnimation() {
-		// Every call starts a new thread, and stopLoop only clears the flag.
+		// One loop runs, from when the world is built: the base asks on refresh and on show, and
+		// a loop that stopAnimation stopped ends its pass first.
+		if (running || physicsWorld == null) {
+			return;
+		}
+		if (updateThread != null) {
+			try {
+				updateThread.join(1000);
+			} catch (InterruptedException e) {
+			}
+		}
 		running = true;
 		updateThread = new GameLoopThread(this);
 		updateThread.setPriority(Thread.MAX_PRIORITY);
 		updateThread.start();
 	}
 
-	@Override
+	/**
+	 * The preview of the level is painted over the page and its buttons.
+	 */
+	public void paintScreen(Graphics2 g) {
+		super.paintScreen(g);
+		paintPreview(g);
+	}
+
 	protected void paintPreview(Graphics2 g) {
 		if (gameState == 2 && previewVisible && previewImage != null) {
 			// Tiles the whole screen behind the centred preview.
@@ -1203,7 +1243,7 @@ public class BricksGame extends BaseCanvas implements ContactListener, ResourceC
 		// alone while the finger holds it.
 		if (grabbedBodies[pointerId] == null) {
 			if (grabbedBodies[pointerId] == null) {
-				BrickButton asset = (BrickButton) ItemLocator.find(items, x, y);
+				BrickButton asset = (BrickButton) ItemLocator.find(buttons, x, y);
 				if (asset != null) {
 					if (asset.isAvailable()) {
 						asset.consume();
@@ -1307,7 +1347,7 @@ public class BricksGame extends BaseCanvas implements ContactListener, ResourceC
 			planarObject.actionType = 4;
 			BodyTag tag = (BodyTag) grabbedBodies[pointerId].getFirstFixture().getTag();
 
-			// Same offset as onDragStart, so the released brick lands where it was last drawn.
+			// Same offset as pointerDragged, so the released brick lands where it was last drawn.
 			int px = (x) - (tag.width / 2);
 			int py = (y) - (tag.height) - (unitSize/2);
 
@@ -1410,6 +1450,76 @@ public class BricksGame extends BaseCanvas implements ContactListener, ResourceC
 			groundShape.setSegment(new Vector2(-17.5f, 0f),
 					new Vector2(-17.5f, 60f));
 			groundBody.addShape(groundShape, 0);
+		}
+		// The palette stands on groundY.
+		layoutItems();
+	}
+
+	/**
+	 * The bricks of the world start() replaces are let go.
+	 */
+	void resetScene() {
+		brickBodies.removeAllElements();
+		grabbedBodies = new Contact[64];
+	}
+
+	GameEvent[] takeEvents() {
+		synchronized (eventQueue) {
+			GameEvent[] events = new GameEvent[eventQueue.size()];
+			eventQueue.copyInto(events);
+			eventQueue.removeAllElements();
+			return events;
+		}
+	}
+
+	void postEvent(GameEvent event) {
+		synchronized (eventQueue) {
+			eventQueue.addElement(event);
+		}
+	}
+
+	/**
+	 * An image of the jar. A path "$000%sss/..." names the image "/..." scaled to sss percent;
+	 * drawScene gives 3.5 times the pixels of a world unit, so the brick images are drawn at
+	 * 100/3.5 pixels a unit.
+	 */
+	public static Image loadImage(String path) throws IOException {
+		if (!path.startsWith("$")) {
+			return BaseCanvas.loadImage(path);
+		}
+		Image image = BaseCanvas.loadImage(path.substring(8));
+		int percent = Integer.parseInt(path.substring(5, 8));
+		TFile.scale(image, Math.max(1, image.getWidth() * percent / 100),
+				Math.max(1, image.getHeight() * percent / 100));
+		return image;
+	}
+
+	/**
+	 * Keeps the latest picture under name. This host has no picture folder, so it goes to the
+	 * record store of that name: width, height, then the ARGB pixels.
+	 */
+	void saveImage(Image image, String name) throws Exception {
+		int w = image.getWidth();
+		int h = image.getHeight();
+		int[] argb = new int[w * h];
+		image.getRGB(argb, 0, w, 0, 0, w, h);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeInt(w);
+		out.writeInt(h);
+		for (int i = 0; i < argb.length; i++) {
+			out.writeInt(argb[i]);
+		}
+		byte[] record = bytes.toByteArray();
+		RecordStore store = RecordStore.openRecordStore(name, true);
+		try {
+			if (store.getNumRecords() > 0) {
+				store.setRecord(1, record, 0, record.length);
+			} else {
+				store.addRecord(record, 0, record.length);
+			}
+		} finally {
+			store.closeRecordStore();
 		}
 	}
 

@@ -122,7 +122,7 @@ class GameLoopThread extends Thread {
                     }
                     // callSerially runs the task on the display's event thread, not on this one.
                     App.display.callSerially(game.stepTask);
-                    game.effects.update();
+                    game.effects.update(1.0F / game.defaultSpeed);
                     if(doRepaint) {
                         game.repaintTask.start();
                         game.repaint();
