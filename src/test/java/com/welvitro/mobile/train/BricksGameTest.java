@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Display;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
@@ -28,10 +29,19 @@ public class BricksGameTest {
       ImageLoader.instance.put(10001, FontPresets.SYSTEM_PLAIN_MEDIUM);
    }
 
-   private static BricksGame show(Class pageClass) throws Exception {
-      BricksGame page = (BricksGame) pageClass.newInstance();
+   private BricksGame page;
+
+   private BricksGame show(Class pageClass) throws Exception {
+      page = (BricksGame) pageClass.newInstance();
       ScreenManager.showNew(page);
       return page;
+   }
+
+   @After
+   public void stopTheLoop() {
+      if (page != null) {
+         page.stopAnimation();
+      }
    }
 
    /**
