@@ -84,6 +84,31 @@ public class BricksGameTest {
    }
 
    @Test
+   public void theTimedBrickGoesOffAfterFiveSecondsAndPushesItsNeighbour() throws Exception {
+      BricksGame page = show(BricksGame.class);
+      page.loadLevel("B[0.0,1.0,0.0,0]B[2.5,1.0,0.0,8]");
+      Thread.sleep(4000);
+      assertEquals(2, page.brickBodies.size());
+      Contact box = (Contact) page.brickBodies.elementAt(0);
+      float x = box.getPosition().x;
+      Thread.sleep(2500);
+      assertEquals(1, page.brickBodies.size());
+      assertTrue(box.getPosition().x < x - 1f);
+   }
+
+   @Test
+   public void aNewScreenSizeRebuildsTheWorldForItsOrientation() throws Exception {
+      BricksGame page = show(BricksGame.class);
+      // the emulator's screen is square, which the page lays out as landscape
+      assertEquals(35f, page.worldScale, 0f);
+      page.onSizeChanged(120, 200);
+      for (int i = 0; i < 50 && page.worldScale != 15f; i++) {
+         Thread.sleep(20);
+      }
+      assertEquals(15f, page.worldScale, 0f);
+   }
+
+   @Test
    public void aSolvedChallengeIsStoredAndTheNextLevelComes() throws Exception {
       Settings.instance.put(Settings.KEY_BLOCK_INDEX, new Integer(0));
       Settings.instance.put("VAR_BRICKS2_V1_0", null);
