@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 
-public class BricksGame extends BaseCanvas implements ContactListener, ResourceContext {
+public class BricksGame extends BaseCanvas implements ContactListener {
 
 	private static int idCounter = 1;
 

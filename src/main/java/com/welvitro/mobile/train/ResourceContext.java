@@ -1,7 +1,0 @@
-package com.welvitro.mobile.train;
-
-/**
- * A page that keeps a ResourceCache.
- */
-public interface ResourceContext {
-}
