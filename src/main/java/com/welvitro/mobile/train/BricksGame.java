@@ -5,7 +5,6 @@ import com.welvitro.mobile.train.customize.TFile;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.util.Hashtable;
 import java.util.Random;
 import java.util.Vector;
 
@@ -64,9 +63,10 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 	 */
 	static boolean largeFormat = false;
 	/**
-	 * The brick images drawScene has loaded, by its cache keys.
+	 * The brick images drawScene has loaded, by its cache keys; 16 MiB is the budget
+	 * ImageCache.start takes on a small heap.
 	 */
-	Hashtable imageCache = new Hashtable();
+	ImageCache imageCache = new ImageCache(16 * 1024 * 1024);
 	/**
 	 * The pointer a press, drag or release belongs to: MIDP reports one pointer, 0.
 	 */
@@ -153,7 +153,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 			// The cache key is intResPostfix*1000 + (type+1)*1000000, e.g. type 2 at postfix 112
 			// gives 3112000. The postfix part stays below 1000000, so different types never share
 			// a key. type+1 keeps type 0 from dropping its part.
-			Image brickImage = (Image) imageCache.get(new Integer(cacheted1));
+			Image brickImage = (Image) imageCache.getByKey(cacheted1);
 
 			if (brickImage == null) {
 				try {
@@ -161,7 +161,8 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 							+ resPostfix + gamePath + "/"
 							+ levelPrefix + "brick" + b.type + animatedBricksResPostfix + ".png");
 
-					imageCache.put(new Integer(cacheted1), brickImage);
+					imageCache.add(cacheted1, brickImage, brickImage.getWidth()
+							* brickImage.getHeight() * 4, null);
 
 				} catch (Exception ex1) {
 					if (App.debug) {
@@ -177,13 +178,14 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 				// distinct per angle only while the angle is below 1000.
 				int cached = intResPostfix * 1000 + angle + 100000000 * tag.skin
 						.getKey();
-				overlay = (Image) imageCache.get(new Integer(cached));
+				overlay = (Image) imageCache.getByKey(cached);
 				if (overlay == null) {
 					try {
 						overlay = loadImage("$" + prefix + "%"
 								+ resPostfix + gamePath + "/" + ss + ".png");
 
-						imageCache.put(new Integer(cached), overlay);
+						imageCache.add(cached, overlay, overlay.getWidth()
+								* overlay.getHeight() * 4, null);
 					} catch (Exception ex1) {
 						if (App.debug) {
 						}
