@@ -2,15 +2,12 @@ package com.welvitro.mobile.train;
 
 import com.welvitro.mobile.train.customize.TFile;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.Random;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.rms.RecordStore;
 
 public class BricksGame extends BaseCanvas implements ContactListener {
 
@@ -72,9 +69,9 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 	 */
 	int pointerId = 0;
 	/**
-	 * The buttons the page asks to be shown around it.
+	 * Set while the extra button of the toolbar is shown but hidden.
 	 */
-	boolean showBackButton, showPrevButton, showNextButton, showExtraButton, extraButtonHidden;
+	boolean extraButtonHidden = false;
 	/**
 	 * The GameEvents posted to the loop thread.
 	 */
@@ -1075,7 +1072,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 		showTitle = true;
 		showBackButton = true;
 		if (gameState == 2) {
-			showPrevButton = true;
+			showPreviousButton = true;
 			showNextButton = true;
 		} else {
 			if (BaseCanvas.launchCount > 5) {
@@ -1173,7 +1170,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 				//now capture level string
 				BrickState[] bricks = new BrickState().fromBodies(brickBodies);
 				new BrickState().serialize(bricks);
-				saveImage(capture, "Blocks");
+				saveSnapshot(capture, "Blocks");
 				int gameData = gameState;
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -1240,6 +1237,10 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 
 	@Override
 	protected void pointerPressed(int x, int y) {
+		// The toolbar's buttons take their presses first.
+		if (onPointerPressed(x, y)) {
+			return;
+		}
 
 		// A palette button wins first. The new body is asleep and inactive so physics leaves it
 		// alone while the finger holds it.
@@ -1494,35 +1495,6 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 		TFile.scale(image, Math.max(1, image.getWidth() * percent / 100),
 				Math.max(1, image.getHeight() * percent / 100));
 		return image;
-	}
-
-	/**
-	 * Keeps the latest picture under name. This host has no picture folder, so it goes to the
-	 * record store of that name: width, height, then the ARGB pixels.
-	 */
-	void saveImage(Image image, String name) throws Exception {
-		int w = image.getWidth();
-		int h = image.getHeight();
-		int[] argb = new int[w * h];
-		image.getRGB(argb, 0, w, 0, 0, w, h);
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		DataOutputStream out = new DataOutputStream(bytes);
-		out.writeInt(w);
-		out.writeInt(h);
-		for (int i = 0; i < argb.length; i++) {
-			out.writeInt(argb[i]);
-		}
-		byte[] record = bytes.toByteArray();
-		RecordStore store = RecordStore.openRecordStore(name, true);
-		try {
-			if (store.getNumRecords() > 0) {
-				store.setRecord(1, record, 0, record.length);
-			} else {
-				store.addRecord(record, 0, record.length);
-			}
-		} finally {
-			store.closeRecordStore();
-		}
 	}
 
 	/**

@@ -31,7 +31,6 @@ class CommandThread extends Thread
 				try
 				{
 					final CellIndex cis[];
-					canvas.animator.tick();
 					canvas.repaint();
 					canvas.lock.lock();
 					cis = canvas.pollEvents( canvas.eventQueue(), 10);
@@ -72,6 +71,8 @@ class CommandThread extends Thread
 			finally {
 				TFile.unlock();
 			}
+			// one pass a frame, as the other page threads
+			TFile.sleepYield(canvas.frameInterval);
 		}
 	}
 
