@@ -47,7 +47,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 	public String startLevel = null;
 	public float defaultSpeed = 50;
 	public String levelData = "B[0.0,1.0009764,0.0,1]B[3.0304499,1.0009764,0.0,1]B[1.5308813,3.5265012,-9.519258E-5,2]B[0.5552857,5.0412154,-2.0534197E-4,6]B[2.570463,5.040873,-3.1549137E-4,7]B[1.5150963,0.0,0.0,0]B[1.5152042,2.0128417,-2.0534197E-4,0]";
-	LevelLoader levelLoader = new LevelLoader();
+	IdleTimer levelLoader = new IdleTimer();
 	Image tileImage = null;
 	Image checkIcon = null;
 	Image doIcon = null;

@@ -106,7 +106,7 @@ class GameLoopThread extends Thread {
     public void run() {
         while(game.running) {
             try {
-                game.levelLoader.process();
+                game.levelLoader.tick();
                 // The lock is held for the whole pass and released in finally, even when the pass
                 // throws.
                 TFile.lock();
