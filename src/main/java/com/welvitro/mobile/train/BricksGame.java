@@ -65,10 +65,6 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 	 */
 	ImageCache imageCache = new ImageCache(16 * 1024 * 1024);
 	/**
-	 * The pointer a press, drag or release belongs to: MIDP reports one pointer, 0.
-	 */
-	int pointerId = 0;
-	/**
 	 * Set while the extra button of the toolbar is shown but hidden.
 	 */
 	boolean extraButtonHidden = false;
@@ -1096,13 +1092,13 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 
 	@Override
 	protected void pointerDragged(int x, int y, int xDiff, int yDiff) {
-				if (grabbedBodies[pointerId] != null) {
+				if (grabbedBodies[activePointer] != null) {
 					int unitSize = ((Integer) ImageLoader.instance
 							.get(10400001)).intValue();
 					PendingAction planarObject = new PendingAction(this);
-					planarObject.slotIndex = pointerId;
+					planarObject.slotIndex = activePointer;
 					planarObject.actionType = 3;
-					BodyTag tag = (BodyTag) grabbedBodies[pointerId].getFirstFixture().getTag();
+					BodyTag tag = (BodyTag) grabbedBodies[activePointer].getFirstFixture().getTag();
 
 					// The drop point is the brick's top-left, chosen so the brick sits above the
 					// finger by half a unit instead of under it.
@@ -1144,11 +1140,11 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 			Settings.instance.put(Settings.KEY_BLOCK_INDEX, new Integer(
 					blockIndex));
 
-			if (pointerId > -1 &&
-					pointerId < grabbedBodies.length) {
+			if (activePointer > -1 &&
+					activePointer < grabbedBodies.length) {
 				// Drops the grab so the pointer slot does not refer to a body that "clear" is
 				// about to destroy.
-				grabbedBodies[pointerId] = null;
+				grabbedBodies[activePointer] = null;
 			}
 
 			onCommand("clear");
@@ -1244,8 +1240,8 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 
 		// A palette button wins first. The new body is asleep and inactive so physics leaves it
 		// alone while the finger holds it.
-		if (grabbedBodies[pointerId] == null) {
-			if (grabbedBodies[pointerId] == null) {
+		if (grabbedBodies[activePointer] == null) {
+			if (grabbedBodies[activePointer] == null) {
 				BrickButton asset = (BrickButton) ItemLocator.find(buttons, x, y);
 				if (asset != null) {
 					if (asset.isAvailable()) {
@@ -1254,18 +1250,18 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 						synchronized (pendingEvents) {
 							Contact newBody = createBody(0, 0, 0, brickType);
 							placeBody(x, y, newBody);
-							anchoredBodies[pointerId] = newBody;
+							anchoredBodies[activePointer] = newBody;
 
-							anchoredBodies[pointerId].setAwake(false);
-							anchoredBodies[pointerId].setActive(false);
-							grabbedBodies[pointerId] = newBody;
+							anchoredBodies[activePointer].setAwake(false);
+							anchoredBodies[activePointer].setActive(false);
+							grabbedBodies[activePointer] = newBody;
 						}
 					}
 				}
 			}
 			// An exact hit on the last drawn bounds is tried first. Failing that, a looser box is
 			// tried that reaches 10 px left and above and 20 px past the right and bottom edges.
-			if (grabbedBodies[pointerId] == null) {
+			if (grabbedBodies[activePointer] == null) {
 				boolean grabbed = false;
 				for (int i = 0; i < brickBodies.size(); i++) {
 					Contact b = (Contact) brickBodies.elementAt(i);
@@ -1275,9 +1271,9 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 							&& y < tag.y
 							+ tag.height) {
 						grabbed = true;
-						grabbedBodies[pointerId] = b;
+						grabbedBodies[activePointer] = b;
 						PendingAction planarObject = new PendingAction(this);
-						planarObject.slotIndex = pointerId;
+						planarObject.slotIndex = activePointer;
 						planarObject.actionType = 2;
 						planarObject.origin = new Point(x, y);
 						planarObject.target = b;
@@ -1296,9 +1292,9 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 								&& y < tag.y
 								+ tag.height + 20) {
 							grabbed = true;
-							grabbedBodies[pointerId] = b;
+							grabbedBodies[activePointer] = b;
 							PendingAction planarObject = new PendingAction(this);
-							planarObject.slotIndex = pointerId;
+							planarObject.slotIndex = activePointer;
 							planarObject.actionType = 2;
 							planarObject.origin = new Point(x, y);
 
@@ -1317,7 +1313,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 		// With nothing grabbed in mode 2, a press in the top-left square, or in the second square
 		// when the extra button shows, opens the preview. Elsewhere a press closes an open
 		// preview, or opens it when inside hitArea.
-		if (grabbedBodies[pointerId] == null && gameState == 2) {
+		if (grabbedBodies[activePointer] == null && gameState == 2) {
 			int buttonWidth = ((Integer) ImageLoader.instance.get(10400002)).intValue();
 			if ((showExtraButton && !extraButtonHidden) || x >= buttonWidth || y >= buttonWidth) {
 				if (!(showExtraButton && !extraButtonHidden && x > buttonWidth && x < buttonWidth * 2 && y < buttonWidth)) {
@@ -1342,13 +1338,13 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 
 	@Override
 	protected void pointerReleased(int x, int y) {
-		if (grabbedBodies[pointerId] != null) {
+		if (grabbedBodies[activePointer] != null) {
 			int unitSize = ((Integer) ImageLoader.instance
 					.get(10400001)).intValue();
 			PendingAction planarObject = new PendingAction(this);
-			planarObject.slotIndex = pointerId;
+			planarObject.slotIndex = activePointer;
 			planarObject.actionType = 4;
-			BodyTag tag = (BodyTag) grabbedBodies[pointerId].getFirstFixture().getTag();
+			BodyTag tag = (BodyTag) grabbedBodies[activePointer].getFirstFixture().getTag();
 
 			// Same offset as pointerDragged, so the released brick lands where it was last drawn.
 			int px = (x) - (tag.width / 2);
@@ -1360,7 +1356,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 			}
 		}
 		// Cleared on every release, grabbed or not.
-		grabbedBodies[pointerId] = null;
+		grabbedBodies[activePointer] = null;
 	}
 	@Override
 	public void start() {

@@ -40,9 +40,9 @@ class MatchAllTransition extends GameState {
                 GameLoopThread.getGame(view).loadingBlocks = true;
 
                 // drop the brick the finger holds
-                if (GameLoopThread.getGame(view).pointerId > -1
-                        && GameLoopThread.getGame(view).pointerId < GameLoopThread.getGame(view).grabbedBodies.length) {
-                    GameLoopThread.getGame(view).grabbedBodies[GameLoopThread.getGame(view).pointerId] = null;
+                if (GameLoopThread.getGame(view).activePointer > -1
+                        && GameLoopThread.getGame(view).activePointer < GameLoopThread.getGame(view).grabbedBodies.length) {
+                    GameLoopThread.getGame(view).grabbedBodies[GameLoopThread.getGame(view).activePointer] = null;
                 }
                 GameLoopThread.getGame(view).onCommand("clear");
                 GameLoopThread.getGame(view).loadingBlocks = false;
