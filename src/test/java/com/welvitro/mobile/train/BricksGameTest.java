@@ -15,25 +15,39 @@ import org.microemu.MIDletBridge;
 public class BricksGameTest {
    private static final String BRIDGE = "B[0.0,0.0,0.0,1]B[3.0,0.0,0.0,1]B[1.5,2.5,0.0,2]";
 
+   private static AppController controller;
+
+   /**
+    * The controller and the game list, as the MIDlet Init sets them up.
+    */
    @BeforeClass
    public static void startEmulator() {
       Emulator.start();
       App.display = Display.getDisplay(MIDletBridge.getCurrentMIDlet());
-      // the theme values and bar sizes the program's controller puts
-      int[] values = { 1003, 0xAAAAAA, 1011, 0, 1012, 0xFFFFFF, 1013, 0x1820FF, 1014, 0xFFFFFF, 1015, 0,
-            1016, 0xFFFFFF, 1017, 0x1820FF, 1018, 0xFFFFFF, 1019, 0x1820CC, 1050, 0xFFFFFF, 1051, 0,
-            1101, 0x3C4047, 1102, 0x550000, 100001, 8, 100002, 4, 100003, 8, 10400001, 40, 10400002, 40 };
-      for (int i = 0; i < values.length; i += 2) {
-         ImageLoader.instance.put(values[i], new Integer(values[i + 1]));
-      }
-      ImageLoader.instance.put(10001, FontPresets.SYSTEM_PLAIN_MEDIUM);
+      controller = new GameEngine(null);
+      controller.configureDisplay();
+      AppBase.controller = controller;
+      new GameSetup().initGameData();
+      controller.handleCommand(new ScreenCanvas(), 0, new Button("menu", "menu", null));
    }
 
    private BricksGame page;
 
-   private BricksGame show(Class pageClass) throws Exception {
-      page = (BricksGame) pageClass.newInstance();
-      ScreenManager.showNew(page);
+   /**
+    * Sends a command to the controller, as a tile of the game menu or the page's toolbar does.
+    */
+   private static void command(String name) {
+      controller.handleCommand(App.currentScreen, 0, new Button(name, name, null));
+   }
+
+   /**
+    * Opens a new page of the game, as its tile of the game menu does.
+    */
+   private BricksGame show(Class pageClass, String name) {
+      ObjectFactory.INSTANCE.unregister(pageClass);
+      command("goto_" + name);
+      page = (BricksGame) App.currentScreen;
+      assertEquals(pageClass, page.getClass());
       return page;
    }
 
@@ -62,7 +76,7 @@ public class BricksGameTest {
 
    @Test
    public void aBrickDraggedFromThePaletteLandsOnTheGroundAndClearEmptiesTheWorld() throws Exception {
-      BricksGame page = show(BricksGame.class);
+      BricksGame page = show(BricksGame.class, "bricks");
       BrickButton box = (BrickButton) page.buttons.elementAt(0);
       int x = App.canvas.getWidth() / 2;
       App.canvas.pointerPressed(box.x + box.width / 2, box.y + box.height / 2);
@@ -79,13 +93,13 @@ public class BricksGameTest {
       assertEquals(1f, brick.getPosition().y, 0.05f);
       assertEquals(0f, brick.getPosition().x, 1f);
 
-      page.onCommand("clear");
+      command("clear");
       assertEquals(0, page.brickBodies.size());
    }
 
    @Test
    public void theTimedBrickGoesOffAfterFiveSecondsAndPushesItsNeighbour() throws Exception {
-      BricksGame page = show(BricksGame.class);
+      BricksGame page = show(BricksGame.class, "bricks");
       page.loadLevel("B[0.0,1.0,0.0,0]B[2.5,1.0,0.0,8]");
       Thread.sleep(4000);
       assertEquals(2, page.brickBodies.size());
@@ -98,7 +112,7 @@ public class BricksGameTest {
 
    @Test
    public void aNewScreenSizeRebuildsTheWorldForItsOrientation() throws Exception {
-      BricksGame page = show(BricksGame.class);
+      BricksGame page = show(BricksGame.class, "bricks");
       // the emulator's screen is square, which the page lays out as landscape
       assertEquals(35f, page.worldScale, 0f);
       page.onSizeChanged(120, 200);
@@ -112,7 +126,7 @@ public class BricksGameTest {
    public void aSolvedChallengeIsStoredAndTheNextLevelComes() throws Exception {
       Settings.instance.put(Settings.KEY_BLOCK_INDEX, new Integer(0));
       Settings.instance.put("VAR_BRICKS2_V1_0", null);
-      BricksGame page = show(BricksChallenge.class);
+      BricksGame page = show(BricksChallenge.class, "bricks2");
       assertEquals("bricks2", page.getName());
       // the first level: two boxes, one on the other, here built on the right
       page.loadLevel("B[3.0,1.0,0.0,0]B[3.0,3.0,0.0,0]");
