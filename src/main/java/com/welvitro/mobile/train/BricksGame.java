@@ -2,6 +2,7 @@ package com.welvitro.mobile.train;
 
 import com.welvitro.mobile.train.customize.TFile;
 
+import java.io.IOException;
 import java.util.Random;
 import java.util.Vector;
 
@@ -46,20 +47,39 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 	public String startLevel = null;
 	public float defaultSpeed = 50;
 	public String levelData = "B[0.0,1.0009764,0.0,1]B[3.0304499,1.0009764,0.0,1]B[1.5308813,3.5265012,-9.519258E-5,2]B[0.5552857,5.0412154,-2.0534197E-4,6]B[2.570463,5.040873,-3.1549137E-4,7]B[1.5150963,0.0,0.0,0]B[1.5152042,2.0128417,-2.0534197E-4,0]";
-	LevelLoader levelLoader = new LevelLoader();
+	IdleTimer levelLoader = new IdleTimer();
 	Image tileImage = null;
 	Image checkIcon = null;
 	Image doIcon = null;
 	Image closeIcon = null;
 	public long startTimeMs = 0;
 	public String levelPrefix = "";
+	/**
+	 * Set for the large edition: its backgrounds, animated timed brick and bricks 9 to 12. No
+	 * MIDlet of this build sets it.
+	 */
+	static boolean largeFormat = false;
+	/**
+	 * The brick images drawScene has loaded, by its cache keys; 16 MiB is the budget
+	 * ImageCache.start takes on a small heap.
+	 */
+	ImageCache imageCache = new ImageCache(16 * 1024 * 1024);
+	/**
+	 * Set while the extra button of the toolbar is shown but hidden.
+	 */
+	boolean extraButtonHidden = false;
+	/**
+	 * The GameEvents posted to the loop thread.
+	 */
+	final Vector eventQueue = new Vector();
+	AnimationDriver effects = new AnimationDriver();
 
 	public BricksGame() {
 		
 		
 		setName("bricks");
 
-		if (BaseCanvas.largeFormat) {
+		if (largeFormat) {
 			initLargeBricks();
 		} else {
 			initSmallBricks();
@@ -76,7 +96,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 		g.setBounds(new BoundsRect(0, 0, getWidth(), getHeight()));
 		g.setClip(0, 0, getWidth(), getHeight());
 		g.drawImage(backBuffer, 0, 0, Graphics.LEFT | Graphics.TOP);
-		int hudHeight = ((Integer) Config.store.get(10400002))
+		int hudHeight = ((Integer) ImageLoader.instance.get(10400002))
 				.intValue();
 		int yStart = getHeight() - hudHeight;
 		String ss;
@@ -114,7 +134,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 			// figure out offset for animated blocks
 			int cacheted1 = intResPostfix * 1000 + (b.type + 1) * 1000000;
 			String animatedBricksResPostfix = "";
-			if (BaseCanvas.largeFormat && b.type == 8) {
+			if (largeFormat && b.type == 8) {
 				// Animated bricks cycle through 6 frames on the frame counter. Frame 0 uses the
 				// plain file name, and frames 1 to 5 add "_n" to the name and to the key.
 				int rem = (int) frameCounter % 6;
@@ -126,19 +146,19 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 			// The cache key is intResPostfix*1000 + (type+1)*1000000, e.g. type 2 at postfix 112
 			// gives 3112000. The postfix part stays below 1000000, so different types never share
 			// a key. type+1 keeps type 0 from dropping its part.
-			Image brickImage = (Image) imageCache.get(cacheted1);
+			Image brickImage = (Image) imageCache.getByKey(cacheted1);
 
 			if (brickImage == null) {
 				try {
 					brickImage = loadImage("$" + prefix + "%"
-							+ resPostfix + resDir + "/"
+							+ resPostfix + gamePath + "/"
 							+ levelPrefix + "brick" + b.type + animatedBricksResPostfix + ".png");
 
-					imageCache.put(cacheted1, brickImage, brickImage.getWidth()
+					imageCache.add(cacheted1, brickImage, brickImage.getWidth()
 							* brickImage.getHeight() * 4, null);
 
 				} catch (Exception ex1) {
-					if (Const.DEBUG) {
+					if (App.debug) {
 					}
 				}
 
@@ -151,16 +171,16 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 				// distinct per angle only while the angle is below 1000.
 				int cached = intResPostfix * 1000 + angle + 100000000 * tag.skin
 						.getKey();
-				overlay = (Image) imageCache.get(cached);
+				overlay = (Image) imageCache.getByKey(cached);
 				if (overlay == null) {
 					try {
 						overlay = loadImage("$" + prefix + "%"
-								+ resPostfix + resDir + "/" + ss + ".png");
+								+ resPostfix + gamePath + "/" + ss + ".png");
 
-						imageCache.put(cached, overlay, overlay.getWidth()
+						imageCache.add(cached, overlay, overlay.getWidth()
 								* overlay.getHeight() * 4, null);
 					} catch (Exception ex1) {
-						if (Const.DEBUG) {
+						if (App.debug) {
 						}
 					}
 
@@ -173,7 +193,6 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 				int px = (int) ((b.x + worldScale / 2) * scale) + 0;
 				int py = yStart - (int) (b.y * scale) + 0;
 
-				g.getDisplayColor(1000 + angle);
 
 				
 				g.drawImage(brickImage, px, py, Graphics.VCENTER
@@ -184,7 +203,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 				}
 				if (tag != null) {
 					// These bounds are what pointerPressed hit-tests and what placeBody,
-					// onDragStart and pointerReleased offset from, so they lag the physics by one
+					// pointerDragged and pointerReleased offset from, so they lag the physics by one
 					// frame.
 					tag.x = px - brickImage.getWidth() / 2;
 					tag.y = py - brickImage.getHeight() / 2;
@@ -195,7 +214,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 					tag.radius = Math.max(tag.width, tag.height) / 2;
 					tag.angle = angle;
 					if (tag.timed) {
-						if (!BaseCanvas.largeFormat) {
+						if (!largeFormat) {
 							// display timer
 							g.setFont(FontPresets.SYSTEM_PLAIN_MEDIUM);
 							g.setColor(0xFEFEFE);
@@ -488,7 +507,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 	public void placeBody(int x, int y, Contact b) {
 		BodyTag tag = (BodyTag) b.getFirstFixture().getTag();
 
-		int hudHeight = ((Integer) Config.store.get(10400002))
+		int hudHeight = ((Integer) ImageLoader.instance.get(10400002))
 				.intValue();
 		int yStart = getHeight() - hudHeight;
 		float scale = getWidth() / (worldScale);
@@ -510,7 +529,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 		if (gameState == 2 && thumbnail != null) {
 			// The thumbnail sits tileHeight/20 from the corner, moved right by one tileHeight when
 			// the extra button is showing. pointerPressed uses the same squares.
-			int tileHeight = ((Integer) Config.store.get(10400002))
+			int tileHeight = ((Integer) ImageLoader.instance.get(10400002))
 					.intValue();
 			try {
 				g.drawImage(thumbnail, ((showExtraButton && !extraButtonHidden) ? tileHeight
@@ -533,13 +552,13 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 	 * Each body is pushed along the line away from target with force target mass × dampening,
 	 * independent of distance. A negative dampening pulls instead.
 	 */
-	public void rotateTowards(Contact target, float dampening) {
+	public void applyForce(Contact target, float dampening) {
 		for (int i = 0; i < brickBodies.size(); i++) {
 			Contact b = (Contact) brickBodies.elementAt(i);
 			Vector2 origPos = b.getPosition();
 
 			Vector2 velVec = new Vector2(0, 0);
-			Vector2 diff = origPos.sub(target.getPosition());
+			Vector2 diff = b.getPosition().sub(target.getPosition());
 			float length = diff.length();
 			velVec = velVec.add(diff.scale(target.getMass() / length * dampening));
 			b.applyForce(velVec, origPos);
@@ -601,11 +620,11 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 
 		int brickCount = 9;
 		this.brickCount = brickCount;
-		tasks.addElement(repaintTask);
-		tasks.addElement(stepTask);
+		commands.addElement(repaintTask);
+		commands.addElement(stepTask);
 		// Small format offers only types 0 to 8.
 		for (int i = 0; i < brickCount; i++) {
-			items.addElement(new BrickButton(this, 1, 1, null, 1, 1, i));
+			buttons.addElement(new BrickButton(this, 1, 1, null, 1, 1, i));
 		}
 	}
 	@Override
@@ -616,7 +635,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 	@Override
 	public void layoutItems() {
 
-		if (BaseCanvas.largeFormat) {
+		if (largeFormat) {
 			layoutGridWide();
 		} else {
 			layoutGrid();
@@ -626,7 +645,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 	@Override
 	public void onSizeChanged(int w, int h) {
 		super.onSizeChanged(w, h);
- 
+		postEvent(new GameEvent(0, new Integer(5), new Point(w, h)));
 	}
 	@Override
 	public void postSolve(Solver solver, ContactPoint impulses) {
@@ -646,7 +665,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 		previewImage = null;
 		releaseImage(thumbnail);
 		thumbnail = null;
-		grabbedBodies = null;
+		grabbedBodies = new Contact[64];
 		// Each release step has its own try so one failure does not skip the rest.
 		try {
 			releaseImage(tileImage);
@@ -689,15 +708,15 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 		gameState = 0;
 		int brickCount = 13;
 		this.brickCount = brickCount;
-		tasks.addElement(repaintTask);
-		tasks.addElement(stepTask);
+		commands.addElement(repaintTask);
+		commands.addElement(stepTask);
 		for (int i = 0; i < brickCount; i++) {
 			
 			if (i!=8)
-			items.addElement(new BrickButton(this, 1, 1, null, 1, 1, i));
+			buttons.addElement(new BrickButton(this, 1, 1, null, 1, 1, i));
 		}
 		// Type 8 is added last so the timed brick's button ends the palette.
-		items.addElement(new BrickButton(this, 1, 1, null, 1, 1, 8));
+		buttons.addElement(new BrickButton(this, 1, 1, null, 1, 1, 8));
 		
 		//apply scale correction
 		for (int i = 0;i!=shapeVertsA.length;i++){
@@ -724,7 +743,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 
 	}
 	public void renderBackground() {
-		if (BaseCanvas.largeFormat) {
+		if (largeFormat) {
 			drawBackgroundImages();
 		} else {
 			drawBackgroundPlain();
@@ -742,18 +761,18 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 			backBuffer = Image.createImage(size, size);
 		}
 		Graphics g = backBuffer.getGraphics();
-		int hudHeight = ((Integer) Config.store
+		int hudHeight = ((Integer) ImageLoader.instance
 				.get(10400002)).intValue();
 		float scale = getWidth() / (worldScale);
 		int yStart = getHeight() - hudHeight;
 		try {
-			skyImage = loadImage(getAssetPath()
-					+ resDir + "/" + "brick_sky.jpg");
+			skyImage = loadImage(basePath()
+					+ gamePath + "/" + "brick_sky.jpg");
 
-			sandImage = loadImage(getAssetPath()
-					+ resDir + "/" + "brick_sand.jpg");
-			palmImages = loadImage(getAssetPath()
-					+ resDir + "/" + "bricks_palms.png");
+			sandImage = loadImage(basePath()
+					+ gamePath + "/" + "brick_sand.jpg");
+			palmImages = loadImage(basePath()
+					+ gamePath + "/" + "bricks_palms.png");
 
 			g.drawImage(skyImage, getWidth() / 2, 0, Graphics.HCENTER
 					| Graphics.TOP);
@@ -787,14 +806,14 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 		}
 
 		g.fillRect(0, 0, getWidth(), getHeight());
-		int hudHeight = ((Integer) Config.store
+		int hudHeight = ((Integer) ImageLoader.instance
 				.get(10400002)).intValue();
 		float scale = getWidth() / (worldScale);
 		int yStart = getHeight() - hudHeight;
 		g.setColor(groundColor);
 		g.fillRect(0, yStart, getWidth(), getHeight() - yStart);
 		g.setColor(0x000000);
-		g.setStrokeStyle(5);
+		g.setStrokeStyle(Graphics.SOLID);
 		try {
 			RenderNode shape = groundBody.getFirstFixture();
 			while (shape != null) {
@@ -820,9 +839,9 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 		}
 	}
 	public void layoutGridWide() {
-		int hudHeight = ((Integer) Config.store.get(10400002))
+		int hudHeight = ((Integer) ImageLoader.instance.get(10400002))
 				.intValue();
-		int hudWidth = ((Integer) Config.store.get(10400001))
+		int hudWidth = ((Integer) ImageLoader.instance.get(10400001))
 				.intValue();
 
 		// One slot more than the brick count. For example, 14 slots in 2 rows give 7 columns; at
@@ -847,23 +866,23 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 		// item.
 		for (int y = 0; y <= rowCount; y++) {
 			for (int x = 0; x < brickcount / rowCount; x++) {
-				if (y * brickcount / rowCount + x >= items.size()) {
+				if (y * brickcount / rowCount + x >= buttons.size()) {
 					continue;
 				}
-				BrickButton planarAsset = (BrickButton) items
+				BrickButton planarAsset = (BrickButton) buttons
 						.elementAt(y * brickcount / rowCount + x);
 				planarAsset.x = xStart + gridSize * x;
 				planarAsset.y = yStart + gridSize * y;
-				planarAsset.cellWidth = gridSize;
-				planarAsset.cellHeight = gridSize;
+				planarAsset.width = gridSize;
+				planarAsset.height = gridSize;
 			}
 		}
 	}
 
 	public void layoutGrid() {
-		int hudHeight = ((Integer) Config.store.get(10400002))
+		int hudHeight = ((Integer) ImageLoader.instance.get(10400002))
 				.intValue();
-		int hudWidth = ((Integer) Config.store.get(10400001))
+		int hudWidth = ((Integer) ImageLoader.instance.get(10400001))
 				.intValue();
 
 		int brickcount = brickCount;
@@ -891,13 +910,13 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 
 		for (int y = 0; y <= rowCount; y++) {
 			for (int x = 0; x < brickcount; x++) {
-				BrickButton planarAsset = (BrickButton) items.elementAt(y
+				BrickButton planarAsset = (BrickButton) buttons.elementAt(y
 						* brickcount + x);
 				planarAsset.x = xStart + gridSize * x;
 				// Every row is placed at groundY.
 				planarAsset.y = yStart;
-				planarAsset.cellWidth = gridSize;
-				planarAsset.cellHeight = gridSize;
+				planarAsset.width = gridSize;
+				planarAsset.height = gridSize;
 			}
 		}
 	}
@@ -948,7 +967,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 				thumbnail = makeThumbnail(renderLevel(bricks, getWidth(),
 						getHeight()), bricks);
 				
-				int hudHeight = ((Integer) Config.store
+				int hudHeight = ((Integer) ImageLoader.instance
 						.get(10400002)).intValue();
 
 				TFile.scale(thumbnail, hudHeight, hudHeight);
@@ -1052,7 +1071,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 			showPreviousButton = true;
 			showNextButton = true;
 		} else {
-			if (BaseCanvas.sessionCount > 5) {
+			if (BaseCanvas.launchCount > 5) {
 				showExtraButton = true;
 			}
 		}
@@ -1065,7 +1084,6 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		startAnimation();
 
 		//load repaint task 
 		repaintTask = new Command3("repaint()");
@@ -1073,14 +1091,14 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 	}
 
 	@Override
-	protected void onDragStart(int x, int y, int xDiff, int yDiff) {
-				if (grabbedBodies[pointerId] != null) {
-					int unitSize = ((Integer) Config.store
+	protected void pointerDragged(int x, int y, int xDiff, int yDiff) {
+				if (grabbedBodies[activePointer] != null) {
+					int unitSize = ((Integer) ImageLoader.instance
 							.get(10400001)).intValue();
 					PendingAction planarObject = new PendingAction(this);
-					planarObject.slotIndex = pointerId;
+					planarObject.slotIndex = activePointer;
 					planarObject.actionType = 3;
-					BodyTag tag = (BodyTag) grabbedBodies[pointerId].getFirstFixture().getTag();
+					BodyTag tag = (BodyTag) grabbedBodies[activePointer].getFirstFixture().getTag();
 
 					// The drop point is the brick's top-left, chosen so the brick sits above the
 					// finger by half a unit instead of under it.
@@ -1122,11 +1140,11 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 			Settings.instance.put(Settings.KEY_BLOCK_INDEX, new Integer(
 					blockIndex));
 
-			if (pointerId > -1 &&
-					pointerId < grabbedBodies.length) {
+			if (activePointer > -1 &&
+					activePointer < grabbedBodies.length) {
 				// Drops the grab so the pointer slot does not refer to a body that "clear" is
 				// about to destroy.
-				grabbedBodies[pointerId] = null;
+				grabbedBodies[activePointer] = null;
 			}
 
 			onCommand("clear");
@@ -1148,7 +1166,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 				//now capture level string
 				BrickState[] bricks = new BrickState().fromBodies(brickBodies);
 				new BrickState().serialize(bricks);
-				saveImage(capture, "Blocks");
+				saveSnapshot(capture, "Blocks");
 				int gameData = gameState;
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -1165,14 +1183,31 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 
 	@Override
 	public void startAnimation() {
-		// Every call starts a new thread, and stopLoop only clears the flag.
+		// One loop runs, from when the world is built: the base asks on refresh and on show, and
+		// a loop that stopAnimation stopped ends its pass first.
+		if (running || physicsWorld == null) {
+			return;
+		}
+		if (updateThread != null) {
+			try {
+				updateThread.join(1000);
+			} catch (InterruptedException e) {
+			}
+		}
 		running = true;
 		updateThread = new GameLoopThread(this);
 		updateThread.setPriority(Thread.MAX_PRIORITY);
 		updateThread.start();
 	}
 
-	@Override
+	/**
+	 * The preview of the level is painted over the page and its buttons.
+	 */
+	public void paintScreen(Graphics2 g) {
+		super.paintScreen(g);
+		paintPreview(g);
+	}
+
 	protected void paintPreview(Graphics2 g) {
 		if (gameState == 2 && previewVisible && previewImage != null) {
 			// Tiles the whole screen behind the centred preview.
@@ -1198,12 +1233,16 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 
 	@Override
 	protected void pointerPressed(int x, int y) {
+		// The toolbar's buttons take their presses first.
+		if (onPointerPressed(x, y)) {
+			return;
+		}
 
 		// A palette button wins first. The new body is asleep and inactive so physics leaves it
 		// alone while the finger holds it.
-		if (grabbedBodies[pointerId] == null) {
-			if (grabbedBodies[pointerId] == null) {
-				BrickButton asset = (BrickButton) ItemLocator.find(items, x, y);
+		if (grabbedBodies[activePointer] == null) {
+			if (grabbedBodies[activePointer] == null) {
+				BrickButton asset = (BrickButton) ItemLocator.find(buttons, x, y);
 				if (asset != null) {
 					if (asset.isAvailable()) {
 						asset.consume();
@@ -1211,18 +1250,18 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 						synchronized (pendingEvents) {
 							Contact newBody = createBody(0, 0, 0, brickType);
 							placeBody(x, y, newBody);
-							anchoredBodies[pointerId] = newBody;
+							anchoredBodies[activePointer] = newBody;
 
-							anchoredBodies[pointerId].setAwake(false);
-							anchoredBodies[pointerId].setActive(false);
-							grabbedBodies[pointerId] = newBody;
+							anchoredBodies[activePointer].setAwake(false);
+							anchoredBodies[activePointer].setActive(false);
+							grabbedBodies[activePointer] = newBody;
 						}
 					}
 				}
 			}
 			// An exact hit on the last drawn bounds is tried first. Failing that, a looser box is
 			// tried that reaches 10 px left and above and 20 px past the right and bottom edges.
-			if (grabbedBodies[pointerId] == null) {
+			if (grabbedBodies[activePointer] == null) {
 				boolean grabbed = false;
 				for (int i = 0; i < brickBodies.size(); i++) {
 					Contact b = (Contact) brickBodies.elementAt(i);
@@ -1232,9 +1271,9 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 							&& y < tag.y
 							+ tag.height) {
 						grabbed = true;
-						grabbedBodies[pointerId] = b;
+						grabbedBodies[activePointer] = b;
 						PendingAction planarObject = new PendingAction(this);
-						planarObject.slotIndex = pointerId;
+						planarObject.slotIndex = activePointer;
 						planarObject.actionType = 2;
 						planarObject.origin = new Point(x, y);
 						planarObject.target = b;
@@ -1253,9 +1292,9 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 								&& y < tag.y
 								+ tag.height + 20) {
 							grabbed = true;
-							grabbedBodies[pointerId] = b;
+							grabbedBodies[activePointer] = b;
 							PendingAction planarObject = new PendingAction(this);
-							planarObject.slotIndex = pointerId;
+							planarObject.slotIndex = activePointer;
 							planarObject.actionType = 2;
 							planarObject.origin = new Point(x, y);
 
@@ -1274,8 +1313,8 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 		// With nothing grabbed in mode 2, a press in the top-left square, or in the second square
 		// when the extra button shows, opens the preview. Elsewhere a press closes an open
 		// preview, or opens it when inside hitArea.
-		if (grabbedBodies[pointerId] == null && gameState == 2) {
-			int buttonWidth = ((Integer) Config.store.get(10400002)).intValue();
+		if (grabbedBodies[activePointer] == null && gameState == 2) {
+			int buttonWidth = ((Integer) ImageLoader.instance.get(10400002)).intValue();
 			if ((showExtraButton && !extraButtonHidden) || x >= buttonWidth || y >= buttonWidth) {
 				if (!(showExtraButton && !extraButtonHidden && x > buttonWidth && x < buttonWidth * 2 && y < buttonWidth)) {
 					if (previewVisible || (hitArea != null && hitArea.contains(x, y))) {
@@ -1299,15 +1338,15 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 
 	@Override
 	protected void pointerReleased(int x, int y) {
-		if (grabbedBodies[pointerId] != null) {
-			int unitSize = ((Integer) Config.store
+		if (grabbedBodies[activePointer] != null) {
+			int unitSize = ((Integer) ImageLoader.instance
 					.get(10400001)).intValue();
 			PendingAction planarObject = new PendingAction(this);
-			planarObject.slotIndex = pointerId;
+			planarObject.slotIndex = activePointer;
 			planarObject.actionType = 4;
-			BodyTag tag = (BodyTag) grabbedBodies[pointerId].getFirstFixture().getTag();
+			BodyTag tag = (BodyTag) grabbedBodies[activePointer].getFirstFixture().getTag();
 
-			// Same offset as onDragStart, so the released brick lands where it was last drawn.
+			// Same offset as pointerDragged, so the released brick lands where it was last drawn.
 			int px = (x) - (tag.width / 2);
 			int py = (y) - (tag.height) - (unitSize/2);
 
@@ -1317,7 +1356,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 			}
 		}
 		// Cleared on every release, grabbed or not.
-		grabbedBodies[pointerId] = null;
+		grabbedBodies[activePointer] = null;
 	}
 	@Override
 	public void start() {
@@ -1358,7 +1397,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 			s = s.getParent();
 		}
 		PolygonShape groundShape = null;
-		int hudWidth = ((Integer) Config.store
+		int hudWidth = ((Integer) ImageLoader.instance
 				.get(10400001)).intValue();
 		// The floor spans the whole world width at y = 0, with 60-unit walls at each side.
 		// Portrait is 15 units wide and landscape 35.
@@ -1411,6 +1450,47 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 					new Vector2(-17.5f, 60f));
 			groundBody.addShape(groundShape, 0);
 		}
+		// The palette stands on groundY.
+		layoutItems();
+	}
+
+	/**
+	 * The bricks of the world start() replaces are let go.
+	 */
+	void resetScene() {
+		brickBodies.removeAllElements();
+		grabbedBodies = new Contact[64];
+	}
+
+	GameEvent[] takeEvents() {
+		synchronized (eventQueue) {
+			GameEvent[] events = new GameEvent[eventQueue.size()];
+			eventQueue.copyInto(events);
+			eventQueue.removeAllElements();
+			return events;
+		}
+	}
+
+	void postEvent(GameEvent event) {
+		synchronized (eventQueue) {
+			eventQueue.addElement(event);
+		}
+	}
+
+	/**
+	 * An image of the jar. A path "$000%sss/..." names the image "/..." scaled to sss percent;
+	 * drawScene gives 3.5 times the pixels of a world unit, so the brick images are drawn at
+	 * 100/3.5 pixels a unit.
+	 */
+	public static Image loadImage(String path) throws IOException {
+		if (!path.startsWith("$")) {
+			return BaseCanvas.loadImage(path);
+		}
+		Image image = BaseCanvas.loadImage(path.substring(8));
+		int percent = Integer.parseInt(path.substring(5, 8));
+		TFile.scale(image, Math.max(1, image.getWidth() * percent / 100),
+				Math.max(1, image.getHeight() * percent / 100));
+		return image;
 	}
 
 	/**
