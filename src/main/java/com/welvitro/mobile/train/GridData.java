@@ -5,7 +5,7 @@ package com.welvitro.mobile.train;
  */
 public class GridData
 {
-	public Cell[][] cells;
+	public GridCell[][] cells;
 	public int rows;
 	public int columns;
 	public int[] cellSizes;

@@ -135,6 +135,8 @@ public class Init extends MIDlet {
 
 	@Override
 	protected void startApp() {
+		// The pages paint the whole screen, their soft-key bar included.
+		App.canvas.setFullScreenMode(true);
 		Display.getDisplay(this).setCurrent(App.canvas);
 		App.display = Display.getDisplay(this);
 
