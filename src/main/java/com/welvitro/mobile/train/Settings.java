@@ -88,22 +88,18 @@ public class Settings {
       values.put(DIFFICULTY, new Integer(13));
       values.put(KEY_BLOCK_INDEX, new Integer(0));
       try {
-         RecordStore store = RecordStore.openRecordStore(storeName, true);
-         try {
-            if (store.getNumRecords() > 0) {
-               values.clear();
-               DataInputStream in = new DataInputStream(new ByteArrayInputStream(store.getRecord(1)));
-               for (int count = in.readInt(); count > 0; count--) {
-                  String key = in.readUTF();
-                  char type = in.readChar();
-                  values.put(key, type == 'S' ? (Object) in.readUTF()
-                        : type == 'I' ? (Object) new Integer(in.readInt())
-                        : type == 'L' ? (Object) new Long(in.readLong())
-                        : (Object) new Boolean(in.readBoolean()));
-               }
+         byte[] record = readRecord(storeName);
+         if (record != null) {
+            values.clear();
+            DataInputStream in = new DataInputStream(new ByteArrayInputStream(record));
+            for (int count = in.readInt(); count > 0; count--) {
+               String key = in.readUTF();
+               char type = in.readChar();
+               values.put(key, type == 'S' ? (Object) in.readUTF()
+                     : type == 'I' ? (Object) new Integer(in.readInt())
+                     : type == 'L' ? (Object) new Long(in.readLong())
+                     : (Object) new Boolean(in.readBoolean()));
             }
-         } finally {
-            store.closeRecordStore();
          }
       } catch (RecordStoreException e) {
          Logger.instance.error("Settings: " + e);
@@ -138,21 +134,39 @@ public class Settings {
                out.writeBoolean(((Boolean) value).booleanValue());
             }
          }
-         byte[] record = bytes.toByteArray();
-         RecordStore store = RecordStore.openRecordStore(storeName, true);
-         try {
-            if (store.getNumRecords() == 0) {
-               store.addRecord(record, 0, record.length);
-            } else {
-               store.setRecord(1, record, 0, record.length);
-            }
-         } finally {
-            store.closeRecordStore();
-         }
+         writeRecord(storeName, bytes.toByteArray());
       } catch (RecordStoreException e) {
          Logger.instance.error("Settings: " + e);
       } catch (IOException e) {
          Logger.instance.error("Settings: " + e);
+      }
+   }
+
+   /**
+    * The one record of a record store, or null while it holds none.
+    */
+   public static byte[] readRecord(String name) throws RecordStoreException {
+      RecordStore store = RecordStore.openRecordStore(name, true);
+      try {
+         return store.getNumRecords() > 0 ? store.getRecord(1) : null;
+      } finally {
+         store.closeRecordStore();
+      }
+   }
+
+   /**
+    * Makes record the one record of a record store.
+    */
+   public static void writeRecord(String name, byte[] record) throws RecordStoreException {
+      RecordStore store = RecordStore.openRecordStore(name, true);
+      try {
+         if (store.getNumRecords() == 0) {
+            store.addRecord(record, 0, record.length);
+         } else {
+            store.setRecord(1, record, 0, record.length);
+         }
+      } finally {
+         store.closeRecordStore();
       }
    }
 }

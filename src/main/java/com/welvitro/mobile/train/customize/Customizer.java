@@ -6,10 +6,10 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
 import com.welvitro.mobile.train.Logger;
+import com.welvitro.mobile.train.Settings;
 
 /**
  * The pictures the user chose in Customize for the cust.* pages, one ConfigGroup per page kind
@@ -44,13 +44,9 @@ public class Customizer {
 	public void reload() {
 		config = new ConfigStore();
 		try {
-			RecordStore store = RecordStore.openRecordStore(STORE_NAME, true);
-			try {
-				if (store.getNumRecords() > 0) {
-					config.readFrom(new DataInputStream(new ByteArrayInputStream(store.getRecord(1))));
-				}
-			} finally {
-				store.closeRecordStore();
+			byte[] record = Settings.readRecord(STORE_NAME);
+			if (record != null) {
+				config.readFrom(new DataInputStream(new ByteArrayInputStream(record)));
 			}
 		} catch (RecordStoreException e) {
 			Logger.instance.error("Customizer: " + e);
@@ -66,17 +62,7 @@ public class Customizer {
 		try {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			getConfig().writeTo(new DataOutputStream(bytes));
-			byte[] record = bytes.toByteArray();
-			RecordStore store = RecordStore.openRecordStore(STORE_NAME, true);
-			try {
-				if (store.getNumRecords() == 0) {
-					store.addRecord(record, 0, record.length);
-				} else {
-					store.setRecord(1, record, 0, record.length);
-				}
-			} finally {
-				store.closeRecordStore();
-			}
+			Settings.writeRecord(STORE_NAME, bytes.toByteArray());
 		} catch (RecordStoreException e) {
 			Logger.instance.error("Customizer: " + e);
 		} catch (IOException e) {
