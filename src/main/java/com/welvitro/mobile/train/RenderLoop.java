@@ -8,12 +8,12 @@ import com.welvitro.mobile.train.customize.TFile;
  */
 class RenderLoop extends Thread {
 
-	private final PlayScreen	owner;
+	private final BricksGame	owner;
 
 	/** Timestamp (ms) of the last render tick. */
 	private long		lastTick;
 
-	RenderLoop(PlayScreen owner) {
+	RenderLoop(BricksGame owner) {
 		this.owner = owner;
 		lastTick = 0;
 	}
@@ -27,21 +27,19 @@ class RenderLoop extends Thread {
 
 				TFile.lock();
 
-				owner.animator.tick();
-
-				// Frame work runs only once frameInterval ms have passed, while the animator ticks
-				// on every pass.
+				// Frame work runs only once frameInterval ms have passed; the effects advance by
+				// that interval once a frame.
 				if (TFile.nanoTimeMs() - lastTick >= owner.frameInterval) {
 
 					lastTick = TFile.nanoTimeMs();
 
 					owner.repaintTask.start();
 
-					owner.animator.tick();
+					owner.effects.update(owner.frameInterval / 1000f);
 
-					owner.levelLoader.process();
+					owner.levelLoader.tick();
 
-					PlayScreen.getWorld(owner).step();
+					owner.physicsWorld.step(owner.frameInterval / 1000f, 8, 5);
 
 					owner.repaint();
 
