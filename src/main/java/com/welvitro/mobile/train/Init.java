@@ -209,6 +209,7 @@ public class Init extends MIDlet {
 				// Counted on full starts only, not on resumes; stop() compares it with 10.
 				appRun = new Integer(appRun.intValue() + 1);
 				Settings.instance.put(Settings.RUN_COUNT_KEY, appRun);
+				BaseCanvas.launchCount = appRun.intValue();
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
