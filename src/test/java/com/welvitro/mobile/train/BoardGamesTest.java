@@ -7,13 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.welvitro.mobile.train.customize.TFile;
 
-import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.microemu.MIDletBridge;
 
 /**
  * Four in a row, reversi and tic-tac-toe, each made from the class GameSetup names, shown by
@@ -28,18 +26,9 @@ public class BoardGamesTest {
 
    @BeforeClass
    public static void startEmulator() {
-      Emulator.start();
-      App.display = Display.getDisplay(MIDletBridge.getCurrentMIDlet());
+      Emulator.startPages();
       // The image folder of the MIDlet that lists these pages (GameSetup's).
       BaseCanvas.gamePath = "/game";
-      // The theme values that the pages read, as the program's controller puts them.
-      int[] values = { 1003, 0xAAAAAA, 1011, 0, 1012, 0xFFFFFF, 1013, 0x1820FF, 1014, 0xFFFFFF, 1015, 0,
-            1016, 0xFFFFFF, 1017, 0x1820FF, 1018, 0xFFFFFF, 1019, 0x1820CC, 1050, 0xFFFFFF, 1051, 0,
-            1101, 0x3C4047, 1102, 0x550000, 100001, 8, 100002, 4, 100003, 8, 10400001, 40, 10400002, 40 };
-      for (int i = 0; i < values.length; i += 2) {
-         ImageLoader.instance.put(values[i], new Integer(values[i + 1]));
-      }
-      ImageLoader.instance.put(10001, FontPresets.SYSTEM_PLAIN_MEDIUM);
    }
 
    private BaseCanvas show(String className, int players) throws Exception {

@@ -16,13 +16,11 @@ import java.util.Map;
 import java.util.Vector;
 
 import javax.imageio.ImageIO;
-import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.microemu.MIDletBridge;
 import org.microemu.cldc.file.FileSystem;
 
 /**
@@ -40,16 +38,7 @@ public class PaintingTest {
 
    @BeforeClass
    public static void startEmulator() {
-      Emulator.start();
-      App.display = Display.getDisplay(MIDletBridge.getCurrentMIDlet());
-      // The theme values that pages read, as the program's controller puts them.
-      int[] values = { 1003, 0xAAAAAA, 1011, 0, 1012, 0xFFFFFF, 1013, 0x1820FF, 1014, 0xFFFFFF, 1015, 0,
-            1016, 0xFFFFFF, 1017, 0x1820FF, 1018, 0xFFFFFF, 1019, 0x1820CC, 1050, 0xFFFFFF, 1051, 0,
-            1101, 0x3C4047, 1102, 0x550000, 100001, 8, 100002, 4, 100003, 8, 10400001, 40, 10400002, 40 };
-      for (int i = 0; i < values.length; i += 2) {
-         ImageLoader.instance.put(values[i], new Integer(values[i + 1]));
-      }
-      ImageLoader.instance.put(10001, FontPresets.SYSTEM_PLAIN_MEDIUM);
+      Emulator.startPages();
       // As GameSetup sets them up.
       BaseCanvas.mainColors = COLORS;
    }
