@@ -53,9 +53,7 @@ public class PuzzleScreen extends BaseCanvas implements Grid {
 	 * Cuts the stored picture into pieces and scatters them over the page.
 	 */
 	public void start() {
-		int count = pictureCount();
-		Integer stored = (Integer) Settings.instance.get(getName());
-		int index = stored == null ? 0 : (stored.intValue() % count + count) % count;
+		int index = pictureIndex(this, pictureCount());
 		layout.setGrid(SIDE, SIDE);
 		layout.computeLayout(this);
 		int size = layout.cellWidth * SIDE;
@@ -161,16 +159,34 @@ public class PuzzleScreen extends BaseCanvas implements Grid {
 	 * again.
 	 */
 	public void onCommand(String command) {
-		Integer stored = (Integer) Settings.instance.get(getName());
+		if (stepPicture(this, command)) {
+			start();
+			repaint();
+		}
+	}
+
+	/**
+	 * The picture index a puzzle page stores under its name, wrapped into 0 to count - 1.
+	 */
+	static int pictureIndex(BaseCanvas page, int count) {
+		Integer stored = (Integer) Settings.instance.get(page.getName());
+		return stored == null ? 0 : (stored.intValue() % count + count) % count;
+	}
+
+	/**
+	 * Steps a puzzle page's stored picture index on "more" and "less"; true for those and for
+	 * "clear", after which the page starts again.
+	 */
+	static boolean stepPicture(BaseCanvas page, String command) {
+		Integer stored = (Integer) Settings.instance.get(page.getName());
 		int index = stored == null ? 0 : stored.intValue();
 		if ("more".equals(command)) {
-			Settings.instance.put(getName(), new Integer(index + 1));
+			Settings.instance.put(page.getName(), new Integer(index + 1));
 		} else if ("less".equals(command)) {
-			Settings.instance.put(getName(), new Integer(index - 1));
+			Settings.instance.put(page.getName(), new Integer(index - 1));
 		} else if (!"clear".equals(command)) {
-			return;
+			return false;
 		}
-		start();
-		repaint();
+		return true;
 	}
 }

@@ -42,8 +42,7 @@ public class SlidePuzzleScreen extends BaseCanvas implements Grid {
 	 * Cuts the stored picture into tiles and shuffles them.
 	 */
 	public void start() {
-		Integer stored = (Integer) Settings.instance.get(getName());
-		int index = stored == null ? 0 : (stored.intValue() % wallpapers.length + wallpapers.length) % wallpapers.length;
+		int index = PuzzleScreen.pictureIndex(this, wallpapers.length);
 		layout.setGrid(SIDE, SIDE);
 		layout.computeLayout(this);
 		int size = layout.cellWidth * SIDE;
@@ -148,16 +147,9 @@ public class SlidePuzzleScreen extends BaseCanvas implements Grid {
 	 * "more" and "less" step to the next and the previous picture, "clear" shuffles again.
 	 */
 	public void onCommand(String command) {
-		Integer stored = (Integer) Settings.instance.get(getName());
-		int index = stored == null ? 0 : stored.intValue();
-		if ("more".equals(command)) {
-			Settings.instance.put(getName(), new Integer(index + 1));
-		} else if ("less".equals(command)) {
-			Settings.instance.put(getName(), new Integer(index - 1));
-		} else if (!"clear".equals(command)) {
-			return;
+		if (PuzzleScreen.stepPicture(this, command)) {
+			start();
+			repaint();
 		}
-		start();
-		repaint();
 	}
 }
