@@ -24,20 +24,45 @@ public class MusicTest {
       return pixel[0] & 0xffffff;
    }
 
+   private static AnimatedTile tapTile(BackgroundScreen page, int index) {
+      AnimatedTile tile = (AnimatedTile) page.buttons.elementAt(index);
+      App.canvas.pointerPressed(tile.x + tile.width / 2, tile.y + tile.height / 2);
+      return tile;
+   }
+
    @Test
-   public void aTapOnATileStartsItsAnimationAndScrollsItsPicture() throws Exception {
+   public void aTapOnATileStartsItsAnimationPlaysItsSoundAndScrollsItsPicture() throws Exception {
       BaseCanvas.gamePath = "/game4";
+      BaseCanvas.soundPrefix = "soundtest";
+      BaseCanvas.soundExtension = ".wav";
+      Settings.instance.put(Settings.SOUND_ENABLED, Boolean.TRUE);
       BackgroundScreen page = new BackgroundScreen();
       ScreenManager.showNew(page);
       assertEquals(9, page.buttons.size());
-      AnimatedTile tile = (AnimatedTile) page.buttons.elementAt(4);
-      assertEquals("5", tile.text);
+      int started = TestAudioDevice.clipsStarted;
 
-      App.canvas.pointerPressed(tile.x + tile.width / 2, tile.y + tile.height / 2);
+      AnimatedTile tile = tapTile(page, 4);
+      assertEquals("5", tile.text);
       assertTrue(tile.animating);
+      assertEquals(started + 1, TestAudioDevice.clipsStarted);
       cornerColour();
       assertTrue(tile.scrollX > 0);
       assertFalse(((AnimatedTile) page.buttons.elementAt(0)).animating);
+      page.stopAnimation();
+   }
+
+   @Test
+   public void withSoundOffATapPlaysNothing() {
+      BaseCanvas.gamePath = "/game4";
+      BaseCanvas.soundPrefix = "soundtest";
+      BaseCanvas.soundExtension = ".wav";
+      Settings.instance.put(Settings.SOUND_ENABLED, Boolean.FALSE);
+      BackgroundScreen page = new BackgroundScreen();
+      ScreenManager.showNew(page);
+      int started = TestAudioDevice.clipsStarted;
+
+      assertTrue(tapTile(page, 4).animating);
+      assertEquals(started, TestAudioDevice.clipsStarted);
       page.stopAnimation();
    }
 
