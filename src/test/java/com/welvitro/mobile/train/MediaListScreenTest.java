@@ -2,6 +2,7 @@ package com.welvitro.mobile.train;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -40,7 +41,7 @@ public class MediaListScreenTest {
       Emulator.start();
       int[] theme = { 1003, 0xAAAAAA, 1011, 0, 1012, 0xFFFFFF, 1013, 0x1820FF, 1014, 0xFFFFFF, 1015, 0,
             1016, 0xFFFFFF, 1017, 0x1820FF, 1018, 0xFFFFFF, 1019, 0x1820CC, 1050, 0xFFFFFF, 1051, 0,
-            1101, 0x3C4047, 1102, 0x550000, 100001, 8, 100002, 4, 100003, 8 };
+            1100, 0, 1101, 0x3C4047, 1102, 0x550000, 100001, 8, 100002, 4, 100003, 8 };
       for (int i = 0; i < theme.length; i += 2) {
          ImageLoader.instance.put(theme[i], new Integer(theme[i + 1]));
       }
@@ -166,6 +167,21 @@ public class MediaListScreenTest {
       Customizer.instance.reload();
       for (int i = 0; i < groups.length; i++) {
          assertEquals("[" + PHOTOS + "dog.png]", paths(Customizer.instance.getConfig().getGroup(groups[i])));
+      }
+   }
+
+   @Test
+   public void everyCellIsDrawnInItsBoxOnTheClearedPage() {
+      MediaListScreen page = openCustomize();
+      Image screen = paint();
+      int[] pixel = new int[1];
+      for (int i = 0; i < 2; i++) {
+         UiElement cell = (UiElement) page.getItems().elementAt(i);
+         screen.getRGB(pixel, 0, 1, App.canvas.getWidth() / 2, cell.contentTop + cell.getHeight() - 8, 1, 1);
+         int box = pixel[0] & 0xffffff;
+         assertTrue(Integer.toHexString(box), box == 0xC0C4A9 || box == 0xDEE2C7);
+         screen.getRGB(pixel, 0, 1, 1, cell.contentTop + cell.getHeight() / 2, 1, 1);
+         assertEquals(0, pixel[0] & 0xffffff);
       }
    }
 

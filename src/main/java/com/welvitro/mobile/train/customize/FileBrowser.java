@@ -12,6 +12,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Image;
 
+import com.welvitro.mobile.train.Graphics2;
 import com.welvitro.mobile.train.ImageLoader;
 import com.welvitro.mobile.train.Logger;
 import com.welvitro.mobile.train.ScreenCanvas;
@@ -183,6 +184,15 @@ public class FileBrowser extends ScreenCanvas implements CommandListener {
 			Customizer.instance.save();
 		}
 		ScreenManager.replace(previous);
+	}
+
+	/**
+	 * The cells leave gaps between them: the page is cleared first.
+	 */
+	public void paintScreen(Graphics2 g) {
+		g.setColor(((Integer) ImageLoader.instance.get(1100)).intValue());
+		g.fillRect(0, 0, getWidth(), getHeight());
+		super.paintScreen(g);
 	}
 
 	/**

@@ -48,6 +48,7 @@ class FileCell extends TextLabel {
 			}
 		}
 		// Draw the box
+		g.setClip(0, 0, getWidth(), getHeight());
 		g.setColor(0x000000); // Frame
 		// Two black rounded rectangles form the frame; the coloured fill drawn below covers their
 		// inner part.
