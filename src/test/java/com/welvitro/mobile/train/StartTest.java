@@ -65,5 +65,11 @@ public class StartTest {
       MIDletBridge.getMIDletAccess(midlet).startApp();
       assertSame(finger, App.currentScreen);
       assertTrue(finger.running);
+
+      // next and previous step through the games in the menu's order.
+      AppBase.controller.handleCommand(finger, 0, new Button("next", "next", null));
+      assertEquals("chalk", ((ScreenCanvas) App.currentScreen).getName());
+      AppBase.controller.handleCommand((ScreenCanvas) App.currentScreen, 0, new Button("previous", "previous", null));
+      assertEquals("finger", ((ScreenCanvas) App.currentScreen).getName());
    }
 }
