@@ -14,6 +14,19 @@ public class MusicTest {
    public static void startEmulator() {
       BaseCanvasTest.startEmulator();
       BaseCanvas.vehicleNames = new String[] { "1", "2", "3", "4", "5", "6", "7", "8", "9", "10" };
+      BaseCanvas.soundPrefix = "soundtest";
+      BaseCanvas.soundExtension = ".wav";
+   }
+
+   /**
+    * The tiles' page shown, with sound on or off.
+    */
+   private static BackgroundScreen showTiles(Boolean sound) {
+      BaseCanvas.gamePath = "/game4";
+      Settings.instance.put(Settings.SOUND_ENABLED, sound);
+      BackgroundScreen page = new BackgroundScreen();
+      ScreenManager.showNew(page);
+      return page;
    }
 
    private static int cornerColour() {
@@ -32,12 +45,7 @@ public class MusicTest {
 
    @Test
    public void aTapOnATileStartsItsAnimationPlaysItsSoundAndScrollsItsPicture() throws Exception {
-      BaseCanvas.gamePath = "/game4";
-      BaseCanvas.soundPrefix = "soundtest";
-      BaseCanvas.soundExtension = ".wav";
-      Settings.instance.put(Settings.SOUND_ENABLED, Boolean.TRUE);
-      BackgroundScreen page = new BackgroundScreen();
-      ScreenManager.showNew(page);
+      BackgroundScreen page = showTiles(Boolean.TRUE);
       assertEquals(9, page.buttons.size());
       int started = TestAudioDevice.clipsStarted;
 
@@ -53,12 +61,7 @@ public class MusicTest {
 
    @Test
    public void withSoundOffATapPlaysNothing() {
-      BaseCanvas.gamePath = "/game4";
-      BaseCanvas.soundPrefix = "soundtest";
-      BaseCanvas.soundExtension = ".wav";
-      Settings.instance.put(Settings.SOUND_ENABLED, Boolean.FALSE);
-      BackgroundScreen page = new BackgroundScreen();
-      ScreenManager.showNew(page);
+      BackgroundScreen page = showTiles(Boolean.FALSE);
       int started = TestAudioDevice.clipsStarted;
 
       assertTrue(tapTile(page, 4).animating);
