@@ -4,16 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.event.KeyEvent;
+
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
+import javax.swing.JPanel;
 
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.j2se.J2SEInputMethod;
 
 /**
  * Init5 started by MicroEmulator as the README starts it (without a window): the start menu opens
- * the game menu, a tile opens its game, and the game comes back after a pause and a resume.
+ * the game menu, a tile opens its game, the game comes back after a pause and a resume, and the
+ * phone's back key returns to the menu.
  */
 public class StartTest {
 
@@ -39,8 +45,11 @@ public class StartTest {
 
    @Test
    public void init5StartsOpensTheMenuAndAGameAndResumesItAfterAPause() throws Exception {
-      Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system", Init5.class.getName() });
+      Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system", "--device", "device/device.xml",
+            Init5.class.getName() });
       SplashScreen splash = (SplashScreen) waitFor(SplashScreen.class);
+      assertEquals(480, App.canvas.getWidth());
+      assertEquals(800, App.canvas.getHeight());
 
       for (int i = 0; i < splash.buttons.size(); i++) {
          MenuButton button = (MenuButton) splash.buttons.elementAt(i);
@@ -71,5 +80,12 @@ public class StartTest {
       assertEquals("chalk", ((ScreenCanvas) App.currentScreen).getName());
       AppBase.controller.handleCommand((ScreenCanvas) App.currentScreen, 0, new Button("previous", "previous", null));
       assertEquals("finger", ((ScreenCanvas) App.currentScreen).getName());
+
+      // BackSpace is the device's back key (-8): it leaves the game for the game menu. The window
+      // hands a key's button on with no character when the key types a control character.
+      J2SEInputMethod keys = (J2SEInputMethod) DeviceFactory.getDevice().getInputMethod();
+      KeyEvent backSpace = new KeyEvent(new JPanel(), KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_BACK_SPACE, '\b');
+      keys.buttonPressed(keys.getButton(backSpace), '\0');
+      waitFor(MenuScreen2.class);
    }
 }
