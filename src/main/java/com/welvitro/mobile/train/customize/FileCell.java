@@ -52,8 +52,8 @@ class FileCell extends TextLabel {
 		g.setColor(0x000000); // Frame
 		// Two black rounded rectangles form the frame; the coloured fill drawn below covers their
 		// inner part.
-		g.fillRoundRect(3, 3, getWidth() - 14, getHeight() - 14, 6, 6);
-		g.fillRoundRect(4, 4, getWidth() - 12, getHeight() - 12, 5, 5);
+		g.fillRoundRect(3, 3, getWidth() - 6, getHeight() - 6, 6, 6);
+		g.fillRoundRect(4, 4, getWidth() - 8, getHeight() - 8, 5, 5);
 		if (isFocused()) {
 			if (file.isDirectory) {
 				g.setColor(Colors.rgb(255, 230, 121));
