@@ -159,10 +159,13 @@ public class SplashScreen extends BaseCanvas {
 		if (recalculate && splashImage!=null && extraImageName==null) {
 			Image splashTemp = splashImage;
 			Image backgroundTemp = backgroundImage;
+			Image logoTextTemp = logoTextImage;
 			splashImage = null;
 			backgroundImage = null;
+			logoTextImage = null;
 			BaseCanvas.releaseImage(splashTemp);
 			BaseCanvas.releaseImage(backgroundTemp);
+			BaseCanvas.releaseImage(logoTextTemp);
 		}
 
 		if (!isTouchUi) {
@@ -200,9 +203,9 @@ public class SplashScreen extends BaseCanvas {
 			if (bannerImages.size() > 0) {
 				padding = buttonHeight * 2 / 3;
 				if (height > width) {
-					y = (height - bannerImages.size() * buttonHeight) / 2 - buttonHeight;
+					y = (height - buttons.size() * buttonHeight) / 2 - buttonHeight;
 				} else {
-					y = (height - bannerImages.size() * buttonHeight) / 2;
+					y = (height - buttons.size() * buttonHeight) / 2;
 					// In landscape the column ends at 600/1024 of the width, so 1024 px wide puts
 					// its right edge at 600.
 					x = width * 600 / 1024 - buttonWidth;
@@ -261,6 +264,7 @@ public class SplashScreen extends BaseCanvas {
 					TFile.scale(bi.image, (int)(bi.image.getWidth()*scaleHeight),(int)(bi.image.getHeight()*scaleHeight));
 				} catch(Exception e) {
 					releaseImage(bi.image);
+					bi.image = null;
 				}
 			}
 			if (bi.image != null) {
