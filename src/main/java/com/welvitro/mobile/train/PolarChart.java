@@ -360,7 +360,7 @@ public class PolarChart extends Chart {
 			}
 
 			// half-circle line
-			if (direction == 0) {
+			if (direction == 0 && center_circle != null) {
 				center_circle.drawLineSegment(canvas, left + startX, top + startY + (width / 2),
 						left + startX + width, top + startY + (width / 2));
 			}

@@ -81,6 +81,12 @@ public class ChartTest {
         assertEquals(RED, pixel(img, 100 - 60, 150 - 60));
         assertNotEquals(RED, pixel(img, 100 + 32, 150 - 32));
         assertEquals(1, plot.hitAreas.size());
+
+        // without a center circle the half gauge still draws its needle
+        gauge.center_circle = null;
+        img = Image.createImage(200, 200);
+        gauge.draw(FontFactory.createCanvas(img.getGraphics()));
+        assertEquals(RED, pixel(img, 100 - 60, 150 - 60));
     }
 
     @Test
