@@ -555,7 +555,7 @@ public class PagedTable extends UiElement {
 									closeEditor();
 								this.selectedColumn = i;
 								item.onInit();
-								if (item.onPointerMoved(x - minx, y - (showFooter ? this.getFooterHeight() : 0))) {
+								if (item.onPointerMoved(x - minx, (y - (showHeader ? this.getHeaderHeight() : 0)) % this.getRowHeight())) {
 									result = true;
 									break;
 								}

@@ -27,7 +27,7 @@ public class TableTest {
       toggle.editable = true;
       table.addColumn(toggle);
       for (int i = 0; i < 30; i++) {
-         table.getModel().addElement(new Object[] { "Item " + i, "f" });
+         table.getModel().addElement(new Object[] { "Item " + i, "f", "" });
       }
       table.addLayoutListener(new Callback2() {
          public void accept(PagedTable source) {
@@ -79,6 +79,20 @@ public class TableTest {
       assertEquals(0, table.firstRow);
       assertEquals(1, table.getSelectedRow());
       assertTrue(selections >= 3);
+   }
+
+   @Test
+   public void aTapHandsTheColumnItemItsPointWithinTheCell() {
+      final int[] at = new int[1];
+      table.addColumn(new TextItem("note", "Note", 10, 2) {
+         protected boolean onPointerMoved(int x, int y) {
+            at[0] = y;
+            return true;
+         }
+      });
+      TextEntryTest.paint();
+      tapRow(1, 2);
+      assertEquals(table.getRowHeight() / 2, at[0]);
    }
 
    @Test
