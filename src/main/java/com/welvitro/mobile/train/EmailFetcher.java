@@ -51,6 +51,7 @@ public class EmailFetcher implements Runnable {
 
 	@Override
 	public void run() {
+		HttpClient client = null;
 		try {
 			byte[] enc=null;
 			// A null or empty payload sends an empty data parameter.
@@ -66,7 +67,7 @@ public class EmailFetcher implements Runnable {
 			setStatus("sending http");
 			// A base URL ending in "/" (as the default does) gets no second one.
 			String base = baseUrl.endsWith("/") ? baseUrl.substring(0, baseUrl.length() - 1) : baseUrl;
-			HttpClient client = new HttpClient(base+"/Controller?type=mob&"+"bc="+command+
+			client = new HttpClient(base+"/Controller?type=mob&"+"bc="+command+
 					"&data="+ (enc==null?"":new String(enc,"UTF-8")) );
 			
 			
@@ -145,7 +146,11 @@ public class EmailFetcher implements Runnable {
 			Logs.out.println("An error occured "+e);
 			reportError(e);
 		} finally {
-			// Cleared in finally so that a failed request does not leave the fetcher marked busy.
+			// Closed (again; close may run twice) and cleared in finally so that a failed request
+			// neither keeps the connection open nor leaves the fetcher marked busy.
+			if(client!=null) {
+				client.close();
+			}
 			busy=false;
 		}
 	}
