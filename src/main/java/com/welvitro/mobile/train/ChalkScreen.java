@@ -99,7 +99,7 @@ public class ChalkScreen extends BaseCanvas
 		g.setColor(0xfefefe);
 		
 		// Example: top 100 and a font 30 high give y = (100 - 24) / 2 = 38.
-		g.drawString("ABC", getWidth() / 2, (top
+		g.drawString(getSymbolSets()[mode], getWidth() / 2, (top
 				- g.getFont().getHeight() * 4 / 5)
 				/ 2, Graphics.TOP | Graphics.HCENTER);
 
@@ -194,10 +194,11 @@ public class ChalkScreen extends BaseCanvas
 	@Override
 	protected boolean onPointerPressed(int x, int y)
 	{
+		// A press starts a new stroke at its point, which the following drags continue.
 		if (!super.onPointerPressed(x, y))
 		{
-			pointerDragged(x, y, 0, 0);
 			strokes[activePointer] = null;
+			pointerDragged(x, y, 0, 0);
 		}
 
 		// Always reports the drag as handled, whether or not the base class used it.
