@@ -119,7 +119,7 @@ public class FingerPaintCanvas extends BaseCanvas {
                     int right, left, top;
 
                     right = s.endCol - s.startCol;
-                    // An end before the start means the run reaches the image's right edge.
+                    // An end before the start is taken as the image's right edge.
                     if (right < 0) {
                         right = paintImage.getWidth();
                     }
@@ -196,23 +196,30 @@ public class FingerPaintCanvas extends BaseCanvas {
                     pixels[j] = Colors.fromChannels(new int[]{ballPixels[j], __channels[1], __channels[2], __channels[3]});
                 }
 
-                if (stampImage != null) {
-                    releaseImage(stampImage);
+                try {
+                    // The stamp is replaced under the lock, as releaseImages frees it.
+                    imageLock.lock();
+
+                    if (stampImage != null) {
+                        releaseImage(stampImage);
+                    }
+                    stampImage = Image.createRGBImage(pixels, ballImage.getWidth(), ballImage.getHeight(), true);
+
+                    DeviceMetrics metrics = TFile.getMetrics();
+                    // Stamp size is a quarter of the large ball dimension, plus a fifth on screens
+                    // over 6 inches, e.g. 100 -> 25 -> 30.
+                    int scale = ((Integer) ImageLoader.instance.get(10400002)).intValue() / 4;
+
+                    if (metrics.inches > 6) {
+                        scale += scale / 5;
+                    }
+
+                    TFile.scale(stampImage, scale, scale);
+
+                    lastBallColor = new Integer(colorValue);
+                } finally {
+                    imageLock.unlock();
                 }
-                stampImage = Image.createRGBImage(pixels, ballImage.getWidth(), ballImage.getHeight(), true);
-
-                DeviceMetrics metrics = TFile.getMetrics();
-                // Stamp size is a quarter of the large ball dimension, plus a fifth on screens
-                // over 6 inches, e.g. 100 -> 25 -> 30.
-                int scale = ((Integer) ImageLoader.instance.get(10400002)).intValue() / 4;
-
-                if (metrics.inches > 6) {
-                    scale += scale / 5;
-                }
-
-                TFile.scale(stampImage, scale, scale);
-
-                lastBallColor = new Integer(colorValue);
             }
 
             // A move with no prior touch start begins its stroke here.
@@ -472,8 +479,13 @@ public class FingerPaintCanvas extends BaseCanvas {
             releaseImage(ballImage);
             ballImage = null;
 
+            releaseImage(brushImage);
+            brushImage = null;
+
             releaseImage(stampImage);
             stampImage = null;
+            // The next brush stroke builds the stamp again.
+            lastBallColor = null;
 
         } finally {
             imageLock.unlock();
