@@ -62,8 +62,8 @@ public class SegmentGrid {
 						// start of a spanning region is LEFT of the run, looking backwards
 						spanStart = 0;
 						for (int i = column; i >= 0; i--) {
-							if (lum[(row * columns) + i] > lowThreshold) {
-								spanStart = i;
+							if (lum[(row * columns) + i] <= lowThreshold) {
+								spanStart = i + 1;
 								break;
 							}
 						}
@@ -87,8 +87,9 @@ public class SegmentGrid {
 				}
 			}
 			// A run still open at the last column is closed here with endX = columns, so its
-			// runEnd is columns - 1.
+			// runEnd is columns - 1, and its span ends at the right edge too.
 			if (runStart > -1) {
+				spanEnd = columns;
 				addSegment(row, columns);
 			}
 		}
