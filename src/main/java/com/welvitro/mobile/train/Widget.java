@@ -220,7 +220,8 @@ public class Widget extends BaseCanvas
                   }
                }
 
-            copyEdges (cx, cy, stampWidth, stampHeight);
+            // The target itself is revealed last, as the loops may stop short of it.
+            copyEdges (x, y, stampWidth, stampHeight);
                                 
             // The next move continues from this target.
             stamps[stampIndex].x = x;
