@@ -319,6 +319,7 @@ public class OthelloBoard
 						out.x = i;
 						out.y = j;
 						found = true;
+						numMoves = 1;
 					}
 					else if (val == best.score)
 					{
