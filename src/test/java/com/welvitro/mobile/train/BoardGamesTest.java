@@ -118,6 +118,15 @@ public class BoardGamesTest {
    }
 
    @Test
+   public void theFourInARowBoardStaysOnANearlySquarePortraitScreen() throws Exception {
+      ConnectFourCanvas c4 = (ConnectFourCanvas) show("ConnectFourCanvas", 20);
+      c4.setWidth(300);
+      c4.setHeight(320);
+      ConnectFourCanvas.doLayout(c4, c4.layout);
+      assertTrue(c4.layout.boardTop + c4.layout.boardHeight <= 320);
+   }
+
+   @Test
    public void theComputerAnswersAMoveInOnePlayerMode() throws Exception {
       final ConnectFourCanvas c4 = (ConnectFourCanvas) show("ConnectFourCanvas", 10);
       await(() -> c4.layout.cellSize > 0 && c4.getState() == 2);

@@ -102,6 +102,11 @@ public class PaintingTest {
 
       page.onCommand("clear");
       assertEquals(WHITE, pixel(x, y));
+
+      // An area that runs on to the picture's right edge, tapped left of the middle.
+      App.canvas.pointerPressed(x / 2, y);
+      App.canvas.pointerReleased(x / 2, y);
+      assertEquals(COLORS[4] & 0xFFFFFF, pixelAfter(x * 3 / 2, y, WHITE));
    }
 
    /**
@@ -164,6 +169,14 @@ public class PaintingTest {
       rubAcrossTheCentre();
       assertEquals(COLORS[0] & 0xFFFFFF, pixelAfter(x, y, WHITE));
       assertEquals(WHITE, pixel(x, y - 40));
+
+      // The page lets its images go and is shown again: the brush paints in the same colour.
+      page.releaseImages();
+      ScreenManager.replace(new ScreenCanvas());
+      ScreenManager.replace(page);
+      assertEquals(WHITE, pixel(x, y));
+      rubAcrossTheCentre();
+      assertEquals(COLORS[0] & 0xFFFFFF, pixelAfter(x, y, WHITE));
    }
 
    @Test
@@ -202,6 +215,12 @@ public class PaintingTest {
          ScreenManager.replace(new ScreenCanvas());
          ScreenManager.replace(page);
       }
+
+      // A press and a single move draw the whole way between them.
+      App.canvas.pointerPressed(x - 40, y + 60);
+      App.canvas.pointerDragged(x + 40, y + 60);
+      App.canvas.pointerReleased(x + 40, y + 60);
+      assertNotEquals(BLACK, pixel(x, y + 60));
    }
 
    @Test
