@@ -50,7 +50,7 @@ public class TextLabel extends UiElement {
 
     public int fillColor = 0xFFFFFFFF;
     /**
-     * -1 means the preferred width must be measured again; setText resets it to -1.
+     * -1 means the preferred width must be measured again; setText and a new icon reset it to -1.
      */
     private int cachedWidth = -0x1;
 
@@ -137,11 +137,12 @@ public class TextLabel extends UiElement {
         TextLabel tl = new TitleLabel(title,
                 FontPresets.SYSTEM_BOLD_LARGE, 1);
 
+        // The theme goes first, so the heading's colors and font below stay.
+        tl.applyTheme();
         tl.backColor = 0xFEFEFE;
         tl.font = FontPresets.SYSTEM_PLAIN_LARGE;
         tl.normalBackground = Colors.rgb(156, 68, 153);
         tl.computeHeight();
-        tl.applyTheme();
 
         tl.included = false;
         tl.alignMode = 1;
@@ -159,6 +160,7 @@ public class TextLabel extends UiElement {
             try {
 
                 this.icon = ImageLoader.instance.loadIcon(icon2);
+                this.cachedWidth = -1;
                 this.computeHeight();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -514,7 +516,7 @@ public class TextLabel extends UiElement {
     @Override
     public int getPreferredWidth() {
 
-        // Measured once and cached until setText clears the cache.
+        // Measured once and cached until setText or a new icon clears the cache.
         if (this.cachedWidth == -0x1) {
             String tt = this.getText();
             int minWidth = this.font.stringWidth(tt);
@@ -526,6 +528,7 @@ public class TextLabel extends UiElement {
 
     public void setIcon(Image m) {
         this.icon = m;
+        this.cachedWidth = -1;
         this.computeHeight();
     }
 

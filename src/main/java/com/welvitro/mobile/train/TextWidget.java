@@ -75,8 +75,8 @@ public abstract class TextWidget {
             lines.addElement(s);
             return;
         }
-        if (font.stringWidth(s) <= pixelWidth) {
-            // Fits as it is
+        if (font.stringWidth(s) <= pixelWidth || s.length() == 1) {
+            // Fits as it is, or is a single character that cannot be broken further
             lines.addElement(s);
             return;
         }
@@ -92,8 +92,9 @@ public abstract class TextWidget {
             // those that fit. For example, if "abc" overflows, the line is "ab" and s continues
             // from "c".
             ++pos;
-            if (font.stringWidth(candidate) > pixelWidth) {
-                // Adding this character exceeded the width — split here
+            if (font.stringWidth(candidate) > pixelWidth && pos > 1) {
+                // Adding this character exceeded the width — split here; the first character
+                // always stays on the line, even where it alone is wider than pixelWidth
                 pos--;
                 lines.addElement(candidate.substring(0, candidate.length()-1));
                 s = s.substring(pos);
@@ -164,6 +165,8 @@ public abstract class TextWidget {
             p.setFont(btn.font);
         }
         String str = btn.text;
+        // Null text (an icon-only button) paints as empty, as in measureWidth.
+        if (str == null) { str = ""; }
         Font f = null;
         if (btn.pressed) {
             f = (Font) ImageLoader.instance.get(10005);
@@ -174,8 +177,8 @@ public abstract class TextWidget {
         // in the break test for every line.
         int fontWidth = f.stringWidth(str);
 
-        // Vertically center the text
-        int initialY = (btn.getHeight() - btn.font.getHeight()) / 2;
+        // Vertically center the text; without a font of its own, in the font the lines are drawn in
+        int initialY = (btn.getHeight() - (btn.getFont() != null ? btn.font : FontPresets.SYSTEM_PLAIN_LARGE).getHeight()) / 2;
 
         // Reserve horizontal space for the icon (4 px margin + icon width + 4 px margin)
         int spacer = (btn.icon != null) ? (4 + btn.icon.getWidth() + 4) : 0;

@@ -198,4 +198,62 @@ public class ToolkitTest {
       assertSame(next, App.currentScreen);
       assertTrue(App.canvas.lastScreenChange > 0);
    }
+
+   /**
+    * Paints a styled button, and tells each label line drawn and the icon, with their x.
+    */
+   private static String paintStyled(Button styled) {
+      final StringBuffer drawn = new StringBuffer();
+      Image image = Image.createImage(styled.getWidth(), styled.getHeight());
+      styled.scheduleRepaint(new Graphics2(image.getGraphics()) {
+         public void drawString(String text, int x, int y, int anchor) {
+            drawn.append(text).append('@').append(x).append(' ');
+         }
+
+         public void drawImage(Image icon, int x, int y, int anchor) {
+            drawn.append("icon@").append(x).append(' ');
+         }
+      });
+      return drawn.toString();
+   }
+
+   @Test
+   public void aStyledButtonDrawsItsLabelWithinItsWidth() {
+      Button styled = new Button("go", "WWWWWWWWWWWWWWWWWWWWWWWWWWWWWW", CellStyles.dayStyle);
+      styled.setWidth(100);
+      styled.height = 30;
+      styled.truncateText = true;
+      String drawn = paintStyled(styled);
+      assertTrue(drawn, drawn.startsWith("WWW") && drawn.indexOf("...@") > 0);
+
+      // Centred, the icon goes left of a label that fits.
+      styled.spacing = 1;
+      styled.icon = Image.createImage(10, 10);
+      styled.setText("Welcome");
+      drawn = paintStyled(styled);
+      int iconX = Integer.parseInt(drawn.substring(5, drawn.indexOf(' ')));
+      int textX = Integer.parseInt(drawn.substring(drawn.indexOf("Welcome@") + 8, drawn.length() - 1));
+      assertTrue(drawn, iconX + 10 <= textX);
+
+      // An icon-only button, and one without a font of its own.
+      styled.setText(null);
+      assertEquals("icon@", paintStyled(styled).substring(0, 5));
+      styled.setText("OK");
+      styled.setFont(null);
+      styled.height = 30;
+      assertTrue(paintStyled(styled).indexOf("OK@") > 0);
+   }
+
+   @Test
+   public void labelsKeepTheirTextAndStyle() {
+      // Narrower than a character, each character takes a line of its own.
+      label.setWidth(1);
+      label.setText("Hi");
+      assertEquals("H i ", label.layout.lines.elementAt(0));
+
+      TextLabel heading = TextLabel.createLabel("Title");
+      assertEquals(0xFEFEFE, heading.backColor);
+      assertEquals(Colors.rgb(156, 68, 153), heading.normalBackground);
+      assertSame(FontPresets.SYSTEM_PLAIN_LARGE, heading.getFont());
+   }
 }
