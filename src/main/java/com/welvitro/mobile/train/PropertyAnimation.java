@@ -1,5 +1,6 @@
 package com.welvitro.mobile.train;
 
+import java.util.Enumeration;
 import java.util.Hashtable;
 
 /**
@@ -85,8 +86,8 @@ public final class PropertyAnimation extends Animation {
       if (duration < 0) throw new RuntimeException("Duration can't be negative");
 
       this.target = target;
-      // Matches only the exact runtime class or a target that is itself a SampleAccessor;
-      // subclasses of a registered class get null.
+      // Matches the exact runtime class, else a registered class the target is an instance of,
+      // else a target that is itself a SampleAccessor.
       targetClass = (target != null ? findTargetClass() : null);
       propertyType = tweenType;
       this.duration = duration;
@@ -94,6 +95,10 @@ public final class PropertyAnimation extends Animation {
 
    private Class findTargetClass() {
       if (accessors.containsKey(target.getClass())) return target.getClass();
+      for (Enumeration e = accessors.keys(); e.hasMoreElements();) {
+         Class c = (Class) e.nextElement();
+         if (c.isInstance(target)) return c;
+      }
       if (target instanceof SampleAccessor) return target.getClass();
       return null;
    }
