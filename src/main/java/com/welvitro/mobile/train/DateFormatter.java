@@ -92,9 +92,9 @@ public class DateFormatter
 			}
 		}
 
-		// Floor moves negative numbers down, so -1.25 gives "-2" here and a fraction of 0.75
+		// The sign is kept apart from the digits, so -1.25 gives "-1" here and a fraction of 0.25
 		// below.
-		String numPart = "" + (int) Math.floor(num);
+		String numPart = (num < 0 ? "-" : "") + (int) Math.floor(Math.abs(num));
 		if (grouping)
 		{
 			for (int at = numPart.length() - 3; at > (numPart.startsWith("-") ? 1 : 0); at -= 3)
@@ -107,11 +107,11 @@ public class DateFormatter
 		// never pad.
 		if (numberFormat.startsWith("0"))
 		{
-			numPart = padLeft(numPart, numberFormat.length());
+			numPart = (num < 0 ? "-" : "") + padLeft(numPart.substring(num < 0 ? 1 : 0), numberFormat.length());
 		}
 
 		// The fraction is always in [0, 1), even for negative input.
-		double decimal = num - Math.floor(num);
+		double decimal = Math.abs(num) - Math.floor(Math.abs(num));
 		if (decimalFormat.length() > 0)
 		{
 			double roundNum = (int) MathUtil.pow(10.0, (int) decimalFormat.length());
@@ -333,6 +333,7 @@ public class DateFormatter
 			cal.set(Calendar.HOUR_OF_DAY, hour);
 			cal.set(Calendar.MINUTE, minute);
 			cal.set(Calendar.SECOND, second);
+			cal.set(Calendar.MILLISECOND, 0);
 			return cal.getTime();
 		}
 		else

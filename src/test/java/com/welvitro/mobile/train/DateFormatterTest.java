@@ -29,5 +29,8 @@ public class DateFormatterTest {
       assertEquals("1,234,567.50", DateFormatter.formatNumber(1234567.5, "##,###,###.00"));
       assertEquals("2,500 KB", DateFormatter.formatNumber(2500, "###,###,### KB"));
       assertEquals("3,5", DateFormatter.formatNumber(3.5, "0,0"));
+      // A negative number keeps its digits and puts its sign before the padding.
+      assertEquals("-1.25", DateFormatter.formatNumber(-1.25, "0.00"));
+      assertEquals("-007", DateFormatter.formatNumber(-7, "000"));
    }
 }
