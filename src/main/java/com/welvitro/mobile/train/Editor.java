@@ -46,20 +46,20 @@ public class Editor extends EditField2 {
 	}
 
 	/**
-	 * Non-digits are dropped, e.g. "12-34" gives 1234, and empty gives 0. More than 19 digits
-	 * makes parseLong throw.
+	 * Non-digits are dropped except a leading minus, e.g. "12-34" gives 1234 and "-12" gives -12;
+	 * empty or a lone minus gives 0. More than 19 digits makes parseLong throw.
 	 */
 	public long getNumber() {
 		final char[] digits = toChars();
 		StringBuffer sb = new StringBuffer(digits.length);
 		for (int i=0; i<digits.length; ++i) {
 			final char chr = digits[i];
-			if (Character.isDigit(chr)) {
+			if (Character.isDigit(chr) || (i == 0 && chr == '-')) {
 				sb.append(chr);
 			}
 		}
 		final String result = sb.toString();
-		return Long.parseLong(result.length() == 0 ? "0" : result);
+		return Long.parseLong(result.length() == 0 || result.equals("-") ? "0" : result);
 	}
 
 	public String getDigits() {

@@ -78,6 +78,10 @@ public class TextEntryTest {
       LabeledValue value = (LabeledValue) amount.getProperty("current_value");
       assertEquals("$", value.label);
       assertEquals(PackedLong.parse("123.75").toString(), value.value.toString());
+      // A negative amount keeps its sign.
+      amount.setText("-12.05");
+      assertEquals(-12, amount.getMajor());
+      assertEquals("-12.05", amount.getText());
    }
 
    @Test
