@@ -140,6 +140,10 @@ public class TextEntryTest {
       App.canvas.pointerDragged(40, y);
       App.canvas.pointerReleased(40, y);
       assertEquals("29 February 2024", title.getText());
+      // So do the month buttons.
+      picker.setValue(date(2024, Calendar.MARCH, 31));
+      tapCell(picker, "month_previous");
+      assertEquals("29 February 2024", title.getText());
       tapCell(picker, "month_previous");
       assertEquals("29 January 2024", title.getText());
       // 1 January 2024 is a Monday: the first row holds the last week of December 2023.
