@@ -78,6 +78,10 @@ public class TextEntryTest {
       LabeledValue value = (LabeledValue) amount.getProperty("current_value");
       assertEquals("$", value.label);
       assertEquals(PackedLong.parse("123.75").toString(), value.value.toString());
+      // A negative amount keeps its sign.
+      amount.setText("-12.05");
+      assertEquals(-12, amount.getMajor());
+      assertEquals("-12.05", amount.getText());
    }
 
    @Test
@@ -135,6 +139,10 @@ public class TextEntryTest {
       App.canvas.pointerPressed(150, y);
       App.canvas.pointerDragged(40, y);
       App.canvas.pointerReleased(40, y);
+      assertEquals("29 February 2024", title.getText());
+      // So do the month buttons.
+      picker.setValue(date(2024, Calendar.MARCH, 31));
+      tapCell(picker, "month_previous");
       assertEquals("29 February 2024", title.getText());
       tapCell(picker, "month_previous");
       assertEquals("29 January 2024", title.getText());
