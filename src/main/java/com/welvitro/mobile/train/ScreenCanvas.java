@@ -1241,13 +1241,13 @@ public class ScreenCanvas implements Group
 
 	/**
 	 * Skips items that share the current item's key, so a keyed group counts as one step.
-	 * focusIndex must point at an item. Returns -1 when nothing is found.
+	 * Returns -1 when nothing is found, as when no item has focus.
 	 */
 	protected int findPrevFocusable()
 	{
 		int i = -1;
 
-		if (focusIndex != 0)
+		if (focusIndex > 0)
 		{
 			String key = ((UiElement) items.elementAt(focusIndex)).getKey();
 			for (i = focusIndex - 1; i >= 0; i--)
@@ -1265,14 +1265,15 @@ public class ScreenCanvas implements Group
 	}
 
 	/**
-	 * Same rules as findPrevFocusable, searching forward; focusIndex must point at an item.
+	 * Same rules as findPrevFocusable, searching forward; with no focus the search starts at the
+	 * first item.
 	 */
 	protected int findNextFocusable()
 	{
 		int retval = -1;
 		if (focusIndex != items.size())
 		{
-			String key = ((UiElement) items.elementAt(focusIndex)).getKey();
+			String key = focusIndex >= 0 ? ((UiElement) items.elementAt(focusIndex)).getKey() : null;
 			for (int i = focusIndex + 1; i < items.size(); i++)
 			{
 				UiElement current = (UiElement) items.elementAt(i);
@@ -1709,7 +1710,9 @@ public class ScreenCanvas implements Group
 	@Override
 	public void focusFirst()
 	{
-		focusIndex(firstSelectable());
+		int i = firstSelectable();
+		if (i != -1)
+			focusIndex(i);
 	}
 
 	/* (non-Javadoc)

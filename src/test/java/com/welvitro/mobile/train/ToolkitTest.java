@@ -139,6 +139,17 @@ public class ToolkitTest {
    }
 
    @Test
+   public void arrowKeysOnAPageWithoutFocusableItemsLeaveItUnfocused() {
+      ScreenCanvas empty = new ScreenCanvas();
+      ScreenManager.showNew(empty);
+      paint();
+      App.canvas.keyPressed(-2);
+      App.canvas.keyPressed(-1);
+      empty.focusFirst();
+      assertEquals(null, empty.getFocusedItem());
+   }
+
+   @Test
    public void anInfoScreenShowsItsTextAndEndsOnATap() {
       final boolean[] ended = new boolean[1];
       InfoScreen info = new InfoScreen(new NoticeScreen() {
