@@ -214,7 +214,7 @@ public class ScreenCanvas implements Group
 		UiElement item;
 		if (layout == null)
 		{
-			int itemTop = contentTop - scrollOffset + getOriginY();
+			int itemTop = contentTop - scrollOffset;
 
 			if (toolbar != null && y > getHeight() - bottomBarHeight - toolbar.getHeight())
 			{
@@ -1316,7 +1316,7 @@ public class ScreenCanvas implements Group
 					if (!item.isFocused())
 						focusItem(item, true);
 
-					y = y - item.contentTop;
+					y = y - item.contentTop + getOriginY();
 					if (item.onPointerReleased(x - item.getLeftInset(), y))
 					{
 						if (item.isFocused())
@@ -1464,7 +1464,7 @@ public class ScreenCanvas implements Group
 					if (!item.isFocused())
 						focusItem(item, false);
 
-					if (item.hitTest(localX - item.getLeftInset(), localY - item.getRightInset() - item.contentTop, dx, dy))
+					if (item.hitTest(localX - item.getLeftInset(), localY - item.getRightInset() - item.contentTop + getOriginY(), dx, dy))
 					{
 						item.stateChanged = true;
 						repaint();
@@ -1512,7 +1512,7 @@ public class ScreenCanvas implements Group
 					if (!item.isFocused())
 						focusItem(item, false);
 
-					y = y - item.contentTop;
+					y = y - item.contentTop + getOriginY();
 					if (item.onPointerPressed(x - item.getLeftInset(), y))
 					{
 						item.stateChanged = true;

@@ -150,6 +150,35 @@ public class ToolkitTest {
    }
 
    @Test
+   public void onAPageWithAnOriginTapsReachTheItemAtItsOwnPosition() {
+      final int[] at = { -1, -1 };
+      Button target = new Button("target", "Target", null) {
+         protected boolean onPointerPressed(int x, int y) {
+            at[0] = y;
+            return false;
+         }
+
+         protected boolean onPointerReleased(int x, int y) {
+            at[1] = y;
+            return false;
+         }
+      };
+      ScreenCanvas framed = new ScreenCanvas();
+      framed.layoutConstraints = new LayoutConstraints();
+      framed.layoutConstraints.top = 20;
+      framed.addItem(new TextLabel("first", "First", 0));
+      framed.addItem(target);
+      ScreenManager.showNew(framed);
+      paint();
+      tap(target);
+      assertSame(target, framed.getFocusedItem());
+      App.canvas.pointerPressed(5, target.contentTop + 3);
+      App.canvas.pointerReleased(5, target.contentTop + 3);
+      assertEquals(3, at[0]);
+      assertEquals(3, at[1]);
+   }
+
+   @Test
    public void anInfoScreenShowsItsTextAndEndsOnATap() {
       final boolean[] ended = new boolean[1];
       InfoScreen info = new InfoScreen(new NoticeScreen() {
