@@ -32,7 +32,7 @@ public class ScreenCanvas implements Group
 
 	public static int touchBarHeight = 0;
 	public static ScreenRegistry screenRegistry = null;
-	public static boolean showDebugBounds = true;
+	public static boolean showDebugBounds = false;
 	private static boolean inputEnabled = true;
 	private static long lastInputTime = 0;
 
@@ -736,6 +736,7 @@ public class ScreenCanvas implements Group
 
 			if (touchMode && (ImageLoader.instance.hasPointerEvents() || ImageLoader.instance.isLocked()))
 			{
+				g.setClip(getOriginX(), getOriginY(), getWidth(), getHeight());
 				g.setColor(0x000000);
 				g.fillRect(getOriginX(), getHeight() - bottomBarHeight, getWidth(), bottomBarHeight);
 				g.setColor(barColor);

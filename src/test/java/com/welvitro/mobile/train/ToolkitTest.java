@@ -139,6 +139,18 @@ public class ToolkitTest {
    }
 
    @Test
+   public void aTitledPageShowsItsBottomBarAndNoDebugOutlines() {
+      ScreenCanvas titled = new ScreenCanvas(new TextLabel("Title"));
+      titled.addItem(button);
+      ScreenManager.showNew(titled);
+      Image image = paint();
+      assertEquals(0x000000, pixel(image, App.canvas.getWidth() / 2, App.canvas.getHeight() - 3));
+      for (int x = 0; x < App.canvas.getWidth(); x++) {
+         assertTrue(pixel(image, x, 0) != 0xFF0000);
+      }
+   }
+
+   @Test
    public void arrowKeysOnAPageWithoutFocusableItemsLeaveItUnfocused() {
       ScreenCanvas empty = new ScreenCanvas();
       ScreenManager.showNew(empty);
