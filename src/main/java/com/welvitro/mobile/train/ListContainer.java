@@ -163,8 +163,12 @@ public class ListContainer extends UiElement implements Group {
         if(itemsperrow == 0)
             itemsperrow = visibleChildren.size();
         // Stops when there are no visible children, since the row count below divides by this
-        // value.
-        if(itemsperrow == 0) return;
+        // value; the caller's clip is restored first.
+        if(itemsperrow == 0)
+        {
+            g.setClip(clipx, clipy, clipwidth, clipheight);
+            return;
+        }
         int rows = visibleChildren.size() / itemsperrow;
         if(visibleChildren.size() % itemsperrow > 0)
             rows++;

@@ -151,6 +151,15 @@ public class ToolkitTest {
    }
 
    @Test
+   public void anEmptyListLeavesTheItemsBelowItPainted() {
+      ScreenCanvas listed = new ScreenCanvas();
+      listed.addItem(new ListContainer());
+      listed.addItem(button);
+      ScreenManager.showNew(listed);
+      assertTrue(painted(paint(), button) > 0);
+   }
+
+   @Test
    public void arrowKeysOnAPageWithoutFocusableItemsLeaveItUnfocused() {
       ScreenCanvas empty = new ScreenCanvas();
       ScreenManager.showNew(empty);
