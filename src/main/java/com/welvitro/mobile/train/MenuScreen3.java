@@ -43,7 +43,7 @@ public class MenuScreen3 extends ScreenCanvas
         }
 	    else
         {
-	    	App.currentScreen.scrollPageUp();
+	    	repaint();
         }
     }
 }
