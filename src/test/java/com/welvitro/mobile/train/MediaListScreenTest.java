@@ -177,7 +177,7 @@ public class MediaListScreenTest {
       int[] pixel = new int[1];
       for (int i = 0; i < 2; i++) {
          UiElement cell = (UiElement) page.getItems().elementAt(i);
-         screen.getRGB(pixel, 0, 1, App.canvas.getWidth() / 2, cell.contentTop + cell.getHeight() - 8, 1, 1);
+         screen.getRGB(pixel, 0, 1, App.canvas.getWidth() / 2, cell.contentTop + 6, 1, 1);
          int box = pixel[0] & 0xffffff;
          assertTrue(Integer.toHexString(box), box == 0xC0C4A9 || box == 0xDEE2C7);
          screen.getRGB(pixel, 0, 1, 1, cell.contentTop + cell.getHeight() / 2, 1, 1);
