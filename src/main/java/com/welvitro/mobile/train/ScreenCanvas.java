@@ -32,7 +32,7 @@ public class ScreenCanvas implements Group
 
 	public static int touchBarHeight = 0;
 	public static ScreenRegistry screenRegistry = null;
-	public static boolean showDebugBounds = true;
+	public static boolean showDebugBounds = false;
 	private static boolean inputEnabled = true;
 	private static long lastInputTime = 0;
 
@@ -214,7 +214,7 @@ public class ScreenCanvas implements Group
 		UiElement item;
 		if (layout == null)
 		{
-			int itemTop = contentTop - scrollOffset + getOriginY();
+			int itemTop = contentTop - scrollOffset;
 
 			if (toolbar != null && y > getHeight() - bottomBarHeight - toolbar.getHeight())
 			{
@@ -736,6 +736,7 @@ public class ScreenCanvas implements Group
 
 			if (touchMode && (ImageLoader.instance.hasPointerEvents() || ImageLoader.instance.isLocked()))
 			{
+				g.setClip(getOriginX(), getOriginY(), getWidth(), getHeight());
 				g.setColor(0x000000);
 				g.fillRect(getOriginX(), getHeight() - bottomBarHeight, getWidth(), bottomBarHeight);
 				g.setColor(barColor);
@@ -1241,13 +1242,13 @@ public class ScreenCanvas implements Group
 
 	/**
 	 * Skips items that share the current item's key, so a keyed group counts as one step.
-	 * focusIndex must point at an item. Returns -1 when nothing is found.
+	 * Returns -1 when nothing is found, as when no item has focus.
 	 */
 	protected int findPrevFocusable()
 	{
 		int i = -1;
 
-		if (focusIndex != 0)
+		if (focusIndex > 0)
 		{
 			String key = ((UiElement) items.elementAt(focusIndex)).getKey();
 			for (i = focusIndex - 1; i >= 0; i--)
@@ -1265,14 +1266,15 @@ public class ScreenCanvas implements Group
 	}
 
 	/**
-	 * Same rules as findPrevFocusable, searching forward; focusIndex must point at an item.
+	 * Same rules as findPrevFocusable, searching forward; with no focus the search starts at the
+	 * first item.
 	 */
 	protected int findNextFocusable()
 	{
 		int retval = -1;
 		if (focusIndex != items.size())
 		{
-			String key = ((UiElement) items.elementAt(focusIndex)).getKey();
+			String key = focusIndex >= 0 ? ((UiElement) items.elementAt(focusIndex)).getKey() : null;
 			for (int i = focusIndex + 1; i < items.size(); i++)
 			{
 				UiElement current = (UiElement) items.elementAt(i);
@@ -1315,7 +1317,7 @@ public class ScreenCanvas implements Group
 					if (!item.isFocused())
 						focusItem(item, true);
 
-					y = y - item.contentTop;
+					y = y - item.contentTop + getOriginY();
 					if (item.onPointerReleased(x - item.getLeftInset(), y))
 					{
 						if (item.isFocused())
@@ -1463,7 +1465,7 @@ public class ScreenCanvas implements Group
 					if (!item.isFocused())
 						focusItem(item, false);
 
-					if (item.hitTest(localX - item.getLeftInset(), localY - item.getRightInset() - item.contentTop, dx, dy))
+					if (item.hitTest(localX - item.getLeftInset(), localY - item.getRightInset() - item.contentTop + getOriginY(), dx, dy))
 					{
 						item.stateChanged = true;
 						repaint();
@@ -1511,7 +1513,7 @@ public class ScreenCanvas implements Group
 					if (!item.isFocused())
 						focusItem(item, false);
 
-					y = y - item.contentTop;
+					y = y - item.contentTop + getOriginY();
 					if (item.onPointerPressed(x - item.getLeftInset(), y))
 					{
 						item.stateChanged = true;
@@ -1709,7 +1711,9 @@ public class ScreenCanvas implements Group
 	@Override
 	public void focusFirst()
 	{
-		focusIndex(firstSelectable());
+		int i = firstSelectable();
+		if (i != -1)
+			focusIndex(i);
 	}
 
 	/* (non-Javadoc)

@@ -139,6 +139,67 @@ public class ToolkitTest {
    }
 
    @Test
+   public void aTitledPageShowsItsBottomBarAndNoDebugOutlines() {
+      ScreenCanvas titled = new ScreenCanvas(new TextLabel("Title"));
+      titled.addItem(button);
+      ScreenManager.showNew(titled);
+      Image image = paint();
+      assertEquals(0x000000, pixel(image, App.canvas.getWidth() / 2, App.canvas.getHeight() - 3));
+      for (int x = 0; x < App.canvas.getWidth(); x++) {
+         assertTrue(pixel(image, x, 0) != 0xFF0000);
+      }
+   }
+
+   @Test
+   public void anEmptyListLeavesTheItemsBelowItPainted() {
+      ScreenCanvas listed = new ScreenCanvas();
+      listed.addItem(new ListContainer());
+      listed.addItem(button);
+      ScreenManager.showNew(listed);
+      assertTrue(painted(paint(), button) > 0);
+   }
+
+   @Test
+   public void arrowKeysOnAPageWithoutFocusableItemsLeaveItUnfocused() {
+      ScreenCanvas empty = new ScreenCanvas();
+      ScreenManager.showNew(empty);
+      paint();
+      App.canvas.keyPressed(-2);
+      App.canvas.keyPressed(-1);
+      empty.focusFirst();
+      assertEquals(null, empty.getFocusedItem());
+   }
+
+   @Test
+   public void onAPageWithAnOriginTapsReachTheItemAtItsOwnPosition() {
+      final int[] at = { -1, -1 };
+      Button target = new Button("target", "Target", null) {
+         protected boolean onPointerPressed(int x, int y) {
+            at[0] = y;
+            return false;
+         }
+
+         protected boolean onPointerReleased(int x, int y) {
+            at[1] = y;
+            return false;
+         }
+      };
+      ScreenCanvas framed = new ScreenCanvas();
+      framed.layoutConstraints = new LayoutConstraints();
+      framed.layoutConstraints.top = 20;
+      framed.addItem(new TextLabel("first", "First", 0));
+      framed.addItem(target);
+      ScreenManager.showNew(framed);
+      paint();
+      tap(target);
+      assertSame(target, framed.getFocusedItem());
+      App.canvas.pointerPressed(5, target.contentTop + 3);
+      App.canvas.pointerReleased(5, target.contentTop + 3);
+      assertEquals(3, at[0]);
+      assertEquals(3, at[1]);
+   }
+
+   @Test
    public void anInfoScreenShowsItsTextAndEndsOnATap() {
       final boolean[] ended = new boolean[1];
       InfoScreen info = new InfoScreen(new NoticeScreen() {
