@@ -92,12 +92,14 @@ public class DateFormatter
 			}
 		}
 
-		// The sign is kept apart from the digits, so -1.25 gives "-1" here and a fraction of 0.25
-		// below.
-		String numPart = (num < 0 ? "-" : "") + (int) Math.floor(Math.abs(num));
+		// The sign is kept apart from the digits and goes before them at the end, so -1.25 gives
+		// "1" here and a fraction of 0.25 below.
+		String sign = num < 0 ? "-" : "";
+		num = Math.abs(num);
+		String numPart = "" + (int) Math.floor(num);
 		if (grouping)
 		{
-			for (int at = numPart.length() - 3; at > (numPart.startsWith("-") ? 1 : 0); at -= 3)
+			for (int at = numPart.length() - 3; at > 0; at -= 3)
 			{
 				numPart = numPart.substring(0, at) + "," + numPart.substring(at);
 			}
@@ -107,11 +109,11 @@ public class DateFormatter
 		// never pad.
 		if (numberFormat.startsWith("0"))
 		{
-			numPart = (num < 0 ? "-" : "") + padLeft(numPart.substring(num < 0 ? 1 : 0), numberFormat.length());
+			numPart = padLeft(numPart, numberFormat.length());
 		}
 
 		// The fraction is always in [0, 1), even for negative input.
-		double decimal = Math.abs(num) - Math.floor(Math.abs(num));
+		double decimal = num - Math.floor(num);
 		if (decimalFormat.length() > 0)
 		{
 			double roundNum = (int) MathUtil.pow(10.0, (int) decimalFormat.length());
@@ -164,7 +166,7 @@ public class DateFormatter
 				decimalPart = decimalMarker + decimalPart;
 		}
 
-		return prefix + numPart + decimalPart + suffix;
+		return prefix + sign + numPart + decimalPart + suffix;
 	}
 
 	// y yy yyy yyyy
