@@ -22,7 +22,6 @@ public class TextEntryTest {
       for (int key = 10500001; key <= 10500003; key++) {
          ImageLoader.instance.put(key, new Integer(0));
       }
-      ScreenCanvas.showDebugBounds = false;
    }
 
    static ScreenCanvas show(UiElement item) {
