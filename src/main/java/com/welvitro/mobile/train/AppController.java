@@ -201,7 +201,7 @@ public class AppController extends AppBase
     			// Strips the five-character prefix: "goto_map" looks up page "map".
     			ScreenManager.showNew(AppController.createPage(findPage(commandName.substring(5)).pageClass));
     		} else {
-	    		// Only BaseCanvas and ct screens receive the command; exceptions they throw are printed
+	    		// Only BaseCanvas and ManagedPage screens receive the command; exceptions they throw are printed
 	    		// and dropped.
 	    		Object activePage = ScreenManager.current();
 	    		if (activePage!=null) {
@@ -210,9 +210,9 @@ public class AppController extends AppBase
 	    				if (pageClass.isAssignableFrom(activePage.getClass())) {
 	    					((BaseCanvas)activePage).onCommand(commandName);
 	    				} else {
-	    					if (handlerClass==null) handlerClass=handlerClass=loadClass("com.welvitro.mobile.train.ct");
+	    					if (handlerClass==null) handlerClass=handlerClass=loadClass("com.welvitro.mobile.train.ManagedPage");
 	    					if (handlerClass.isAssignableFrom(activePage.getClass())) {
-	    						((ct)activePage).onCommand(commandName);
+	    						((ManagedPage)activePage).onCommand(commandName);
 	    					}
 	    				}
 	    			} catch (Exception ex) {

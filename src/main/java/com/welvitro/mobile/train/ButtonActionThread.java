@@ -6,10 +6,10 @@ package com.welvitro.mobile.train;
  */
 class ButtonActionThread extends Thread {
 
-	private final ct canvas;
+	private final ManagedPage canvas;
 	private final ArrowSelector button;
 
-	ButtonActionThread(ct canvas, ArrowSelector button) {
+	ButtonActionThread(ManagedPage canvas, ArrowSelector button) {
 		this.canvas = canvas;
 		this.button = button;
 	}
@@ -20,7 +20,7 @@ class ButtonActionThread extends Thread {
 			button.setEnabled(false);
 			canvas.repaint();
 
-			if (!ct.tryHandle(canvas, button)) {
+			if (!ManagedPage.tryHandle(canvas, button)) {
 				AppBase.controller.handleCommand(canvas, 2, button);
 			}
 

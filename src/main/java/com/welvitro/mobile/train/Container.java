@@ -11,7 +11,7 @@ package com.welvitro.mobile.train;
  * by), "keyboard integer" (digits only), "show label", "icon 'file.png'". "small", "empty" and
  * "style ..." keep the control as it is.
  */
-public class Container extends ct implements ClickListener {
+public class Container extends ManagedPage implements ClickListener {
    public void init() {
       buildLayout();
    }

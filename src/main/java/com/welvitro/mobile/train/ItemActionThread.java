@@ -2,10 +2,10 @@ package com.welvitro.mobile.train;
 
 class ItemActionThread extends Thread {
 
-	private final ct canvas;
+	private final ManagedPage canvas;
 	private final UiElement target;
 
-	ItemActionThread(ct canvas, UiElement target) {
+	ItemActionThread(ManagedPage canvas, UiElement target) {
 		this.canvas = canvas;
 		this.target = target;
 	}
@@ -18,7 +18,7 @@ class ItemActionThread extends Thread {
 
 			// Handlers are tried in order: tryHandle, then the controller with code 4, then the
 			// canvas's own handleItem.
-			if (!ct.tryHandle(canvas, target) && !AppBase.controller.handleCommand(canvas, 4, target)) {
+			if (!ManagedPage.tryHandle(canvas, target) && !AppBase.controller.handleCommand(canvas, 4, target)) {
 				canvas.handleItem(target);
 			}
 

@@ -2,10 +2,10 @@ package com.welvitro.mobile.train;
 
 class ObjectActionThread extends Thread {
 
-    private final ct canvas;
+    private final ManagedPage canvas;
     private final TextLabel target;
 
-    ObjectActionThread(ct c, TextLabel target) {
+    ObjectActionThread(ManagedPage c, TextLabel target) {
         this.canvas = c;
         this.target = target;
     }
@@ -15,7 +15,7 @@ class ObjectActionThread extends Thread {
         // Unlike the button and item threads, the target is not disabled while its action runs.
         try {
             canvas.repaint();
-            if (!ct.tryHandle(canvas, target)) {
+            if (!ManagedPage.tryHandle(canvas, target)) {
                 AppBase.controller.handleCommand(canvas, 5, target);
             }
 

@@ -3,7 +3,7 @@ package com.welvitro.mobile.train;
 import java.util.Hashtable;
 
 /**
- * Builds subclasses of ct; reusable ones are cached in one static table shared by all callers.
+ * Builds subclasses of ManagedPage; reusable ones are cached in one static table shared by all callers.
  */
 public class ObjectFactory {
   public static final ObjectFactory INSTANCE = new ObjectFactory();
@@ -28,12 +28,12 @@ public class ObjectFactory {
 
   public Object createWithArgs(Class cls, Object[] constructorArgs, Object args) {
     Object out = null;
-    // Only subclasses of ct are built; any other class is logged and null is returned.
-    if ((canvasClass == null ? (canvasClass = loadClass("com.welvitro.mobile.train.ct")) : canvasClass).isAssignableFrom(cls)) {
+    // Only subclasses of ManagedPage are built; any other class is logged and null is returned.
+    if ((canvasClass == null ? (canvasClass = loadClass("com.welvitro.mobile.train.ManagedPage")) : canvasClass).isAssignableFrom(cls)) {
       try {
         // A fresh instance is constructed on every call, even when a cached one is returned and
         // this one is dropped.
-        ct obj = (ct)cls.newInstance();
+        ManagedPage obj = (ManagedPage)cls.newInstance();
         if (obj.reusable) {
           if (constructorArgs == null) {
             // Keyed by the Class itself; init runs only on first creation, while reset and
@@ -44,7 +44,7 @@ public class ObjectFactory {
               Logs.out.println("<>New " + cls.getName());
             } else {
               Logs.out.println("<>Reusing " + cls.getName());
-              obj = (ct)out;
+              obj = (ManagedPage)out;
             }
             obj.reset();
             obj.setArguments(args);
@@ -60,7 +60,7 @@ public class ObjectFactory {
               Logs.out.println("<>New " + cls.getName());
             } else {
               Logs.out.println("<>Reusing " + cls.getName());
-              obj = (ct)out;
+              obj = (ManagedPage)out;
             }
             obj.reset();
             obj.setArguments(args);

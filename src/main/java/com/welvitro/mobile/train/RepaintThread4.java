@@ -4,10 +4,10 @@ import com.welvitro.mobile.train.customize.TFile;
 
 class RepaintThread4 extends Thread {
 
-	private final ct canvas;
+	private final ManagedPage canvas;
 	private long lastTick;
 
-	RepaintThread4(ct canvas) {
+	RepaintThread4(ManagedPage canvas) {
 		this.canvas = canvas;
 		this.lastTick = 0;
 	}

@@ -1,6 +1,6 @@
 package com.welvitro.mobile.train;
 
-public class SeparatorRenderer extends ir {
+public class SeparatorRenderer extends SeparatorPainter {
 	int darkColor = rgb(0x10,0x10,0x10);
 	int bottomLineColor = rgb(0xed,0xed,0xed);
 	int topLineColor = rgb(0xfe,0xfe,0xfe);

@@ -33,7 +33,7 @@ public class ActionThreadTest {
       }
    }
 
-   static class Page extends ct {
+   static class Page extends ManagedPage {
       int actionsDone;
 
       public void onActionDone() {

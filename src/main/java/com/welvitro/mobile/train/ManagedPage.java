@@ -7,7 +7,7 @@ package com.welvitro.mobile.train;
  * then the controller (AppBase.controller), and for items also handleItem; onActionDone follows.
  * While running, RepaintThread4 has the display run the page (run) and repaints it.
  */
-public class ct extends ScreenCanvas implements Runnable {
+public class ManagedPage extends ScreenCanvas implements Runnable {
    /**
     * True when one instance is kept and handed out again.
     */
@@ -45,7 +45,7 @@ public class ct extends ScreenCanvas implements Runnable {
       return false;
    }
 
-   static boolean tryHandle(ct page, UiElement item) {
+   static boolean tryHandle(ManagedPage page, UiElement item) {
       return page.handleAction(item);
    }
 

@@ -3,7 +3,7 @@ package com.welvitro.mobile.train;
 /**
  * A painter of separator strips across a button.
  */
-public abstract class ir {
+public abstract class SeparatorPainter {
    public int rgb(int r, int g, int b) {
       return Colors.rgb(r, g, b);
    }
