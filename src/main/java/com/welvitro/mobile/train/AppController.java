@@ -40,10 +40,9 @@ public class AppController extends AppBase
             if (page!=null) ObjectFactory.INSTANCE.register(pageClass, page);
     	}
     	if (page!=null) {
-    		if (AppController.pageClass==null) AppController.pageClass=loadClass("com.welvitro.mobile.train.BaseCanvas");
     		// Title and detail are reset on every call, cached pages included; title is looked up
     		// by page name and the "menu" page keeps its own detail.
-    		if (AppController.pageClass.isAssignableFrom(page.getClass())) {
+    		if (BaseCanvas.class.isAssignableFrom(page.getClass())) {
                 ((BaseCanvas)page).title = (String)AppController.titles.get(page.getName());
                 if (!"menu".equals(((BaseCanvas)page).getName())) {
                 	((BaseCanvas)page).detail = ((BaseCanvas)page).getDescription();
@@ -60,22 +59,7 @@ public class AppController extends AppBase
 	public static Vector pageList = new Vector();
     public static Hashtable cache = new Hashtable();
     public static Hashtable replacements = new Hashtable();
-    static Class fallbackClass=null;
-    static Class splashClass=null;
-    static Class menuClass=null;
-    static Class pageClass=null;
-    static Class handlerClass=null;
     
-    /**
-     * Turns the checked exception into an Error so the lazy class lookups need no try block.
-     */
-    static Class loadClass(String name) {
-    	try {
-    		return Class.forName(name);
-    	} catch (ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
-    }
     
     public static Enumeration enumeratePages() {
     	return new PageEnumeration();
@@ -178,9 +162,9 @@ public class AppController extends AppBase
 				if (goId!=null) {
 						Screen goPage = findPage(goId);
 						if (goPage!=null) ScreenManager.showNew(createPage(goPage.pageClass));
-						else ScreenManager.showNew((MenuScreen)createPage(splashClass==null ? (splashClass = loadClass("com.welvitro.mobile.train.MenuScreen")) : splashClass));
+						else ScreenManager.showNew((MenuScreen)createPage(MenuScreen.class));
 				} else {
-					ScreenManager.showNew((MenuScreen)createPage(splashClass==null ? (splashClass = loadClass("com.welvitro.mobile.train.MenuScreen")) : splashClass));
+					ScreenManager.showNew((MenuScreen)createPage(MenuScreen.class));
 				}
 				
 				// Runs after navigation; dialog is true, so it shows only while the flag is not
@@ -195,7 +179,7 @@ public class AppController extends AppBase
 		} else if ("previous".equalsIgnoreCase(commandName)) {
 			ScreenManager.showNew(AppController.createPage(findPage(keyName).previous().pageClass));
 		} else if ("menu".equalsIgnoreCase(commandName)) {
-    		ScreenManager.showNew(createPage(menuClass==null ? (menuClass = loadClass("com.welvitro.mobile.train.MenuScreen2")) : menuClass));
+    		ScreenManager.showNew(createPage(MenuScreen2.class));
     	} else {
     		if (commandName!=null && commandName.startsWith("goto_")) {
     			// Strips the five-character prefix: "goto_map" looks up page "map".
@@ -206,12 +190,10 @@ public class AppController extends AppBase
 	    		Object activePage = ScreenManager.current();
 	    		if (activePage!=null) {
 	    			try {
-	    				if (pageClass==null) pageClass=pageClass=loadClass("com.welvitro.mobile.train.BaseCanvas");
-	    				if (pageClass.isAssignableFrom(activePage.getClass())) {
+	    				if (BaseCanvas.class.isAssignableFrom(activePage.getClass())) {
 	    					((BaseCanvas)activePage).onCommand(commandName);
 	    				} else {
-	    					if (handlerClass==null) handlerClass=handlerClass=loadClass("com.welvitro.mobile.train.ManagedPage");
-	    					if (handlerClass.isAssignableFrom(activePage.getClass())) {
+	    					if (ManagedPage.class.isAssignableFrom(activePage.getClass())) {
 	    						((ManagedPage)activePage).onCommand(commandName);
 	    					}
 	    				}
@@ -238,8 +220,7 @@ public class AppController extends AppBase
 	public void refreshPage() {
 		if (App.debug) {};
 		if (ScreenManager.current()!=null) {
-			if (pageClass==null) pageClass=pageClass=loadClass("com.welvitro.mobile.train.BaseCanvas");
-    		if (pageClass.isAssignableFrom(ScreenManager.current().getClass())) {
+    		if (BaseCanvas.class.isAssignableFrom(ScreenManager.current().getClass())) {
     			((BaseCanvas)ScreenManager.current()).refresh();
     		}
 		}
@@ -248,8 +229,7 @@ public class AppController extends AppBase
 	public void pause() {
 		if (App.debug) {};
 		if (ScreenManager.current()!=null) {
-    		if (pageClass==null) pageClass=pageClass=loadClass("com.welvitro.mobile.train.BaseCanvas");
-			if (pageClass.isAssignableFrom(ScreenManager.current().getClass())) {
+			if (BaseCanvas.class.isAssignableFrom(ScreenManager.current().getClass())) {
     			((BaseCanvas)ScreenManager.current()).pause();
     		}
 		}
@@ -279,7 +259,7 @@ public class AppController extends AppBase
 		if (clazz==null) {
 			// SHOW DEFAULT SCREEN
 			SplashScreen p = new SplashScreen();
-			ObjectFactory.INSTANCE.register(fallbackClass==null ? (fallbackClass = loadClass("com.welvitro.mobile.train.SplashScreen")) : fallbackClass, p);
+			ObjectFactory.INSTANCE.register(SplashScreen.class, p);
 			ScreenManager.showFirst(p);
 		} else {
 			// SHOW SCREEN
@@ -290,7 +270,7 @@ public class AppController extends AppBase
                 ScreenManager.showFirst(page);
             } catch (Exception e) {
             	SplashScreen p = new SplashScreen();
-    			ObjectFactory.INSTANCE.register(fallbackClass==null ? (fallbackClass = loadClass("com.welvitro.mobile.train.SplashScreen")) : fallbackClass, p);
+    			ObjectFactory.INSTANCE.register(SplashScreen.class, p);
     			ScreenManager.showFirst(p);
             }
 		}

@@ -10,7 +10,6 @@ import javax.microedition.lcdui.Image;
  * with multi-tap keys, or in the shared dialog, a date picker or a keyboard screen.
  */
 public class EditField extends MultiTapInput implements EditOps {
-	static Class datePickerClass;
 	public static TextDialog dialog = new TextDialog("Title", "", 10, 0);
 	protected TextBuffer buffer;
 	public int maxLength;
@@ -97,18 +96,6 @@ public class EditField extends MultiTapInput implements EditOps {
 
 	public EditField(String label, int maxLength, int flags) {
 		this(maxLength, flags, label);
-	}
-
-	/**
-	 * Turns the checked ClassNotFoundException into an unchecked error, so callers need no try
-	 * block.
-	 */
-	static Class loadClass(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 	/**
@@ -400,15 +387,7 @@ public class EditField extends MultiTapInput implements EditOps {
 					}
 				} else if (this instanceof DateField) {
 					DateField dateField = (DateField)this;
-					Class pickerClass;
-					// The picker class is resolved once and cached.
-					if (datePickerClass == null) {
-						pickerClass = loadClass("com.welvitro.mobile.train.DatePicker");
-						datePickerClass = pickerClass;
-					} else {
-						pickerClass = datePickerClass;
-					}
-					DatePicker picker = (DatePicker)ObjectFactory.INSTANCE.create(pickerClass, dateField.getDate());
+					DatePicker picker = (DatePicker)ObjectFactory.INSTANCE.create(DatePicker.class, dateField.getDate());
 					picker.dateTarget = dateField;
 					ScreenManager.showNew(picker);
 				} else if (this.keyHandlerRef != null) {

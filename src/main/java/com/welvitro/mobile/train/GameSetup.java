@@ -320,73 +320,40 @@ public class GameSetup extends ViewScaler {
         // Both branches register the same ten classes under indices 0 to 9, only in a different
         // order; each index appears once.
         if (BaseCanvas.variant < 5) {
-            // Each Class is looked up once and cached in its static field; a missing class raises
-            // NoClassDefFoundError from loadClass rather than yielding null.
-            AppController.pageList.addElement(new Screen("tracks", tracksClass == null ? (tracksClass = loadClass("com.welvitro.mobile.train.MenuScreen")) : tracksClass, 0));
-            AppController.pageList.addElement(new Screen("guess", guessClass == null ? (guessClass = loadClass("com.welvitro.mobile.train.PairMatchScreen")) : guessClass, 1));
-            AppController.pageList.addElement(new Screen("puzzle", puzzleClass == null ? (puzzleClass = loadClass("com.welvitro.mobile.train.PuzzleScreen")) : puzzleClass, 2));
-            AppController.pageList.addElement(new Screen("finger", fingerClass == null ? (fingerClass = loadClass("com.welvitro.mobile.train.FingerPaintCanvas")) : fingerClass, 3));
-            AppController.pageList.addElement(new Screen("chalk", chalkClass == null ? (chalkClass = loadClass("com.welvitro.mobile.train.ChalkScreen")) : chalkClass, 4));
-            AppController.pageList.addElement(new Screen("dots", dotsClass == null ? (dotsClass = loadClass("com.welvitro.mobile.train.DotsScreen")) : dotsClass, 5));
-            AppController.pageList.addElement(new Screen("music", musicClass == null ? (musicClass = loadClass("com.welvitro.mobile.train.BackgroundScreen")) : musicClass, 6));
-            AppController.pageList.addElement(new Screen("scratch", scratchClass == null ? (scratchClass = loadClass("com.welvitro.mobile.train.Widget")) : scratchClass, 7));
-            AppController.pageList.addElement(new Screen("paint", paintClass == null ? (paintClass = loadClass("com.welvitro.mobile.train.WaterPaintScreen")) : paintClass, 8));
-            AppController.pageList.addElement(new Screen("bricks", bricksClass == null ? (bricksClass = loadClass("com.welvitro.mobile.train.BricksGame")) : bricksClass, 9));
+            AppController.pageList.addElement(new Screen("tracks", MenuScreen.class, 0));
+            AppController.pageList.addElement(new Screen("guess", PairMatchScreen.class, 1));
+            AppController.pageList.addElement(new Screen("puzzle", PuzzleScreen.class, 2));
+            AppController.pageList.addElement(new Screen("finger", FingerPaintCanvas.class, 3));
+            AppController.pageList.addElement(new Screen("chalk", ChalkScreen.class, 4));
+            AppController.pageList.addElement(new Screen("dots", DotsScreen.class, 5));
+            AppController.pageList.addElement(new Screen("music", BackgroundScreen.class, 6));
+            AppController.pageList.addElement(new Screen("scratch", Widget.class, 7));
+            AppController.pageList.addElement(new Screen("paint", WaterPaintScreen.class, 8));
+            AppController.pageList.addElement(new Screen("bricks", BricksGame.class, 9));
         } else {
-            AppController.pageList.addElement(new Screen("tracks", tracksClass == null ? (tracksClass = loadClass("com.welvitro.mobile.train.MenuScreen")) : tracksClass, 0));
-            AppController.pageList.addElement(new Screen("bricks", bricksClass == null ? (bricksClass = loadClass("com.welvitro.mobile.train.BricksGame")) : bricksClass, 1));
-            AppController.pageList.addElement(new Screen("guess", guessClass == null ? (guessClass = loadClass("com.welvitro.mobile.train.PairMatchScreen")) : guessClass, 2));
-            AppController.pageList.addElement(new Screen("dots", dotsClass == null ? (dotsClass = loadClass("com.welvitro.mobile.train.DotsScreen")) : dotsClass, 3));
-            AppController.pageList.addElement(new Screen("paint", paintClass == null ? (paintClass = loadClass("com.welvitro.mobile.train.WaterPaintScreen")) : paintClass, 4));
-            AppController.pageList.addElement(new Screen("music", musicClass == null ? (musicClass = loadClass("com.welvitro.mobile.train.BackgroundScreen")) : musicClass, 5));
-            AppController.pageList.addElement(new Screen("puzzle", puzzleClass == null ? (puzzleClass = loadClass("com.welvitro.mobile.train.PuzzleScreen")) : puzzleClass, 6));
-            AppController.pageList.addElement(new Screen("scratch", scratchClass == null ? (scratchClass = loadClass("com.welvitro.mobile.train.Widget")) : scratchClass, 7));
-            AppController.pageList.addElement(new Screen("finger", fingerClass == null ? (fingerClass = loadClass("com.welvitro.mobile.train.FingerPaintCanvas")) : fingerClass, 8));
-            AppController.pageList.addElement(new Screen("chalk", chalkClass == null ? (chalkClass = loadClass("com.welvitro.mobile.train.ChalkScreen")) : chalkClass, 9));
+            AppController.pageList.addElement(new Screen("tracks", MenuScreen.class, 0));
+            AppController.pageList.addElement(new Screen("bricks", BricksGame.class, 1));
+            AppController.pageList.addElement(new Screen("guess", PairMatchScreen.class, 2));
+            AppController.pageList.addElement(new Screen("dots", DotsScreen.class, 3));
+            AppController.pageList.addElement(new Screen("paint", WaterPaintScreen.class, 4));
+            AppController.pageList.addElement(new Screen("music", BackgroundScreen.class, 5));
+            AppController.pageList.addElement(new Screen("puzzle", PuzzleScreen.class, 6));
+            AppController.pageList.addElement(new Screen("scratch", Widget.class, 7));
+            AppController.pageList.addElement(new Screen("finger", FingerPaintCanvas.class, 8));
+            AppController.pageList.addElement(new Screen("chalk", ChalkScreen.class, 9));
         }
         // No entry here uses index 10; the screens common to both variants start at 11.
-        AppController.pageList.addElement(new Screen("maze", mazeClass == null ? (mazeClass = loadClass("com.welvitro.mobile.train.MazeScreen")) : mazeClass, 11));
-        AppController.pageList.addElement(new Screen("math", mathClass == null ? (mathClass = loadClass("com.welvitro.mobile.train.MathScreen")) : mathClass, 12));
-        AppController.pageList.addElement(new Screen("cust.scratch", custScratchClass == null ? (custScratchClass = loadClass("com.welvitro.mobile.train.ScratchWidget")) : custScratchClass, 13));
-        AppController.pageList.addElement(new Screen("cust.puzzle", custPuzzleClass == null ? (custPuzzleClass = loadClass("com.welvitro.mobile.train.CustomPuzzleScreen")) : custPuzzleClass, 14));
-        AppController.pageList.addElement(new Screen("cust.paint", custPaintClass == null ? (custPaintClass = loadClass("com.welvitro.mobile.train.CustomPaintItem")) : custPaintClass, 15));
-        AppController.pageList.addElement(new Screen("bricks2", bricks2Class == null ? (bricks2Class = loadClass("com.welvitro.mobile.train.BricksChallenge")) : bricks2Class, 16));
-        AppController.pageList.addElement(new Screen("reversi", reversiClass == null ? (reversiClass = loadClass("com.welvitro.mobile.train.ReversiCanvas")) : reversiClass, 17));
-        AppController.pageList.addElement(new Screen("fourinarow", fourInARowClass == null ? (fourInARowClass = loadClass("com.welvitro.mobile.train.ConnectFourCanvas")) : fourInARowClass, 18));
-        AppController.pageList.addElement(new Screen("tictactoe", tictactoeClass == null ? (tictactoeClass = loadClass("com.welvitro.mobile.train.TicTacToeCanvas")) : tictactoeClass, 19));
-        AppController.pageList.addElement(new Screen("slidepuzzle", slidePuzzleClass == null ? (slidePuzzleClass = loadClass("com.welvitro.mobile.train.SlidePuzzleScreen")) : slidePuzzleClass, 20));
+        AppController.pageList.addElement(new Screen("maze", MazeScreen.class, 11));
+        AppController.pageList.addElement(new Screen("math", MathScreen.class, 12));
+        AppController.pageList.addElement(new Screen("cust.scratch", ScratchWidget.class, 13));
+        AppController.pageList.addElement(new Screen("cust.puzzle", CustomPuzzleScreen.class, 14));
+        AppController.pageList.addElement(new Screen("cust.paint", CustomPaintItem.class, 15));
+        AppController.pageList.addElement(new Screen("bricks2", BricksChallenge.class, 16));
+        AppController.pageList.addElement(new Screen("reversi", ReversiCanvas.class, 17));
+        AppController.pageList.addElement(new Screen("fourinarow", ConnectFourCanvas.class, 18));
+        AppController.pageList.addElement(new Screen("tictactoe", TicTacToeCanvas.class, 19));
+        AppController.pageList.addElement(new Screen("slidepuzzle", SlidePuzzleScreen.class, 20));
     }
 
-    /**
-     * Class caches, null until initGameData first loads them, then shared by every instance.
-     */
-    static Class guessClass;
-    static Class puzzleClass;
-    static Class fingerClass;
-    static Class chalkClass;
-    static Class dotsClass;
-    static Class musicClass;
-    static Class scratchClass;
-    static Class paintClass;
-    static Class bricksClass;
-    static Class mazeClass;
-    static Class mathClass;
-    static Class custScratchClass;
-    static Class custPuzzleClass;
-    static Class custPaintClass;
-    static Class bricks2Class;
-    static Class reversiClass;
-    static Class fourInARowClass;
-    static Class tictactoeClass;
-    static Class slidePuzzleClass;
-    static Class tracksClass;
-
-    /**
-     * Turns the checked ClassNotFoundException into NoClassDefFoundError so it can be used inside
-     * field-assigning expressions; only the message is carried over.
-     */
-    static Class loadClass(String className) {
-        try { return Class.forName(className); } catch (ClassNotFoundException e1) { throw new NoClassDefFoundError(e1.getMessage()); }
-    }
 
 }

@@ -12,8 +12,6 @@ import javax.microedition.midlet.MIDlet;
  */
 public class Init extends MIDlet {
 
-	static Class restoreClass;
-	static Class gameConfigClass;
 	public static int appStatus = 0;
 	private static int startMode = -1;
 	private static int tier = -1;
@@ -35,18 +33,6 @@ public class Init extends MIDlet {
 		new GameSetup().initGameData();
 		SplashScreen.promoCode = "org.pelbelix.android.com.welvitro.mobile.train.Init";
 		SplashScreen.promoSource = "org.pelbelix.android.com.welvitro.mobile.train.InitFree";
-	}
-
-	/**
-	 * Wraps the checked exception in an Error, which passes through the catch (Exception) blocks
-	 * around its callers.
-	 */
-	static Class classFor(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 	public static void showFree(boolean force)
@@ -116,9 +102,7 @@ public class Init extends MIDlet {
 
 			// Paused state and screen name are written only when the current screen is a BaseCanvas.
 			if (currentPage != null
-					&& (gameConfigClass == null ? gameConfigClass = classFor("com.welvitro.mobile.train.BaseCanvas")
-							: gameConfigClass)
-							.isAssignableFrom(currentPage.getClass())) {
+					&& BaseCanvas.class.isAssignableFrom(currentPage.getClass())) {
 				Settings.instance.put(Settings.STATE_KEY, Settings.STATE_PAUSED);
 				BaseCanvas page2 = (BaseCanvas) currentPage;
 				String name = page2.getName();
@@ -237,11 +221,8 @@ public class Init extends MIDlet {
 				} else {
 					gameEngine.refreshPage();
 					try {
-						Class pageLoad = restoreClass == null ? (restoreClass = classFor("com.welvitro.mobile.train.MenuScreen2"))
-								: restoreClass;
-
 						ScreenManager
-								.replace((MenuScreen2) AppController.createPage(pageLoad));
+								.replace((MenuScreen2) AppController.createPage(MenuScreen2.class));
 					} catch (Exception ex) {
 						ex.printStackTrace();
 					}

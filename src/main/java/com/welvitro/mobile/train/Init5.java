@@ -8,21 +8,6 @@ import com.welvitro.mobile.train.customize.TFile;
  */
 public class Init5 extends Init {
 
-	static Class tracks0Class;
-	static Class tracks1Class;
-	static Class tracks2Class;
-	static Class bricksClass;
-	static Class guessClass;
-	static Class dotsClass;
-	static Class paintClass;
-	static Class musicClass;
-	static Class puzzleClass;
-	static Class scratchClass;
-	static Class fingerClass;
-	static Class chalkClass;
-	static Class mazeClass;
-	static Class mathClass;
-	static Class slidePuzzleClass;
 
 	public Init5() {
 		BaseCanvas.gameName = "Animals";
@@ -302,21 +287,10 @@ public class Init5 extends Init {
 		onLoadGames();
 	}
 
-	/**
-	 * Same as Init.classFor: an unknown class name becomes NoClassDefFoundError, which catch
-	 * (Exception) does not catch.
-	 */
-	static Class classFor(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 	/**
 	 * Clears the list first, so the calls from the constructor and from every resume leave one
-	 * entry per game. Each class is resolved by name once and cached in its static field.
+	 * entry per game.
 	 */
 	@Override
 	protected void onLoadGames() {
@@ -324,63 +298,33 @@ public class Init5 extends Init {
 
 		// Screen takes a name, the resolved class and a number. The numbers skip 3, 4 and 16 to
 		// 19.
-		AppController.pageList.addElement(new Screen("tracks0",
-				tracks0Class == null ? (tracks0Class = classFor("com.welvitro.mobile.train.TracksScreen"))
-						: tracks0Class, 0));
-		AppController.pageList.addElement(new Screen("tracks1",
-				tracks1Class == null ? (tracks1Class = classFor("com.welvitro.mobile.train.NumberTracksScreen"))
-						: tracks1Class, 1));
-		AppController.pageList.addElement(new Screen("tracks2",
-				tracks2Class == null ? (tracks2Class = classFor("com.welvitro.mobile.train.AbcTracksScreen"))
-						: tracks2Class, 2));
+		AppController.pageList.addElement(new Screen("tracks0", TracksScreen.class, 0));
+		AppController.pageList.addElement(new Screen("tracks1", NumberTracksScreen.class, 1));
+		AppController.pageList.addElement(new Screen("tracks2", AbcTracksScreen.class, 2));
 
-		AppController.pageList.addElement(new Screen("bricks",
-				bricksClass == null ? (bricksClass = classFor("com.welvitro.mobile.train.BricksGame"))
-						: bricksClass, 5));
+		AppController.pageList.addElement(new Screen("bricks", BricksGame.class, 5));
 
-		AppController.pageList.addElement(new Screen("guess",
-				guessClass == null ? (guessClass = classFor("com.welvitro.mobile.train.PairMatchScreen"))
-						: guessClass, 6));
+		AppController.pageList.addElement(new Screen("guess", PairMatchScreen.class, 6));
 
-		AppController.pageList.addElement(new Screen("dots",
-				dotsClass == null ? (dotsClass = classFor("com.welvitro.mobile.train.DotsScreen"))
-						: dotsClass, 7));
+		AppController.pageList.addElement(new Screen("dots", DotsScreen.class, 7));
 
-		AppController.pageList.addElement(new Screen("paint",
-				paintClass == null ? (paintClass = classFor("com.welvitro.mobile.train.WaterPaintScreen"))
-						: paintClass, 8));
+		AppController.pageList.addElement(new Screen("paint", WaterPaintScreen.class, 8));
 
-		AppController.pageList.addElement(new Screen("music",
-				musicClass == null ? (musicClass = classFor("com.welvitro.mobile.train.BackgroundScreen"))
-						: musicClass, 9));
+		AppController.pageList.addElement(new Screen("music", BackgroundScreen.class, 9));
 
-		AppController.pageList.addElement(new Screen("puzzle",
-				puzzleClass == null ? (puzzleClass = classFor("com.welvitro.mobile.train.PuzzleScreen"))
-						: puzzleClass, 10));
+		AppController.pageList.addElement(new Screen("puzzle", PuzzleScreen.class, 10));
 
-		AppController.pageList.addElement(new Screen("scratch",
-				scratchClass == null ? (scratchClass = classFor("com.welvitro.mobile.train.Widget"))
-						: scratchClass, 11));
+		AppController.pageList.addElement(new Screen("scratch", Widget.class, 11));
 
-		AppController.pageList.addElement(new Screen("finger",
-				fingerClass == null ? (fingerClass = classFor("com.welvitro.mobile.train.FingerPaintCanvas"))
-						: fingerClass, 12));
+		AppController.pageList.addElement(new Screen("finger", FingerPaintCanvas.class, 12));
 
-		AppController.pageList.addElement(new Screen("chalk",
-				chalkClass == null ? (chalkClass = classFor("com.welvitro.mobile.train.ChalkScreen"))
-						: chalkClass, 13));
+		AppController.pageList.addElement(new Screen("chalk", ChalkScreen.class, 13));
 
-		AppController.pageList.addElement(new Screen("maze",
-				mazeClass == null ? (mazeClass = classFor("com.welvitro.mobile.train.MazeScreen"))
-						: mazeClass, 14));
+		AppController.pageList.addElement(new Screen("maze", MazeScreen.class, 14));
 
-		AppController.pageList.addElement(new Screen("math",
-				mathClass == null ? (mathClass = classFor("com.welvitro.mobile.train.MathScreen"))
-						: mathClass, 15));
+		AppController.pageList.addElement(new Screen("math", MathScreen.class, 15));
 
-		AppController.pageList.addElement(new Screen("slidepuzzle",
-				slidePuzzleClass == null ? (slidePuzzleClass = classFor("com.welvitro.mobile.train.SlidePuzzleScreen"))
-						: slidePuzzleClass, 20));
+		AppController.pageList.addElement(new Screen("slidepuzzle", SlidePuzzleScreen.class, 20));
 
 		BaseCanvas.defaultGame = 9;
 	}

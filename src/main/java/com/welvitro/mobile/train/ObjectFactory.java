@@ -13,14 +13,6 @@ public class ObjectFactory {
 
   private static final Hashtable instances = new Hashtable(10);
 
-  static Class canvasClass;
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 
   public Object create(Class cls, Object args) {
     return createWithArgs(cls, null, args);
@@ -29,7 +21,7 @@ public class ObjectFactory {
   public Object createWithArgs(Class cls, Object[] constructorArgs, Object args) {
     Object out = null;
     // Only subclasses of ManagedPage are built; any other class is logged and null is returned.
-    if ((canvasClass == null ? (canvasClass = loadClass("com.welvitro.mobile.train.ManagedPage")) : canvasClass).isAssignableFrom(cls)) {
+    if (ManagedPage.class.isAssignableFrom(cls)) {
       try {
         // A fresh instance is constructed on every call, even when a cached one is returned and
         // this one is dropped.

@@ -4,10 +4,6 @@ package com.welvitro.mobile.train;
  * Stack of pre-built instances: pop hands one out and push takes one back.
  */
 public class ObjectPool implements ObjectStack {
-    static Class dnClassCache;
-    static Class bgClassCache;
-    static Class jnClassCache;
-
     private int size;
     Class elementType = null;
     Class[] ctorParamTypes = null;
@@ -48,11 +44,11 @@ public class ObjectPool implements ObjectStack {
             try {
                 if (this.ctorParamTypes != null) {
                     // only these pooled types are built from the first constructor argument
-                    if (this.elementType.equals(dnClassCache == null ? dnClassCache = loadClass("com.welvitro.mobile.train.CircleContact") : dnClassCache)) {
+                    if (this.elementType.equals(CircleContact.class)) {
                         newStack[i] = new CircleContact((SelectionHost) ctorArgs[0]);
-                    } else if (this.elementType.equals(bgClassCache == null ? bgClassCache = loadClass("com.welvitro.mobile.train.PolygonCircleContact") : bgClassCache)) {
+                    } else if (this.elementType.equals(PolygonCircleContact.class)) {
                         newStack[i] = new PolygonCircleContact((SelectionHost) ctorArgs[0]);
-                    } else if (this.elementType.equals(jnClassCache == null ? jnClassCache = loadClass("com.welvitro.mobile.train.PolygonContact") : jnClassCache)) {
+                    } else if (this.elementType.equals(PolygonContact.class)) {
                         newStack[i] = new PolygonContact((SelectionHost) ctorArgs[0]);
                     } else {
                         // Any other type with constructor parameters fails here; the error is
@@ -72,15 +68,6 @@ public class ObjectPool implements ObjectStack {
         stack = newStack;
     	size = newStack.length;
     }
-
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			// A missing class surfaces as an Error, not a checked exception.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
     @Override
     public final void push(Object element) {

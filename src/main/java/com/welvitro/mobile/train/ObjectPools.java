@@ -3,15 +3,6 @@ package com.welvitro.mobile.train;
 import java.util.Hashtable;
 
 public class ObjectPools implements SelectionHost {
-    static Class krClass;
-    static Class bfClass;
-    static Class bdClass;
-    static Class diClass;
-    static Class slClass;
-    static Class dnClass;
-    static Class bgClass;
-    static Class jnClass;
-
     private final Hashtable lookupTable;
     private final Hashtable indexTable;
     private final Hashtable cacheTable;
@@ -37,71 +28,22 @@ public class ObjectPools implements SelectionHost {
         lookupTable = new Hashtable();
         indexTable = new Hashtable();
         cacheTable = new Hashtable();
-        // Each Class is looked up once and cached in a static field shared by all instances.
-        Class slot = krClass;
-        if (slot == null) {
-            slot = loadClass("com.welvitro.mobile.train.SelectionHost");
-            krClass = slot;
-        }
-        interfaceArray = new Class[] { slot };
+        interfaceArray = new Class[] { SelectionHost.class };
         ctorArgs = new Object[] { this };
 
-        Class tmp;
-        if (dnClass == null) {
-            tmp = loadClass("com.welvitro.mobile.train.CircleContact");
-            dnClass = tmp;
-        } else {
-            tmp = dnClass;
-        }
-        dnPool = new ObjectPool(tmp, 10, interfaceArray, ctorArgs);
+        dnPool = new ObjectPool(CircleContact.class, 10, interfaceArray, ctorArgs);
 
-        if (bgClass == null) {
-            tmp = loadClass("com.welvitro.mobile.train.PolygonCircleContact");
-            bgClass = tmp;
-        } else {
-            tmp = bgClass;
-        }
-        bgPool = new ObjectPool(tmp, 10, interfaceArray, ctorArgs);
+        bgPool = new ObjectPool(PolygonCircleContact.class, 10, interfaceArray, ctorArgs);
         
-        if (jnClass == null) {
-            tmp = loadClass("com.welvitro.mobile.train.PolygonContact");
-            jnClass = tmp;
-        } else {
-            tmp = jnClass;
-        }
-        jnPool = new ObjectPool(tmp, 10, interfaceArray, ctorArgs);
+        jnPool = new ObjectPool(PolygonContact.class, 10, interfaceArray, ctorArgs);
         
-        if (bfClass == null) {
-            tmp = loadClass("com.welvitro.mobile.train.Vector2");
-            bfClass = tmp;
-        } else {
-            tmp = bfClass;
-        }
-        bfPool = new ObjectPool2(tmp, poolInitialSize, growBy);
+        bfPool = new ObjectPool2(Vector2.class, poolInitialSize, growBy);
         
-        if (bdClass == null) {
-            tmp = loadClass("com.welvitro.mobile.train.Vector3");
-            bdClass = tmp;
-        } else {
-            tmp = bdClass;
-        }
-        bdPool = new ObjectPool2(tmp, poolInitialSize, growBy);
+        bdPool = new ObjectPool2(Vector3.class, poolInitialSize, growBy);
         
-        if (diClass == null) {
-            tmp = loadClass("com.welvitro.mobile.train.Matrix2");
-            diClass = tmp;
-        } else {
-            tmp = diClass;
-        }
-        diPool = new ObjectPool2(tmp, poolInitialSize, growBy);
+        diPool = new ObjectPool2(Matrix2.class, poolInitialSize, growBy);
         
-        if (slClass == null) {
-            tmp = loadClass("com.welvitro.mobile.train.Bounds2");
-            slClass = tmp;
-        } else {
-            tmp = slClass;
-        }
-        slPool = new ObjectPool2(tmp, poolInitialSize, growBy);
+        slPool = new ObjectPool2(Bounds2.class, poolInitialSize, growBy);
         
         // Created last, so any getter they call on this during construction finds every pool
         // already assigned.
@@ -114,14 +56,6 @@ public class ObjectPools implements SelectionHost {
      * Rethrows as NoClassDefFoundError, an unchecked Error, so callers need not declare
      * ClassNotFoundException.
      */
-    static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
     @Override
     public final void release(int bfSlotIndex) {
         bfPool.drop(bfSlotIndex);

@@ -11,17 +11,7 @@ class OpenDialogButton extends MenuButton {
     @Override
     public boolean onPress(int x, int y) {
         try {
-            Class ldc;
-            // The class is loaded on the first press and cached in sharedClassRefA for later
-            // presses.
-            if (SplashScreen.sharedClassRefA == null) {
-                ldc = SplashScreen.loadClass("com.welvitro.mobile.train.MediaListScreen");
-                SplashScreen.sharedClassRefA = ldc;
-            } else {
-                ldc = SplashScreen.sharedClassRefA;
-            }
-
-            MediaListScreen challengeScreen = (MediaListScreen) AppController.createPage(ldc);
+            MediaListScreen challengeScreen = (MediaListScreen) AppController.createPage(MediaListScreen.class);
             // The screen gets the media directory before it becomes current. Errors are only
             // printed, and the press still counts as handled.
             challengeScreen.setDirectory(Settings.instance.mediaDirectory);

@@ -18,11 +18,6 @@ import javax.microedition.lcdui.Graphics;
  */
 public class ScreenCanvas implements Group
 {
-	// Item classes looked up by name; cached after the first lookup.
-	static Class textItemClass;
-	static Class labelItemClass;
-	static Class titleLabelClass;
-
 	public static TextWidget softKeyRenderer;
 	public static OverlayItem overlay;
 	/**
@@ -115,21 +110,6 @@ public class ScreenCanvas implements Group
 		this.headerBar = headerBar;
 	}
 
-	/**
-	 * Turns the checked ClassNotFoundException into an error, so the call can sit inside an
-	 * expression without a handler.
-	 */
-	static Class loadClass(String name)
-	{
-		try
-		{
-			return Class.forName(name);
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 	/**
 	 * Vertical distance from the top of the visible content area to the item. Items not held
@@ -822,12 +802,7 @@ public class ScreenCanvas implements Group
 				for (int j = 0; j < toolbarItems.size(); j++)
 				{
 					UiElement child = (UiElement) toolbarItems.elementAt(j);
-					// Each Class object is loaded on first use and kept in its static field.
-					if ((textItemClass == null ?
-							(textItemClass =
-									loadClass("com.welvitro.mobile.train.Button")) :
-							textItemClass).
-							isAssignableFrom(child.getClass()))
+					if (Button.class.isAssignableFrom(child.getClass()))
 					{
 						Button tic = (Button) child;
 						if (tic.getName() != null && tic.sticky)
@@ -848,10 +823,7 @@ public class ScreenCanvas implements Group
 					}
 				}
 			}
-			else if ((labelItemClass == null ?
-					(labelItemClass = loadClass("com.welvitro.mobile.train.EditField")) :
-					labelItemClass).
-					isAssignableFrom(item.getClass()))
+			else if (EditField.class.isAssignableFrom(item.getClass()))
 			{
 				EditField li = (EditField) item;
 				if (li.getLabel() != null && li.getName() != null && item.sticky)
@@ -859,19 +831,13 @@ public class ScreenCanvas implements Group
 					li.setLabel(Strings.resources.get(getName() + "." + item.getName()));
 				}
 			}
-			else if ((textItemClass == null ?
-					(textItemClass = loadClass("com.welvitro.mobile.train.Button")) :
-					textItemClass).
-					isAssignableFrom(item.getClass()))
+			else if (Button.class.isAssignableFrom(item.getClass()))
 			{
 				Button tic = (Button) item;
 				if (tic.getName() != null && tic.sticky)
 					tic.setText(Strings.resources.get(getName() + "." + item.getName()));
 			}
-			else if ((titleLabelClass == null ?
-					(titleLabelClass = loadClass("com.welvitro.mobile.train.TextLabel")) :
-					titleLabelClass).
-					isAssignableFrom(item.getClass()))
+			else if (TextLabel.class.isAssignableFrom(item.getClass()))
 			{
 				TextLabel li = (TextLabel) item;
 				if (li.getName() != null)

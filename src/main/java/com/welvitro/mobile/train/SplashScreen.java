@@ -61,19 +61,6 @@ public class SplashScreen extends BaseCanvas {
 	 * start menu.
 	 */
 	UiElement startPage = new Button("next", "next", null);
-	static Class sharedClassRefA = null;
-	static Class sharedClassRefC = null;
-
-	/**
-	 * Class.forName, with a missing class as NoClassDefFoundError.
-	 */
-	static Class loadClass(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 	static LocaleLoader getLocaleLoader(SplashScreen splash) {
 		return splash.localeLoader;

@@ -89,17 +89,7 @@ class StartButton extends MenuButton {
                 AppBase.controller.handleCommand(splash, 0, splash.startPage);
             } else {
                 try {
-                    Class screenClass;
-                    // The loaded class is cached in sharedClassRefC, so later presses skip
-                    // loadClass.
-                    if (SplashScreen.sharedClassRefC == null) {
-                        screenClass = SplashScreen.loadClass("com.welvitro.mobile.train.MenuScreen2");
-                        SplashScreen.sharedClassRefC = screenClass;
-                    } else {
-                        screenClass = SplashScreen.sharedClassRefC;
-                    }
-
-                    MenuScreen2 screen = (MenuScreen2) AppController.createPage(screenClass);
+                    MenuScreen2 screen = (MenuScreen2) AppController.createPage(MenuScreen2.class);
                     // When showAdIfDue returns true, the screen is not made current here and the
                     // tip is not offered.
                     if (!splash.showAdIfDue(screen)) {
