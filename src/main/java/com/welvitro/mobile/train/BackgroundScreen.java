@@ -114,7 +114,7 @@ public class BackgroundScreen extends BaseCanvas {
 		layoutCells(getWidth(), getHeight());
 	}
 
-	public void layoutCells(int panelX, int panelY) {
+	public void layoutCells(int areaW, int areaH) {
 
 		int rows = 5;
 		int cols = 5;
@@ -126,7 +126,7 @@ public class BackgroundScreen extends BaseCanvas {
 			cols = 3;
 		
 		} else {
-			if (panelX > panelY) {
+			if (areaW > areaH) {
 		
 				rows = 3;
 				cols = 4;
@@ -147,11 +147,11 @@ public class BackgroundScreen extends BaseCanvas {
 		// the shorter side used for the column gaps
 		int span = 0;
 		
-		if (panelX > panelY) {
+		if (areaW > areaH) {
 			
-			w = panelY / (cols + 1);
+			w = areaH / (cols + 1);
 			
-			h = panelY / (rows + 1);
+			h = areaH / (rows + 1);
 			
 			if (w  > h) {
 				
@@ -159,13 +159,13 @@ public class BackgroundScreen extends BaseCanvas {
 				
 			}
 			
-			span = panelY;
+			span = areaH;
 			
 		} else {
 			
-			w = panelX / (cols + 1);
+			w = areaW / (cols + 1);
 			
-			h = panelY / (rows + 1);
+			h = areaH / (rows + 1);
 			
 			if (w  > h) {
 				
@@ -173,21 +173,21 @@ public class BackgroundScreen extends BaseCanvas {
 				
 			}
 			
-			span = panelX;
+			span = areaW;
 			
 		}
 		
 		// Example for a 240x320 panel: w = 60, h = 80, cell 60. Gaps are (240-180)/4 = 15 across
-		// and (320-180)/4 = 35 down, and both paddings come to 0.
-		int marginWorking = Math.min(w, h);
+		// and (320-180)/4 = 35 down, and gridLeft and gridTop both come to 0.
+		int tileSize = Math.min(w, h);
 		
-		int gapWorking = (span - cols * marginWorking) / 4;
-		int gapHeight = (panelY - rows * marginWorking) / 4;
+		int columnGap = (span - cols * tileSize) / 4;
+		int rowGap = (areaH - rows * tileSize) / 4;
 		
-		int renderSize = marginWorking * cols + (gapWorking * (cols + 1));
+		int renderSize = tileSize * cols + (columnGap * (cols + 1));
 		
-		int paddingTop =  ((panelX - renderSize) / 2);
-		int paddingRight = ((panelY  - (rows * marginWorking + ((gapHeight * (rows + 1))))) / 2);
+		int gridLeft =  ((areaW - renderSize) / 2);
+		int gridTop = ((areaH  - (rows * tileSize + ((rowGap * (rows + 1))))) / 2);
 		
 		for (int i = 0; i < rows ; i++) {
 		
@@ -201,11 +201,11 @@ public class BackgroundScreen extends BaseCanvas {
 				
 					AnimatedTile piece = (AnimatedTile) buttons.elementAt(index);
 					
-					piece.x = paddingTop + j * marginWorking + (gapWorking * (j + 1));
-					piece.y = paddingRight + i * marginWorking + (gapHeight * (i + 1));
+					piece.x = gridLeft + j * tileSize + (columnGap * (j + 1));
+					piece.y = gridTop + i * tileSize + (rowGap * (i + 1));
 					
-					piece.width = marginWorking;
-					piece.height = marginWorking;
+					piece.width = tileSize;
+					piece.height = tileSize;
 				
 				}
 			
