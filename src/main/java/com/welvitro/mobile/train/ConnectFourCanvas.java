@@ -16,7 +16,7 @@ import javax.microedition.lcdui.Image;
 public class ConnectFourCanvas extends BaseCanvas implements Grid {
 	
 	/** Image filename. */
-	public static String id = "wood.jpg";
+	public static String backgroundFile = "wood.jpg";
 	/** The wood background, loaded once. */
 	Image backgroundImage = null;
 	/** The mode shown: "1P" or "2P". */
@@ -349,8 +349,8 @@ public class ConnectFourCanvas extends BaseCanvas implements Grid {
 		return this.state;
 	}
 	
-	static final String FIAR_0 = "1P";
-	static final String FIAR_1 = "2P";
+	static final String ONE_PLAYER = "1P";
+	static final String TWO_PLAYERS = "2P";
 	
 	public void updateModeLabel() {
 		// PLAYERS value 10 maps to "1P" and 20 to "2P". Any other value leaves modeLabel
@@ -359,16 +359,16 @@ public class ConnectFourCanvas extends BaseCanvas implements Grid {
 				.get(Settings.PLAYERS)).intValue();
 		switch (value) {
 		case 10:
-			modeLabel = FIAR_0;
+			modeLabel = ONE_PLAYER;
 			break;
 		case 20:
-			modeLabel = FIAR_1;
+			modeLabel = TWO_PLAYERS;
 			break;
 		}
 	}
 	
 	public String[] getModeLabels() {
-		return new String[] { FIAR_0, FIAR_1 };
+		return new String[] { ONE_PLAYER, TWO_PLAYERS };
 	}
 
 	protected boolean onPointerPressed(int x, int y) {
@@ -447,8 +447,8 @@ public class ConnectFourCanvas extends BaseCanvas implements Grid {
 		} 
 		
 		if (this.getState() == 5 || this.getState() == 6) {
-			// row holds lastPick and is used to index the column of lastRoute.
-			int row = this.game.lastPick;
+			// The column of the last pick, where the disc drops.
+			int dropColumn = this.game.lastPick;
 			
 			// animPhase -1 starts the drop, 0 runs it and 9 finishes it.
 			if (animPhase == -1) {
@@ -460,7 +460,7 @@ public class ConnectFourCanvas extends BaseCanvas implements Grid {
 				// The target row is the lowest empty cell: count the empty cells in the column,
 				// then subtract one. For example, 3 empty cells put the disc in row 2.
 				for (int iRow = 0; iRow < this.game.lastRoute.length; iRow++) {
-					if (this.game.lastRoute[iRow][row] == 0) animRow++;
+					if (this.game.lastRoute[iRow][dropColumn] == 0) animRow++;
 				}
 				animRow--;
 				this.drawDiscs(g, this.game.lastRoute);
@@ -468,18 +468,18 @@ public class ConnectFourCanvas extends BaseCanvas implements Grid {
 				// next frame without dividing by it.
 				animDuration = animRow*200;
 			} else if (animPhase == 0) {
-				int width;
+				int frameStep;
 				// The frame step is 1000 / repaint rate, with the rate clamped to 20..60, giving
 				// 50 down to 16 ms.
 				if (this.repaintTask.rate < 20) {
-					width = 20;
+					frameStep = 20;
 				} else {
-					width = (int)this.repaintTask.rate;
+					frameStep = (int)this.repaintTask.rate;
 				}
-				if (width>60)
-					width = 60;
-				width = 1000/width;
-				animElapsed += width;
+				if (frameStep>60)
+					frameStep = 60;
+				frameStep = 1000/frameStep;
+				animElapsed += frameStep;
 				if (animElapsed > animDuration) {
 					this.drawDiscs(g, this.game.getRoute());
 					animPhase = 9;
@@ -496,7 +496,7 @@ public class ConnectFourCanvas extends BaseCanvas implements Grid {
 					// The disc's y moves linearly from 0 to top. For example, 400 of 800 ms with
 					// top 100 gives 50.
 					delta = (delta*top) / animDuration;
-					g.fillRoundRect(layout.border + layout.cellSize * row,
+					g.fillRoundRect(layout.border + layout.cellSize * dropColumn,
 							(int)delta, layout.cellSize, layout.cellSize,
 							layout.cellSize / 2, layout.cellSize / 2);
 				}
@@ -517,25 +517,25 @@ public class ConnectFourCanvas extends BaseCanvas implements Grid {
 		// With a zero-sized layout this returns with the flag still set, so a later call retries.
 		if (this.needsBoardRebuild)
 		{
-			int skiwidth = layout.border;
-			int skislide = layout.boardWidth;
-			int skiheight = layout.boardHeight;
-			if (skislide == 0 ||
-					skiheight == 0) return;
+			int frameWidth = layout.border;
+			int outerWidth = layout.boardWidth;
+			int outerHeight = layout.boardHeight;
+			if (outerWidth == 0 ||
+					outerHeight == 0) return;
 			
 			// Buffer missing or its size changed.
 			if (this.boardImage == null) {
-				this.boardImage = Image.createImage(skislide, skiheight);
+				this.boardImage = Image.createImage(outerWidth, outerHeight);
 				this.discImage = this.loadImage(gamePath+"/fiar.png");
 				// The disc image is scaled to one cell.
 				TFile.scale(this.discImage, layout.cellSize, layout.cellSize);
 			} else if (this.boardImage != null && 
 					(
-					(this.boardImage.getWidth()!=skislide) || (this.boardImage.getHeight()!=skiheight)))
+					(this.boardImage.getWidth()!=outerWidth) || (this.boardImage.getHeight()!=outerHeight)))
 			{
 				this.releaseImage(this.boardImage);
 				this.boardImage = null;
-				this.boardImage = Image.createImage(skislide, skiheight);
+				this.boardImage = Image.createImage(outerWidth, outerHeight);
 				
 				// The disc image is reloaded and rescaled together with the board image.
 				this.releaseImage(this.discImage);
@@ -550,22 +550,22 @@ public class ConnectFourCanvas extends BaseCanvas implements Grid {
 		
 			// The frame is one rounded rectangle drawn through four clipped strips, leaving the
 			// inside transparent.
-			g2.setClip(0, 0, skiwidth, skiheight); // left
-			g2.fillRoundRect(0, 0, this.boardImage.getWidth(), this.boardImage.getHeight(), skiwidth, skiwidth);
-			g2.setClip(0, 0, skislide, skiwidth); // top
-			g2.fillRoundRect(0, 0, this.boardImage.getWidth(), this.boardImage.getHeight(), skiwidth, skiwidth);
-			g2.setClip(skislide-skiwidth, 0, skiwidth, skiheight); // right
-			g2.fillRoundRect(0, 0, this.boardImage.getWidth(), this.boardImage.getHeight(), skiwidth, skiwidth);
-			g2.setClip(0, skiheight-skiwidth, skislide, skiwidth); // bottom
-			g2.fillRoundRect(0, 0, this.boardImage.getWidth(), this.boardImage.getHeight(), skiwidth, skiwidth);
+			g2.setClip(0, 0, frameWidth, outerHeight); // left
+			g2.fillRoundRect(0, 0, this.boardImage.getWidth(), this.boardImage.getHeight(), frameWidth, frameWidth);
+			g2.setClip(0, 0, outerWidth, frameWidth); // top
+			g2.fillRoundRect(0, 0, this.boardImage.getWidth(), this.boardImage.getHeight(), frameWidth, frameWidth);
+			g2.setClip(outerWidth-frameWidth, 0, frameWidth, outerHeight); // right
+			g2.fillRoundRect(0, 0, this.boardImage.getWidth(), this.boardImage.getHeight(), frameWidth, frameWidth);
+			g2.setClip(0, outerHeight-frameWidth, outerWidth, frameWidth); // bottom
+			g2.fillRoundRect(0, 0, this.boardImage.getWidth(), this.boardImage.getHeight(), frameWidth, frameWidth);
 			
-			g2.setClip(0, 0, skislide, skiheight);
+			g2.setClip(0, 0, outerWidth, outerHeight);
 			
 			// One disc image per cell, offset by the border.
 			for (int y = 0; y < game.getBoardSize(); y++) {
 				for (int x = 0; x < game.getBoardSize(); x++) {
-					g2.drawImage(discImage, skiwidth+layout.cellSize*x
-						, skiwidth+layout.cellSize*y, Graphics.TOP|Graphics.LEFT);
+					g2.drawImage(discImage, frameWidth+layout.cellSize*x
+						, frameWidth+layout.cellSize*y, Graphics.TOP|Graphics.LEFT);
 				}
 			}
 			this.needsBoardRebuild = false;
@@ -634,7 +634,7 @@ public class ConnectFourCanvas extends BaseCanvas implements Grid {
 		// The background is loaded only once. A failure is logged, and paint then skips it.
 		if (this.backgroundImage == null) {
 			try {
-				this.backgroundImage = this.loadImage(basePath()+gamePath+"/"+id);
+				this.backgroundImage = this.loadImage(basePath()+gamePath+"/"+backgroundFile);
 			} catch(Exception e) {
 				this.log("BS "+e);
 			}
