@@ -43,7 +43,7 @@ public class FingerPaintCanvas extends BaseCanvas {
      */
     ImageLock imageLock = new ImageLock();
     private SegmentGrid paintGrid = new SegmentGrid();
-    private String __textureName = null;
+    private String textureName = null;
     private Hashtable resourceMap = null;
     int[] ballColors = null;
     int columnCount = 2;
@@ -81,7 +81,7 @@ public class FingerPaintCanvas extends BaseCanvas {
      * boundsRect holds a min corner in x/y and a max corner in width/height, not a size. A 20x20
      * stamp at (50,60) widens it to cover 40..60 and 50..70.
      */
-    private void __stamp(BoundsRect boundsRect, int x, int y) {
+    private void placeStamp(BoundsRect boundsRect, int x, int y) {
         paintImage.getGraphics().drawImage(stampImage, x, y, Graphics.HCENTER + Graphics.VCENTER);
         boundsRect.x = Math.min(x - stampImage.getWidth() / 2, boundsRect.x);
         boundsRect.y = Math.min(y - stampImage.getHeight() / 2, boundsRect.y);
@@ -133,14 +133,14 @@ public class FingerPaintCanvas extends BaseCanvas {
                     top = s.row;
 
                     try {
-                        Graphics pig = paintImage.getGraphics();
+                        Graphics paintGraphics = paintImage.getGraphics();
                         // Trim the run so it ends at the right edge of paintImage. A segment that
                         // still fails is printed and skipped, and the remaining segments are
                         // drawn.
                         if (left + right > paintImage.getWidth()) {
                             right = paintImage.getWidth() - left;
                         }
-                        pig.drawRegion(lineImage, 0, 0, right, 1, 0, left, top, Graphics.LEFT + Graphics.TOP);
+                        paintGraphics.drawRegion(lineImage, 0, 0, right, 1, 0, left, top, Graphics.LEFT + Graphics.TOP);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -184,7 +184,7 @@ public class FingerPaintCanvas extends BaseCanvas {
             // The tinted stamp is rebuilt only when the colour changes. A null lastBallColor
             // forces the first build.
             if (lastBallColor == null || lastBallColor.intValue() != colorValue) {
-                int[] __channels = Colors.toChannels(colorValue);
+                int[] argbChannels = Colors.toChannels(colorValue);
                 //----------------------------------------------------------------------------
                 // Change the buttons color
 
@@ -193,7 +193,7 @@ public class FingerPaintCanvas extends BaseCanvas {
                 for (int j = 0; j < pixels.length; j++) {                    
                     // Each pixel keeps the ball's own channel 0 and takes channels 1..3 from the
                     // selected colour.
-                    pixels[j] = Colors.fromChannels(new int[]{ballPixels[j], __channels[1], __channels[2], __channels[3]});
+                    pixels[j] = Colors.fromChannels(new int[]{ballPixels[j], argbChannels[1], argbChannels[2], argbChannels[3]});
                 }
 
                 try {
@@ -244,18 +244,18 @@ public class FingerPaintCanvas extends BaseCanvas {
 
                     BoundsRect dirtyRect = new BoundsRect(lx, ly, lx, ly);
 
-                    __stamp(dirtyRect, lx, ly);
+                    placeStamp(dirtyRect, lx, ly);
 
                     if (Math.abs(strokeStarts[button].x - x2) + Math.abs(strokeStarts[button].y - y2) < 40) {
                         while (pathWalker.step() && pathWalker.step() && pathWalker.step()) {
-                            __stamp(dirtyRect, pathWalker.getX(), pathWalker.getY());
+                            placeStamp(dirtyRect, pathWalker.getX(), pathWalker.getY());
                         }
                     } else {
                         while (pathWalker.step() && pathWalker.step() && pathWalker.step()) {
-                            __stamp(dirtyRect, pathWalker.getX(), pathWalker.getY());
+                            placeStamp(dirtyRect, pathWalker.getX(), pathWalker.getY());
                         }
                     }
-                    __stamp(dirtyRect, pathWalker.getX(), pathWalker.getY());
+                    placeStamp(dirtyRect, pathWalker.getX(), pathWalker.getY());
 
                     // Turn the min/max corners into x/y/width/height. Then map them into
                     // brushImage coordinates, because the brush is centred in paintImage: a 400
@@ -347,8 +347,7 @@ public class FingerPaintCanvas extends BaseCanvas {
         // The sound plays at most once every 3 seconds.
         if (((Boolean) Settings.instance.get(Settings.SOUND_ENABLED)).booleanValue()) {
             if (TFile.nanoTimeMs() - lastSoundTime > 3 * 1000) {
-                SoundService soundSvc = new SoundService();
-                soundSvc.play(soundPrefix + "/fingerpaint" + soundExtension, soundPrefix + "/fingerpaint" + soundExtension, false);
+                new SoundService().play(soundPrefix + "/fingerpaint" + soundExtension, soundPrefix + "/fingerpaint" + soundExtension, false);
                 lastSoundTime = TFile.nanoTimeMs();
             }
         }
@@ -361,20 +360,20 @@ public class FingerPaintCanvas extends BaseCanvas {
             // Fill mode reacts only above the ball rows. bottomLimit is in view coordinates, so
             // the unshifted y is compared.
             if (y < bottomLimit) {
-                if (resourceMap != null && __textureName != null) {
+                if (resourceMap != null && textureName != null) {
                     // A value of -1 means no area. Every texture entry listing the touched area
                     // also fills its own points, which are fractions scaled by the grid's columns
                     // and rows.
-                    int color = paintGrid.areaAt(x2, y2);
-                    FillerParams textureResource = (FillerParams) resourceMap.get(__textureName);
+                    int areaId = paintGrid.areaAt(x2, y2);
+                    FillerParams textureResource = (FillerParams) resourceMap.get(textureName);
                     if (textureResource != null) {
-                        if (color > -1) {
+                        if (areaId > -1) {
                             Enumeration enumeration = textureResource.items.elements();
                             while (enumeration.hasMoreElements()) {
                                 FillerParams fillerParams = (FillerParams) enumeration.nextElement();
                                 boolean breakOuter = false;
                                 for (int i = 0; !breakOuter && i < fillerParams.areaIds.length; i++) {
-                                    if (fillerParams.areaIds[i] == color) {
+                                    if (fillerParams.areaIds[i] == areaId) {
                                         for (int j = 0; j < fillerParams.points[0].length; j++) {
                                             paintStroke((int) (fillerParams.points[0][j] * paintGrid.columns), (int) (fillerParams.points[1][j] * paintGrid.rows));
                                         }
@@ -527,7 +526,7 @@ public class FingerPaintCanvas extends BaseCanvas {
         showModeButton = true;
         showBackButton = true;
 
-        // The extra button appears only above unlock level 5.
+        // The extra button appears only in the editions above variant 5.
         if (variant > 5) {
             showExtraButton = true;
         }
@@ -641,7 +640,7 @@ public class FingerPaintCanvas extends BaseCanvas {
                     releaseImage(brushImage);
                 }
 
-                __textureName = paintTextureNames[textureIndex];
+                textureName = paintTextureNames[textureIndex];
                 brushImage = loadImage(gamePath + "/" + paintTextureNames[textureIndex] + ".png");
 
                 // The brush is scaled to 90% of the smallest of the canvas and view sizes.
@@ -661,8 +660,8 @@ public class FingerPaintCanvas extends BaseCanvas {
                 ballImage.getRGB(ballImagePixels, 0, ballImage.getWidth(), 0, 0, ballImage.getWidth(), ballImage.getHeight());
 
                 for (int i = 0; i < ballImagePixels.length; i++) {
-                    int[] __channels = Colors.toChannels(ballImagePixels[i]);
-                    ballPixels[i] = __channels[0];
+                    int[] argbChannels = Colors.toChannels(ballImagePixels[i]);
+                    ballPixels[i] = argbChannels[0];
                 }
 
                 if (paintImage == null) {
