@@ -30,7 +30,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 
 	final Vector pendingEvents = new Vector();
 
-	private ResourceCache inputHandler = new ResourceCache(this);
+	private ResourceCache resourceCache = new ResourceCache(this);
 
 	private float viewOffset = 87.5f;
 	private float zoomFactor = 2;
@@ -47,7 +47,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 	public String startLevel = null;
 	public float defaultSpeed = 50;
 	public String levelData = "B[0.0,1.0009764,0.0,1]B[3.0304499,1.0009764,0.0,1]B[1.5308813,3.5265012,-9.519258E-5,2]B[0.5552857,5.0412154,-2.0534197E-4,6]B[2.570463,5.040873,-3.1549137E-4,7]B[1.5150963,0.0,0.0,0]B[1.5152042,2.0128417,-2.0534197E-4,0]";
-	IdleTimer levelLoader = new IdleTimer();
+	IdleTimer audioPlayer = new IdleTimer();
 	Image tileImage = null;
 	Image checkIcon = null;
 	Image doIcon = null;
@@ -99,7 +99,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 		int hudHeight = ((Integer) ImageLoader.instance.get(10400002))
 				.intValue();
 		int yStart = getHeight() - hudHeight;
-		String ss;
+		String skinName;
 
 		float scale = getWidth() / (worldScale);
 		// intResPostfix works out to 3.5 × pixels per world unit in both orientations: portrait
@@ -132,7 +132,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 			String prefix = "000000";
 			prefix = prefix.substring(prefix.length() - 3);
 			// figure out offset for animated blocks
-			int cacheted1 = intResPostfix * 1000 + (b.type + 1) * 1000000;
+			int brickKey = intResPostfix * 1000 + (b.type + 1) * 1000000;
 			String animatedBricksResPostfix = "";
 			if (largeFormat && b.type == 8) {
 				// Animated bricks cycle through 6 frames on the frame counter. Frame 0 uses the
@@ -140,13 +140,13 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 				int rem = (int) frameCounter % 6;
 
 				animatedBricksResPostfix = rem > 0 ? "_" + rem : "";
-				cacheted1 += rem;
+				brickKey += rem;
 			}
 
 			// The cache key is intResPostfix*1000 + (type+1)*1000000, e.g. type 2 at postfix 112
 			// gives 3112000. The postfix part stays below 1000000, so different types never share
 			// a key. type+1 keeps type 0 from dropping its part.
-			Image brickImage = (Image) imageCache.getByKey(cacheted1);
+			Image brickImage = (Image) imageCache.getByKey(brickKey);
 
 			if (brickImage == null) {
 				try {
@@ -154,7 +154,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 							+ resPostfix + gamePath + "/"
 							+ levelPrefix + "brick" + b.type + animatedBricksResPostfix + ".png");
 
-					imageCache.add(cacheted1, brickImage, brickImage.getWidth()
+					imageCache.add(brickKey, brickImage, brickImage.getWidth()
 							* brickImage.getHeight() * 4, null);
 
 				} catch (Exception ex1) {
@@ -166,18 +166,18 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 
 			Image overlay = null;
 			if (showOverlay && tag != null) {
-				ss = tag.skin.getImageName();
+				skinName = tag.skin.getImageName();
 				// Overlay key is intResPostfix*1000 + angle + 100000000*skin key. It stays
 				// distinct per angle only while the angle is below 1000.
-				int cached = intResPostfix * 1000 + angle + 100000000 * tag.skin
+				int overlayKey = intResPostfix * 1000 + angle + 100000000 * tag.skin
 						.getKey();
-				overlay = (Image) imageCache.getByKey(cached);
+				overlay = (Image) imageCache.getByKey(overlayKey);
 				if (overlay == null) {
 					try {
 						overlay = loadImage("$" + prefix + "%"
-								+ resPostfix + gamePath + "/" + ss + ".png");
+								+ resPostfix + gamePath + "/" + skinName + ".png");
 
-						imageCache.add(cached, overlay, overlay.getWidth()
+						imageCache.add(overlayKey, overlay, overlay.getWidth()
 								* overlay.getHeight() * 4, null);
 					} catch (Exception ex1) {
 						if (App.debug) {
@@ -261,10 +261,10 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 		Vector queue = new Vector();
 		for (int i = 0; i < brickBodies.size(); i++) {
 			Contact c = (Contact) brickBodies.elementAt(i);
-			PendingAction planarObject = new PendingAction(this);
-			planarObject.actionType = 1;
-			planarObject.target = c;
-			queue.addElement(planarObject);
+			PendingAction queuedAction = new PendingAction(this);
+			queuedAction.actionType = 1;
+			queuedAction.target = c;
+			queue.addElement(queuedAction);
 		}
 		if (level != null) {
 
@@ -290,13 +290,13 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 				int vend3 = values.indexOf(",", vend2 + 1);
 				float a = Float.parseFloat(values.substring(vend2 + 1, vend3));
 				int t = Integer.parseInt(values.substring(vend3 + 1));
-				PendingAction planarObject = new PendingAction(this);
-				planarObject.actionType = 0;
-				planarObject.valueX = x;
-				planarObject.valueY = y;
-				planarObject.valueZ = a;
-				planarObject.duration = t;
-				queue.addElement(planarObject);
+				PendingAction queuedAction = new PendingAction(this);
+				queuedAction.actionType = 0;
+				queuedAction.valueX = x;
+				queuedAction.valueY = y;
+				queuedAction.valueZ = a;
+				queuedAction.duration = t;
+				queue.addElement(queuedAction);
 			}
 		}
 		synchronized (pendingEvents) {
@@ -311,8 +311,8 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 	 * which drives drawing, hit tests, clearing and checkSolved.
 	 */
 	public Contact createBody(float x, float y, float angle, int type) {
-		BodyTag returnedValue = new BodyTag();
-		returnedValue.type = type;
+		BodyTag brickTag = new BodyTag();
+		brickTag.type = type;
 
 		FixtureSpec[] result = null;
 		Sprite shape = null;
@@ -398,9 +398,9 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 
 			// Type 8 is the only timed brick. Its 5 s countdown starts when the body is created,
 			// not when it is dropped.
-			returnedValue.timed = true;
-			returnedValue.delay = 5;
-			returnedValue.createdMs = TFile.nanoTimeMs();
+			brickTag.timed = true;
+			brickTag.delay = 5;
+			brickTag.createdMs = TFile.nanoTimeMs();
 
 			shape = circle;
 		}
@@ -434,12 +434,12 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 
 			// Compound types get one fixture per convex group, all sharing the same tag, so
 			// getFirstFixture().getTag() works for any type.
-			result = createFixtures(shapeGroupsA, returnedValue);
+			result = createFixtures(shapeGroupsA, brickTag);
 			break;
 
 		case 12:
 
-			result = createFixtures(shapeGroupsB, returnedValue);
+			result = createFixtures(shapeGroupsB, brickTag);
 			break;
 		}
 		FixtureSpec obj = new FixtureSpec();
@@ -447,7 +447,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 		obj.density = 1000;
 		obj.restitution = 0.01f;
 		obj.friction = 0.3f;
-		obj.userData = returnedValue;
+		obj.userData = brickTag;
 		BodyState bodyDescriptor = new BodyState();
 		bodyDescriptor.type = 2;
 		bodyDescriptor.position.setXY(x, y);
@@ -869,12 +869,12 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 				if (y * brickcount / rowCount + x >= buttons.size()) {
 					continue;
 				}
-				BrickButton planarAsset = (BrickButton) buttons
+				BrickButton brickButton = (BrickButton) buttons
 						.elementAt(y * brickcount / rowCount + x);
-				planarAsset.x = xStart + gridSize * x;
-				planarAsset.y = yStart + gridSize * y;
-				planarAsset.width = gridSize;
-				planarAsset.height = gridSize;
+				brickButton.x = xStart + gridSize * x;
+				brickButton.y = yStart + gridSize * y;
+				brickButton.width = gridSize;
+				brickButton.height = gridSize;
 			}
 		}
 	}
@@ -910,13 +910,13 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 
 		for (int y = 0; y <= rowCount; y++) {
 			for (int x = 0; x < brickcount; x++) {
-				BrickButton planarAsset = (BrickButton) buttons.elementAt(y
+				BrickButton brickButton = (BrickButton) buttons.elementAt(y
 						* brickcount + x);
-				planarAsset.x = xStart + gridSize * x;
+				brickButton.x = xStart + gridSize * x;
 				// Every row is placed at groundY.
-				planarAsset.y = yStart;
-				planarAsset.width = gridSize;
-				planarAsset.height = gridSize;
+				brickButton.y = yStart;
+				brickButton.width = gridSize;
+				brickButton.height = gridSize;
 			}
 		}
 	}
@@ -1063,7 +1063,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 			ex.printStackTrace();
 		}
 
-		levelLoader.reset();
+		audioPlayer.reset();
 
 		showTitle = true;
 		showBackButton = true;
@@ -1095,9 +1095,9 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 				if (grabbedBodies[activePointer] != null) {
 					int unitSize = ((Integer) ImageLoader.instance
 							.get(10400001)).intValue();
-					PendingAction planarObject = new PendingAction(this);
-					planarObject.slotIndex = activePointer;
-					planarObject.actionType = 3;
+					PendingAction queuedAction = new PendingAction(this);
+					queuedAction.slotIndex = activePointer;
+					queuedAction.actionType = 3;
 					BodyTag tag = (BodyTag) grabbedBodies[activePointer].getFirstFixture().getTag();
 
 					// The drop point is the brick's top-left, chosen so the brick sits above the
@@ -1105,9 +1105,9 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 					int px = (x) - (tag.width / 2);
 					int py = (y)- (tag.height) - (unitSize/2);
 
-					planarObject.dropPoint = new Point(px, py);
+					queuedAction.dropPoint = new Point(px, py);
 					synchronized (pendingEvents) {
-						pendingEvents.addElement(planarObject);
+						pendingEvents.addElement(queuedAction);
 					}
 				}
 			}
@@ -1272,13 +1272,13 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 							+ tag.height) {
 						grabbed = true;
 						grabbedBodies[activePointer] = b;
-						PendingAction planarObject = new PendingAction(this);
-						planarObject.slotIndex = activePointer;
-						planarObject.actionType = 2;
-						planarObject.origin = new Point(x, y);
-						planarObject.target = b;
+						PendingAction queuedAction = new PendingAction(this);
+						queuedAction.slotIndex = activePointer;
+						queuedAction.actionType = 2;
+						queuedAction.origin = new Point(x, y);
+						queuedAction.target = b;
 						synchronized (pendingEvents) {
-							pendingEvents.addElement(planarObject);
+							pendingEvents.addElement(queuedAction);
 						}
 						break;
 					}
@@ -1293,14 +1293,14 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 								+ tag.height + 20) {
 							grabbed = true;
 							grabbedBodies[activePointer] = b;
-							PendingAction planarObject = new PendingAction(this);
-							planarObject.slotIndex = activePointer;
-							planarObject.actionType = 2;
-							planarObject.origin = new Point(x, y);
+							PendingAction queuedAction = new PendingAction(this);
+							queuedAction.slotIndex = activePointer;
+							queuedAction.actionType = 2;
+							queuedAction.origin = new Point(x, y);
 
-							planarObject.target = b;
+							queuedAction.target = b;
 							synchronized (pendingEvents) {
-								pendingEvents.addElement(planarObject);
+								pendingEvents.addElement(queuedAction);
 							}
 							break;
 						}
@@ -1341,18 +1341,18 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 		if (grabbedBodies[activePointer] != null) {
 			int unitSize = ((Integer) ImageLoader.instance
 					.get(10400001)).intValue();
-			PendingAction planarObject = new PendingAction(this);
-			planarObject.slotIndex = activePointer;
-			planarObject.actionType = 4;
+			PendingAction queuedAction = new PendingAction(this);
+			queuedAction.slotIndex = activePointer;
+			queuedAction.actionType = 4;
 			BodyTag tag = (BodyTag) grabbedBodies[activePointer].getFirstFixture().getTag();
 
 			// Same offset as pointerDragged, so the released brick lands where it was last drawn.
 			int px = (x) - (tag.width / 2);
 			int py = (y) - (tag.height) - (unitSize/2);
 
-			planarObject.pickPoint = new Point(px, py);
+			queuedAction.pickPoint = new Point(px, py);
 			synchronized (pendingEvents) {
-				pendingEvents.addElement(planarObject);
+				pendingEvents.addElement(queuedAction);
 			}
 		}
 		// Cleared on every release, grabbed or not.

@@ -106,7 +106,7 @@ class GameLoopThread extends Thread {
     public void run() {
         while(game.running) {
             try {
-                game.levelLoader.tick();
+                game.audioPlayer.tick();
                 // The lock is held for the whole pass and released in finally, even when the pass
                 // throws.
                 TFile.lock();
@@ -157,6 +157,6 @@ class GameLoopThread extends Thread {
                 TFile.unlock();
             }
         }
-        game.levelLoader.stop();
+        game.audioPlayer.stop();
     }
 }

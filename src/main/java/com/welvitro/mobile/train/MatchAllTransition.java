@@ -66,7 +66,7 @@ class MatchAllTransition extends GameState {
         if ((Boolean) Settings.instance.get(Settings.SOUND_ENABLED) == true) {
             GameLoopThread
             .getGame(view)
-            .levelLoader
+            .audioPlayer
             .play(
                         BaseCanvas.soundPrefix + "/" + "matchedall"
                                 + BaseCanvas.soundExtension);

@@ -37,7 +37,7 @@ class RenderLoop extends Thread {
 
 					owner.effects.update(owner.frameInterval / 1000f);
 
-					owner.levelLoader.tick();
+					owner.audioPlayer.tick();
 
 					owner.physicsWorld.step(owner.frameInterval / 1000f, 8, 5);
 
@@ -61,7 +61,7 @@ class RenderLoop extends Thread {
 		
 		// Runs once, after the loop ends.
 		try {
-			owner.levelLoader.stop();
+			owner.audioPlayer.stop();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
