@@ -148,8 +148,7 @@ public class MenuScreen2 extends BaseCanvas {
 
    @Override
    public void layoutItems() {
-      // LayoutState fields as computeGrid sets them: startX is the row count, startY the column
-      // count, endX and endY the grid origin, offsetX and offsetY the gaps.
+      // computeGrid gives the page's rows and columns, the cell size, the gaps and the origin.
       LayoutState grid = this.computeGrid();
 
       // Every button starts off-screen; only the visible ones are placed below
@@ -165,19 +164,19 @@ public class MenuScreen2 extends BaseCanvas {
       if (this.itemNames.size() > 8) {
          // Starts at the first slot of the current page; slots past the end of buttons are
          // skipped.
-         int buttonIndex = this.currentPage * (grid.startX * grid.startY) + 0;
+         int buttonIndex = this.currentPage * (grid.rows * grid.columns) + 0;
 
-         for (int row = 0; row < grid.startX; ++row) {
-            for (int col = 0; col < grid.startY; ++col) {
+         for (int row = 0; row < grid.rows; ++row) {
+            for (int col = 0; col < grid.columns; ++col) {
                if (buttonIndex < this.buttons.size()) {
                   MenuButton2 button = (MenuButton2)this.buttons.elementAt(buttonIndex);
                   // A nextPage button always takes the bottom right cell, whatever its slot.
                   if (button.text.startsWith("nextPage")) {
-                     button.x = grid.endX + (grid.startY - 1) * grid.width + (grid.startY - 1) * grid.offsetX;
-                     button.y = grid.endY + (grid.startX - 1) * grid.height + (grid.startX - 1) * grid.offsetY;
+                     button.x = grid.originX + (grid.columns - 1) * grid.width + (grid.columns - 1) * grid.offsetX;
+                     button.y = grid.originY + (grid.rows - 1) * grid.height + (grid.rows - 1) * grid.offsetY;
                   } else {
-                     button.x = grid.endX + grid.width * col + grid.offsetX * col;
-                     button.y = grid.endY + grid.height * row + grid.offsetY * row;
+                     button.x = grid.originX + grid.width * col + grid.offsetX * col;
+                     button.y = grid.originY + grid.height * row + grid.offsetY * row;
                   }
 
                   button.width = grid.width;
@@ -358,41 +357,41 @@ public class MenuScreen2 extends BaseCanvas {
    public LayoutState computeGrid() {
       LayoutState grid = new LayoutState(this);
       if (this.getWidth() > this.getHeight()) {
-         grid.startX = this.pageCols;
-         grid.startY = this.pageRows;
+         grid.rows = this.pageCols;
+         grid.columns = this.pageRows;
       } else {
-         grid.startX = this.pageRows;
-         grid.startY = this.pageCols;
+         grid.rows = this.pageRows;
+         grid.columns = this.pageCols;
       }
 
       int cellWidth;
       int cellHeight;
       if (TFile.getMetrics().inches > 6) {
-         cellWidth = this.getWidth() * 19 / 20 / grid.startY;
-         cellHeight = this.getHeight() * 19 / 20 / grid.startX;
+         cellWidth = this.getWidth() * 19 / 20 / grid.columns;
+         cellHeight = this.getHeight() * 19 / 20 / grid.rows;
          grid.width = cellWidth;
          grid.height = cellHeight;
-         int cellsWidth = grid.width * grid.startY;
-         int cellsHeight = grid.height * grid.startX;
-         int gapX = (this.getWidth() - cellsWidth) / (grid.startY + 1);
-         int gapY = (this.getHeight() - cellsHeight) / (grid.startX + 1);
+         int cellsWidth = grid.width * grid.columns;
+         int cellsHeight = grid.height * grid.rows;
+         int gapX = (this.getWidth() - cellsWidth) / (grid.columns + 1);
+         int gapY = (this.getHeight() - cellsHeight) / (grid.rows + 1);
          grid.offsetX = gapX;
          grid.offsetY = gapY;
-         grid.endX = (this.getWidth() - (cellsWidth + (grid.startY - 1) * grid.offsetX)) / 2;
-         grid.endY = (this.getHeight() - (cellsHeight + (grid.startX - 1) * grid.offsetY)) / 2;
+         grid.originX = (this.getWidth() - (cellsWidth + (grid.columns - 1) * grid.offsetX)) / 2;
+         grid.originY = (this.getHeight() - (cellsHeight + (grid.rows - 1) * grid.offsetY)) / 2;
       } else {
-         cellWidth = this.getWidth() * 18 / 20 / grid.startY;
-         cellHeight = this.getHeight() * 18 / 20 / grid.startX;
+         cellWidth = this.getWidth() * 18 / 20 / grid.columns;
+         cellHeight = this.getHeight() * 18 / 20 / grid.rows;
          grid.width = cellWidth - 1;
          grid.height = cellHeight - 1;
-         int cellsWidth = grid.width * grid.startY;
-         int cellsHeight = grid.height * grid.startX;
-         int gapX = (this.getWidth() - cellsWidth) / (grid.startY + 1);
-         int gapY = (this.getHeight() - cellsHeight) / (grid.startX + 1);
+         int cellsWidth = grid.width * grid.columns;
+         int cellsHeight = grid.height * grid.rows;
+         int gapX = (this.getWidth() - cellsWidth) / (grid.columns + 1);
+         int gapY = (this.getHeight() - cellsHeight) / (grid.rows + 1);
          grid.offsetX = gapX;
          grid.offsetY = gapY;
-         grid.endX = (this.getWidth() - (cellsWidth + (grid.startY - 1) * grid.offsetX)) / 2;
-         grid.endY = (this.getHeight() - (cellsHeight + (grid.startX - 1) * grid.offsetY)) / 2;
+         grid.originX = (this.getWidth() - (cellsWidth + (grid.columns - 1) * grid.offsetX)) / 2;
+         grid.originY = (this.getHeight() - (cellsHeight + (grid.rows - 1) * grid.offsetY)) / 2;
       }
 
       return grid;
