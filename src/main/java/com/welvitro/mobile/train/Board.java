@@ -1,7 +1,7 @@
 package com.welvitro.mobile.train;
 
 /**
- * The four-in-a-row board of Game. player holds the cells, indexed [row][column] with row 0 at
+ * The four-in-a-row board of Game. cells holds the discs, indexed [row][column] with row 0 at
  * the top: 0 is empty, 1 yellow, 2 red. A disc drops to the lowest empty cell of its column, and
  * four discs of one colour in a row, a column or a diagonal win. score is the computer player.
  */
@@ -9,10 +9,10 @@ public class Board {
 	private static final int WIN = 1000000;
 
 	public int boardSize = 7;
-	public int[][] player;
+	public int[][] cells;
 
 	public void reset() {
-		player = new int[boardSize][boardSize];
+		cells = new int[boardSize][boardSize];
 	}
 
 	/**

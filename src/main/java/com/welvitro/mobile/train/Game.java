@@ -65,14 +65,14 @@ public class Game {
 
 	public boolean pickCell(int i) {
 		synchronized (board) {
-			if (board.isFree(i, board.player)) {
+			if (board.isFree(i, board.cells)) {
 				lastPick = i;
 				// The snapshot is taken before place(), so lastRoute holds the board without this
 				// chip.
-				lastRoute = board.snapshot(board.player); // keep the before-state
-				board.place(board.player, i, phase);
+				lastRoute = board.snapshot(board.cells); // keep the before-state
+				board.place(board.cells, i, phase);
 				picks++;
-				if (board.wins(board.player, i)) {
+				if (board.wins(board.cells, i)) {
 					finished = true;
 					winner = phase;
 				}
@@ -93,7 +93,7 @@ public class Game {
 
 	public boolean canPick(int i) {
 		synchronized (board) {
-			return board.isFree(i, board.player);
+			return board.isFree(i, board.cells);
 		}
 	}
 
@@ -105,7 +105,7 @@ public class Game {
 	public int chooseMove() {
 		int[][] route;
 		synchronized (board) {
-			route = board.snapshot(board.player);
+			route = board.snapshot(board.cells);
 		}
 		// Scoring runs outside the lock on the route taken inside it. The result is read back from
 		// the shared scoreBuffer.
@@ -115,7 +115,7 @@ public class Game {
 
 	public int[][] getRoute() {
 		synchronized (board) {
-			return board.snapshot(board.player);
+			return board.snapshot(board.cells);
 		}
 	}
 
