@@ -86,7 +86,7 @@ public abstract class GameCanvas2 extends BaseCanvas {
 	/**
 	 * The computer's move, half a second after the last move.
 	 */
-	static void stepExtra(GameCanvas2 page) {
+	static void playComputerTurn(GameCanvas2 page) {
 		if (page.state == 3 && page.hasMove(2) && System.currentTimeMillis() - page.lastMoveMs >= 500) {
 			page.computerMove();
 			page.moved();

@@ -33,12 +33,12 @@ class RenderThread extends Thread {
                     lastTickMs = TFile.nanoTimeMs();
                     host.audio.tick();
                     host.animator.update(host.frameInterval / 1000f);
-                    // step runs twice per frame. In mode 1 with subMode 1, stepExtra runs between
+                    // step runs twice per frame. In mode 1 with subMode 1, playComputerTurn runs between
                     // the two.
                     GameCanvas2.step(host);
 
                     if ((host.mode == 1) && (host.subMode == 1)) {
-                        GameCanvas2.stepExtra(host);
+                        GameCanvas2.playComputerTurn(host);
                     }
 
                     GameCanvas2.step(host);
