@@ -18,7 +18,7 @@ import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.rms.RecordStore;
 
 /**
- * The page base of every game and menu page (the name kx in the MIDlets' class lookups). Its
+ * The page base of every game and menu page. Its
  * statics hold what GameSetup and the MIDlets set up for the games. A page paints its background,
  * then itself, then its LayoutItems (buttons), and above them a running GameState; a press goes to
  * the enabled LayoutItem under it. Its page thread (AnimationThread) repaints it while running.

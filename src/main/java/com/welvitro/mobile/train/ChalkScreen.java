@@ -161,7 +161,7 @@ public class ChalkScreen extends BaseCanvas
 			int txtW = f.stringWidth(txt);
 			int txtH = f.getHeight();
 			g.setColor(0xfefefe);
-			// Centred on the buffer, not the screen; paintContent centres the buffer, so both
+			// Centred on the buffer, not the screen; paint centres the buffer, so both
 			// centres coincide.
 			drawOutlinedText(g, txt, bufferSize / 2 - txtW / 2, bufferSize / 2
 					- txtH / 2);
@@ -201,7 +201,7 @@ public class ChalkScreen extends BaseCanvas
 			pointerDragged(x, y, 0, 0);
 		}
 
-		// Always reports the drag as handled, whether or not the base class used it.
+		// Always reports the press as handled, whether or not the base class used it.
 		return true;
 	}
 

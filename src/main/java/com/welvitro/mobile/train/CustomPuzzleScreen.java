@@ -5,8 +5,8 @@ import java.io.IOException;
 import javax.microedition.lcdui.Image;
 
 /**
- * The picture puzzle over the pictures chosen in Customize, its group "puzzle" ("cust.puzzle", the
- * name mm in the MIDlets). While none is chosen it shows PuzzleScreen's pictures. Its picture index
+ * The picture puzzle over the pictures chosen in Customize, its group "puzzle" ("cust.puzzle").
+ * While none is chosen it shows PuzzleScreen's pictures. Its picture index
  * is kept apart from the plain puzzle's.
  */
 public class CustomPuzzleScreen extends PuzzleScreen {
