@@ -1,5 +1,6 @@
 package com.welvitro.mobile.train;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -39,8 +40,7 @@ public class InterstitialAd extends BaseCanvas {
       if (adImage != null) {
 
          try {
-            // Anchor 3 is HCENTER | VCENTER, so the image is centred on the screen midpoint.
-            g.drawImage(adImage, getWidth() / 2, getHeight() / 2, 3);
+            g.drawImage(adImage, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
          }
          catch (Exception e) {
             log("Y Null");
@@ -48,9 +48,7 @@ public class InterstitialAd extends BaseCanvas {
       }
       else {
          g.setColor(0x00fefefe);
-         // Anchor 65 is HCENTER | BASELINE, so the placeholder is centred horizontally on its
-         // baseline.
-         g.drawString("Ad", getWidth() / 2, getHeight() / 2, 65);
+         g.drawString("Ad", getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.BASELINE);
       }
 
 
