@@ -158,8 +158,6 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 							* brickImage.getHeight() * 4, null);
 
 				} catch (Exception ex1) {
-					if (App.debug) {
-					}
 				}
 
 			}
@@ -180,8 +178,6 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 						imageCache.add(overlayKey, overlay, overlay.getWidth()
 								* overlay.getHeight() * 4, null);
 					} catch (Exception ex1) {
-						if (App.debug) {
-						}
 					}
 
 				}
@@ -190,8 +186,8 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 				// World to screen: world x = 0 maps to the screen centre, and world y = 0 maps to
 				// yStart. For example, with scale 32 and worldScale 15, world (0, 2) lands at
 				// (240, yStart - 64).
-				int px = (int) ((b.x + worldScale / 2) * scale) + 0;
-				int py = yStart - (int) (b.y * scale) + 0;
+				int px = (int) ((b.x + worldScale / 2) * scale);
+				int py = yStart - (int) (b.y * scale);
 
 
 				
@@ -889,8 +885,6 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 
 		int margin = Math.max(hudHeight, hudWidth) + 10;
 		int rowCount = 0;
-		if (getHeight() <= getWidth() && gameState == 2) {
-		}
 		
 		// maxSize is the cell that fits one row minus a pixel, capped at 2/3 of hudHeight. If that
 		// cell no longer fits brickcount times, a second row is used and the per-row count is
@@ -1167,7 +1161,6 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 				BrickState[] bricks = new BrickState().fromBodies(brickBodies);
 				new BrickState().serialize(bricks);
 				saveSnapshot(capture, "Blocks");
-				int gameData = gameState;
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			} finally {
@@ -1241,21 +1234,19 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 		// A palette button wins first. The new body is asleep and inactive so physics leaves it
 		// alone while the finger holds it.
 		if (grabbedBodies[activePointer] == null) {
-			if (grabbedBodies[activePointer] == null) {
-				BrickButton asset = (BrickButton) ItemLocator.find(buttons, x, y);
-				if (asset != null) {
-					if (asset.isAvailable()) {
-						asset.consume();
-						int brickType = asset.brickType;
-						synchronized (pendingEvents) {
-							Contact newBody = createBody(0, 0, 0, brickType);
-							placeBody(x, y, newBody);
-							anchoredBodies[activePointer] = newBody;
+			BrickButton asset = (BrickButton) ItemLocator.find(buttons, x, y);
+			if (asset != null) {
+				if (asset.isAvailable()) {
+					asset.consume();
+					int brickType = asset.brickType;
+					synchronized (pendingEvents) {
+						Contact newBody = createBody(0, 0, 0, brickType);
+						placeBody(x, y, newBody);
+						anchoredBodies[activePointer] = newBody;
 
-							anchoredBodies[activePointer].setAwake(false);
-							anchoredBodies[activePointer].setActive(false);
-							grabbedBodies[activePointer] = newBody;
-						}
+						anchoredBodies[activePointer].setAwake(false);
+						anchoredBodies[activePointer].setActive(false);
+						grabbedBodies[activePointer] = newBody;
 					}
 				}
 			}

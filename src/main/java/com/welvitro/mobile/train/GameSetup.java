@@ -8,14 +8,14 @@ public class GameSetup extends ViewScaler {
      * and rebuilds pageList from scratch.
      */
     public void initGameData() {
-        com.welvitro.mobile.train.SplashScreen.layoutMode = 1;
-        com.welvitro.mobile.train.SplashScreen.uiScale = 1.2f;
+        SplashScreen.layoutMode = 1;
+        SplashScreen.uiScale = 1.2f;
         BaseCanvas.gamePath = "/game";
         BaseCanvas.baseScale = 1.0f;
         BaseCanvas.soundPrefix = "sound";
         BaseCanvas.soundExtension = ".ogg";
         MenuScreen2.menuPath = "/menu";
-        com.welvitro.mobile.train.BaseCanvas.maxAngle = 180;
+        BaseCanvas.maxAngle = 180;
         // Every per-vehicle table below holds ten entries indexed alike: names, image names,
         // types, sizes, order, parts, part ids, start and end points and track paths. Adding or
         // removing a vehicle means changing all of them together, or a lookup by index runs off

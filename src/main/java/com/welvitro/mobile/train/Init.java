@@ -151,11 +151,11 @@ public class Init extends MIDlet {
 			}
 			// The stored language, or "en" when none is stored, is loaded again after all the
 			// others.
-			String mru_language = (String) Settings.instance.get("language");
-			if (mru_language == null) {
-				mru_language = "en";
+			String storedLanguage = (String) Settings.instance.get("language");
+			if (storedLanguage == null) {
+				storedLanguage = "en";
 			}
-			Strings.resources.load(getClass(), mru_language, null);
+			Strings.resources.load(getClass(), storedLanguage, null);
 
 			Strings.midlet = this;
 
@@ -222,7 +222,7 @@ public class Init extends MIDlet {
 					gameEngine.refreshPage();
 					try {
 						ScreenManager
-								.replace((MenuScreen2) AppController.createPage(MenuScreen2.class));
+								.replace(AppController.createPage(MenuScreen2.class));
 					} catch (Exception ex) {
 						ex.printStackTrace();
 					}

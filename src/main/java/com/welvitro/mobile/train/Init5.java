@@ -79,9 +79,6 @@ public class Init5 extends Init {
 		// There are eighteen images per prefix; CARTOON_HEIGHT only sets Stickers.rows.
 		int CARTOON_WIDTH = 18;
 		int CARTOON_HEIGHT = 5;
-		ny_images_init:
-		{
-		}
 		// The size must equal COLORS.length times CARTOON_WIDTH, 9 × 18 = 162, or the loop below
 		// overruns the array.
 		Stickers.images = new String[162];
@@ -93,8 +90,7 @@ public class Init5 extends Init {
 			for (int a = 0; a < CARTOON_WIDTH; a++) {
 				// Paths are filled prefix by prefix, for example "s_b_" gives "/s_b_1.png" through
 				// "/s_b_18.png".
-				String x = "/" + COLORS[b] + (a + 1) + ".png";
-				Stickers.images[idx++] = x;
+				Stickers.images[idx++] = "/" + COLORS[b] + (a + 1) + ".png";
 			}
 		}
 

@@ -18,7 +18,7 @@ class MatchAllTransition extends GameState {
     @Override
     public boolean isActive() {
         // Running while fewer than 3500 ms have passed since startTime.
-        return (TFile.nanoTimeMs() - startTime < 3500) ? true : false;
+        return TFile.nanoTimeMs() - startTime < 3500;
     }
 
     @Override

@@ -18,8 +18,7 @@ class MatchedAllScreen extends GameState
 	public boolean isActive()
 	{
 		// The screen stays up for 3500 ms counted from startTime, then isActive turns false.
-		if(TFile.nanoTimeMs() - startTime < 3500 ) return true;
-		return false;
+		return TFile.nanoTimeMs() - startTime < 3500;
 	}
 	
 	@Override
