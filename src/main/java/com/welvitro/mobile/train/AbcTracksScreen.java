@@ -37,7 +37,7 @@ public class AbcTracksScreen extends MenuScreen {
         Integer var = (Integer) Settings.instance.get("VAR_TRACKS_LEVEL_2");
         Integer level = new Integer((var == null) ? 1 : (var.intValue() + 1));
         if (level.intValue() == 2) {
-            level2Reset();
+            resetLevel();
             level = new Integer(0);
         } else {
             this.level = 2;
@@ -48,7 +48,7 @@ public class AbcTracksScreen extends MenuScreen {
         start();
     }
 
-    private void level2Reset() {
+    private void resetLevel() {
         this.level = 1;
     }
 

@@ -261,11 +261,11 @@ public class ChalkScreen extends BaseCanvas
 	protected void pointerDragged(int x, int y, int dx, int dy)
 	{
 		// Moves screen coordinates into buffer coordinates. Example: a 480x800 screen has an 800
-		// buffer, so dstx is 160 and dsty is 0.
-		int dstx = (bufferSize - getWidth()) / 2;
-		int dsty = (bufferHeight - getHeight()) / 2;
-		x += dstx;
-		y += dsty;
+		// buffer, so bufferOffsetX is 160 and bufferOffsetY is 0.
+		int bufferOffsetX = (bufferSize - getWidth()) / 2;
+		int bufferOffsetY = (bufferHeight - getHeight()) / 2;
+		x += bufferOffsetX;
+		y += bufferOffsetY;
 		
 		// Points on or beyond the buffer edge are dropped, and the stored last point is left
 		// unchanged.

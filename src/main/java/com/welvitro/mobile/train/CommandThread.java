@@ -30,30 +30,30 @@ class CommandThread extends Thread
 				canvas.repaintCommand.start();
 				try
 				{
-					final CellIndex cis[];
+					final CellIndex strokeEvents[];
 					canvas.repaint();
 					canvas.lock.lock();
-					cis = canvas.pollEvents( canvas.eventQueue(), 10);
-					// usedCells is new on every pass, so only one stop per stroke is handled per
+					strokeEvents = canvas.pollEvents( canvas.eventQueue(), 10);
+					// stoppedStrokes is new on every pass, so only one stop per stroke is handled per
 					// batch. A later pass can handle another stop for the same stroke.
-					final Hashtable usedCells = new Hashtable();
-					for( int i=0; i<cis.length; i++)
+					final Hashtable stoppedStrokes = new Hashtable();
+					for( int i=0; i<strokeEvents.length; i++)
 					{
 						// row picks the event kind: 0 begins a stroke, 1 stops it through strokeTo
 						// and 2 moves it.
-						if( cis[i].row == 0) canvas.beginStroke(cis[i].index, cis[i].values[0], cis[i].values[1]);
-						else if( cis[i].row == 1) 
+						if( strokeEvents[i].row == 0) canvas.beginStroke(strokeEvents[i].index, strokeEvents[i].values[0], strokeEvents[i].values[1]);
+						else if( strokeEvents[i].row == 1) 
 						{
 							// only the first stop event of each stroke is handled
-							final Integer strokeIndex = new Integer(cis[i].index);
-							final Object foundIndex = usedCells.get( strokeIndex );
+							final Integer strokeIndex = new Integer(strokeEvents[i].index);
+							final Object foundIndex = stoppedStrokes.get( strokeIndex );
 							if( foundIndex == null )
 							{
-								usedCells.put( strokeIndex, new Integer(1) );
-								canvas.strokeTo(cis[i].index, cis[i].values[0], cis[i].values[1]);
+								stoppedStrokes.put( strokeIndex, new Integer(1) );
+								canvas.strokeTo(strokeEvents[i].index, strokeEvents[i].values[0], strokeEvents[i].values[1]);
 							}
 						}
-						else if( cis[i].row == 2) canvas.onStrokeMove(cis[i].index, cis[i].values[0], cis[i].values[1]);
+						else if( strokeEvents[i].row == 2) canvas.onStrokeMove(strokeEvents[i].index, strokeEvents[i].values[0], strokeEvents[i].values[1]);
 					}
 				}
 				catch(Exception e)

@@ -21,7 +21,7 @@ class GameLoop extends Thread {
         while (canvas.running) {
             try {
                 TFile.lock();
-                // Frame work runs only after frameDelay ms since the last frame. Other passes just
+                // Frame work runs only after frameInterval ms since the last frame. Other passes just
                 // take and release the lock.
                 if (TFile.nanoTimeMs() - lastFrame >= canvas.frameInterval) {
                     lastFrame = TFile.nanoTimeMs();

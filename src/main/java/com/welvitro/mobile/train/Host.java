@@ -12,7 +12,7 @@ abstract class Host {
     private final MenuScreen owner;
     final StrokeRecorder stroke;
     int x, y;
-    String hostName;
+    String vehicleName;
     Image image;
     boolean moved, done;
     private long startTime = -1;
@@ -20,7 +20,7 @@ abstract class Host {
     Host(MenuScreen owner, StrokeRecorder stroke) {
         this.owner = owner;
         this.stroke = (stroke != null) ? stroke : new TouchCanvas(this, owner);
-        this.hostName = owner.vehicleName;
+        this.vehicleName = owner.vehicleName;
         this.image = owner.vehicleImage;
     }
 
@@ -31,7 +31,7 @@ abstract class Host {
     /**
      * Called when the vehicle sets off.
      */
-    public void logStatus() {
+    public void onSetOff() {
     }
 
     public void checkMatch(int x, int y) {
@@ -44,7 +44,7 @@ abstract class Host {
     void move(long now) {
         if (startTime < 0) {
             startTime = now;
-            logStatus();
+            onSetOff();
         }
         int distance = (int) ((now - startTime) * Math.max(100, owner.getWidth() / 2) / 1000);
         for (int i = 0; i + 1 < stroke.count; i++) {

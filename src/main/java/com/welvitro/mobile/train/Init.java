@@ -104,8 +104,8 @@ public class Init extends MIDlet {
 			if (currentPage != null
 					&& BaseCanvas.class.isAssignableFrom(currentPage.getClass())) {
 				Settings.instance.put(Settings.STATE_KEY, Settings.STATE_PAUSED);
-				BaseCanvas page2 = (BaseCanvas) currentPage;
-				String name = page2.getName();
+				BaseCanvas shownPage = (BaseCanvas) currentPage;
+				String name = shownPage.getName();
 				Settings.instance.put(Settings.LAST_SCREEN_KEY, name);
 
 				Settings.instance.save();

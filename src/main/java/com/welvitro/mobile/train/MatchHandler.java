@@ -15,9 +15,9 @@ class MatchHandler extends Host {
     }
 
     @Override
-    public void logStatus() {
+    public void onSetOff() {
         if (((Boolean) Settings.instance.get(Settings.SOUND_ENABLED)).booleanValue()) {
-            owner.ticker.play(BaseCanvas.soundPrefix + "/" + hostName + BaseCanvas.soundExtension);
+            owner.ticker.play(BaseCanvas.soundPrefix + "/" + vehicleName + BaseCanvas.soundExtension);
         }
 
     }
@@ -46,17 +46,17 @@ class MatchHandler extends Host {
             if (remaining>0) {
                 if (owner.cards.allMatched()) {
                     if (((Boolean) Settings.instance.get(Settings.SOUND_ENABLED)).booleanValue()) {
-                        // "matchedall" is logged only on the first all-matched check, while
+                        // "matchedall" is played only on the first all-matched check, while
                         // remaining is still 10.
                         if (remaining==10) {
                             owner.ticker.play(BaseCanvas.soundPrefix + "/matchedall" + BaseCanvas.soundExtension);
                         }
                     }
                     remaining--;
-                    // wi runs from 1 to 10 and spreads the flashes across the width; remaining 7
-                    // gives wi 3, so x is 3/10 of the width.
-                    int wi = 10-remaining;
-                    owner.flash(wi*owner.getWidth()/10,owner.getHeight()/2,System.currentTimeMillis()+5000,false);
+                    // flashIndex runs from 1 to 10 and spreads the flashes across the width;
+                    // remaining 7 gives flashIndex 3, so x is 3/10 of the width.
+                    int flashIndex = 10-remaining;
+                    owner.flash(flashIndex*owner.getWidth()/10,owner.getHeight()/2,System.currentTimeMillis()+5000,false);
                     // When remaining reaches 1, one extra flash with the true flag appears at 5/6
                     // of the width.
                     if ((remaining)==1) {
