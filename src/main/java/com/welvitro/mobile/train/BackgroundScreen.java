@@ -84,12 +84,12 @@ public class BackgroundScreen extends BaseCanvas {
 			
 			if (i < vehicleNames.length) {
 			
-				AnimatedTile p2 = new AnimatedTile(this, 1, 1, 
+				AnimatedTile tile = new AnimatedTile(this, 1, 1, 
 					vehicleNames[i], 
 					1, 1, 
 					Colors.rgb(91, 161, 229));
 
-				buttons.addElement(p2);
+				buttons.addElement(tile);
 			}
 		}
 		start();

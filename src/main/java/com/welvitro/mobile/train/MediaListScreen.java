@@ -25,8 +25,8 @@ public class MediaListScreen extends FileBrowser {
 		String names[] = config.getGroupNames();
 		// Every file already in any group starts out selected.
 		for (int i = 0; i < names.length; i++) {
-			ConfigGroup sc = config.getGroup(names[i]);
-			Vector list = sc.getEntries();
+			ConfigGroup group = config.getGroup(names[i]);
+			Vector list = group.getEntries();
 			for (int j = 0; j < list.size(); j++) {
 				MediaEntry entry = (MediaEntry) list.elementAt(j);
 				addSelected(entry.file);
@@ -42,18 +42,18 @@ public class MediaListScreen extends FileBrowser {
 		// end up with the same list. Other groups are left untouched.
 		String names[] = { "puzzle", "paint", "scratch" };
 		for (int i = 0; i < names.length; i++) {
-			ConfigGroup sc = config.getGroup(names[i]);
-			sc.getEntries().removeAllElements();
+			ConfigGroup group = config.getGroup(names[i]);
+			group.getEntries().removeAllElements();
 			for (int j = 0; j < selected.size(); j++) {
-				TFile s = (TFile) selected.elementAt(j);
+				TFile file = (TFile) selected.elementAt(j);
 				// does it exist?
-				ListEntry l = sc.findEntry(s.path);
-				if (l != null) {
+				ListEntry existing = group.findEntry(file.path);
+				if (existing != null) {
 					// Removing before adding keeps one entry per path even if the selection
 					// repeats a file.
-					sc.removeEntry(s.path);
+					group.removeEntry(file.path);
 				}
-				sc.addEntry(new ListEntry(s, 0xFEFEFE, null));
+				group.addEntry(new ListEntry(file, 0xFEFEFE, null));
 			}
 		}
 	}
