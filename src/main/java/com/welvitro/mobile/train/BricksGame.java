@@ -843,7 +843,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 		// One slot more than the brick count. For example, 14 slots in 2 rows give 7 columns; at
 		// width 720 with margin 110 the cells are (720-220)/7 = 71 px and the row starts at x =
 		// 111.
-		int brickcount = brickCount + 1;
+		int slotCount = brickCount + 1;
 
 		int margin = Math.max(hudHeight, hudWidth) + 10;
 		int rowCount = 1;
@@ -851,8 +851,8 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 				&& TFile.getMetrics().inches <= 6) {
 			rowCount = 2;
 		}
-		int gridSize = (getWidth() - margin * 2) / (brickcount / rowCount);
-		int xStart = ((getWidth() - (brickcount / rowCount * gridSize)) / 2);
+		int gridSize = (getWidth() - margin * 2) / (slotCount / rowCount);
+		int xStart = ((getWidth() - (slotCount / rowCount * gridSize)) / 2);
 		int yStart = groundY;
 		if (getWidth() > getHeight()) {
 			yStart += gridSize / 2;
@@ -861,12 +861,12 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 		// The row loop runs one row past rowCount; the size check skips indexes past the last
 		// item.
 		for (int y = 0; y <= rowCount; y++) {
-			for (int x = 0; x < brickcount / rowCount; x++) {
-				if (y * brickcount / rowCount + x >= buttons.size()) {
+			for (int x = 0; x < slotCount / rowCount; x++) {
+				if (y * slotCount / rowCount + x >= buttons.size()) {
 					continue;
 				}
 				BrickButton brickButton = (BrickButton) buttons
-						.elementAt(y * brickcount / rowCount + x);
+						.elementAt(y * slotCount / rowCount + x);
 				brickButton.x = xStart + gridSize * x;
 				brickButton.y = yStart + gridSize * y;
 				brickButton.width = gridSize;
@@ -881,20 +881,20 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 		int hudWidth = ((Integer) ImageLoader.instance.get(10400001))
 				.intValue();
 
-		int brickcount = brickCount;
+		int slotsPerRow = brickCount;
 
 		int margin = Math.max(hudHeight, hudWidth) + 10;
 		int rowCount = 0;
 		
 		// maxSize is the cell that fits one row minus a pixel, capped at 2/3 of hudHeight. If that
-		// cell no longer fits brickcount times, a second row is used and the per-row count is
+		// cell no longer fits slotsPerRow times, a second row is used and the per-row count is
 		// halved.
-		int maxSize = Math.min(((getWidth() - margin * 2) / brickcount) - 1,
+		int maxSize = Math.min(((getWidth() - margin * 2) / slotsPerRow) - 1,
 				hudHeight * 2 / 3);
-		if (((getWidth() - margin * 2) / maxSize) < brickcount) {
+		if (((getWidth() - margin * 2) / maxSize) < slotsPerRow) {
 			rowCount = 1;
 		}
-		brickcount = brickcount / (rowCount + 1);
+		slotsPerRow = slotsPerRow / (rowCount + 1);
 		int gridSize = (getWidth() / brickCount);
 
 		gridSize = Math.min((getWidth() > getHeight()) ? ((getWidth() - maxSize * 3) / brickCount)
@@ -903,9 +903,9 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 		int yStart = groundY;
 
 		for (int y = 0; y <= rowCount; y++) {
-			for (int x = 0; x < brickcount; x++) {
+			for (int x = 0; x < slotsPerRow; x++) {
 				BrickButton brickButton = (BrickButton) buttons.elementAt(y
-						* brickcount + x);
+						* slotsPerRow + x);
 				brickButton.x = xStart + gridSize * x;
 				// Every row is placed at groundY.
 				brickButton.y = yStart;
