@@ -82,7 +82,7 @@ public class ArrowSelector extends TextLabel {
     }
 
     @Override
-    public void scheduleRepaint(Graphics2 g) {
+    public void paintElement(Graphics2 g) {
         if(leftArrowImage == null) {
             try {
                 if((App.canvas.getWidth() * App.canvas.getHeight()) <= 320 * 480) {
@@ -104,7 +104,7 @@ public class ArrowSelector extends TextLabel {
         // The text is rebuilt from the formatter on every repaint, so it follows the selection
         // without a separate setText call.
         setText(formatter.format(getSelectedValue()));
-        super.scheduleRepaint(g);
+        super.paintElement(g);
         try {
             if(hasPrevious()) {
                 // Anchor 6 is Graphics.LEFT | Graphics.VCENTER. Both arrows sit 4 px in from their
@@ -148,7 +148,7 @@ public class ArrowSelector extends TextLabel {
      * Always returns true.
      */
     @Override
-    public boolean onPointerMoved(int x, int y) {
+    public boolean onClicked(int x, int y) {
         if(leftArrowBox != null) {
             if(x < leftArrowBox.x + leftArrowBox.x / 3) {
                 if(hasPrevious()) {

@@ -63,7 +63,7 @@ public class Button extends UiElement {
    /**
     * Painted at the item's origin: by the style, or as plain centred text without one.
     */
-   public void scheduleRepaint(Graphics2 g) {
+   public void paintElement(Graphics2 g) {
       if (style != null) {
          style.paintLabel(g, this);
       } else {
@@ -78,7 +78,7 @@ public class Button extends UiElement {
    /**
     * A click on the button; false when it is disabled or no one listens.
     */
-   protected boolean onPointerMoved(int x, int y) {
+   protected boolean onClicked(int x, int y) {
       if (!isEffectivelyEnabled() || listener == null) {
          return false;
       }
@@ -88,7 +88,7 @@ public class Button extends UiElement {
 
    protected boolean onKeyPressed(int keyCode) {
       if (App.canvas.getGameAction(keyCode) == Canvas.FIRE) {
-         return onPointerMoved(0, 0);
+         return onClicked(0, 0);
       }
       return false;
    }

@@ -56,7 +56,7 @@ public class ChartView extends UiElement implements GameListener {
 	}
 
 	@Override
-	public void scheduleRepaint(Graphics2 g) {
+	public void paintElement(Graphics2 g) {
 		if (chart != null) {
 			Image cv = Image.createImage(getWidth(), getHeight());
 			Canvas2 c = FontFactory.createCanvas(cv.getGraphics());
@@ -77,7 +77,7 @@ public class ChartView extends UiElement implements GameListener {
 	 * Consumes the input event.
 	 */
 	@Override
-	public boolean onKey(int key, int inputType, int clicks, int x, int y) {
+	public boolean onSwiped(int key, int inputType, int clicks, int x, int y) {
 		return true;
 	}
 

@@ -18,7 +18,7 @@ public class CheckBox extends UiElement {
       return true;
    }
 
-   public void scheduleRepaint(Graphics2 g) {
+   public void paintElement(Graphics2 g) {
       int size = font.getHeight() - 2;
       applyStyle(g);
       g.drawRect(2, (getHeight() - size) / 2, size, size);
@@ -27,14 +27,14 @@ public class CheckBox extends UiElement {
       }
    }
 
-   protected boolean onPointerMoved(int x, int y) {
+   protected boolean onClicked(int x, int y) {
       checked = !checked;
       return true;
    }
 
    protected boolean onKeyPressed(int keyCode) {
       if (App.canvas.getGameAction(keyCode) == javax.microedition.lcdui.Canvas.FIRE) {
-         return onPointerMoved(0, 0);
+         return onClicked(0, 0);
       }
       return false;
    }

@@ -174,7 +174,7 @@ public class EditField extends MultiTapInput implements EditOps {
 	}
 
 	/**
-	 * Also refreshes textLength and, if updateCaret, caretPosition and caretX. scheduleRepaint
+	 * Also refreshes textLength and, if updateCaret, caretPosition and caretX. paintElement
 	 * reads these fields afterwards.
 	 */
 	protected char[] getChars(boolean updateCaret, boolean plain) {
@@ -238,7 +238,7 @@ public class EditField extends MultiTapInput implements EditOps {
 	}
 
 	@Override
-	public void scheduleRepaint(Graphics2 graphics) {
+	public void paintElement(Graphics2 graphics) {
 		final TextPainter painter = new TextPainter();
 		painter.attach(graphics);
 		// Extra lines hold hints, so they are excluded from the input box.
@@ -355,7 +355,7 @@ public class EditField extends MultiTapInput implements EditOps {
 	}
 
 	@Override
-	public boolean onPointerMoved(int x, int y) {
+	public boolean onClicked(int x, int y) {
 		if (!this.isPaused()) {
 			if (this.hasDropdown) {
 				this.onCommit(this.buffer.getText());
@@ -413,7 +413,7 @@ public class EditField extends MultiTapInput implements EditOps {
 	}
 
 	@Override
-	public boolean onKey(int x, int y, int dx, int dy, int action) {
+	public boolean onSwiped(int x, int y, int dx, int dy, int action) {
 		// Only dropdown fields react to actions 2 and 3.
 		if (!this.isPaused() && this.hasDropdown && (action == 3 || action == 2)) {
 			this.onCommit(this.buffer.getText());

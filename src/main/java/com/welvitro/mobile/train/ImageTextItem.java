@@ -49,7 +49,7 @@ public class ImageTextItem extends UiElement {
 
 
     @Override
-    public void scheduleRepaint(Graphics2 g) {
+    public void paintElement(Graphics2 g) {
         // Without an image nothing is drawn here, not even the text lines; only the focus frame
         // below can still appear.
         if (image != null) {

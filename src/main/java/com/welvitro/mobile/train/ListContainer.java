@@ -108,7 +108,7 @@ public class ListContainer extends UiElement implements Group {
     	return children;
     }
     
-    public void scheduleRepaint(Graphics2 g)
+    public void paintElement(Graphics2 g)
      {
         // The caller's clip is saved here and restored after drawing, because the clip is narrowed
         // to this container's bounds.
@@ -216,7 +216,7 @@ public class ListContainer extends UiElement implements Group {
                 // Moves the origin so the child paints in its own coordinates; the origin is
                 // restored right after.
                 g.translate(x1, y1);
-                e.scheduleRepaint(g);
+                e.paintElement(g);
                 g.translate(-x1, -y1);
     
                 offsetx += newWidth + itemSpacing;
@@ -248,7 +248,7 @@ public class ListContainer extends UiElement implements Group {
      * Only the first visible child whose box contains the point, edges included, is selected and
      * receives the event, in its own coordinates.
      */
-    protected boolean onPointerMoved(int x, int y)
+    protected boolean onClicked(int x, int y)
      {
         boolean handled = false;
         
@@ -259,7 +259,7 @@ public class ListContainer extends UiElement implements Group {
                 continue;
             
             selectChild(element);
-            handled = element.onPointerMoved(x - element.getLeftInset(), y - element.getRightInset());
+            handled = element.onClicked(x - element.getLeftInset(), y - element.getRightInset());
             break;
         }
         
@@ -270,7 +270,7 @@ public class ListContainer extends UiElement implements Group {
      * The child is chosen by the start point. Both points are shifted by the same inset so the
      * child gets them in its own coordinates.
      */
-    public boolean onKey(int startX, int startY, int endX, int endY, int mods) 
+    public boolean onSwiped(int startX, int startY, int endX, int endY, int direction) 
     {
         boolean handled = false;
         
@@ -281,7 +281,7 @@ public class ListContainer extends UiElement implements Group {
                 continue;
             
             selectChild(element);
-            handled = element.onKey(startX - element.getLeftInset(), startY - element.getRightInset(), endX - element.getLeftInset(), endY - element.getRightInset(), mods);
+            handled = element.onSwiped(startX - element.getLeftInset(), startY - element.getRightInset(), endX - element.getLeftInset(), endY - element.getRightInset(), direction);
             break;
         }
        

@@ -97,7 +97,7 @@ public class PagedTable extends UiElement {
 
 	@Override
 	public boolean onPointerPressed(int x, int y) {
-		// Records whether the press fell between header and footer; hitTest reports this.
+		// Records whether the press fell between header and footer; onDragged reports this.
 		if (y > this.getHeaderHeight() && y < this.getHeight() - this.getFooterHeight())
 			inBody = true;
 		else
@@ -183,7 +183,7 @@ public class PagedTable extends UiElement {
 	}
 
 	@Override
-	public void scheduleRepaint(Graphics2 g) {
+	public void paintElement(Graphics2 g) {
 		TextPainter painter = new TextPainter();
 		painter.attach(g);
 		this.saveClip(g);
@@ -379,7 +379,7 @@ public class PagedTable extends UiElement {
 				x = xx;
 
 				// The editor rectangle is refreshed while painting the selected cell;
-				// onPointerMoved routes presses inside it to the column's item.
+				// onClicked routes presses inside it to the column's item.
 				if (i == selectedRow && selectedColumn == j) {
 					editorBounds = item.getRegion(x + 1, kendY + 1, kendX - x - 1, rowHeight - 1);
 					if (editorBounds != null)
@@ -439,7 +439,7 @@ public class PagedTable extends UiElement {
 
 		if (showFooter) {
 			// Arrow positions are reset on each paint and set only for arrows that are drawn;
-			// onPointerMoved treats -1 as no arrow.
+			// onClicked treats -1 as no arrow.
 			prevPageX = -1;
 			nextPageX = -1;
 			leftScrollX = -1;
@@ -524,7 +524,7 @@ public class PagedTable extends UiElement {
 
 	// handles a pointer press on a cell, the open editor or the footer arrows
 	@Override
-	protected boolean onPointerMoved(int x, int y) {
+	protected boolean onClicked(int x, int y) {
 		boolean result = false;
 		if (this.focused)
 			editing = true;
@@ -534,7 +534,7 @@ public class PagedTable extends UiElement {
 			// editor.
 			if (editorBounds != null && x >= editorBounds.x && x < editorBounds.x + editorBounds.width && y >= editorBounds.y
 					&& y < editorBounds.y + editorBounds.height) {
-				result = ((TextItem) columns.elementAt(selectedColumn)).onPointerMoved(x - editorBounds.x, y - editorBounds.y);
+				result = ((TextItem) columns.elementAt(selectedColumn)).onClicked(x - editorBounds.x, y - editorBounds.y);
 				return result;
 			} else {
 				// Integer division gives the visible row under the point, and adding firstRow, the
@@ -555,7 +555,7 @@ public class PagedTable extends UiElement {
 									closeEditor();
 								this.selectedColumn = i;
 								item.onInit();
-								if (item.onPointerMoved(x - minx, (y - (showHeader ? this.getHeaderHeight() : 0)) % this.getRowHeight())) {
+								if (item.onClicked(x - minx, (y - (showHeader ? this.getHeaderHeight() : 0)) % this.getRowHeight())) {
 									result = true;
 									break;
 								}
@@ -597,7 +597,7 @@ public class PagedTable extends UiElement {
 	}
 
 	@Override
-	public boolean onKey(int keyCode, int gameAction, int x, int y, int action) {
+	public boolean onSwiped(int keyCode, int gameAction, int x, int y, int action) {
 		if (this.focused)
 			editing = true;
 		// Actions 0 and 1 page up and down, and 2 and 3 scroll columns left and right; there is no
@@ -902,7 +902,7 @@ public class PagedTable extends UiElement {
 	}
 
 	protected void updateLayout() {
-		invalidate();
+		clearDirty();
 		int rowHeight = getRowHeight();
 
 		if (fixedPageSize == 0) {
@@ -969,7 +969,7 @@ public class PagedTable extends UiElement {
 	private boolean inBody = false;
 
 	@Override
-	public boolean hitTest(int x, int y, int dragx, int dragy) {
+	public boolean onDragged(int x, int y, int dragx, int dragy) {
 		return inBody;
 	}
 

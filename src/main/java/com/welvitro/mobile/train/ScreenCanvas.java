@@ -273,7 +273,7 @@ public class ScreenCanvas implements Group
 						if (!start.isFocused())
 							selectItem(start);
 
-						if (start.onKey(x, y, x1, y1, getDragDirection(x, y, x1, y1)))
+						if (start.onSwiped(x, y, x1, y1, getDragDirection(x, y, x1, y1)))
 						{
 							start.stateChanged = true;
 							repaint();
@@ -691,7 +691,7 @@ public class ScreenCanvas implements Group
 				int originYt = getOriginY();
 				g.translate(originXt, originYt);
 				g.setClip(0, 0, titleLabel.getWidth(), titleLabel.getHeight());
-				titleLabel.scheduleRepaint(g);
+				titleLabel.paintElement(g);
 				g.setColor(barColor);
 				g.drawLine(0, titleLabel.getHeight(), getWidth(), titleLabel.getHeight());
 				if (showDebugBounds)
@@ -935,7 +935,7 @@ public class ScreenCanvas implements Group
 					{
 						// Press duration in milliseconds, measured from pointerDownTime.
 						long p = TFile.nanoTimeMs() - pointerDownTime;
-						if (item.onPointerHeld(x - item.layoutX, y - item.contentTop + getOriginY(), p))
+						if (item.onClicked(x - item.layoutX, y - item.contentTop + getOriginY(), p))
 						{
 							item.stateChanged = true;
 							scrollToItem(item);
@@ -979,7 +979,7 @@ public class ScreenCanvas implements Group
 						y = y - item.contentTop + getOriginY();
 						focusItem(item, true);
 						long p = TFile.nanoTimeMs() - pointerDownTime;
-						if (item.onPointerHeld(x - item.layoutX, y, p))
+						if (item.onClicked(x - item.layoutX, y, p))
 						{
 							item.stateChanged = true;
 							repaint();
@@ -1383,7 +1383,7 @@ public class ScreenCanvas implements Group
 		if (overlay != null)
 		{
 			overlay.parentGroup = this;
-			overlay.scheduleRepaint(g);
+			overlay.paintElement(g);
 		}
 	}
 
@@ -1431,7 +1431,7 @@ public class ScreenCanvas implements Group
 					if (!item.isFocused())
 						focusItem(item, false);
 
-					if (item.hitTest(localX - item.getLeftInset(), localY - item.getRightInset() - item.contentTop + getOriginY(), dx, dy))
+					if (item.onDragged(localX - item.getLeftInset(), localY - item.getRightInset() - item.contentTop + getOriginY(), dx, dy))
 					{
 						item.stateChanged = true;
 						repaint();
@@ -1862,7 +1862,7 @@ public class ScreenCanvas implements Group
 						paintCount++;
 						g.translate(bx, by);
 						g.setClip(0, 0, item.getWidth(), item.getHeight());
-						item.scheduleRepaint(g);
+						item.paintElement(g);
 
 						// Debug outline with the item's layout data.
 						if (showDebugBounds)
@@ -1921,7 +1921,7 @@ public class ScreenCanvas implements Group
 							bh = item.contentTop + 1 - 1;
 
 						g.translate(bx, bh);
-						item.scheduleRepaint(g);
+						item.paintElement(g);
 						g.translate(-bx, -bh);
 					}
 
@@ -1940,7 +1940,7 @@ public class ScreenCanvas implements Group
 			toolbar.contentTop = oy2;
 			g.translate(ox2, oy2);
 			g.setClip(0, 0, toolbar.getWidth(), toolbar.getHeight());
-			toolbar.scheduleRepaint(g);
+			toolbar.paintElement(g);
 			if (showDebugBounds)
 			{
 				int s = g.getColor();

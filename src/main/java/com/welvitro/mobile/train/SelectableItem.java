@@ -15,9 +15,9 @@ class SelectableItem extends EditField {
 	 * Selects this field by name on the handler before the default pointer handling runs.
 	 */
 	@Override
-	public boolean onPointerMoved(int x, int y) {
+	public boolean onClicked(int x, int y) {
 		handler.select(name);
-		return super.onPointerMoved(x, y);
+		return super.onClicked(x, y);
 	}
 
 }

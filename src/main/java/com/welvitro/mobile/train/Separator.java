@@ -45,7 +45,7 @@ public class Separator extends UiElement {
     }
 
     @Override
-    public void scheduleRepaint(Graphics2 g) {
+    public void paintElement(Graphics2 g) {
         if (this.visible2) {
             g.setColor(((Integer) ImageLoader.instance.get(1102)).intValue());
             for (int i = 0; i < this.lineCount; ++i) {

@@ -13,7 +13,7 @@ public class SeparatorItem extends Separator {
    }
 
    @Override
-   public void scheduleRepaint(Graphics2 graphics) {
+   public void paintElement(Graphics2 graphics) {
       int middle = (this.getHeight() - 1) / 2;
       // thickLine draws one line below the middle. Otherwise three rows are drawn in two shades,
       // the centre one differing.

@@ -110,7 +110,7 @@ public class TextArea extends MultiTapInput implements EditOps
 	 * Paints the box, its frame and the visible lines of text
 	 */
 	@Override
-	public void scheduleRepaint(Graphics2 g)
+	public void paintElement(Graphics2 g)
 	{
 		TextPainter tp = new TextPainter();
 		tp.attach(g);
@@ -203,7 +203,7 @@ public class TextArea extends MultiTapInput implements EditOps
 			yPos = yPos + font.getHeight();
 		}
 
-		super.scheduleRepaint(g);
+		super.paintElement(g);
 		if (focused)
 		{
 		}
@@ -211,7 +211,7 @@ public class TextArea extends MultiTapInput implements EditOps
 	}
 
 	@Override
-	public boolean onPointerMoved(int x, int y)
+	public boolean onClicked(int x, int y)
 	{
 		// Only an active field opens an editor, but the event is reported as handled either way.
 		if (active)

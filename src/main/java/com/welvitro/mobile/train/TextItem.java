@@ -40,7 +40,7 @@ public class TextItem extends UiElement {
 	}
 
 	@Override
-	protected boolean onPointerMoved(int x, int y) {
+	protected boolean onClicked(int x, int y) {
 		return false;
 	}
 

@@ -220,7 +220,7 @@ public class TextLabel extends UiElement {
      * nothing set here leaks to later painting.
      */
     @Override
-    public void scheduleRepaint(Graphics2 g) {
+    public void paintElement(Graphics2 g) {
 
         TextPainter textPainter = new TextPainter();
         textPainter.attach(g);
@@ -455,11 +455,11 @@ public class TextLabel extends UiElement {
     }
 
     /**
-     * Any pointer move fires the listeners if the label is enabled. The return value reports
+     * A click fires the listeners if the label is enabled. The return value reports
      * whether the event was handled.
      */
     @Override
-    protected boolean onPointerMoved(int x, int y) {
+    protected boolean onClicked(int x, int y) {
         return fire();
     }
 

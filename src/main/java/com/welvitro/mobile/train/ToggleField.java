@@ -92,7 +92,7 @@ public class ToggleField extends TextItem {
 	 * Always consumes the move, but toggles only when enabled.
 	 */
 	@Override
-	protected boolean onPointerMoved(int x, int y) {
+	protected boolean onClicked(int x, int y) {
 		
 		if (enabled) {
 			toggle();

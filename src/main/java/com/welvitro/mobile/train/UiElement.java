@@ -135,10 +135,11 @@ public abstract class UiElement extends NamedItem {
     }
 
     /**
-     * A held pointer is treated as a move unless a subclass overrides this.
+     * A click on the focused element, the pointer having been down pressMs milliseconds; a plain
+     * click unless a subclass overrides this.
      */
-    protected boolean onPointerHeld(int x, int y, long startTime) {
-        return onPointerMoved(x, y);
+    protected boolean onClicked(int x, int y, long pressMs) {
+        return onClicked(x, y);
     }
 
     public void setLeftInset(int leftInset) {
@@ -164,15 +165,25 @@ public abstract class UiElement extends NamedItem {
         this.key = key;
     }
 
-    protected boolean onPointerMoved(int x, int y) {
+    /**
+     * A click on the element, at x, y in its own coordinates; true when it was used.
+     */
+    protected boolean onClicked(int x, int y) {
         return false;
     }
 
-    public boolean onKey(int type, int code, int action, int repeatCount, int unicode) {
+    /**
+     * A drag that started and ended on this element, from x, y to x1, y1; direction is the one
+     * ScreenCanvas.getDragDirection gives. True when it was used.
+     */
+    public boolean onSwiped(int x, int y, int x1, int y1, int direction) {
         return false;
     }
 
-    public void scheduleRepaint(Graphics2 g2d) {
+    /**
+     * Paints the element with its top left corner at the graphics origin.
+     */
+    public void paintElement(Graphics2 g2d) {
         dirty = true;
     }
 
@@ -368,9 +379,9 @@ public abstract class UiElement extends NamedItem {
     }
 
     /**
-     * Clears the flag that scheduleRepaint sets.
+     * Clears the flag that paintElement sets.
      */
-    public void invalidate() {
+    public void clearDirty() {
         dirty = false;
     }
 
@@ -397,7 +408,11 @@ public abstract class UiElement extends NamedItem {
         g.setClip(clipX, clipY, clipWidth, clipHeight);
     }
 
-    protected boolean hitTest(int x, int y, int width, int height) {
+    /**
+     * The pointer moved by dx, dy while down on the focused element; true when the element used
+     * the move, so the page does not scroll.
+     */
+    protected boolean onDragged(int x, int y, int dx, int dy) {
         return false;
     }
 

@@ -117,14 +117,14 @@ public class ChartTest {
         ChartView view = new ChartView();
         view.setWidth(200);
         view.setHeight(120);
-        view.scheduleRepaint(new Graphics2(img.getGraphics()));
+        view.paintElement(new Graphics2(img.getGraphics()));
         assertEquals(0, pixel(img, 100, 110));
 
         BarChartRenderer chart = new BarChartRenderer();
         DataPlot series = new DataPlot(new double[] {2, 4, 8}, 0);
         chart.seriesList.addElement(series);
         view.onEvent(chart, null);
-        view.scheduleRepaint(new Graphics2(img.getGraphics()));
+        view.paintElement(new Graphics2(img.getGraphics()));
         int column = chart.getXScale(series).toPixel(3);
         assertEquals(BLUE, pixel(img, column, chart.getYScale(series).toPixel(0) - 1));
     }

@@ -85,7 +85,7 @@ public class TableTest {
    public void aTapHandsTheColumnItemItsPointWithinTheCell() {
       final int[] at = new int[1];
       table.addColumn(new TextItem("note", "Note", 10, 2) {
-         protected boolean onPointerMoved(int x, int y) {
+         protected boolean onClicked(int x, int y) {
             at[0] = y;
             return true;
          }

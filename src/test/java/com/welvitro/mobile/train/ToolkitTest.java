@@ -266,7 +266,7 @@ public class ToolkitTest {
    private static String paintStyled(Button styled) {
       final StringBuffer drawn = new StringBuffer();
       Image image = Image.createImage(styled.getWidth(), styled.getHeight());
-      styled.scheduleRepaint(new Graphics2(image.getGraphics()) {
+      styled.paintElement(new Graphics2(image.getGraphics()) {
          public void drawString(String text, int x, int y, int anchor) {
             drawn.append(text).append('@').append(x).append(' ');
          }

@@ -177,7 +177,7 @@ class FileCell extends TextLabel {
 	}
 	
 	@Override
-	public void scheduleRepaint(Graphics2 g) {
+	public void paintElement(Graphics2 g) {
 		// Nothing is painted while the browser is busy, and exceptions from painting do not leave
 		// this method.
 		if (!FileBrowser.isBusy(browser)) {
@@ -190,7 +190,7 @@ class FileCell extends TextLabel {
 	}
 
 	@Override
-	protected boolean onPointerMoved(int x, int y) {
+	protected boolean onClicked(int x, int y) {
 		// Input is ignored while busy or for an unready cell; the event is always reported as
 		// handled.
 		if (!FileBrowser.isBusy(browser) && ready) {
