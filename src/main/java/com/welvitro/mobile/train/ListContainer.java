@@ -206,10 +206,10 @@ public class ListContainer extends UiElement implements Group {
                 else
                   newWidth = (e.getPreferredWidth() * spacing) / total;
                 e.setWidth(newWidth);
-                // The left and right insets store the child's x and y inside this container. The
-                // pointer and key hit tests read them back.
-                e.setLeftInset(offsetx + horizontalPadding2 + titlewidth);
-                e.setRightInset(y + verticalPadding2);
+                // The slot holds the child's x and y inside this container; the pointer handlers
+                // read them back.
+                e.setSlotX(offsetx + horizontalPadding2 + titlewidth);
+                e.setSlotY(y + verticalPadding2);
     
                 x1 = offsetx + horizontalPadding2 + titlewidth;
                 y1 = y + verticalPadding2 + 1;
@@ -255,11 +255,11 @@ public class ListContainer extends UiElement implements Group {
         for(int i = 0; i < children.size(); i++)
          {
             UiElement element = (UiElement)children.elementAt(i);
-            if(x < element.getLeftInset() || x > element.getLeftInset() + element.getWidth() || y < element.getRightInset() || y > element.getRightInset() + element.getHeight() || !element.isVisible())
+            if(x < element.getSlotX() || x > element.getSlotX() + element.getWidth() || y < element.getSlotY() || y > element.getSlotY() + element.getHeight() || !element.isVisible())
                 continue;
             
             selectChild(element);
-            handled = element.onClicked(x - element.getLeftInset(), y - element.getRightInset());
+            handled = element.onClicked(x - element.getSlotX(), y - element.getSlotY());
             break;
         }
         
@@ -267,7 +267,7 @@ public class ListContainer extends UiElement implements Group {
     }
 
     /**
-     * The child is chosen by the start point. Both points are shifted by the same inset so the
+     * The child is chosen by the start point. Both points are shifted by the child's slot so the
      * child gets them in its own coordinates.
      */
     public boolean onSwiped(int startX, int startY, int endX, int endY, int direction) 
@@ -277,11 +277,11 @@ public class ListContainer extends UiElement implements Group {
         for(int i = 0; i < children.size(); i++)
          {
             UiElement element = (UiElement)children.elementAt(i);
-            if(startX < element.getLeftInset() || startX > element.getLeftInset() + element.getWidth() || startY < element.getRightInset() || startY > element.getRightInset() + element.getHeight() || !element.isVisible())
+            if(startX < element.getSlotX() || startX > element.getSlotX() + element.getWidth() || startY < element.getSlotY() || startY > element.getSlotY() + element.getHeight() || !element.isVisible())
                 continue;
             
             selectChild(element);
-            handled = element.onSwiped(startX - element.getLeftInset(), startY - element.getRightInset(), endX - element.getLeftInset(), endY - element.getRightInset(), direction);
+            handled = element.onSwiped(startX - element.getSlotX(), startY - element.getSlotY(), endX - element.getSlotX(), endY - element.getSlotY(), direction);
             break;
         }
        

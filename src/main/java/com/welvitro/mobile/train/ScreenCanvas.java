@@ -128,7 +128,7 @@ public class ScreenCanvas implements Group
 				offset += parent.parentGroup.getOriginY() +
 						  ((UiElement) parent.parentGroup).contentTop;
 			}
-			offset += item.getRightInset() - contentTop - itemSpacing;
+			offset += item.getSlotY() - contentTop - itemSpacing;
 		}
 		else
 		{
@@ -1284,7 +1284,7 @@ public class ScreenCanvas implements Group
 						focusItem(item, true);
 
 					y = y - item.contentTop + getOriginY();
-					if (item.onPointerReleased(x - item.getLeftInset(), y))
+					if (item.onPointerReleased(x - item.getSlotX(), y))
 					{
 						if (item.isFocused())
 						{
@@ -1431,7 +1431,7 @@ public class ScreenCanvas implements Group
 					if (!item.isFocused())
 						focusItem(item, false);
 
-					if (item.onDragged(localX - item.getLeftInset(), localY - item.getRightInset() - item.contentTop + getOriginY(), dx, dy))
+					if (item.onDragged(localX - item.getSlotX(), localY - item.getSlotY() - item.contentTop + getOriginY(), dx, dy))
 					{
 						item.stateChanged = true;
 						repaint();
@@ -1455,7 +1455,7 @@ public class ScreenCanvas implements Group
 
 	/**
 	 * Only an item that already has focus and is selectable receives the press. Its y is made
-	 * relative to the item's top and its x is measured past the left inset.
+	 * relative to the item's top and its x to its slotX.
 	 */
 	protected void pointerPressed(int x, int y)
 	{
@@ -1480,7 +1480,7 @@ public class ScreenCanvas implements Group
 						focusItem(item, false);
 
 					y = y - item.contentTop + getOriginY();
-					if (item.onPointerPressed(x - item.getLeftInset(), y))
+					if (item.onPointerPressed(x - item.getSlotX(), y))
 					{
 						item.stateChanged = true;
 						repaint();
@@ -1846,7 +1846,7 @@ public class ScreenCanvas implements Group
 				UiElement item = (UiElement) layout.getSelectedItems().elementAt(i);
 
 				// Check to see that the item's bounds intersect with the canvas content area.
-				int bx = item.layoutX + item.getLeftInset() + getOriginX(),
+				int bx = item.layoutX + item.getSlotX() + getOriginX(),
 					by = item.layoutY - scrollOffset + contentTop - 1,
 					bw = item.layoutWidth, bh = item.layoutHeight;
 
@@ -1917,7 +1917,7 @@ public class ScreenCanvas implements Group
 					if (item.isVisible() && (!dirtyOnly || (dirtyOnly && item.stateChanged)))
 					{
 						paintCount++;
-						int bx = item.getLeftInset() + getOriginX(),
+						int bx = item.getSlotX() + getOriginX(),
 							bh = item.contentTop + 1 - 1;
 
 						g.translate(bx, bh);

@@ -232,8 +232,8 @@ public class TextLabel extends UiElement {
         String tt = this.text == null ? "" : this.text;
 
         TextWidget.splitLines(tt, "\n");
-        int x = this.getLeftInset();
-        int y = this.getRightInset();
+        int x = this.getSlotX();
+        int y = this.getSlotY();
         Image img = null;
         g.setClip(x, y, this.getWidth(), this.getHeight());
 
@@ -398,7 +398,7 @@ public class TextLabel extends UiElement {
                     : this.text, this.getWidth() - (this.icon != null ? icon.getWidth() : 0));
         }
 
-        int cYpos = this.getRightInset();
+        int cYpos = this.getSlotY();
         // Each layout line gets an equal share of the height, for example 48 / 3 = 16. With no
         // lines the divisor becomes 1 and the loop draws nothing.
         int cYheight = this.height

@@ -26,8 +26,11 @@ public abstract class UiElement extends NamedItem {
     private Hashtable properties;
     private String key = null;
     public int spacing = 0;
-    private int leftInset = 0;
-    private int rightInset = 0;
+    /**
+     * Where the element sits inside its holder: a ListContainer sets them for its children.
+     */
+    private int slotX = 0;
+    private int slotY = 0;
 
     protected int height = 0;
 
@@ -142,12 +145,12 @@ public abstract class UiElement extends NamedItem {
         return onClicked(x, y);
     }
 
-    public void setLeftInset(int leftInset) {
-        this.leftInset = leftInset;
+    public void setSlotX(int slotX) {
+        this.slotX = slotX;
     }
 
-    public void setRightInset(int rightInset) {
-        this.rightInset = rightInset;
+    public void setSlotY(int slotY) {
+        this.slotY = slotY;
     }
 
     /**
@@ -259,8 +262,8 @@ public abstract class UiElement extends NamedItem {
         return enabled && (parentGroup == null || parentGroup.isEffectivelyEnabled());
     }
 
-    public int getRightInset() {
-        return rightInset;
+    public int getSlotY() {
+        return slotY;
     }
 
     /**
@@ -291,8 +294,8 @@ public abstract class UiElement extends NamedItem {
         return key;
     }
 
-    public int getLeftInset() {
-        return leftInset;
+    public int getSlotX() {
+        return slotX;
     }
 
     /**
