@@ -38,7 +38,7 @@ public class ChartView extends UiElement implements GameListener {
 	 */
 	@Override
 	public void computeHeight() {
-		setHeight(getOffsetX());
+		setHeight(getPageContentHeight());
 	}
 
 	/**

@@ -886,10 +886,10 @@ public class PagedTable extends UiElement {
 			r = this.fixedRowHeight;
 
 		// divide it so that it will be evenly
-		int b = offsetX - getHeaderHeight() - getFooterHeight();
+		int b = pageContentHeight - getHeaderHeight() - getFooterHeight();
 		int rem1 = b % r;
 		// Grows the row height while one more pixel would leave less unused body height than the
-		// first choice did. E.g. offsetX 200 with 24-pixel header and footer gives b 152: height
+		// first choice did. E.g. pageContentHeight 200 with 24-pixel header and footer gives b 152: height
 		// 20 leaves 12, 21 leaves 5 and 22 leaves 20, so r stays 21.
 		while (b % (r + 1) < rem1)
 			r++;
@@ -907,7 +907,7 @@ public class PagedTable extends UiElement {
 
 		if (fixedPageSize == 0) {
 			// Page size is the body height in whole rows, never negative.
-			pageSize = (offsetX - (showFooter ? getFooterHeight() : 0) - (showHeader ? getHeaderHeight() : 0)) / rowHeight;
+			pageSize = (pageContentHeight - (showFooter ? getFooterHeight() : 0) - (showHeader ? getHeaderHeight() : 0)) / rowHeight;
 			if (pageSize < 0)
 				pageSize = 0;
 			visibleRows = pageSize;

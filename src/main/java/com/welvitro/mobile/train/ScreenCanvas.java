@@ -862,7 +862,7 @@ public class ScreenCanvas implements Group
 			}
 		}
 
-		item.offsetX = getContentHeight();
+		item.pageContentHeight = getContentHeight();
 		items.addElement(item);
 
 		// The first item that is included and visible takes focus; later additions leave focus
@@ -1013,7 +1013,7 @@ public class ScreenCanvas implements Group
 			for (int i = 0; i < items.size(); i++)
 			{
 				UiElement item = (UiElement) items.elementAt(i);
-				item.offsetX = getContentHeight();
+				item.pageContentHeight = getContentHeight();
 				if (item.isVisible())
 				{
 					Object ret = item.getTag();
@@ -1906,7 +1906,7 @@ public class ScreenCanvas implements Group
 					// visibility test.
 					if ((by + len) > bottomY)
 					{
-						item.offsetX = getContentHeight();
+						item.pageContentHeight = getContentHeight();
 						item.computeHeight();
 						len = item.getHeight() + (i != items.size() - 1 ? itemSpacing : 0);
 					}

@@ -54,7 +54,10 @@ public abstract class UiElement extends NamedItem {
     protected boolean dirty = false;
     protected int contentTop = 0;
 
-    protected int offsetX = 0;
+    /**
+     * The height the page has for items (ScreenCanvas.getContentHeight), set by the page.
+     */
+    protected int pageContentHeight = 0;
     protected int offsetY = 0;
 
     private boolean visible = true;
@@ -273,8 +276,8 @@ public abstract class UiElement extends NamedItem {
         return included && isVisible() && enabled;
     }
 
-    public int getOffsetX() {
-        return offsetX;
+    public int getPageContentHeight() {
+        return pageContentHeight;
     }
 
     /**
