@@ -25,8 +25,8 @@ public class ButtonPainter extends TextWidget
         String text = b.getText();
 
         // Both theme keys must exist, because intValue is called on them later.
-        Integer backColor = (Integer) ImageLoader.instance.get(10500002);
-        Integer focusBackColor = (Integer) ImageLoader.instance
+        Integer disabledFontColor = (Integer) ImageLoader.instance.get(10500002);
+        Integer enabledFontColor = (Integer) ImageLoader.instance
             .get(10500001);
         ((Integer) ImageLoader.instance.get(10500003)).intValue();
         // For names not listed below, no fill is drawn. This color then only feeds the darkened
@@ -87,9 +87,9 @@ public class ButtonPainter extends TextWidget
 
         // The text color depends on enabled state only, not on focus.
         if (b.isEffectivelyEnabled())
-            g.setColor(focusBackColor.intValue());
+            g.setColor(enabledFontColor.intValue());
         else
-            g.setColor(backColor.intValue());
+            g.setColor(disabledFontColor.intValue());
 
         int centerX = width / 2;
         int centerY = height / 2 - b.getFont().getHeight() / 2;

@@ -8,8 +8,8 @@ public class FrameDrawer
 	 */
 	public void drawFrame(final TextLabel label, final Graphics2 g, final int x, final int y, final int x2, final int h)
 	{
-		label.backColor = 16711422;
-		label.focusBackColor = 16711422;
+		label.fontColor = 16711422;
+		label.focusFontColor = 16711422;
 		label.shadowEnabled = true;
 		label.shadowColor = this.rgb(109, 58, 60);
 		g.setColor(237, 28, 36);

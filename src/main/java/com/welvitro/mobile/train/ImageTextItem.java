@@ -15,8 +15,8 @@ public class ImageTextItem extends UiElement {
     public String[] lines = null;
     private int textColor = 0;
     private int focusTextColor = 0;
-    private int backColor = 0;
-    private int focusBackColor = 0;
+    private int bgColor = 0;
+    private int focusBgColor = 0;
 
     private int borderColor = 0;
 
@@ -98,8 +98,8 @@ public class ImageTextItem extends UiElement {
         super.applyTheme();
         textColor       = ((Integer)ImageLoader.instance.get(1016)).intValue();
         focusTextColor  = ((Integer)ImageLoader.instance.get(1018)).intValue();
-        backColor       = ((Integer)ImageLoader.instance.get(1015)).intValue();
-        focusBackColor  = ((Integer)ImageLoader.instance.get(1017)).intValue();
+        bgColor       = ((Integer)ImageLoader.instance.get(1015)).intValue();
+        focusBgColor  = ((Integer)ImageLoader.instance.get(1017)).intValue();
         borderColor     = ((Integer)ImageLoader.instance.get(1019)).intValue();
         setFont((Font)ImageLoader.instance.get(10001));
         focusBorderColor     = ((Integer)ImageLoader.instance.get(1003)).intValue();

@@ -25,13 +25,19 @@ public class TextLabel extends UiElement {
 
     protected Image focusBackground2 = null;
 
-    public int backColor = 0;
-    public int focusBackColor = 0xFEFEFE;
+    /**
+     * The text colour, and the one used while the label has focus.
+     */
+    public int fontColor = 0;
+    public int focusFontColor = 0xFEFEFE;
 
     public boolean shadowEnabled = false;
     public int shadowColor = 0;
 
-    protected int focusTextColor = 0xFEFEFE;
+    /**
+     * What a focused label, or one sharing the focused item's key, is filled with.
+     */
+    protected int focusFillColor = 0xFEFEFE;
 
     protected int borderColor = 0xFEFEFE;
 
@@ -139,7 +145,7 @@ public class TextLabel extends UiElement {
 
         // The theme goes first, so the heading's colors and font below stay.
         tl.applyTheme();
-        tl.backColor = 0xFEFEFE;
+        tl.fontColor = 0xFEFEFE;
         tl.font = FontPresets.SYSTEM_PLAIN_LARGE;
         tl.normalBackground = Colors.rgb(156, 68, 153);
         tl.computeHeight();
@@ -206,12 +212,12 @@ public class TextLabel extends UiElement {
 
     }
 
-    public void setBackColor(int c) {
-        this.backColor = c;
+    public void setFontColor(int c) {
+        this.fontColor = c;
     }
 
-    public void setFocusBackColor(int c) {
-        this.focusBackColor = c;
+    public void setFocusFontColor(int c) {
+        this.focusFontColor = c;
     }
 
     /**
@@ -247,7 +253,7 @@ public class TextLabel extends UiElement {
             }
 
         } else if (this.sharesKeyWithRoot() && this.fillEnabled) {
-            g.setColor(this.focusTextColor);
+            g.setColor(this.focusFillColor);
             g.fillRect(x, y, width, height);
         } else if (!this.sharesKeyWithRoot() && !this.focused) {
             // The default fillColor 0xFFFFFFFF equals -1, so an unset fill color falls back to
@@ -256,13 +262,13 @@ public class TextLabel extends UiElement {
                     : Colors.DARK_GRAY);
             g.fillRect(x, y, width, height);
         } else {
-            g.setColor(this.focusTextColor);
+            g.setColor(this.focusFillColor);
             g.fillRect(x, y, width, height);
         }
 
         // set the default text color
         if (this.isFocused() && this.focusEnabled)
-            textPainter.setColor(focusTextColor);
+            textPainter.setColor(focusFillColor);
         else
             textPainter.setColor(this.normalBackground);
 
@@ -323,7 +329,7 @@ public class TextLabel extends UiElement {
             }
 
             if (this.isFocused() && this.focusEnabled)
-                textPainter.setColor(focusTextColor);
+                textPainter.setColor(focusFillColor);
             else
                 textPainter.setColor(this.normalBackground);
 
@@ -380,9 +386,9 @@ public class TextLabel extends UiElement {
         // These colors replace the text colors chosen earlier. A disabled label then switches to
         // gray 0x888888.
         if (this.isFocused() && this.focusEnabled)
-            textPainter.setColor(focusBackColor);
+            textPainter.setColor(focusFontColor);
         else
-            textPainter.setColor(this.backColor);
+            textPainter.setColor(this.fontColor);
 
         if (!this.isEffectivelyEnabled())
             textPainter.setColor(0x888888);
@@ -470,9 +476,9 @@ public class TextLabel extends UiElement {
     @Override
     public void applyTheme() {
         // initializes the label colors
-        this.setBackColor(((Integer) ImageLoader.instance
+        this.setFontColor(((Integer) ImageLoader.instance
                 .get(1012)).intValue());
-        this.setFocusBackColor(((Integer) ImageLoader.instance
+        this.setFocusFontColor(((Integer) ImageLoader.instance
                 .get(1014)).intValue());
 
         if (!fontSet) {
@@ -484,7 +490,7 @@ public class TextLabel extends UiElement {
         }
         this.normalBackground = ((Integer) ImageLoader.instance
                 .get(1011)).intValue();
-        this.focusTextColor = ((Integer) ImageLoader.instance
+        this.focusFillColor = ((Integer) ImageLoader.instance
                 .get(1013)).intValue();
         this.borderColor = ((Integer) ImageLoader.instance
                 .get(1003)).intValue();

@@ -313,7 +313,7 @@ public class ToolkitTest {
       assertEquals("H i ", label.layout.lines.elementAt(0));
 
       TextLabel heading = TextLabel.createLabel("Title");
-      assertEquals(0xFEFEFE, heading.backColor);
+      assertEquals(0xFEFEFE, heading.fontColor);
       assertEquals(Colors.rgb(156, 68, 153), heading.normalBackground);
       assertSame(FontPresets.SYSTEM_PLAIN_LARGE, heading.getFont());
    }

@@ -234,11 +234,11 @@ class FileCell extends TextLabel {
 			if (file.isDirectory) {
 				normalBackground = Colors.rgb(60, 60, 60);
 				fillColor = Colors.rgb(60, 60, 60);
-				focusTextColor = Colors.rgb(75, 75, 75);
+				focusFillColor = Colors.rgb(75, 75, 75);
 			} else {
 				normalBackground = Colors.rgb(50, 50, 50);
 				fillColor = Colors.rgb(50, 50, 50);
-				focusTextColor = Colors.rgb(70, 70, 70);
+				focusFillColor = Colors.rgb(70, 70, 70);
 			}
 		}
 	}
