@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 public class BusyIndicator extends DialogScreen implements Runnable {
 
-	private boolean running2;
+	private boolean spinning;
 	
 	private int frameIndex;
 	public static Image busyIcons[] = null;
@@ -16,7 +16,7 @@ public class BusyIndicator extends DialogScreen implements Runnable {
 
 	public BusyIndicator() {
 		
-		running2 = true;
+		spinning = true;
 		frameIndex = 0;
 		if( BusyIndicator.busyIcons == null )
 		{
@@ -51,7 +51,7 @@ public class BusyIndicator extends DialogScreen implements Runnable {
 	@Override
 	public void paintScreen(Graphics2 g) {
 		// With a target, only the current icon is drawn, centred on it. Otherwise the wait image
-		// is tiled when visible4 is set, then the dialog paints.
+		// is tiled when tiledBackground is set, then the dialog paints.
 		if( hasTarget )
 		{
 			if( target != null && busyIcons != null )
@@ -61,7 +61,7 @@ public class BusyIndicator extends DialogScreen implements Runnable {
 		}
 		else
 		{
-			if(visible4) {
+			if(tiledBackground) {
 				final int w = BusyIndicator.waitImage.getWidth();
 				final int h = BusyIndicator.waitImage.getHeight();
 				// Tiles step by the image size from 0,0, so the last row and column may run past
@@ -83,14 +83,14 @@ public class BusyIndicator extends DialogScreen implements Runnable {
 	public void run() {
 		if( busyIcons != null )
 		{
-			// Each frame spends two 700 ms sleeps, so the icon changes every 1.4 s. running2 is
+			// Each frame spends two 700 ms sleeps, so the icon changes every 1.4 s. spinning is
 			// checked again after the first sleep, so a stop during that sleep skips the repaint.
-			while( running2 )
+			while( spinning )
 			{
 				try
 				{
 					Thread.sleep(700);
-					if( running2 )
+					if( spinning )
 					{
 						titleLabel.setIcon( busyIcons[frameIndex] );
 						// With a target only the area around it is repainted; otherwise the whole
@@ -105,7 +105,7 @@ public class BusyIndicator extends DialogScreen implements Runnable {
 				}
 				catch( InterruptedException iex )
 				{
-					// An interrupt does not end the loop; only running2 going false does.
+					// An interrupt does not end the loop; only spinning going false does.
 					iex.printStackTrace();
 				}
 			}

@@ -24,7 +24,7 @@ public class CellStyles {
             g.fillRect(x, y, width, height);
          }
       };
-      style.selectedColor = textColor;
+      style.enabledColor = textColor;
       return style;
    }
 }

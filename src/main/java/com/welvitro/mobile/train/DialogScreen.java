@@ -8,7 +8,7 @@ public class DialogScreen extends ScreenCanvas {
    /**
     * When set, subclasses fill their background before the dialog is painted.
     */
-   public boolean visible4;
+   public boolean tiledBackground;
 
    public DialogScreen() {
       super(new TextLabel(""));

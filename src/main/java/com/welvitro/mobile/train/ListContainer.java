@@ -11,9 +11,9 @@ import javax.microedition.lcdui.Image;
  */
 public class ListContainer extends UiElement implements Group {
 
-    public int horizontalPadding2 = 1;
+    public int sidePadding = 1;
     public int itemSpacing = 1;
-    public int verticalPadding2 = 1;
+    public int rowPadding = 1;
     public int itemsPerRow = 0;
     public String title = "";
     public int maxTitleWidthPercent = 30;
@@ -95,7 +95,7 @@ public class ListContainer extends UiElement implements Group {
 
         // Padding goes above every row and once below the last one: 3 rows of heights 10, 12 and 8
         // with padding 1 give 4 + 30 = 34.
-        height = verticalPadding2 * (1 + rows) + h;
+        height = rowPadding * (1 + rows) + h;
 
     }
 
@@ -179,7 +179,7 @@ public class ListContainer extends UiElement implements Group {
             int c = Math.min(itemsperrow, visibleChildren.size() - i * itemsperrow);
             // Width left for items after both side paddings, the gaps and the title: 200 - 2 - 2 -
             // 80 = 116 for 3 items with padding 1, spacing 1 and an 80 px title.
-            int spacing = getWidth() - horizontalPadding2 * 2 - itemSpacing * (c - 1) - titlewidth;
+            int spacing = getWidth() - sidePadding * 2 - itemSpacing * (c - 1) - titlewidth;
             int newWidth = spacing;
             int maxheight = 0;
             int total = 0;
@@ -202,17 +202,17 @@ public class ListContainer extends UiElement implements Group {
                 // preferred width. The last takes what remains, minus the right padding and 1, so
                 // rounding losses land on it.
                 if(j == (i * itemsperrow + c - 1))
-                  newWidth = (spacing - offsetx) - horizontalPadding2 - 1;
+                  newWidth = (spacing - offsetx) - sidePadding - 1;
                 else
                   newWidth = (e.getPreferredWidth() * spacing) / total;
                 e.setWidth(newWidth);
                 // The slot holds the child's x and y inside this container; the pointer handlers
                 // read them back.
-                e.setSlotX(offsetx + horizontalPadding2 + titlewidth);
-                e.setSlotY(y + verticalPadding2);
+                e.setSlotX(offsetx + sidePadding + titlewidth);
+                e.setSlotY(y + rowPadding);
     
-                x1 = offsetx + horizontalPadding2 + titlewidth;
-                y1 = y + verticalPadding2 + 1;
+                x1 = offsetx + sidePadding + titlewidth;
+                y1 = y + rowPadding + 1;
                 // Moves the origin so the child paints in its own coordinates; the origin is
                 // restored right after.
                 g.translate(x1, y1);

@@ -11,14 +11,14 @@ public class Separator extends UiElement {
      */
     private static long separatorCount;
     protected int lineCount;
-    protected boolean visible2;
+    protected boolean linesVisible;
 
     public Separator(int lineCount) {
         this(lineCount, true);
     }
 
-    public Separator(int lineCount, boolean visible2) {
-        this(lineCount, visible2, null);
+    public Separator(int lineCount, boolean linesVisible) {
+        this(lineCount, linesVisible, null);
     }
 
     static {
@@ -28,11 +28,11 @@ public class Separator extends UiElement {
     public Separator(int lineCount, boolean visible, Container2 container) {
         // These defaults are overwritten by the parameters a few lines below.
         this.lineCount = 1;
-        this.visible2 = true;
+        this.linesVisible = true;
         Separator.separatorCount += 1L;
         this.name = "sep" + Separator.separatorCount;
         this.parent = container;
-        this.visible2 = visible;
+        this.linesVisible = visible;
         this.focusable = false;
         this.lineCount = lineCount;
         this.computeHeight();
@@ -46,7 +46,7 @@ public class Separator extends UiElement {
 
     @Override
     public void paintElement(Graphics2 g) {
-        if (this.visible2) {
+        if (this.linesVisible) {
             g.setColor(((Integer) ImageLoader.instance.get(1102)).intValue());
             for (int i = 0; i < this.lineCount; ++i) {
                 // Without a container or constraints, each line runs from x 0 to the full width at

@@ -23,7 +23,7 @@ public class TextLabel extends UiElement {
     protected Image background = null;
     public Image[] edgeImages = null;
 
-    protected Image focusBackground2 = null;
+    protected Image focusBackgroundImage = null;
 
     /**
      * The text colour, and the one used while the label has focus.
@@ -278,9 +278,9 @@ public class TextLabel extends UiElement {
             // With alignMode 1, the label's own image wins over the theme image. When neither
             // exists, the painter or paintBackground draws the frame instead.
             if (isFocused() && focusEnabled) {
-                img = this.focusBackground2 == null ? (Image) ImageLoader.instance
+                img = this.focusBackgroundImage == null ? (Image) ImageLoader.instance
                         .get(2)
-                        : focusBackground2;
+                        : focusBackgroundImage;
             } else {
                 img = this.background == null ? (Image) ImageLoader.instance
                         .get(1) : background;

@@ -14,10 +14,10 @@ public abstract class TextWidget {
     // Horizontal padding added on each side of the content by measureWidth().
     public int padding = 4;
     /**
-     * Label color when the button is effectively enabled; textColor is used otherwise.
+     * Label color when the button is effectively enabled; disabledColor is used otherwise.
      */
-    public int selectedColor = 0;
-    public int textColor = Colors.DARK_GRAY;
+    public int enabledColor = 0;
+    public int disabledColor = Colors.DARK_GRAY;
 
     // When true, each label line is first drawn one pixel higher in accentColor,
     // then drawn again at its normal position in the current text color.
@@ -254,8 +254,8 @@ public abstract class TextWidget {
                 }
             }
         }
-        // Use selectedColor when the button is enabled, textColor otherwise
-        g.setColor(btn.isEffectivelyEnabled() ? selectedColor : textColor);
+        // Use enabledColor when the button is enabled, disabledColor otherwise
+        g.setColor(btn.isEffectivelyEnabled() ? enabledColor : disabledColor);
         
         // Always render the label with the large system font
         Font oldFont = FontPresets.SYSTEM_PLAIN_LARGE;
