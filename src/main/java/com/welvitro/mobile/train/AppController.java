@@ -31,8 +31,8 @@ public class AppController extends AppBase
     		page = (ScreenCanvas)ObjectFactory.INSTANCE.lookup(pageClass);
     	} else {
             try {
-            	Class moreClass = (Class)replacements.get(pageClass);
-            	if (moreClass!=null) page = (ScreenCanvas)moreClass.newInstance();
+            	Class replacementClass = (Class)replacements.get(pageClass);
+            	if (replacementClass!=null) page = (ScreenCanvas)replacementClass.newInstance();
             	else page = (ScreenCanvas)pageClass.newInstance();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -149,7 +149,7 @@ public class AppController extends AppBase
      */
     @Override
     public boolean handleCommand(ScreenCanvas canvas, int index, UiElement command) {
-    	String keyName = canvas.getName();
+    	String pageName = canvas.getName();
     	String commandName = "<default>";
     	if (command!=null) commandName = command.getName();
 		if ("unlock".equalsIgnoreCase(commandName)) {
@@ -157,7 +157,7 @@ public class AppController extends AppBase
 		} else if ("next".equalsIgnoreCase(commandName)) {
 			// Next on the splash screen opens the saved start page if a page with that name
 			// exists, otherwise the tracks page (MenuScreen).
-			if ("splash".equalsIgnoreCase(keyName)) {
+			if ("splash".equalsIgnoreCase(pageName)) {
 				String goId = (String)Settings.instance.get(Settings.KEY_START_PAGE);
 				if (goId!=null) {
 						Screen goPage = findPage(goId);
@@ -173,11 +173,11 @@ public class AppController extends AppBase
 
 				
 			} else {
-				Screen p = findPage(keyName).next();
+				Screen p = findPage(pageName).next();
 				ScreenManager.showNew(AppController.createPage(p.pageClass));
 			}
 		} else if ("previous".equalsIgnoreCase(commandName)) {
-			ScreenManager.showNew(AppController.createPage(findPage(keyName).previous().pageClass));
+			ScreenManager.showNew(AppController.createPage(findPage(pageName).previous().pageClass));
 		} else if ("menu".equalsIgnoreCase(commandName)) {
     		ScreenManager.showNew(createPage(MenuScreen2.class));
     	} else {

@@ -38,7 +38,7 @@ public class BoundsRect
 	 */
 	public BoundsRect union(BoundsRect bounds)
 	{
-		long result0, result1, result2, result3;
+		long unionX1, unionY1, unionX2, unionY2;
 
 		// OR-ing keeps the sign bit, so this is true when either size is negative; then a copy of
 		// this rectangle is returned.
@@ -52,50 +52,51 @@ public class BoundsRect
 			return new BoundsRect(this.x, this.y, width, height);
 		}
 
-		result0 = this.x;
+		unionX1 = this.x;
 
-		result1 = this.y;
+		unionY1 = this.y;
 
-		result2 = width + result0;
-		result3 = height + result1;
+		unionX2 = width + unionX1;
+		unionY2 = height + unionY1;
 
-		long vwidth = bounds.width;
-		long vheight = bounds.height;
+		long otherX2 = bounds.width;
+		long otherY2 = bounds.height;
 		long vx = bounds.x;
 		long vy = bounds.y;
 
-		vwidth += vx;
-		vheight += vy;
+		otherX2 += vx;
+		otherY2 += vy;
 
-		if (result0 > vx)
+		if (unionX1 > vx)
 		{
-			result0 = vx;
+			unionX1 = vx;
 		}
-		if (result1 > vy)
+		if (unionY1 > vy)
 		{
-			result1 = vy;
+			unionY1 = vy;
 		}
-		if (result2 < vwidth)
+		if (unionX2 < otherX2)
 		{
-			result2 = vwidth;
+			unionX2 = otherX2;
 		}
-		if (result3 < vheight)
+		if (unionY2 < otherY2)
 		{
-			result3 = vheight;
+			unionY2 = otherY2;
 		}
-		result2 -= result0;
-		result3 -= result1;
+		// From here on unionX2 and unionY2 hold the width and height.
+		unionX2 -= unionX1;
+		unionY2 -= unionY1;
 
-		if (result2 > Integer.MAX_VALUE)
+		if (unionX2 > Integer.MAX_VALUE)
 		{
-			result2 = Integer.MAX_VALUE;
+			unionX2 = Integer.MAX_VALUE;
 		}
-		if (result3 > Integer.MAX_VALUE)
+		if (unionY2 > Integer.MAX_VALUE)
 		{
-			result3 = Integer.MAX_VALUE;
+			unionY2 = Integer.MAX_VALUE;
 		}
-		return new BoundsRect((int) result0, (int) result1, (int) result2,
-				(int) result3);
+		return new BoundsRect((int) unionX1, (int) unionY1, (int) unionX2,
+				(int) unionY2);
 	}
 
 	@Override

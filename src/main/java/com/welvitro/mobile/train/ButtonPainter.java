@@ -83,7 +83,7 @@ public class ButtonPainter extends TextWidget
         int oldColor = g.getColor();
         // The border color is darkened from the current color, meaning the fill of the matched
         // name or the default above.
-        int backgroundColorEdgeBright = Colors.darken(oldColor);
+        int borderShade = Colors.darken(oldColor);
 
         // The text color depends on enabled state only, not on focus.
         if (b.isEffectivelyEnabled())
@@ -113,7 +113,7 @@ public class ButtonPainter extends TextWidget
 
         // draw border
         g.setStrokeStyle(0);
-        g.setColor(backgroundColorEdgeBright);
+        g.setColor(borderShade);
         g.drawLine(width - 1, 0, width - 1, height);
         if(b.getIcon() != null)
         {

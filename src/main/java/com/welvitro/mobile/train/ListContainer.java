@@ -179,8 +179,8 @@ public class ListContainer extends UiElement implements Group {
             int c = Math.min(itemsperrow, visibleChildren.size() - i * itemsperrow);
             // Width left for items after both side paddings, the gaps and the title: 200 - 2 - 2 -
             // 80 = 116 for 3 items with padding 1, spacing 1 and an 80 px title.
-            int spacing = getWidth() - sidePadding * 2 - itemSpacing * (c - 1) - titlewidth;
-            int newWidth = spacing;
+            int freeWidth = getWidth() - sidePadding * 2 - itemSpacing * (c - 1) - titlewidth;
+            int newWidth = freeWidth;
             int maxheight = 0;
             int total = 0;
             for(int j = (i * itemsperrow); j < i * itemsperrow + c; j++)
@@ -202,9 +202,9 @@ public class ListContainer extends UiElement implements Group {
                 // preferred width. The last takes what remains, minus the right padding and 1, so
                 // rounding losses land on it.
                 if(j == (i * itemsperrow + c - 1))
-                  newWidth = (spacing - offsetx) - sidePadding - 1;
+                  newWidth = (freeWidth - offsetx) - sidePadding - 1;
                 else
-                  newWidth = (e.getPreferredWidth() * spacing) / total;
+                  newWidth = (e.getPreferredWidth() * freeWidth) / total;
                 e.setWidth(newWidth);
                 // The slot holds the child's x and y inside this container; the pointer handlers
                 // read them back.

@@ -13,9 +13,9 @@ public final class NamedItemList {
 	public NamedItem findByName(final String name) {
 		NamedItem item = null;
 		for (int i=0; i<items.size(); ++i) {
-			final NamedItem audioItem = (NamedItem)items.elementAt(i);
-			if (name.equals(audioItem.name)) {
-				item = audioItem;
+			final NamedItem namedItem = (NamedItem)items.elementAt(i);
+			if (name.equals(namedItem.name)) {
+				item = namedItem;
 				break;
 			}
 		}

@@ -17,14 +17,14 @@ public final class PropertyAnimation extends Animation {
    private static int maxPathPoints = 10;
 
    // " pools for minimized realtime allocation "
-   private static final PoolCallback factory
+   private static final PoolCallback poolCallback
     = new AnimationPoolCallback();
 
    /**
     * Instances are recycled: create() takes from this pool and release() returns to it.
     */
    private static final AnimationPool pool
-       = new AnimationPool(20, factory);
+       = new AnimationPool(20, poolCallback);
 
    // accessors registered by target class
    private static final Hashtable accessors = new Hashtable();

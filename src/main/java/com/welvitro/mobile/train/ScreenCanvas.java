@@ -1503,20 +1503,20 @@ public class ScreenCanvas implements Group
 	 */
 	public int getContentHeight()
 	{
-		int topTop = 0;
+		int topHeight = 0;
 
-		int bottomTop = headerBar != null ? headerBar.height : 0;
+		int bottomHeight = headerBar != null ? headerBar.height : 0;
 
 		if (touchMode && (ImageLoader.instance.hasPointerEvents() || ImageLoader.instance.isLocked()))
 		{
-			bottomTop = 31;
+			bottomHeight = 31;
 		}
 
-		topTop = titleLabel != null ? titleLabel.height + 1 : topTop;
+		topHeight = titleLabel != null ? titleLabel.height + 1 : topHeight;
 
-		bottomTop = toolbar != null ? bottomTop + toolbar.getHeight() : bottomTop;
+		bottomHeight = toolbar != null ? bottomHeight + toolbar.getHeight() : bottomHeight;
 
-		return getHeight() - topTop - bottomTop;
+		return getHeight() - topHeight - bottomHeight;
 	}
 
 	public int getOriginX()

@@ -161,11 +161,11 @@ public class TextLabel extends UiElement {
      * A null path is ignored. If loading fails, the error is printed and the previous icon and
      * height stay as they were.
      */
-    public void loadIcon(String icon2) {
-        if (icon2 != null) {
+    public void loadIcon(String iconName) {
+        if (iconName != null) {
             try {
 
-                this.icon = ImageLoader.instance.loadIcon(icon2);
+                this.icon = ImageLoader.instance.loadIcon(iconName);
                 this.cachedWidth = -1;
                 this.computeHeight();
             } catch (Exception e) {
@@ -404,17 +404,17 @@ public class TextLabel extends UiElement {
                     : this.text, this.getWidth() - (this.icon != null ? icon.getWidth() : 0));
         }
 
-        int cYpos = this.getSlotY();
+        int lineY = this.getSlotY();
         // Each layout line gets an equal share of the height, for example 48 / 3 = 16. With no
         // lines the divisor becomes 1 and the loop draws nothing.
-        int cYheight = this.height
+        int lineStep = this.height
                 / (this.layout.lines.size() == 0 ? 1
                         : this.layout.lines.size());
 
         for (int i = 0; i < this.layout.lines.size(); i++) {
             String l = (String) this.layout.lines.elementAt(i);
             // Offset that vertically centers the font inside each line slot.
-            int shadowDy = cYheight / 2 - oldFont.getHeight() / 2;
+            int centerDy = lineStep / 2 - oldFont.getHeight() / 2;
 
             // The shadow is drawn first, 1 px higher, so the main text lands on top of it. The
             // graphics color is then restored.
@@ -424,16 +424,16 @@ public class TextLabel extends UiElement {
 
                 if (spacing == 0) {
                     // default
-                    textPainter.drawString(l, x + iconWidth + 0x2, cYpos
-                            + shadowDy - 0x1, 20);
+                    textPainter.drawString(l, x + iconWidth + 0x2, lineY
+                            + centerDy - 0x1, 20);
                 } else if (spacing == 2) {
                     textPainter.drawString(l, this.getWidth() + x - 0x2,
-                            cYpos + shadowDy - 0x1, 24);
+                            lineY + centerDy - 0x1, 24);
                 } else if (spacing == 1) {
                     // center : taking into account icon width
                     textPainter.drawString(l, this.getWidth() / 2 + x
-                            - (minWidth / 0x2) + (iconWidth / 0x2), cYpos
-                            + shadowDy - 0x1, 20);
+                            - (minWidth / 0x2) + (iconWidth / 0x2), lineY
+                            + centerDy - 0x1, 20);
                 }
 
                 g.setColor(color);
@@ -442,17 +442,17 @@ public class TextLabel extends UiElement {
             if (spacing == 0) {
                 // default
                 textPainter.drawString(l, x + iconWidth + 0x2,
-                        shadowDy + cYpos, 20);
+                        centerDy + lineY, 20);
             } else if (spacing == 2) {
-                textPainter.drawString(l, this.getWidth() + x - 0x2, shadowDy
-                        + cYpos, 24);
+                textPainter.drawString(l, this.getWidth() + x - 0x2, centerDy
+                        + lineY, 24);
             } else if (spacing == 1) {
                 // center : taking into account icon width
                 textPainter.drawString(l, this.getWidth() / 2 + x
-                        - (minWidth / 0x2) + (iconWidth / 0x2), shadowDy
-                        + cYpos, 20);
+                        - (minWidth / 0x2) + (iconWidth / 0x2), centerDy
+                        + lineY, 20);
             }
-            cYpos += cYheight;
+            lineY += lineStep;
         }
 
         this.dirty = true;

@@ -193,14 +193,14 @@ public abstract class TextWidget {
             // lines and breaking stops once the limit is reached.
             if (fontWidth + spacer > btn.getWidth() && btn.getMaxLines() > lines.size() && s2.indexOf(" ")>-1) {
                 // Break at the space whose position is nearest the midpoint of the string
-                int firstSpace = s2.length() / 2;
-                String fPortion = s2.substring(0, firstSpace);
-                int l1 = fPortion.lastIndexOf(' ');
-                int l2 = s2.indexOf(" ", firstSpace);
+                int middleIndex = s2.length() / 2;
+                String firstHalf = s2.substring(0, middleIndex);
+                int l1 = firstHalf.lastIndexOf(' ');
+                int l2 = s2.indexOf(" ", middleIndex);
                 int pos = -1;
                 // Example: "ab cdef gh" has midpoint 5, l1=2 and l2=7. The distances are 2 and 2,
                 // and a tie goes to the earlier space, l1.
-                if (l2 != -1 && (l1 == -1 || firstSpace - l1 - 1 > l2 - firstSpace)) {
+                if (l2 != -1 && (l1 == -1 || middleIndex - l1 - 1 > l2 - middleIndex)) {
                     // Space after the midpoint is closer to center — break there
                     pos = l2;
                     lines.setElementAt(s2.substring(0, pos), ii);      // first half
@@ -340,12 +340,12 @@ public abstract class TextWidget {
         // This uses the same midpoint-space rule as paintLabel, but estimates at most two lines.
         if (fontWidth + spacer > theButton.getWidth() && theButton.getMaxLines() > 1 && str.indexOf(" ")>-1) {
             // Find a space for two line text
-            int firstSpace = str.length() / 2;
-            String fPortion = str.substring(0, firstSpace);
-            int l1 = fPortion.lastIndexOf(' ');
-            int l2 = str.indexOf(" ", firstSpace);
+            int middleIndex = str.length() / 2;
+            String firstHalf = str.substring(0, middleIndex);
+            int l1 = firstHalf.lastIndexOf(' ');
+            int l2 = str.indexOf(" ", middleIndex);
 
-            if (l2 != -1 && (l1 == -1 || firstSpace - l1 - 1 > l2 - firstSpace)) {
+            if (l2 != -1 && (l1 == -1 || middleIndex - l1 - 1 > l2 - middleIndex)) {
                 // Two lines, split at the space after the midpoint
                 width = Math.max(f.stringWidth(str.substring(0, l2)), f.stringWidth(str.substring(l2+1))) + spacer + padding*2;
             } else {
