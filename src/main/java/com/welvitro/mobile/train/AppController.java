@@ -11,11 +11,11 @@ public class AppController extends AppBase
 	 * Shows the info screen when the flag is unset or false, or on every call when dialog is
 	 * false; the flag is always set to true afterwards.
 	 */
-	public static void showInfoOnce(String on, String title, String message, boolean dialog, ScreenTarget next) {
-		Boolean flag = (Boolean)Settings.instance.get(on);
+	public static void showInfoOnce(String flagKey, String textKey, String image, boolean dialog, ScreenTarget next) {
+		Boolean flag = (Boolean)Settings.instance.get(flagKey);
 		if (flag==null || !flag.booleanValue() || !dialog) {
-			Settings.instance.put(on, new Boolean(true));
-			BaseCanvas.showInfo(new InfoScreen(next, title, message));
+			Settings.instance.put(flagKey, new Boolean(true));
+			BaseCanvas.showInfo(new InfoScreen(next, textKey, image));
 		}
 	}
 	
@@ -242,9 +242,9 @@ public class AppController extends AppBase
 	 */
 	@Override
 	public void start() {
-		String on = (String)Settings.instance.get(Settings.STATE_KEY);
+		String state = (String)Settings.instance.get(Settings.STATE_KEY);
 		Class pageClass = null;
-		if (on==null || !Settings.STATE_PAUSED.equals(on)) {
+		if (state==null || !Settings.STATE_PAUSED.equals(state)) {
 			// DO NOTHING
 		} else {
 			for (int i=0; i<pageList.size(); i++) {

@@ -258,10 +258,10 @@ public class EditField extends MultiTapInput implements EditOps {
 		box.x -= 2;
 		box.width += 4;
 		// Blue when the field shares the root's key or is focused, dark gray otherwise.
-		if (this.sharesKeyWithRoot()) {
+		if (this.sharesKeyWithFocused()) {
 			graphics.setColor(Colors.BLUE);
 			graphics.fillRect(0, 0, this.width, this.height);
-		} else if (!this.sharesKeyWithRoot() && !this.focused) {
+		} else if (!this.sharesKeyWithFocused() && !this.focused) {
 			graphics.setColor(Colors.DARK_GRAY);
 			graphics.fillRect(0, 0, this.width, this.height);
 		} else {

@@ -252,10 +252,10 @@ public class TextLabel extends UiElement {
                 }
             }
 
-        } else if (this.sharesKeyWithRoot() && this.fillEnabled) {
+        } else if (this.sharesKeyWithFocused() && this.fillEnabled) {
             g.setColor(this.focusFillColor);
             g.fillRect(x, y, width, height);
-        } else if (!this.sharesKeyWithRoot() && !this.focused) {
+        } else if (!this.sharesKeyWithFocused() && !this.focused) {
             // The default fillColor 0xFFFFFFFF equals -1, so an unset fill color falls back to
             // Colors.DARK_GRAY.
             g.setColor(this.fillColor != -0x1 ? this.fillColor

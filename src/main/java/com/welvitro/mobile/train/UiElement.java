@@ -305,7 +305,7 @@ public abstract class UiElement extends NamedItem {
      * True when this element and the form's focused item carry the same non-null key; false
      * without a form.
      */
-    public boolean sharesKeyWithRoot() {
+    public boolean sharesKeyWithFocused() {
         if (getForm() != null) {
             UiElement focused = getForm().getFocusedItem();
             return focused != null && getKey() != null && focused.getKey() != null && getKey().equals(focused.getKey());
