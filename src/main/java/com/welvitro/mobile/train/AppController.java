@@ -218,7 +218,6 @@ public class AppController extends AppBase
     }
 
 	public void refreshPage() {
-		if (App.debug) {};
 		if (ScreenManager.current()!=null) {
     		if (BaseCanvas.class.isAssignableFrom(ScreenManager.current().getClass())) {
     			((BaseCanvas)ScreenManager.current()).refresh();
@@ -227,7 +226,6 @@ public class AppController extends AppBase
 	}
 	@Override
 	public void pause() {
-		if (App.debug) {};
 		if (ScreenManager.current()!=null) {
 			if (BaseCanvas.class.isAssignableFrom(ScreenManager.current().getClass())) {
     			((BaseCanvas)ScreenManager.current()).pause();

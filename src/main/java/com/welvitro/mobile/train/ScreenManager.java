@@ -74,9 +74,6 @@ public class ScreenManager {
 
         if (!screenStack.empty()) {
             cs = screenStack.pop();
-            if (cs instanceof ScreenCanvas) {
-                ScreenCanvas sc = (ScreenCanvas) cs;
-            }
 
             if (obj != null) {
                 if (obj instanceof String) {
@@ -86,18 +83,12 @@ public class ScreenManager {
                         Object osc = screenStack.pop();
                         // Each screen skipped on the way is deactivated as it is popped.
                         deactivate(osc);
-                        if (osc instanceof ScreenCanvas) {
-                            ScreenCanvas sc = (ScreenCanvas) osc;
-                        }
                     }
                 } else
                     while (!screenStack.empty()
                             && obj != screenStack.peek()) {
                         Object osc = screenStack.pop();
                         deactivate(osc);
-                        if (osc instanceof ScreenCanvas) {
-                            ScreenCanvas sc = (ScreenCanvas) osc;
-                        }
                     }
             }
 
@@ -196,10 +187,7 @@ public class ScreenManager {
             // repaint thread.
             ScreenCanvas currentSc = (ScreenCanvas) ScreenManager.current();
             if (!screenStack.empty()) {
-                Object cs = screenStack.pop();
-                if (cs instanceof ScreenCanvas) {
-                    ScreenCanvas sc = (ScreenCanvas) cs;
-                }
+                screenStack.pop();
             }
 
             repaintThread.start();

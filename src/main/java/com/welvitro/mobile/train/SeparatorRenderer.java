@@ -10,12 +10,6 @@ public class SeparatorRenderer extends SeparatorPainter {
 	
 	@Override
 	public void drawSeparator(Button button, Graphics2 g, int x1, int y1, int x2, int y2, boolean pointer, boolean focused) {
-		if ((button.isEffectivelyEnabled() && !button.isHighlighted()) ||
-			(!button.isEffectivelyEnabled() && button.isHighlighted())) {
-			
-		} else if (button.isEffectivelyEnabled()) {
-			
-		}
 		g.setColor(topLineColor);
 		g.drawLine(x1, y1, x2, y1);
 		// y2 acts as a height: the top line is at y1, the y2-1 gradient rows start at y1+1, and
