@@ -238,7 +238,7 @@ public class ListContainer extends UiElement implements Group {
     public void addChild(UiElement newelement)
      {
         children.addElement(newelement);
-        ((UiElement)newelement).parentGroup = this;
+        newelement.parentGroup = this;
         computeHeight();
         if(selectedIndex == -1)
             focusIndex(0);
@@ -472,13 +472,13 @@ public class ListContainer extends UiElement implements Group {
 
     public ScreenCanvas getForm() {
         
-        UiElement screencanvas;
+        UiElement element;
         // Walks up the parent links until a parent is a ScreenCanvas. Returns that parent, or null
         // when the top is reached without one.
-        for(screencanvas = this; ((UiElement)screencanvas).parentGroup != null && !(((UiElement)screencanvas).parentGroup instanceof ScreenCanvas) && screencanvas instanceof UiElement;)
-            screencanvas = (UiElement)((UiElement)screencanvas).parentGroup;
+        for(element = this; element.parentGroup != null && !(element.parentGroup instanceof ScreenCanvas) && element instanceof UiElement;)
+            element = (UiElement)element.parentGroup;
         
-        return (ScreenCanvas)(((UiElement)screencanvas).parentGroup == null ? null : ((UiElement)screencanvas).parentGroup);
+        return (ScreenCanvas)(element.parentGroup == null ? null : element.parentGroup);
     }
 
     public void unfocus() 
@@ -508,7 +508,7 @@ public class ListContainer extends UiElement implements Group {
     public boolean selectChild(UiElement element) 
     {
         for(int i = 0; i < children.size(); i++)
-            if((UiElement)children.elementAt(i) == element)
+            if(children.elementAt(i) == element)
              {
                 focusIndex(i);
                 return true;

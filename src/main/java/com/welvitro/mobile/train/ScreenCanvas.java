@@ -233,7 +233,7 @@ public class ScreenCanvas implements Group
 					if (canvasX >= item.layoutX &&
 						y >= yPos + item.layoutY &&
 						canvasX <= item.layoutX + item.layoutWidth &&
-						y <= yPos + item.layoutY + 0 + item.layoutHeight)
+						y <= yPos + item.layoutY + item.layoutHeight)
 					{
 						return item;
 					}
@@ -308,7 +308,7 @@ public class ScreenCanvas implements Group
 
 							if (start.getCommand() != null)
 							{
-								((javax.microedition.lcdui.CommandListener) ScreenManager.current()).commandAction(start.getCommand(),
+								((CommandListener) ScreenManager.current()).commandAction(start.getCommand(),
 										null);
 							}
 						}
@@ -413,7 +413,7 @@ public class ScreenCanvas implements Group
 				{
 					for (int i = 0; i < items.size(); i++)
 					{
-						if (((UiElement) items.elementAt(i)) == check)
+						if (items.elementAt(i) == check)
 						{
 							focusIndex = i;
 							break;
@@ -597,13 +597,11 @@ public class ScreenCanvas implements Group
 			{
 				retval.addElement(item);
 			}
-			else if (mode == 1 && ((item.name != null && item.name.endsWith(text)) ||
-					 (item.name != null && item.name.endsWith(text))))
+			else if (mode == 1 && item.name != null && item.name.endsWith(text))
 			{
 				retval.addElement(item);
 			}
-			else if (mode == 2 && ((item.name != null && item.name.startsWith(text)) ||
-					 (item.name != null && item.name.startsWith(text))))
+			else if (mode == 2 && item.name != null && item.name.startsWith(text))
 			{
 				retval.addElement(item);
 			}
@@ -1357,12 +1355,12 @@ public class ScreenCanvas implements Group
 							right = true;
 						}
 
-				if (right == true && left == true)
+				if (right && left)
 				{
 					if (leftCommands != null && leftCommands[0] != null && commandListener != null)
 						commandListener.commandAction(leftCommands[0], App.canvas);
 				}
-				else if (right == true && left == false)
+				else if (right && !left)
 				{
 					if (rightCommands != null && rightCommands[0] != null && commandListener != null)
 						commandListener.commandAction(rightCommands[0], App.canvas);
@@ -1544,7 +1542,7 @@ public class ScreenCanvas implements Group
 				UiElement focus = item;
 				while (focus instanceof Group)
 				{
-					UiElement local = (UiElement) (((Group) focus).getFocusedItem());
+					UiElement local = ((Group) focus).getFocusedItem();
 					if (local != null && local.isVisible())
 						focus = local;
 					else
@@ -1918,7 +1916,7 @@ public class ScreenCanvas implements Group
 					{
 						paintCount++;
 						int bx = item.getSlotX() + getOriginX(),
-							bh = item.contentTop + 1 - 1;
+							bh = item.contentTop;
 
 						g.translate(bx, bh);
 						item.paintElement(g);

@@ -247,7 +247,7 @@ public class TextLabel extends UiElement {
 
             Image line = (Image) ImageLoader.instance.get(3);
             if (line != null) {
-                for (int i = 0; i <= this.getWidth(); i += line.getWidth() - 1 + 1) {
+                for (int i = 0; i <= this.getWidth(); i += line.getWidth()) {
                     g.drawImage(line, i, this.getHeight() / 2, 6);
                 }
             }
@@ -312,7 +312,7 @@ public class TextLabel extends UiElement {
             g.drawImage(edgeImages[2], getWidth(), y, 24);
 
         } else if (img != null) {
-            for (int i = 0; i <= this.getWidth(); i += img.getWidth() - 1 + 1) {
+            for (int i = 0; i <= this.getWidth(); i += img.getWidth()) {
                 g.drawImage(img, i, this.getHeight() / 2 + y, 6);
             }
         } else {
@@ -371,7 +371,7 @@ public class TextLabel extends UiElement {
                 // default
                 g.drawImage(this.icon, x + 0x2, iconY + y, 20);
             } else if (spacing == 2) {
-                ;
+                // right-aligned labels draw no icon
             } else if (spacing == 1) {
 
                 // Centered icon and text form one block. For example, width 100, text 40 and

@@ -148,8 +148,8 @@ public abstract class TextWidget {
         }
 
         // Calculate the inner content rectangle after applying padding
-        int ix = 0 + ((constraints != null) ? constraints.left : 0);
-        int iy = 0 + ((constraints != null) ? constraints.top : 0);
+        int ix = ((constraints != null) ? constraints.left : 0);
+        int iy = ((constraints != null) ? constraints.top : 0);
         // Example: w=100 with left=5 and right=5 gives ix=5 and iwidth=90.
         int iwidth = w - ((constraints != null) ? (constraints.right + constraints.left) : 0);
         int iheight = h - ((constraints != null) ? (constraints.top + constraints.bottom) : 0);
