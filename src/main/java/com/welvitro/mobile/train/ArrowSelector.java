@@ -2,6 +2,7 @@ package com.welvitro.mobile.train;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -107,12 +108,11 @@ public class ArrowSelector extends TextLabel {
         super.paintElement(g);
         try {
             if(hasPrevious()) {
-                // Anchor 6 is Graphics.LEFT | Graphics.VCENTER. Both arrows sit 4 px in from their
-                // edge and are centred vertically.
-                g.drawImage(leftArrowImage, 4, getHeight() / 2, 6);
+                // Both arrows sit 4 px in from their edge and are centred vertically.
+                g.drawImage(leftArrowImage, 4, getHeight() / 2, Graphics.LEFT | Graphics.VCENTER);
             }
             if(hasNext()) {
-                g.drawImage(rightArrowImage, getWidth() - rightArrowImage.getWidth() - 4, getHeight() / 2, 6);
+                g.drawImage(rightArrowImage, getWidth() - rightArrowImage.getWidth() - 4, getHeight() / 2, Graphics.LEFT | Graphics.VCENTER);
             }
         } catch(Exception e) {
             // images may have been released; load them again and retry drawing
@@ -130,10 +130,10 @@ public class ArrowSelector extends TextLabel {
                 leftArrowBox = new Point(leftArrowImage.getWidth(), leftArrowImage.getHeight());
                 rightArrowBox = new Point(rightArrowImage.getWidth(), rightArrowImage.getHeight());
                  if(hasPrevious()) {
-                     g.drawImage(leftArrowImage, 4, getHeight() / 2, 6);
+                     g.drawImage(leftArrowImage, 4, getHeight() / 2, Graphics.LEFT | Graphics.VCENTER);
                  }
                  if(hasNext()) {
-                     g.drawImage(rightArrowImage, getWidth() - rightArrowImage.getWidth() - 4, getHeight() / 2, 6);
+                     g.drawImage(rightArrowImage, getWidth() - rightArrowImage.getWidth() - 4, getHeight() / 2, Graphics.LEFT | Graphics.VCENTER);
                  }
             } catch(Exception e1) {
                 e1.printStackTrace();

@@ -2,6 +2,8 @@ package com.welvitro.mobile.train;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Paints buttons with fill colors chosen by button name. Unknown names get no fill.
  */
@@ -96,29 +98,29 @@ public class ButtonPainter extends TextWidget
 
         Vector sl = TextWidget.splitLines(text, "\n");
 
-        // Only the first two lines are drawn, one above and one starting at the middle. Anchor 17
-        // centers each one on centerX.
+        // Only the first two lines are drawn, one above and one starting at the middle, each
+        // centred on centerX.
         if (sl.size() > 1)
         {
             int centerY2 = height / 2 - b.getFont().getHeight();
-            g.drawString((String) sl.elementAt(0), centerX, centerY2, 17);
+            g.drawString((String) sl.elementAt(0), centerX, centerY2, Graphics.TOP | Graphics.HCENTER);
 
             int centerY3 = height / 2;
-            g.drawString((String) sl.elementAt(1), centerX, centerY3, 17);
+            g.drawString((String) sl.elementAt(1), centerX, centerY3, Graphics.TOP | Graphics.HCENTER);
         }
         else
         {
-            g.drawString(text, centerX, centerY, 17);
+            g.drawString(text, centerX, centerY, Graphics.TOP | Graphics.HCENTER);
         }
 
         // draw border
-        g.setStrokeStyle(0);
+        g.setStrokeStyle(Graphics.SOLID);
         g.setColor(borderShade);
         g.drawLine(width - 1, 0, width - 1, height);
         if(b.getIcon() != null)
         {
             // The icon is centered and drawn after the text, so it covers it.
-            g.drawImage(b.getIcon(), width / 2, height / 2, 3);
+            g.drawImage(b.getIcon(), width / 2, height / 2, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.welvitro.mobile.train;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public class ImageItem extends TextWidget {
@@ -18,7 +19,7 @@ public class ImageItem extends TextWidget {
 
 	@Override
 	public void drawContent(Graphics2 g, int left, int top, int width, int height, boolean paintBackground, boolean statechanged) {
-		g.drawImage(image, left + width / 2, top + height / 2, 3);
+		g.drawImage(image, left + width / 2, top + height / 2, Graphics.HCENTER | Graphics.VCENTER);
 	}
 
 }

@@ -87,9 +87,9 @@ public class ImageTextItem extends UiElement {
         // The focus frame is drawn only when hasPointerEvents() reports false.
         if (isFocused() && !ImageLoader.instance.hasPointerEvents()) {
             g.setColor(((Integer)ImageLoader.instance.get(1003)).intValue());
-            g.setStrokeStyle(1);
+            g.setStrokeStyle(Graphics.DOTTED);
             g.drawRect(0,0,getWidth()-1,getHeight()-1);
-            g.setStrokeStyle(0);
+            g.setStrokeStyle(Graphics.SOLID);
         }
     }
 

@@ -3,6 +3,7 @@ package com.welvitro.mobile.train;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -149,7 +150,7 @@ public class ListContainer extends UiElement implements Group {
             if(truncateTitle)
                 t = TextUtil.fitToWidth(t, getFont(), titlewidth - 1, true);
             g.setColor(0xfefefe);
-            g.drawString(t, 0, 0, 20);
+            g.drawString(t, 0, 0, Graphics.TOP | Graphics.LEFT);
         }
         
         Vector visibleChildren = new Vector();

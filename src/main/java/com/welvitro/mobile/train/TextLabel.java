@@ -2,7 +2,9 @@ package com.welvitro.mobile.train;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -248,7 +250,7 @@ public class TextLabel extends UiElement {
             Image line = (Image) ImageLoader.instance.get(3);
             if (line != null) {
                 for (int i = 0; i <= this.getWidth(); i += line.getWidth()) {
-                    g.drawImage(line, i, this.getHeight() / 2, 6);
+                    g.drawImage(line, i, this.getHeight() / 2, Graphics.LEFT | Graphics.VCENTER);
                 }
             }
 
@@ -299,32 +301,32 @@ public class TextLabel extends UiElement {
         // right cap aligned to the right edge. The clip is narrowed while tiling so the middle
         // never covers the right cap.
         if (this.edgeImages != null) {
-            g.drawImage(edgeImages[0], x, y, 20);
+            g.drawImage(edgeImages[0], x, y, Graphics.TOP | Graphics.LEFT);
 
             g.setClip(x, y, getWidth() - edgeImages[2].getWidth(), getHeight());
             // width / middle width + 1 tiles ensure the last partial tile still reaches the edge.
             for (int ix = 0; ix < (getWidth() / edgeImages[1].getWidth() + 1); ix++) {
                 g.drawImage(edgeImages[1], edgeImages[0].getWidth()
-                        + (edgeImages[1].getWidth() * ix), y, 20);
+                        + (edgeImages[1].getWidth() * ix), y, Graphics.TOP | Graphics.LEFT);
             }
 
             g.setClip(x, y, getWidth(), getHeight());
-            g.drawImage(edgeImages[2], getWidth(), y, 24);
+            g.drawImage(edgeImages[2], getWidth(), y, Graphics.TOP | Graphics.RIGHT);
 
         } else if (img != null) {
             for (int i = 0; i <= this.getWidth(); i += img.getWidth()) {
-                g.drawImage(img, i, this.getHeight() / 2 + y, 6);
+                g.drawImage(img, i, this.getHeight() / 2 + y, Graphics.LEFT | Graphics.VCENTER);
             }
         } else {
 
             if (this.isFocused() && this.focusEnabled) {
                 g.setColor(this.borderColor);
                 // draw the border
-                g.setStrokeStyle(1);
+                g.setStrokeStyle(Graphics.DOTTED);
                 // Width and height minus 1 keep the one-pixel border inside the clip.
                 g.drawRect(x, y, this.getWidth() - 0x1,
                         this.getHeight() - 0x1);
-                g.setStrokeStyle(0);
+                g.setStrokeStyle(Graphics.SOLID);
 
             }
 
@@ -369,7 +371,7 @@ public class TextLabel extends UiElement {
 
             if (spacing == 0) {
                 // default
-                g.drawImage(this.icon, x + 0x2, iconY + y, 20);
+                g.drawImage(this.icon, x + 0x2, iconY + y, Graphics.TOP | Graphics.LEFT);
             } else if (spacing == 2) {
                 // right-aligned labels draw no icon
             } else if (spacing == 1) {
@@ -378,7 +380,7 @@ public class TextLabel extends UiElement {
                 // iconWidth 20 put the icon at x + 20 and the text at x + 40.
                 g.drawImage(this.icon, this.getWidth() / 2 + x
                         - (minWidth / 0x2) - (iconWidth) / 2, iconY + y,
-                        20);
+                        Graphics.TOP | Graphics.LEFT);
             }
 
         }
@@ -425,15 +427,15 @@ public class TextLabel extends UiElement {
                 if (spacing == 0) {
                     // default
                     textPainter.drawString(l, x + iconWidth + 0x2, lineY
-                            + centerDy - 0x1, 20);
+                            + centerDy - 0x1, Graphics.TOP | Graphics.LEFT);
                 } else if (spacing == 2) {
                     textPainter.drawString(l, this.getWidth() + x - 0x2,
-                            lineY + centerDy - 0x1, 24);
+                            lineY + centerDy - 0x1, Graphics.TOP | Graphics.RIGHT);
                 } else if (spacing == 1) {
                     // center : taking into account icon width
                     textPainter.drawString(l, this.getWidth() / 2 + x
                             - (minWidth / 0x2) + (iconWidth / 0x2), lineY
-                            + centerDy - 0x1, 20);
+                            + centerDy - 0x1, Graphics.TOP | Graphics.LEFT);
                 }
 
                 g.setColor(color);
@@ -442,15 +444,15 @@ public class TextLabel extends UiElement {
             if (spacing == 0) {
                 // default
                 textPainter.drawString(l, x + iconWidth + 0x2,
-                        centerDy + lineY, 20);
+                        centerDy + lineY, Graphics.TOP | Graphics.LEFT);
             } else if (spacing == 2) {
                 textPainter.drawString(l, this.getWidth() + x - 0x2, centerDy
-                        + lineY, 24);
+                        + lineY, Graphics.TOP | Graphics.RIGHT);
             } else if (spacing == 1) {
                 // center : taking into account icon width
                 textPainter.drawString(l, this.getWidth() / 2 + x
                         - (minWidth / 0x2) + (iconWidth / 0x2), centerDy
-                        + lineY, 20);
+                        + lineY, Graphics.TOP | Graphics.LEFT);
             }
             lineY += lineStep;
         }
@@ -547,8 +549,7 @@ public class TextLabel extends UiElement {
 
         int act = App.canvas.getGameAction(keyCode);
 
-        // 8 is the fire game action
-        if (act == 8) {
+        if (act == Canvas.FIRE) {
             this.fire();
             return true;
         }
