@@ -37,18 +37,18 @@ public class ImageLoader
 		try {
 			final byte[] b = ResourceReader.readBytes("/lf_" + get(100) + "/" + name);
 			img = Image.createImage(b, 0, b.length);
-			Integer y = (Integer) instance.get(10400001);
+			Integer themeHeight = (Integer) instance.get(10400001);
 			// Enlarges only with partialScaling and a value under key 10400001. For 480, the
 			// height must be below 240 and its double below 360, so only heights under 180
 			// qualify.
-			if (partialScaling && y != null && y / 2 > img.getHeight() && img.getHeight() * 2 < y * 3 / 4) {
+			if (partialScaling && themeHeight != null && themeHeight / 2 > img.getHeight() && img.getHeight() * 2 < themeHeight * 3 / 4) {
 				img = ImageUtils.enlarge(img);
 			}
 		} catch (Exception e2) {
 			try {
 				img = Image.createImage("/lf_" + get(100) + "/" + name);
-				Integer x = (Integer) instance.get(10400001);
-				if (partialScaling  && x != null && x / 2 > img.getHeight() && img.getHeight() * 2 < x * 3 / 4) {
+				Integer themeHeight = (Integer) instance.get(10400001);
+				if (partialScaling  && themeHeight != null && themeHeight / 2 > img.getHeight() && img.getHeight() * 2 < themeHeight * 3 / 4) {
 					img = ImageUtils.enlarge(img);
 				}
 			}
@@ -84,15 +84,15 @@ public class ImageLoader
 			final byte[] b = ResourceReader.readBytes(path);
 			Logs.out.println(path + ", " + b.length);
 			img = Image.createImage(b, 0, b.length);
-			Integer y = (Integer) instance.get(10400001);
-			if (partialScaling && y != null && y / 2 > img.getHeight() && img.getHeight() * 2 < y * 3 / 4) {
+			Integer themeHeight = (Integer) instance.get(10400001);
+			if (partialScaling && themeHeight != null && themeHeight / 2 > img.getHeight() && img.getHeight() * 2 < themeHeight * 3 / 4) {
 				img = ImageUtils.enlarge(img);
 			}
 		} catch (Exception e2) {
 			try {
 				img = Image.createImage("/lf_" + get(100) + "/icon/" + name);
-				Integer x = (Integer) instance.get(10400001);
-				if (partialScaling && x != null && x / 2 > img.getHeight() && img.getHeight() * 2 < x * 3 / 4) {
+				Integer themeHeight = (Integer) instance.get(10400001);
+				if (partialScaling && themeHeight != null && themeHeight / 2 > img.getHeight() && img.getHeight() * 2 < themeHeight * 3 / 4) {
 					img = ImageUtils.enlarge(img);
 				}
 			} catch (Exception e) {
