@@ -60,7 +60,7 @@ public class TextLabel extends UiElement {
     /**
      * -1 means the preferred width must be measured again; setText and a new icon reset it to -1.
      */
-    private int cachedWidth = -0x1;
+    private int cachedWidth = -1;
 
     private Vector listeners = new Vector();
 
@@ -260,7 +260,7 @@ public class TextLabel extends UiElement {
         } else if (!this.sharesKeyWithFocused() && !this.focused) {
             // The default fillColor 0xFFFFFFFF equals -1, so an unset fill color falls back to
             // Colors.DARK_GRAY.
-            g.setColor(this.fillColor != -0x1 ? this.fillColor
+            g.setColor(this.fillColor != -1 ? this.fillColor
                     : Colors.DARK_GRAY);
             g.fillRect(x, y, width, height);
         } else {
@@ -324,8 +324,8 @@ public class TextLabel extends UiElement {
                 // draw the border
                 g.setStrokeStyle(Graphics.DOTTED);
                 // Width and height minus 1 keep the one-pixel border inside the clip.
-                g.drawRect(x, y, this.getWidth() - 0x1,
-                        this.getHeight() - 0x1);
+                g.drawRect(x, y, this.getWidth() - 1,
+                        this.getHeight() - 1);
                 g.setStrokeStyle(Graphics.SOLID);
 
             }
@@ -354,7 +354,7 @@ public class TextLabel extends UiElement {
         int minWidth = oldFont.stringWidth(tt);
         // Icon width plus 4 px, the same allowance getPreferredWidth uses. The icon sits at x + 2
         // and the text starts 2 px after the allowance.
-        int iconWidth = this.icon != null ? icon.getWidth() + 0x4 : 0;
+        int iconWidth = this.icon != null ? icon.getWidth() + 4 : 0;
 
         // shorten the text when it does not fit
         if (minWidth + iconWidth > this.getWidth() && this.wrapText) {
@@ -371,7 +371,7 @@ public class TextLabel extends UiElement {
 
             if (spacing == 0) {
                 // default
-                g.drawImage(this.icon, x + 0x2, iconY + y, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(this.icon, x + 2, iconY + y, Graphics.TOP | Graphics.LEFT);
             } else if (spacing == 2) {
                 // right-aligned labels draw no icon
             } else if (spacing == 1) {
@@ -379,7 +379,7 @@ public class TextLabel extends UiElement {
                 // Centered icon and text form one block. For example, width 100, text 40 and
                 // iconWidth 20 put the icon at x + 20 and the text at x + 40.
                 g.drawImage(this.icon, this.getWidth() / 2 + x
-                        - (minWidth / 0x2) - (iconWidth) / 2, iconY + y,
+                        - (minWidth / 2) - (iconWidth) / 2, iconY + y,
                         Graphics.TOP | Graphics.LEFT);
             }
 
@@ -426,16 +426,16 @@ public class TextLabel extends UiElement {
 
                 if (spacing == 0) {
                     // default
-                    textPainter.drawString(l, x + iconWidth + 0x2, lineY
-                            + centerDy - 0x1, Graphics.TOP | Graphics.LEFT);
+                    textPainter.drawString(l, x + iconWidth + 2, lineY
+                            + centerDy - 1, Graphics.TOP | Graphics.LEFT);
                 } else if (spacing == 2) {
-                    textPainter.drawString(l, this.getWidth() + x - 0x2,
-                            lineY + centerDy - 0x1, Graphics.TOP | Graphics.RIGHT);
+                    textPainter.drawString(l, this.getWidth() + x - 2,
+                            lineY + centerDy - 1, Graphics.TOP | Graphics.RIGHT);
                 } else if (spacing == 1) {
                     // center : taking into account icon width
                     textPainter.drawString(l, this.getWidth() / 2 + x
-                            - (minWidth / 0x2) + (iconWidth / 0x2), lineY
-                            + centerDy - 0x1, Graphics.TOP | Graphics.LEFT);
+                            - (minWidth / 2) + (iconWidth / 2), lineY
+                            + centerDy - 1, Graphics.TOP | Graphics.LEFT);
                 }
 
                 g.setColor(color);
@@ -443,15 +443,15 @@ public class TextLabel extends UiElement {
 
             if (spacing == 0) {
                 // default
-                textPainter.drawString(l, x + iconWidth + 0x2,
+                textPainter.drawString(l, x + iconWidth + 2,
                         centerDy + lineY, Graphics.TOP | Graphics.LEFT);
             } else if (spacing == 2) {
-                textPainter.drawString(l, this.getWidth() + x - 0x2, centerDy
+                textPainter.drawString(l, this.getWidth() + x - 2, centerDy
                         + lineY, Graphics.TOP | Graphics.RIGHT);
             } else if (spacing == 1) {
                 // center : taking into account icon width
                 textPainter.drawString(l, this.getWidth() / 2 + x
-                        - (minWidth / 0x2) + (iconWidth / 0x2), centerDy
+                        - (minWidth / 2) + (iconWidth / 2), centerDy
                         + lineY, Graphics.TOP | Graphics.LEFT);
             }
             lineY += lineStep;
@@ -525,10 +525,10 @@ public class TextLabel extends UiElement {
     public int getPreferredWidth() {
 
         // Measured once and cached until setText or a new icon clears the cache.
-        if (this.cachedWidth == -0x1) {
+        if (this.cachedWidth == -1) {
             String tt = this.getText();
             int minWidth = this.font.stringWidth(tt);
-            int iconWidth = this.icon != null ? icon.getWidth() + 0x4 : 0;
+            int iconWidth = this.icon != null ? icon.getWidth() + 4 : 0;
             this.cachedWidth = minWidth + iconWidth;
         }
         return this.cachedWidth;
