@@ -16,7 +16,7 @@ public final class PropertyAnimation extends Animation {
     */
    private static int maxPathPoints = 10;
 
-   // " pools for minimized realtime allocation "
+   // Clears each animation given back to the pool.
    private static final PoolCallback poolCallback
     = new AnimationPoolCallback();
 
@@ -30,37 +30,28 @@ public final class PropertyAnimation extends Animation {
    private static final Hashtable accessors = new Hashtable();
 
    private int propertyType;
-   // "target"
    private Object target;
    private Class targetClass;
    private SampleAccessor accessor;
 
-   // " transitions and interpolations "
    private Easing easing;
    private Interpolator interpolator;
 
-   // " path values "
    private boolean flipped;
    private boolean relative;
    /**
     * Waypoints are stored interleaved: waypoint k of value j sits at k * valueCount + j.
     */
    private int waypointCount;
-   // / start values
    private final float[] startValues = new float[combinedAttributesLimit];
-   // / end values
    private final float[] endValues = new float[combinedAttributesLimit];
-   //  / intermediate values
    private final float[] waypointValues = new float[maxPathPoints * combinedAttributesLimit];
-   // / current values
    private float[] currentValues = new float[combinedAttributesLimit];
-   // / mix of start, end and intermediate values
+   // start, waypoints and end of one value, as the interpolator reads them
    private float[] pathValues = new float[(maxPathPoints + 2) * combinedAttributesLimit];
 
-   //" Private "
    private int valueCount;
 
-   // " construction methods  "
    PropertyAnimation() {
       // Starts from the same cleared state that reset() gives a pooled instance.
       reset();
@@ -124,8 +115,6 @@ public final class PropertyAnimation extends Animation {
       easing = re;
       return this;
    }
-
-   // " implementation of abstract methods  "
 
    /**
     * Applies calculated values
