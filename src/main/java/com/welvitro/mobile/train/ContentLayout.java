@@ -14,16 +14,16 @@ public class ContentLayout implements Listener {
    private final Vector items = new Vector();
    private Dimension2 root = new Dimension2(0, 0);
 
-   public Object getProperty(UiElement element) {
+   public Object getItemCell(UiElement element) {
       return cells.get(element);
    }
 
-   public void putProperty(UiElement element, Object value) {
+   public void putItemCell(UiElement element, Object value) {
       cells.put(element, value);
       items.addElement(element);
    }
 
-   public Dimension2 getRoot() {
+   public Dimension2 getLayoutSize() {
       return root;
    }
 
@@ -31,7 +31,7 @@ public class ContentLayout implements Listener {
       return items;
    }
 
-   public Vector getSelectedItems() {
+   public Vector getVisibleItems() {
       Vector shown = new Vector();
       for (int i = 0; i < items.size(); i++) {
          if (((UiElement) items.elementAt(i)).isVisible()) {
@@ -41,7 +41,7 @@ public class ContentLayout implements Listener {
       return shown;
    }
 
-   public void setHandler(Group group) {
+   public void arrange(Group group) {
       if (group instanceof Container) {
          apply((Container) group);
       }

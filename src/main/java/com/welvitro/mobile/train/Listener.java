@@ -3,20 +3,20 @@ package com.welvitro.mobile.train;
 import java.util.Vector;
 
 /**
- * Contract for reading and storing per-element properties and for exposing the item list and the
- * selection.
+ * The layout of a page's items (ScreenCanvas.setLayout): it keeps a cell for each item, places
+ * the items on the page (arrange), and gives the size they take and the items shown.
  */
 public interface Listener {
 
-    public abstract Object getProperty(UiElement element);
+    public abstract Object getItemCell(UiElement element);
 
-    public abstract void setHandler(Group group);
+    public abstract void arrange(Group group);
 
-    public abstract void putProperty(UiElement element, Object value);
+    public abstract void putItemCell(UiElement element, Object value);
 
-    public abstract Dimension2 getRoot();
+    public abstract Dimension2 getLayoutSize();
 
     public abstract Vector getItems();
 
-    public abstract Vector getSelectedItems();
+    public abstract Vector getVisibleItems();
 }

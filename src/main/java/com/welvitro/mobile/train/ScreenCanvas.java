@@ -226,7 +226,7 @@ public class ScreenCanvas implements Group
 				// Layout cells are hit-tested with their view rectangle shifted down by contentTop
 				// minus scrollOffset.
 				int canvasY = -scrollOffset, yPos = contentTop + canvasY;
-				Vector v = layout.getSelectedItems();
+				Vector v = layout.getVisibleItems();
 				for (int i = 0; i < v.size(); i++)
 				{
 					item = (UiElement) v.elementAt(i);
@@ -327,7 +327,7 @@ public class ScreenCanvas implements Group
 	{
 		addItem(item);
 		if (layout != null)
-			layout.putProperty(item, data);
+			layout.putItemCell(item, data);
 	}
 
 	/**
@@ -662,7 +662,7 @@ public class ScreenCanvas implements Group
 			// Without a fixed layout, the content is placed to end just above the bottom bar.
 			if (!fixedLayout)
 			{
-				int height = (contentTop + bottomBarHeight) + layout.getRoot().height;
+				int height = (contentTop + bottomBarHeight) + layout.getLayoutSize().height;
 				contentTop = (getHeight() - height) + contentTop;
 			}
 
@@ -1024,10 +1024,10 @@ public class ScreenCanvas implements Group
 
 		if (layout != null)
 		{
-			getLayout().setHandler(this);
+			getLayout().arrange(this);
 			if (centerOnScreen)
 			{
-				Dimension2 d = getLayout().getRoot();
+				Dimension2 d = getLayout().getLayoutSize();
 				// Splits the free space evenly: a canvas 240 wide with a root 200 wide gives x 20.
 				int sysX = (App.canvas.getWidth() - d.width) / 2;
 				int sysY = (App.canvas.getHeight() - d.height) / 2;
@@ -1173,7 +1173,7 @@ public class ScreenCanvas implements Group
 		}
 		else
 		{
-			retval = layout.getRoot().height;
+			retval = layout.getLayoutSize().height;
 		}
 
 		return retval;
@@ -1535,7 +1535,7 @@ public class ScreenCanvas implements Group
 	 */
 	public void scrollToItem(UiElement item)
 	{
-		if (layout == null || layout.getSelectedItems().contains(item))
+		if (layout == null || layout.getVisibleItems().contains(item))
 		{
 			if (item.isVisible())
 			{
@@ -1835,13 +1835,13 @@ public class ScreenCanvas implements Group
 
 		if (layout != null)
 		{
-			getLayout().setHandler(this);
+			getLayout().arrange(this);
 
 			int count = 0, skipCount = 0, paintCount = 0, renderCount = 0;
-			for (int i = 0; i < layout.getSelectedItems().size(); i++)
+			for (int i = 0; i < layout.getVisibleItems().size(); i++)
 			{
 				count++;
-				UiElement item = (UiElement) layout.getSelectedItems().elementAt(i);
+				UiElement item = (UiElement) layout.getVisibleItems().elementAt(i);
 
 				// Check to see that the item's bounds intersect with the canvas content area.
 				int bx = item.layoutX + item.getSlotX() + getOriginX(),
@@ -1865,7 +1865,7 @@ public class ScreenCanvas implements Group
 						// Debug outline with the item's layout data.
 						if (showDebugBounds)
 						{
-							LayoutCell d = (LayoutCell) layout.getProperty(item);
+							LayoutCell d = (LayoutCell) layout.getItemCell(item);
 							int s = g.getColor();
 							g.setColor(0xff0000);
 							g.drawRect(0, 0, item.getWidth() - 1, item.getHeight() - 1);
