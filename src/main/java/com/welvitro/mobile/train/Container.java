@@ -96,7 +96,7 @@ public class Container extends ManagedPage implements ClickListener {
       UiElement control;
       if (kind.equals("ToolBar")) {
          ListContainer toolbar = new ListContainer();
-         toolbar.highlighted = true;
+         toolbar.pinnedToBottom = true;
          control = toolbar;
       } else if (kind.equals("CheckBox")) {
          control = new CheckBox(name);

@@ -21,7 +21,7 @@ public class KeyboardScreen extends FormScreen {
       submit.setClickListener(new SubmitActionListener(this));
       ListContainer toolbar = new ListContainer();
       toolbar.setName("toolbar");
-      toolbar.highlighted = true;
+      toolbar.pinnedToBottom = true;
       toolbar.addChild(reset);
       toolbar.addChild(submit);
       addItem(toolbar);

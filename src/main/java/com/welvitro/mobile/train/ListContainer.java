@@ -20,7 +20,7 @@ public class ListContainer extends UiElement implements Group {
     public int maxTitleWidthPercent = 30;
     public int titleWidthPercent = 40;
     private boolean truncateTitle = true;
-    public boolean highlighted = false;
+    public boolean pinnedToBottom = false;
     public boolean useBackgroundImage = true;
     private Vector firstRowItems = new Vector();
     private Vector lastRowItems = new Vector();

@@ -870,9 +870,9 @@ public class ScreenCanvas implements Group
 			focusIndex(items.size() - 1);
 		}
 
-		// Only a highlighted toolbar becomes the bottom toolbar, and a later one replaces an
+		// Only a container pinned to the bottom becomes the toolbar, and a later one replaces an
 		// earlier one.
-		if (item instanceof ListContainer && ((ListContainer) item).highlighted)
+		if (item instanceof ListContainer && ((ListContainer) item).pinnedToBottom)
 		{
 			toolbar = (ListContainer) item;
 		}
