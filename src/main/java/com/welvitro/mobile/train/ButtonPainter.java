@@ -82,10 +82,10 @@ public class ButtonPainter extends TextWidget
         }
 
         // border color derived from the fill color
-        int oldColor = g.getColor();
+        int fillShade = g.getColor();
         // The border color is darkened from the current color, meaning the fill of the matched
         // name or the default above.
-        int borderShade = Colors.darken(oldColor);
+        int borderShade = Colors.darken(fillShade);
 
         // The text color depends on enabled state only, not on focus.
         if (b.isEffectivelyEnabled())

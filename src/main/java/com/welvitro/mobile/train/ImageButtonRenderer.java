@@ -48,10 +48,10 @@ public class ImageButtonRenderer extends TextWidget {
    			// Only non-null custom images replace a slot. State 1 is pressed and 0 is normal.
    			for (int i = 0; i < images.length; i++)
    			{
-   				Image i2 = b.getCustomImage((pressed ? 1 : 0), i);
-   				if (i2 != null)
+   				Image customFrame = b.getCustomImage((pressed ? 1 : 0), i);
+   				if (customFrame != null)
    				{
-   					images[i] = i2;
+   					images[i] = customFrame;
    				}
    			}
    		}

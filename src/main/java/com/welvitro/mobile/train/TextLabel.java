@@ -345,13 +345,13 @@ public class TextLabel extends UiElement {
             g.fillRect(x, y, width, height);
         }
 
-        Font oldFont = getFont();
+        Font textFont = getFont();
         if (this.getFont() != null) {
-            textPainter.setFont(oldFont);
+            textPainter.setFont(textFont);
         }
 
         // checks for minimum width requirements
-        int minWidth = oldFont.stringWidth(tt);
+        int minWidth = textFont.stringWidth(tt);
         // Icon width plus 4 px, the same allowance getPreferredWidth uses. The icon sits at x + 2
         // and the text starts 2 px after the allowance.
         int iconWidth = this.icon != null ? icon.getWidth() + 4 : 0;
@@ -359,9 +359,9 @@ public class TextLabel extends UiElement {
         // shorten the text when it does not fit
         if (minWidth + iconWidth > this.getWidth() && this.wrapText) {
             // minWidth is measured again so centered placement uses the shortened width.
-            tt = TextUtil.fitToWidth(tt, oldFont, this.getWidth()
+            tt = TextUtil.fitToWidth(tt, textFont, this.getWidth()
                     - iconWidth, true);
-            minWidth = oldFont.stringWidth(tt);
+            minWidth = textFont.stringWidth(tt);
         }
 
         // finally draw the icon
@@ -416,7 +416,7 @@ public class TextLabel extends UiElement {
         for (int i = 0; i < this.layout.lines.size(); i++) {
             String l = (String) this.layout.lines.elementAt(i);
             // Offset that vertically centers the font inside each line slot.
-            int centerDy = lineStep / 2 - oldFont.getHeight() / 2;
+            int centerDy = lineStep / 2 - textFont.getHeight() / 2;
 
             // The shadow is drawn first, 1 px higher, so the main text lands on top of it. The
             // graphics color is then restored.

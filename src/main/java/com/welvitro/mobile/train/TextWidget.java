@@ -258,10 +258,10 @@ public abstract class TextWidget {
         g.setColor(btn.isEffectivelyEnabled() ? enabledColor : disabledColor);
         
         // Always render the label with the large system font
-        Font oldFont = FontPresets.SYSTEM_PLAIN_LARGE;
+        Font lineFont = FontPresets.SYSTEM_PLAIN_LARGE;
         g.setFont(FontPresets.SYSTEM_PLAIN_LARGE);
 
-        int fh = oldFont.getHeight();
+        int fh = lineFont.getHeight();
         // Shifts the block up so the lines centre around initialY. Example: 3 lines with fh=20
         // give -20, so rows start at initialY-20, initialY and initialY+20. Division happens
         // first, so fh=15 gives -7*2=-14.
