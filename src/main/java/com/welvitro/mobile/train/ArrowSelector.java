@@ -2,6 +2,7 @@ package com.welvitro.mobile.train;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -82,7 +83,7 @@ public class ArrowSelector extends TextLabel {
     }
 
     @Override
-    public void scheduleRepaint(Graphics2 g) {
+    public void paintElement(Graphics2 g) {
         if(leftArrowImage == null) {
             try {
                 if((App.canvas.getWidth() * App.canvas.getHeight()) <= 320 * 480) {
@@ -104,15 +105,14 @@ public class ArrowSelector extends TextLabel {
         // The text is rebuilt from the formatter on every repaint, so it follows the selection
         // without a separate setText call.
         setText(formatter.format(getSelectedValue()));
-        super.scheduleRepaint(g);
+        super.paintElement(g);
         try {
             if(hasPrevious()) {
-                // Anchor 6 is Graphics.LEFT | Graphics.VCENTER. Both arrows sit 4 px in from their
-                // edge and are centred vertically.
-                g.drawImage(leftArrowImage, 4, getHeight() / 2, 6);
+                // Both arrows sit 4 px in from their edge and are centred vertically.
+                g.drawImage(leftArrowImage, 4, getHeight() / 2, Graphics.LEFT | Graphics.VCENTER);
             }
             if(hasNext()) {
-                g.drawImage(rightArrowImage, getWidth() - rightArrowImage.getWidth() - 4, getHeight() / 2, 6);
+                g.drawImage(rightArrowImage, getWidth() - rightArrowImage.getWidth() - 4, getHeight() / 2, Graphics.LEFT | Graphics.VCENTER);
             }
         } catch(Exception e) {
             // images may have been released; load them again and retry drawing
@@ -130,10 +130,10 @@ public class ArrowSelector extends TextLabel {
                 leftArrowBox = new Point(leftArrowImage.getWidth(), leftArrowImage.getHeight());
                 rightArrowBox = new Point(rightArrowImage.getWidth(), rightArrowImage.getHeight());
                  if(hasPrevious()) {
-                     g.drawImage(leftArrowImage, 4, getHeight() / 2, 6);
+                     g.drawImage(leftArrowImage, 4, getHeight() / 2, Graphics.LEFT | Graphics.VCENTER);
                  }
                  if(hasNext()) {
-                     g.drawImage(rightArrowImage, getWidth() - rightArrowImage.getWidth() - 4, getHeight() / 2, 6);
+                     g.drawImage(rightArrowImage, getWidth() - rightArrowImage.getWidth() - 4, getHeight() / 2, Graphics.LEFT | Graphics.VCENTER);
                  }
             } catch(Exception e1) {
                 e1.printStackTrace();
@@ -148,7 +148,7 @@ public class ArrowSelector extends TextLabel {
      * Always returns true.
      */
     @Override
-    public boolean onPointerMoved(int x, int y) {
+    public boolean onClicked(int x, int y) {
         if(leftArrowBox != null) {
             if(x < leftArrowBox.x + leftArrowBox.x / 3) {
                 if(hasPrevious()) {

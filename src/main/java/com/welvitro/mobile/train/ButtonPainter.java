@@ -2,6 +2,8 @@ package com.welvitro.mobile.train;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Paints buttons with fill colors chosen by button name. Unknown names get no fill.
  */
@@ -25,8 +27,8 @@ public class ButtonPainter extends TextWidget
         String text = b.getText();
 
         // Both theme keys must exist, because intValue is called on them later.
-        Integer backColor = (Integer) ImageLoader.instance.get(10500002);
-        Integer focusBackColor = (Integer) ImageLoader.instance
+        Integer disabledFontColor = (Integer) ImageLoader.instance.get(10500002);
+        Integer enabledFontColor = (Integer) ImageLoader.instance
             .get(10500001);
         ((Integer) ImageLoader.instance.get(10500003)).intValue();
         // For names not listed below, no fill is drawn. This color then only feeds the darkened
@@ -80,45 +82,45 @@ public class ButtonPainter extends TextWidget
         }
 
         // border color derived from the fill color
-        int oldColor = g.getColor();
+        int fillShade = g.getColor();
         // The border color is darkened from the current color, meaning the fill of the matched
         // name or the default above.
-        int backgroundColorEdgeBright = Colors.darken(oldColor);
+        int borderShade = Colors.darken(fillShade);
 
         // The text color depends on enabled state only, not on focus.
         if (b.isEffectivelyEnabled())
-            g.setColor(focusBackColor.intValue());
+            g.setColor(enabledFontColor.intValue());
         else
-            g.setColor(backColor.intValue());
+            g.setColor(disabledFontColor.intValue());
 
         int centerX = width / 2;
         int centerY = height / 2 - b.getFont().getHeight() / 2;
 
         Vector sl = TextWidget.splitLines(text, "\n");
 
-        // Only the first two lines are drawn, one above and one starting at the middle. Anchor 17
-        // centers each one on centerX.
+        // Only the first two lines are drawn, one above and one starting at the middle, each
+        // centred on centerX.
         if (sl.size() > 1)
         {
             int centerY2 = height / 2 - b.getFont().getHeight();
-            g.drawString((String) sl.elementAt(0), centerX, centerY2, 17);
+            g.drawString((String) sl.elementAt(0), centerX, centerY2, Graphics.TOP | Graphics.HCENTER);
 
             int centerY3 = height / 2;
-            g.drawString((String) sl.elementAt(1), centerX, centerY3, 17);
+            g.drawString((String) sl.elementAt(1), centerX, centerY3, Graphics.TOP | Graphics.HCENTER);
         }
         else
         {
-            g.drawString(text, centerX, centerY, 17);
+            g.drawString(text, centerX, centerY, Graphics.TOP | Graphics.HCENTER);
         }
 
         // draw border
-        g.setStrokeStyle(0);
-        g.setColor(backgroundColorEdgeBright);
+        g.setStrokeStyle(Graphics.SOLID);
+        g.setColor(borderShade);
         g.drawLine(width - 1, 0, width - 1, height);
         if(b.getIcon() != null)
         {
             // The icon is centered and drawn after the text, so it covers it.
-            g.drawImage(b.getIcon(), width / 2, height / 2, 3);
+            g.drawImage(b.getIcon(), width / 2, height / 2, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 }

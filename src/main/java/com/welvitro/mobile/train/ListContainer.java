@@ -3,6 +3,7 @@ package com.welvitro.mobile.train;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -11,15 +12,15 @@ import javax.microedition.lcdui.Image;
  */
 public class ListContainer extends UiElement implements Group {
 
-    public int horizontalPadding2 = 1;
+    public int sidePadding = 1;
     public int itemSpacing = 1;
-    public int verticalPadding2 = 1;
+    public int rowPadding = 1;
     public int itemsPerRow = 0;
     public String title = "";
     public int maxTitleWidthPercent = 30;
     public int titleWidthPercent = 40;
     private boolean truncateTitle = true;
-    public boolean highlighted = false;
+    public boolean pinnedToBottom = false;
     public boolean useBackgroundImage = true;
     private Vector firstRowItems = new Vector();
     private Vector lastRowItems = new Vector();
@@ -95,7 +96,7 @@ public class ListContainer extends UiElement implements Group {
 
         // Padding goes above every row and once below the last one: 3 rows of heights 10, 12 and 8
         // with padding 1 give 4 + 30 = 34.
-        height = verticalPadding2 * (1 + rows) + h;
+        height = rowPadding * (1 + rows) + h;
 
     }
 
@@ -108,7 +109,7 @@ public class ListContainer extends UiElement implements Group {
     	return children;
     }
     
-    public void scheduleRepaint(Graphics2 g)
+    public void paintElement(Graphics2 g)
      {
         // The caller's clip is saved here and restored after drawing, because the clip is narrowed
         // to this container's bounds.
@@ -149,7 +150,7 @@ public class ListContainer extends UiElement implements Group {
             if(truncateTitle)
                 t = TextUtil.fitToWidth(t, getFont(), titlewidth - 1, true);
             g.setColor(0xfefefe);
-            g.drawString(t, 0, 0, 20);
+            g.drawString(t, 0, 0, Graphics.TOP | Graphics.LEFT);
         }
         
         Vector visibleChildren = new Vector();
@@ -179,8 +180,8 @@ public class ListContainer extends UiElement implements Group {
             int c = Math.min(itemsperrow, visibleChildren.size() - i * itemsperrow);
             // Width left for items after both side paddings, the gaps and the title: 200 - 2 - 2 -
             // 80 = 116 for 3 items with padding 1, spacing 1 and an 80 px title.
-            int spacing = getWidth() - horizontalPadding2 * 2 - itemSpacing * (c - 1) - titlewidth;
-            int newWidth = spacing;
+            int freeWidth = getWidth() - sidePadding * 2 - itemSpacing * (c - 1) - titlewidth;
+            int newWidth = freeWidth;
             int maxheight = 0;
             int total = 0;
             for(int j = (i * itemsperrow); j < i * itemsperrow + c; j++)
@@ -202,21 +203,21 @@ public class ListContainer extends UiElement implements Group {
                 // preferred width. The last takes what remains, minus the right padding and 1, so
                 // rounding losses land on it.
                 if(j == (i * itemsperrow + c - 1))
-                  newWidth = (spacing - offsetx) - horizontalPadding2 - 1;
+                  newWidth = (freeWidth - offsetx) - sidePadding - 1;
                 else
-                  newWidth = (e.getPreferredWidth() * spacing) / total;
+                  newWidth = (e.getPreferredWidth() * freeWidth) / total;
                 e.setWidth(newWidth);
-                // The left and right insets store the child's x and y inside this container. The
-                // pointer and key hit tests read them back.
-                e.setLeftInset(offsetx + horizontalPadding2 + titlewidth);
-                e.setRightInset(y + verticalPadding2);
+                // The slot holds the child's x and y inside this container; the pointer handlers
+                // read them back.
+                e.setSlotX(offsetx + sidePadding + titlewidth);
+                e.setSlotY(y + rowPadding);
     
-                x1 = offsetx + horizontalPadding2 + titlewidth;
-                y1 = y + verticalPadding2 + 1;
+                x1 = offsetx + sidePadding + titlewidth;
+                y1 = y + rowPadding + 1;
                 // Moves the origin so the child paints in its own coordinates; the origin is
                 // restored right after.
                 g.translate(x1, y1);
-                e.scheduleRepaint(g);
+                e.paintElement(g);
                 g.translate(-x1, -y1);
     
                 offsetx += newWidth + itemSpacing;
@@ -238,7 +239,7 @@ public class ListContainer extends UiElement implements Group {
     public void addChild(UiElement newelement)
      {
         children.addElement(newelement);
-        ((UiElement)newelement).parentGroup = this;
+        newelement.parentGroup = this;
         computeHeight();
         if(selectedIndex == -1)
             focusIndex(0);
@@ -248,18 +249,18 @@ public class ListContainer extends UiElement implements Group {
      * Only the first visible child whose box contains the point, edges included, is selected and
      * receives the event, in its own coordinates.
      */
-    protected boolean onPointerMoved(int x, int y)
+    protected boolean onClicked(int x, int y)
      {
         boolean handled = false;
         
         for(int i = 0; i < children.size(); i++)
          {
             UiElement element = (UiElement)children.elementAt(i);
-            if(x < element.getLeftInset() || x > element.getLeftInset() + element.getWidth() || y < element.getRightInset() || y > element.getRightInset() + element.getHeight() || !element.isVisible())
+            if(x < element.getSlotX() || x > element.getSlotX() + element.getWidth() || y < element.getSlotY() || y > element.getSlotY() + element.getHeight() || !element.isVisible())
                 continue;
             
             selectChild(element);
-            handled = element.onPointerMoved(x - element.getLeftInset(), y - element.getRightInset());
+            handled = element.onClicked(x - element.getSlotX(), y - element.getSlotY());
             break;
         }
         
@@ -267,21 +268,21 @@ public class ListContainer extends UiElement implements Group {
     }
 
     /**
-     * The child is chosen by the start point. Both points are shifted by the same inset so the
+     * The child is chosen by the start point. Both points are shifted by the child's slot so the
      * child gets them in its own coordinates.
      */
-    public boolean onKey(int startX, int startY, int endX, int endY, int mods) 
+    public boolean onSwiped(int startX, int startY, int endX, int endY, int direction) 
     {
         boolean handled = false;
         
         for(int i = 0; i < children.size(); i++)
          {
             UiElement element = (UiElement)children.elementAt(i);
-            if(startX < element.getLeftInset() || startX > element.getLeftInset() + element.getWidth() || startY < element.getRightInset() || startY > element.getRightInset() + element.getHeight() || !element.isVisible())
+            if(startX < element.getSlotX() || startX > element.getSlotX() + element.getWidth() || startY < element.getSlotY() || startY > element.getSlotY() + element.getHeight() || !element.isVisible())
                 continue;
             
             selectChild(element);
-            handled = element.onKey(startX - element.getLeftInset(), startY - element.getRightInset(), endX - element.getLeftInset(), endY - element.getRightInset(), mods);
+            handled = element.onSwiped(startX - element.getSlotX(), startY - element.getSlotY(), endX - element.getSlotX(), endY - element.getSlotY(), direction);
             break;
         }
        
@@ -472,13 +473,13 @@ public class ListContainer extends UiElement implements Group {
 
     public ScreenCanvas getForm() {
         
-        UiElement screencanvas;
+        UiElement element;
         // Walks up the parent links until a parent is a ScreenCanvas. Returns that parent, or null
         // when the top is reached without one.
-        for(screencanvas = this; ((UiElement)screencanvas).parentGroup != null && !(((UiElement)screencanvas).parentGroup instanceof ScreenCanvas) && screencanvas instanceof UiElement;)
-            screencanvas = (UiElement)((UiElement)screencanvas).parentGroup;
+        for(element = this; element.parentGroup != null && !(element.parentGroup instanceof ScreenCanvas) && element instanceof UiElement;)
+            element = (UiElement)element.parentGroup;
         
-        return (ScreenCanvas)(((UiElement)screencanvas).parentGroup == null ? null : ((UiElement)screencanvas).parentGroup);
+        return (ScreenCanvas)(element.parentGroup == null ? null : element.parentGroup);
     }
 
     public void unfocus() 
@@ -508,7 +509,7 @@ public class ListContainer extends UiElement implements Group {
     public boolean selectChild(UiElement element) 
     {
         for(int i = 0; i < children.size(); i++)
-            if((UiElement)children.elementAt(i) == element)
+            if(children.elementAt(i) == element)
              {
                 focusIndex(i);
                 return true;

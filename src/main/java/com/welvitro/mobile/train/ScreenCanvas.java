@@ -128,7 +128,7 @@ public class ScreenCanvas implements Group
 				offset += parent.parentGroup.getOriginY() +
 						  ((UiElement) parent.parentGroup).contentTop;
 			}
-			offset += item.getRightInset() - contentTop - itemSpacing;
+			offset += item.getSlotY() - contentTop - itemSpacing;
 		}
 		else
 		{
@@ -226,14 +226,14 @@ public class ScreenCanvas implements Group
 				// Layout cells are hit-tested with their view rectangle shifted down by contentTop
 				// minus scrollOffset.
 				int canvasY = -scrollOffset, yPos = contentTop + canvasY;
-				Vector v = layout.getSelectedItems();
+				Vector v = layout.getVisibleItems();
 				for (int i = 0; i < v.size(); i++)
 				{
 					item = (UiElement) v.elementAt(i);
 					if (canvasX >= item.layoutX &&
 						y >= yPos + item.layoutY &&
 						canvasX <= item.layoutX + item.layoutWidth &&
-						y <= yPos + item.layoutY + 0 + item.layoutHeight)
+						y <= yPos + item.layoutY + item.layoutHeight)
 					{
 						return item;
 					}
@@ -273,7 +273,7 @@ public class ScreenCanvas implements Group
 						if (!start.isFocused())
 							selectItem(start);
 
-						if (start.onKey(x, y, x1, y1, getDragDirection(x, y, x1, y1)))
+						if (start.onSwiped(x, y, x1, y1, getDragDirection(x, y, x1, y1)))
 						{
 							start.stateChanged = true;
 							repaint();
@@ -308,7 +308,7 @@ public class ScreenCanvas implements Group
 
 							if (start.getCommand() != null)
 							{
-								((javax.microedition.lcdui.CommandListener) ScreenManager.current()).commandAction(start.getCommand(),
+								((CommandListener) ScreenManager.current()).commandAction(start.getCommand(),
 										null);
 							}
 						}
@@ -327,7 +327,7 @@ public class ScreenCanvas implements Group
 	{
 		addItem(item);
 		if (layout != null)
-			layout.putProperty(item, data);
+			layout.putItemCell(item, data);
 	}
 
 	/**
@@ -413,7 +413,7 @@ public class ScreenCanvas implements Group
 				{
 					for (int i = 0; i < items.size(); i++)
 					{
-						if (((UiElement) items.elementAt(i)) == check)
+						if (items.elementAt(i) == check)
 						{
 							focusIndex = i;
 							break;
@@ -597,13 +597,11 @@ public class ScreenCanvas implements Group
 			{
 				retval.addElement(item);
 			}
-			else if (mode == 1 && ((item.name != null && item.name.endsWith(text)) ||
-					 (item.name != null && item.name.endsWith(text))))
+			else if (mode == 1 && item.name != null && item.name.endsWith(text))
 			{
 				retval.addElement(item);
 			}
-			else if (mode == 2 && ((item.name != null && item.name.startsWith(text)) ||
-					 (item.name != null && item.name.startsWith(text))))
+			else if (mode == 2 && item.name != null && item.name.startsWith(text))
 			{
 				retval.addElement(item);
 			}
@@ -664,7 +662,7 @@ public class ScreenCanvas implements Group
 			// Without a fixed layout, the content is placed to end just above the bottom bar.
 			if (!fixedLayout)
 			{
-				int height = (contentTop + bottomBarHeight) + layout.getRoot().height;
+				int height = (contentTop + bottomBarHeight) + layout.getLayoutSize().height;
 				contentTop = (getHeight() - height) + contentTop;
 			}
 
@@ -691,7 +689,7 @@ public class ScreenCanvas implements Group
 				int originYt = getOriginY();
 				g.translate(originXt, originYt);
 				g.setClip(0, 0, titleLabel.getWidth(), titleLabel.getHeight());
-				titleLabel.scheduleRepaint(g);
+				titleLabel.paintElement(g);
 				g.setColor(barColor);
 				g.drawLine(0, titleLabel.getHeight(), getWidth(), titleLabel.getHeight());
 				if (showDebugBounds)
@@ -862,7 +860,7 @@ public class ScreenCanvas implements Group
 			}
 		}
 
-		item.offsetX = getContentHeight();
+		item.pageContentHeight = getContentHeight();
 		items.addElement(item);
 
 		// The first item that is included and visible takes focus; later additions leave focus
@@ -872,9 +870,9 @@ public class ScreenCanvas implements Group
 			focusIndex(items.size() - 1);
 		}
 
-		// Only a highlighted toolbar becomes the bottom toolbar, and a later one replaces an
+		// Only a container pinned to the bottom becomes the toolbar, and a later one replaces an
 		// earlier one.
-		if (item instanceof ListContainer && ((ListContainer) item).highlighted)
+		if (item instanceof ListContainer && ((ListContainer) item).pinnedToBottom)
 		{
 			toolbar = (ListContainer) item;
 		}
@@ -935,7 +933,7 @@ public class ScreenCanvas implements Group
 					{
 						// Press duration in milliseconds, measured from pointerDownTime.
 						long p = TFile.nanoTimeMs() - pointerDownTime;
-						if (item.onPointerHeld(x - item.layoutX, y - item.contentTop + getOriginY(), p))
+						if (item.onClicked(x - item.layoutX, y - item.contentTop + getOriginY(), p))
 						{
 							item.stateChanged = true;
 							scrollToItem(item);
@@ -979,7 +977,7 @@ public class ScreenCanvas implements Group
 						y = y - item.contentTop + getOriginY();
 						focusItem(item, true);
 						long p = TFile.nanoTimeMs() - pointerDownTime;
-						if (item.onPointerHeld(x - item.layoutX, y, p))
+						if (item.onClicked(x - item.layoutX, y, p))
 						{
 							item.stateChanged = true;
 							repaint();
@@ -1013,7 +1011,7 @@ public class ScreenCanvas implements Group
 			for (int i = 0; i < items.size(); i++)
 			{
 				UiElement item = (UiElement) items.elementAt(i);
-				item.offsetX = getContentHeight();
+				item.pageContentHeight = getContentHeight();
 				if (item.isVisible())
 				{
 					Object ret = item.getTag();
@@ -1026,10 +1024,10 @@ public class ScreenCanvas implements Group
 
 		if (layout != null)
 		{
-			getLayout().setHandler(this);
+			getLayout().arrange(this);
 			if (centerOnScreen)
 			{
-				Dimension2 d = getLayout().getRoot();
+				Dimension2 d = getLayout().getLayoutSize();
 				// Splits the free space evenly: a canvas 240 wide with a root 200 wide gives x 20.
 				int sysX = (App.canvas.getWidth() - d.width) / 2;
 				int sysY = (App.canvas.getHeight() - d.height) / 2;
@@ -1175,7 +1173,7 @@ public class ScreenCanvas implements Group
 		}
 		else
 		{
-			retval = layout.getRoot().height;
+			retval = layout.getLayoutSize().height;
 		}
 
 		return retval;
@@ -1284,7 +1282,7 @@ public class ScreenCanvas implements Group
 						focusItem(item, true);
 
 					y = y - item.contentTop + getOriginY();
-					if (item.onPointerReleased(x - item.getLeftInset(), y))
+					if (item.onPointerReleased(x - item.getSlotX(), y))
 					{
 						if (item.isFocused())
 						{
@@ -1357,12 +1355,12 @@ public class ScreenCanvas implements Group
 							right = true;
 						}
 
-				if (right == true && left == true)
+				if (right && left)
 				{
 					if (leftCommands != null && leftCommands[0] != null && commandListener != null)
 						commandListener.commandAction(leftCommands[0], App.canvas);
 				}
-				else if (right == true && left == false)
+				else if (right && !left)
 				{
 					if (rightCommands != null && rightCommands[0] != null && commandListener != null)
 						commandListener.commandAction(rightCommands[0], App.canvas);
@@ -1383,7 +1381,7 @@ public class ScreenCanvas implements Group
 		if (overlay != null)
 		{
 			overlay.parentGroup = this;
-			overlay.scheduleRepaint(g);
+			overlay.paintElement(g);
 		}
 	}
 
@@ -1431,7 +1429,7 @@ public class ScreenCanvas implements Group
 					if (!item.isFocused())
 						focusItem(item, false);
 
-					if (item.hitTest(localX - item.getLeftInset(), localY - item.getRightInset() - item.contentTop + getOriginY(), dx, dy))
+					if (item.onDragged(localX - item.getSlotX(), localY - item.getSlotY() - item.contentTop + getOriginY(), dx, dy))
 					{
 						item.stateChanged = true;
 						repaint();
@@ -1455,7 +1453,7 @@ public class ScreenCanvas implements Group
 
 	/**
 	 * Only an item that already has focus and is selectable receives the press. Its y is made
-	 * relative to the item's top and its x is measured past the left inset.
+	 * relative to the item's top and its x to its slotX.
 	 */
 	protected void pointerPressed(int x, int y)
 	{
@@ -1480,7 +1478,7 @@ public class ScreenCanvas implements Group
 						focusItem(item, false);
 
 					y = y - item.contentTop + getOriginY();
-					if (item.onPointerPressed(x - item.getLeftInset(), y))
+					if (item.onPointerPressed(x - item.getSlotX(), y))
 					{
 						item.stateChanged = true;
 						repaint();
@@ -1503,20 +1501,20 @@ public class ScreenCanvas implements Group
 	 */
 	public int getContentHeight()
 	{
-		int topTop = 0;
+		int topHeight = 0;
 
-		int bottomTop = headerBar != null ? headerBar.height : 0;
+		int bottomHeight = headerBar != null ? headerBar.height : 0;
 
 		if (touchMode && (ImageLoader.instance.hasPointerEvents() || ImageLoader.instance.isLocked()))
 		{
-			bottomTop = 31;
+			bottomHeight = 31;
 		}
 
-		topTop = titleLabel != null ? titleLabel.height + 1 : topTop;
+		topHeight = titleLabel != null ? titleLabel.height + 1 : topHeight;
 
-		bottomTop = toolbar != null ? bottomTop + toolbar.getHeight() : bottomTop;
+		bottomHeight = toolbar != null ? bottomHeight + toolbar.getHeight() : bottomHeight;
 
-		return getHeight() - topTop - bottomTop;
+		return getHeight() - topHeight - bottomHeight;
 	}
 
 	public int getOriginX()
@@ -1537,14 +1535,14 @@ public class ScreenCanvas implements Group
 	 */
 	public void scrollToItem(UiElement item)
 	{
-		if (layout == null || layout.getSelectedItems().contains(item))
+		if (layout == null || layout.getVisibleItems().contains(item))
 		{
 			if (item.isVisible())
 			{
 				UiElement focus = item;
 				while (focus instanceof Group)
 				{
-					UiElement local = (UiElement) (((Group) focus).getFocusedItem());
+					UiElement local = ((Group) focus).getFocusedItem();
 					if (local != null && local.isVisible())
 						focus = local;
 					else
@@ -1837,16 +1835,16 @@ public class ScreenCanvas implements Group
 
 		if (layout != null)
 		{
-			getLayout().setHandler(this);
+			getLayout().arrange(this);
 
 			int count = 0, skipCount = 0, paintCount = 0, renderCount = 0;
-			for (int i = 0; i < layout.getSelectedItems().size(); i++)
+			for (int i = 0; i < layout.getVisibleItems().size(); i++)
 			{
 				count++;
-				UiElement item = (UiElement) layout.getSelectedItems().elementAt(i);
+				UiElement item = (UiElement) layout.getVisibleItems().elementAt(i);
 
 				// Check to see that the item's bounds intersect with the canvas content area.
-				int bx = item.layoutX + item.getLeftInset() + getOriginX(),
+				int bx = item.layoutX + item.getSlotX() + getOriginX(),
 					by = item.layoutY - scrollOffset + contentTop - 1,
 					bw = item.layoutWidth, bh = item.layoutHeight;
 
@@ -1862,12 +1860,12 @@ public class ScreenCanvas implements Group
 						paintCount++;
 						g.translate(bx, by);
 						g.setClip(0, 0, item.getWidth(), item.getHeight());
-						item.scheduleRepaint(g);
+						item.paintElement(g);
 
 						// Debug outline with the item's layout data.
 						if (showDebugBounds)
 						{
-							LayoutCell d = (LayoutCell) layout.getProperty(item);
+							LayoutCell d = (LayoutCell) layout.getItemCell(item);
 							int s = g.getColor();
 							g.setColor(0xff0000);
 							g.drawRect(0, 0, item.getWidth() - 1, item.getHeight() - 1);
@@ -1906,7 +1904,7 @@ public class ScreenCanvas implements Group
 					// visibility test.
 					if ((by + len) > bottomY)
 					{
-						item.offsetX = getContentHeight();
+						item.pageContentHeight = getContentHeight();
 						item.computeHeight();
 						len = item.getHeight() + (i != items.size() - 1 ? itemSpacing : 0);
 					}
@@ -1917,11 +1915,11 @@ public class ScreenCanvas implements Group
 					if (item.isVisible() && (!dirtyOnly || (dirtyOnly && item.stateChanged)))
 					{
 						paintCount++;
-						int bx = item.getLeftInset() + getOriginX(),
-							bh = item.contentTop + 1 - 1;
+						int bx = item.getSlotX() + getOriginX(),
+							bh = item.contentTop;
 
 						g.translate(bx, bh);
-						item.scheduleRepaint(g);
+						item.paintElement(g);
 						g.translate(-bx, -bh);
 					}
 
@@ -1940,7 +1938,7 @@ public class ScreenCanvas implements Group
 			toolbar.contentTop = oy2;
 			g.translate(ox2, oy2);
 			g.setClip(0, 0, toolbar.getWidth(), toolbar.getHeight());
-			toolbar.scheduleRepaint(g);
+			toolbar.paintElement(g);
 			if (showDebugBounds)
 			{
 				int s = g.getColor();

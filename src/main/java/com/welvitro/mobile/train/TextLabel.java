@@ -2,7 +2,9 @@ package com.welvitro.mobile.train;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -23,15 +25,21 @@ public class TextLabel extends UiElement {
     protected Image background = null;
     public Image[] edgeImages = null;
 
-    protected Image focusBackground2 = null;
+    protected Image focusBackgroundImage = null;
 
-    public int backColor = 0;
-    public int focusBackColor = 0xFEFEFE;
+    /**
+     * The text colour, and the one used while the label has focus.
+     */
+    public int fontColor = 0;
+    public int focusFontColor = 0xFEFEFE;
 
     public boolean shadowEnabled = false;
     public int shadowColor = 0;
 
-    protected int focusTextColor = 0xFEFEFE;
+    /**
+     * What a focused label, or one sharing the focused item's key, is filled with.
+     */
+    protected int focusFillColor = 0xFEFEFE;
 
     protected int borderColor = 0xFEFEFE;
 
@@ -52,7 +60,7 @@ public class TextLabel extends UiElement {
     /**
      * -1 means the preferred width must be measured again; setText and a new icon reset it to -1.
      */
-    private int cachedWidth = -0x1;
+    private int cachedWidth = -1;
 
     private Vector listeners = new Vector();
 
@@ -139,7 +147,7 @@ public class TextLabel extends UiElement {
 
         // The theme goes first, so the heading's colors and font below stay.
         tl.applyTheme();
-        tl.backColor = 0xFEFEFE;
+        tl.fontColor = 0xFEFEFE;
         tl.font = FontPresets.SYSTEM_PLAIN_LARGE;
         tl.normalBackground = Colors.rgb(156, 68, 153);
         tl.computeHeight();
@@ -155,11 +163,11 @@ public class TextLabel extends UiElement {
      * A null path is ignored. If loading fails, the error is printed and the previous icon and
      * height stay as they were.
      */
-    public void loadIcon(String icon2) {
-        if (icon2 != null) {
+    public void loadIcon(String iconName) {
+        if (iconName != null) {
             try {
 
-                this.icon = ImageLoader.instance.loadIcon(icon2);
+                this.icon = ImageLoader.instance.loadIcon(iconName);
                 this.cachedWidth = -1;
                 this.computeHeight();
             } catch (Exception e) {
@@ -206,12 +214,12 @@ public class TextLabel extends UiElement {
 
     }
 
-    public void setBackColor(int c) {
-        this.backColor = c;
+    public void setFontColor(int c) {
+        this.fontColor = c;
     }
 
-    public void setFocusBackColor(int c) {
-        this.focusBackColor = c;
+    public void setFocusFontColor(int c) {
+        this.focusFontColor = c;
     }
 
     /**
@@ -220,7 +228,7 @@ public class TextLabel extends UiElement {
      * nothing set here leaks to later painting.
      */
     @Override
-    public void scheduleRepaint(Graphics2 g) {
+    public void paintElement(Graphics2 g) {
 
         TextPainter textPainter = new TextPainter();
         textPainter.attach(g);
@@ -232,8 +240,8 @@ public class TextLabel extends UiElement {
         String tt = this.text == null ? "" : this.text;
 
         TextWidget.splitLines(tt, "\n");
-        int x = this.getLeftInset();
-        int y = this.getRightInset();
+        int x = this.getSlotX();
+        int y = this.getSlotY();
         Image img = null;
         g.setClip(x, y, this.getWidth(), this.getHeight());
 
@@ -241,28 +249,28 @@ public class TextLabel extends UiElement {
 
             Image line = (Image) ImageLoader.instance.get(3);
             if (line != null) {
-                for (int i = 0; i <= this.getWidth(); i += line.getWidth() - 1 + 1) {
-                    g.drawImage(line, i, this.getHeight() / 2, 6);
+                for (int i = 0; i <= this.getWidth(); i += line.getWidth()) {
+                    g.drawImage(line, i, this.getHeight() / 2, Graphics.LEFT | Graphics.VCENTER);
                 }
             }
 
-        } else if (this.sharesKeyWithRoot() && this.fillEnabled) {
-            g.setColor(this.focusTextColor);
+        } else if (this.sharesKeyWithFocused() && this.fillEnabled) {
+            g.setColor(this.focusFillColor);
             g.fillRect(x, y, width, height);
-        } else if (!this.sharesKeyWithRoot() && !this.focused) {
+        } else if (!this.sharesKeyWithFocused() && !this.focused) {
             // The default fillColor 0xFFFFFFFF equals -1, so an unset fill color falls back to
             // Colors.DARK_GRAY.
-            g.setColor(this.fillColor != -0x1 ? this.fillColor
+            g.setColor(this.fillColor != -1 ? this.fillColor
                     : Colors.DARK_GRAY);
             g.fillRect(x, y, width, height);
         } else {
-            g.setColor(this.focusTextColor);
+            g.setColor(this.focusFillColor);
             g.fillRect(x, y, width, height);
         }
 
         // set the default text color
         if (this.isFocused() && this.focusEnabled)
-            textPainter.setColor(focusTextColor);
+            textPainter.setColor(focusFillColor);
         else
             textPainter.setColor(this.normalBackground);
 
@@ -272,9 +280,9 @@ public class TextLabel extends UiElement {
             // With alignMode 1, the label's own image wins over the theme image. When neither
             // exists, the painter or paintBackground draws the frame instead.
             if (isFocused() && focusEnabled) {
-                img = this.focusBackground2 == null ? (Image) ImageLoader.instance
+                img = this.focusBackgroundImage == null ? (Image) ImageLoader.instance
                         .get(2)
-                        : focusBackground2;
+                        : focusBackgroundImage;
             } else {
                 img = this.background == null ? (Image) ImageLoader.instance
                         .get(1) : background;
@@ -293,37 +301,37 @@ public class TextLabel extends UiElement {
         // right cap aligned to the right edge. The clip is narrowed while tiling so the middle
         // never covers the right cap.
         if (this.edgeImages != null) {
-            g.drawImage(edgeImages[0], x, y, 20);
+            g.drawImage(edgeImages[0], x, y, Graphics.TOP | Graphics.LEFT);
 
             g.setClip(x, y, getWidth() - edgeImages[2].getWidth(), getHeight());
             // width / middle width + 1 tiles ensure the last partial tile still reaches the edge.
             for (int ix = 0; ix < (getWidth() / edgeImages[1].getWidth() + 1); ix++) {
                 g.drawImage(edgeImages[1], edgeImages[0].getWidth()
-                        + (edgeImages[1].getWidth() * ix), y, 20);
+                        + (edgeImages[1].getWidth() * ix), y, Graphics.TOP | Graphics.LEFT);
             }
 
             g.setClip(x, y, getWidth(), getHeight());
-            g.drawImage(edgeImages[2], getWidth(), y, 24);
+            g.drawImage(edgeImages[2], getWidth(), y, Graphics.TOP | Graphics.RIGHT);
 
         } else if (img != null) {
-            for (int i = 0; i <= this.getWidth(); i += img.getWidth() - 1 + 1) {
-                g.drawImage(img, i, this.getHeight() / 2 + y, 6);
+            for (int i = 0; i <= this.getWidth(); i += img.getWidth()) {
+                g.drawImage(img, i, this.getHeight() / 2 + y, Graphics.LEFT | Graphics.VCENTER);
             }
         } else {
 
             if (this.isFocused() && this.focusEnabled) {
                 g.setColor(this.borderColor);
                 // draw the border
-                g.setStrokeStyle(1);
+                g.setStrokeStyle(Graphics.DOTTED);
                 // Width and height minus 1 keep the one-pixel border inside the clip.
-                g.drawRect(x, y, this.getWidth() - 0x1,
-                        this.getHeight() - 0x1);
-                g.setStrokeStyle(0);
+                g.drawRect(x, y, this.getWidth() - 1,
+                        this.getHeight() - 1);
+                g.setStrokeStyle(Graphics.SOLID);
 
             }
 
             if (this.isFocused() && this.focusEnabled)
-                textPainter.setColor(focusTextColor);
+                textPainter.setColor(focusFillColor);
             else
                 textPainter.setColor(this.normalBackground);
 
@@ -337,23 +345,23 @@ public class TextLabel extends UiElement {
             g.fillRect(x, y, width, height);
         }
 
-        Font oldFont = getFont();
+        Font textFont = getFont();
         if (this.getFont() != null) {
-            textPainter.setFont(oldFont);
+            textPainter.setFont(textFont);
         }
 
         // checks for minimum width requirements
-        int minWidth = oldFont.stringWidth(tt);
+        int minWidth = textFont.stringWidth(tt);
         // Icon width plus 4 px, the same allowance getPreferredWidth uses. The icon sits at x + 2
         // and the text starts 2 px after the allowance.
-        int iconWidth = this.icon != null ? icon.getWidth() + 0x4 : 0;
+        int iconWidth = this.icon != null ? icon.getWidth() + 4 : 0;
 
         // shorten the text when it does not fit
         if (minWidth + iconWidth > this.getWidth() && this.wrapText) {
             // minWidth is measured again so centered placement uses the shortened width.
-            tt = TextUtil.fitToWidth(tt, oldFont, this.getWidth()
+            tt = TextUtil.fitToWidth(tt, textFont, this.getWidth()
                     - iconWidth, true);
-            minWidth = oldFont.stringWidth(tt);
+            minWidth = textFont.stringWidth(tt);
         }
 
         // finally draw the icon
@@ -363,16 +371,16 @@ public class TextLabel extends UiElement {
 
             if (spacing == 0) {
                 // default
-                g.drawImage(this.icon, x + 0x2, iconY + y, 20);
+                g.drawImage(this.icon, x + 2, iconY + y, Graphics.TOP | Graphics.LEFT);
             } else if (spacing == 2) {
-                ;
+                // right-aligned labels draw no icon
             } else if (spacing == 1) {
 
                 // Centered icon and text form one block. For example, width 100, text 40 and
                 // iconWidth 20 put the icon at x + 20 and the text at x + 40.
                 g.drawImage(this.icon, this.getWidth() / 2 + x
-                        - (minWidth / 0x2) - (iconWidth) / 2, iconY + y,
-                        20);
+                        - (minWidth / 2) - (iconWidth) / 2, iconY + y,
+                        Graphics.TOP | Graphics.LEFT);
             }
 
         }
@@ -380,9 +388,9 @@ public class TextLabel extends UiElement {
         // These colors replace the text colors chosen earlier. A disabled label then switches to
         // gray 0x888888.
         if (this.isFocused() && this.focusEnabled)
-            textPainter.setColor(focusBackColor);
+            textPainter.setColor(focusFontColor);
         else
-            textPainter.setColor(this.backColor);
+            textPainter.setColor(this.fontColor);
 
         if (!this.isEffectivelyEnabled())
             textPainter.setColor(0x888888);
@@ -398,17 +406,17 @@ public class TextLabel extends UiElement {
                     : this.text, this.getWidth() - (this.icon != null ? icon.getWidth() : 0));
         }
 
-        int cYpos = this.getRightInset();
+        int lineY = this.getSlotY();
         // Each layout line gets an equal share of the height, for example 48 / 3 = 16. With no
         // lines the divisor becomes 1 and the loop draws nothing.
-        int cYheight = this.height
+        int lineStep = this.height
                 / (this.layout.lines.size() == 0 ? 1
                         : this.layout.lines.size());
 
         for (int i = 0; i < this.layout.lines.size(); i++) {
             String l = (String) this.layout.lines.elementAt(i);
             // Offset that vertically centers the font inside each line slot.
-            int shadowDy = cYheight / 2 - oldFont.getHeight() / 2;
+            int centerDy = lineStep / 2 - textFont.getHeight() / 2;
 
             // The shadow is drawn first, 1 px higher, so the main text lands on top of it. The
             // graphics color is then restored.
@@ -418,16 +426,16 @@ public class TextLabel extends UiElement {
 
                 if (spacing == 0) {
                     // default
-                    textPainter.drawString(l, x + iconWidth + 0x2, cYpos
-                            + shadowDy - 0x1, 20);
+                    textPainter.drawString(l, x + iconWidth + 2, lineY
+                            + centerDy - 1, Graphics.TOP | Graphics.LEFT);
                 } else if (spacing == 2) {
-                    textPainter.drawString(l, this.getWidth() + x - 0x2,
-                            cYpos + shadowDy - 0x1, 24);
+                    textPainter.drawString(l, this.getWidth() + x - 2,
+                            lineY + centerDy - 1, Graphics.TOP | Graphics.RIGHT);
                 } else if (spacing == 1) {
                     // center : taking into account icon width
                     textPainter.drawString(l, this.getWidth() / 2 + x
-                            - (minWidth / 0x2) + (iconWidth / 0x2), cYpos
-                            + shadowDy - 0x1, 20);
+                            - (minWidth / 2) + (iconWidth / 2), lineY
+                            + centerDy - 1, Graphics.TOP | Graphics.LEFT);
                 }
 
                 g.setColor(color);
@@ -435,18 +443,18 @@ public class TextLabel extends UiElement {
 
             if (spacing == 0) {
                 // default
-                textPainter.drawString(l, x + iconWidth + 0x2,
-                        shadowDy + cYpos, 20);
+                textPainter.drawString(l, x + iconWidth + 2,
+                        centerDy + lineY, Graphics.TOP | Graphics.LEFT);
             } else if (spacing == 2) {
-                textPainter.drawString(l, this.getWidth() + x - 0x2, shadowDy
-                        + cYpos, 24);
+                textPainter.drawString(l, this.getWidth() + x - 2, centerDy
+                        + lineY, Graphics.TOP | Graphics.RIGHT);
             } else if (spacing == 1) {
                 // center : taking into account icon width
                 textPainter.drawString(l, this.getWidth() / 2 + x
-                        - (minWidth / 0x2) + (iconWidth / 0x2), shadowDy
-                        + cYpos, 20);
+                        - (minWidth / 2) + (iconWidth / 2), centerDy
+                        + lineY, Graphics.TOP | Graphics.LEFT);
             }
-            cYpos += cYheight;
+            lineY += lineStep;
         }
 
         this.dirty = true;
@@ -455,11 +463,11 @@ public class TextLabel extends UiElement {
     }
 
     /**
-     * Any pointer move fires the listeners if the label is enabled. The return value reports
+     * A click fires the listeners if the label is enabled. The return value reports
      * whether the event was handled.
      */
     @Override
-    protected boolean onPointerMoved(int x, int y) {
+    protected boolean onClicked(int x, int y) {
         return fire();
     }
 
@@ -470,9 +478,9 @@ public class TextLabel extends UiElement {
     @Override
     public void applyTheme() {
         // initializes the label colors
-        this.setBackColor(((Integer) ImageLoader.instance
+        this.setFontColor(((Integer) ImageLoader.instance
                 .get(1012)).intValue());
-        this.setFocusBackColor(((Integer) ImageLoader.instance
+        this.setFocusFontColor(((Integer) ImageLoader.instance
                 .get(1014)).intValue());
 
         if (!fontSet) {
@@ -484,7 +492,7 @@ public class TextLabel extends UiElement {
         }
         this.normalBackground = ((Integer) ImageLoader.instance
                 .get(1011)).intValue();
-        this.focusTextColor = ((Integer) ImageLoader.instance
+        this.focusFillColor = ((Integer) ImageLoader.instance
                 .get(1013)).intValue();
         this.borderColor = ((Integer) ImageLoader.instance
                 .get(1003)).intValue();
@@ -517,10 +525,10 @@ public class TextLabel extends UiElement {
     public int getPreferredWidth() {
 
         // Measured once and cached until setText or a new icon clears the cache.
-        if (this.cachedWidth == -0x1) {
+        if (this.cachedWidth == -1) {
             String tt = this.getText();
             int minWidth = this.font.stringWidth(tt);
-            int iconWidth = this.icon != null ? icon.getWidth() + 0x4 : 0;
+            int iconWidth = this.icon != null ? icon.getWidth() + 4 : 0;
             this.cachedWidth = minWidth + iconWidth;
         }
         return this.cachedWidth;
@@ -541,8 +549,7 @@ public class TextLabel extends UiElement {
 
         int act = App.canvas.getGameAction(keyCode);
 
-        // 8 is the fire game action
-        if (act == 8) {
+        if (act == Canvas.FIRE) {
             this.fire();
             return true;
         }

@@ -14,10 +14,10 @@ public abstract class TextWidget {
     // Horizontal padding added on each side of the content by measureWidth().
     public int padding = 4;
     /**
-     * Label color when the button is effectively enabled; textColor is used otherwise.
+     * Label color when the button is effectively enabled; disabledColor is used otherwise.
      */
-    public int selectedColor = 0;
-    public int textColor = Colors.DARK_GRAY;
+    public int enabledColor = 0;
+    public int disabledColor = Colors.DARK_GRAY;
 
     // When true, each label line is first drawn one pixel higher in accentColor,
     // then drawn again at its normal position in the current text color.
@@ -148,8 +148,8 @@ public abstract class TextWidget {
         }
 
         // Calculate the inner content rectangle after applying padding
-        int ix = 0 + ((constraints != null) ? constraints.left : 0);
-        int iy = 0 + ((constraints != null) ? constraints.top : 0);
+        int ix = ((constraints != null) ? constraints.left : 0);
+        int iy = ((constraints != null) ? constraints.top : 0);
         // Example: w=100 with left=5 and right=5 gives ix=5 and iwidth=90.
         int iwidth = w - ((constraints != null) ? (constraints.right + constraints.left) : 0);
         int iheight = h - ((constraints != null) ? (constraints.top + constraints.bottom) : 0);
@@ -193,14 +193,14 @@ public abstract class TextWidget {
             // lines and breaking stops once the limit is reached.
             if (fontWidth + spacer > btn.getWidth() && btn.getMaxLines() > lines.size() && s2.indexOf(" ")>-1) {
                 // Break at the space whose position is nearest the midpoint of the string
-                int firstSpace = s2.length() / 2;
-                String fPortion = s2.substring(0, firstSpace);
-                int l1 = fPortion.lastIndexOf(' ');
-                int l2 = s2.indexOf(" ", firstSpace);
+                int middleIndex = s2.length() / 2;
+                String firstHalf = s2.substring(0, middleIndex);
+                int l1 = firstHalf.lastIndexOf(' ');
+                int l2 = s2.indexOf(" ", middleIndex);
                 int pos = -1;
                 // Example: "ab cdef gh" has midpoint 5, l1=2 and l2=7. The distances are 2 and 2,
                 // and a tie goes to the earlier space, l1.
-                if (l2 != -1 && (l1 == -1 || firstSpace - l1 - 1 > l2 - firstSpace)) {
+                if (l2 != -1 && (l1 == -1 || middleIndex - l1 - 1 > l2 - middleIndex)) {
                     // Space after the midpoint is closer to center — break there
                     pos = l2;
                     lines.setElementAt(s2.substring(0, pos), ii);      // first half
@@ -254,14 +254,14 @@ public abstract class TextWidget {
                 }
             }
         }
-        // Use selectedColor when the button is enabled, textColor otherwise
-        g.setColor(btn.isEffectivelyEnabled() ? selectedColor : textColor);
+        // Use enabledColor when the button is enabled, disabledColor otherwise
+        g.setColor(btn.isEffectivelyEnabled() ? enabledColor : disabledColor);
         
         // Always render the label with the large system font
-        Font oldFont = FontPresets.SYSTEM_PLAIN_LARGE;
+        Font lineFont = FontPresets.SYSTEM_PLAIN_LARGE;
         g.setFont(FontPresets.SYSTEM_PLAIN_LARGE);
 
-        int fh = oldFont.getHeight();
+        int fh = lineFont.getHeight();
         // Shifts the block up so the lines centre around initialY. Example: 3 lines with fh=20
         // give -20, so rows start at initialY-20, initialY and initialY+20. Division happens
         // first, so fh=15 gives -7*2=-14.
@@ -340,12 +340,12 @@ public abstract class TextWidget {
         // This uses the same midpoint-space rule as paintLabel, but estimates at most two lines.
         if (fontWidth + spacer > theButton.getWidth() && theButton.getMaxLines() > 1 && str.indexOf(" ")>-1) {
             // Find a space for two line text
-            int firstSpace = str.length() / 2;
-            String fPortion = str.substring(0, firstSpace);
-            int l1 = fPortion.lastIndexOf(' ');
-            int l2 = str.indexOf(" ", firstSpace);
+            int middleIndex = str.length() / 2;
+            String firstHalf = str.substring(0, middleIndex);
+            int l1 = firstHalf.lastIndexOf(' ');
+            int l2 = str.indexOf(" ", middleIndex);
 
-            if (l2 != -1 && (l1 == -1 || firstSpace - l1 - 1 > l2 - firstSpace)) {
+            if (l2 != -1 && (l1 == -1 || middleIndex - l1 - 1 > l2 - middleIndex)) {
                 // Two lines, split at the space after the midpoint
                 width = Math.max(f.stringWidth(str.substring(0, l2)), f.stringWidth(str.substring(l2+1))) + spacer + padding*2;
             } else {

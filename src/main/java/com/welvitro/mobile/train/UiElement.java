@@ -26,8 +26,11 @@ public abstract class UiElement extends NamedItem {
     private Hashtable properties;
     private String key = null;
     public int spacing = 0;
-    private int leftInset = 0;
-    private int rightInset = 0;
+    /**
+     * Where the element sits inside its holder: a ListContainer sets them for its children.
+     */
+    private int slotX = 0;
+    private int slotY = 0;
 
     protected int height = 0;
 
@@ -51,7 +54,10 @@ public abstract class UiElement extends NamedItem {
     protected boolean dirty = false;
     protected int contentTop = 0;
 
-    protected int offsetX = 0;
+    /**
+     * The height the page has for items (ScreenCanvas.getContentHeight), set by the page.
+     */
+    protected int pageContentHeight = 0;
     protected int offsetY = 0;
 
     private boolean visible = true;
@@ -135,18 +141,19 @@ public abstract class UiElement extends NamedItem {
     }
 
     /**
-     * A held pointer is treated as a move unless a subclass overrides this.
+     * A click on the focused element, the pointer having been down pressMs milliseconds; a plain
+     * click unless a subclass overrides this.
      */
-    protected boolean onPointerHeld(int x, int y, long startTime) {
-        return onPointerMoved(x, y);
+    protected boolean onClicked(int x, int y, long pressMs) {
+        return onClicked(x, y);
     }
 
-    public void setLeftInset(int leftInset) {
-        this.leftInset = leftInset;
+    public void setSlotX(int slotX) {
+        this.slotX = slotX;
     }
 
-    public void setRightInset(int rightInset) {
-        this.rightInset = rightInset;
+    public void setSlotY(int slotY) {
+        this.slotY = slotY;
     }
 
     /**
@@ -164,15 +171,25 @@ public abstract class UiElement extends NamedItem {
         this.key = key;
     }
 
-    protected boolean onPointerMoved(int x, int y) {
+    /**
+     * A click on the element, at x, y in its own coordinates; true when it was used.
+     */
+    protected boolean onClicked(int x, int y) {
         return false;
     }
 
-    public boolean onKey(int type, int code, int action, int repeatCount, int unicode) {
+    /**
+     * A drag that started and ended on this element, from x, y to x1, y1; direction is the one
+     * ScreenCanvas.getDragDirection gives. True when it was used.
+     */
+    public boolean onSwiped(int x, int y, int x1, int y1, int direction) {
         return false;
     }
 
-    public void scheduleRepaint(Graphics2 g2d) {
+    /**
+     * Paints the element with its top left corner at the graphics origin.
+     */
+    public void paintElement(Graphics2 g2d) {
         dirty = true;
     }
 
@@ -248,8 +265,8 @@ public abstract class UiElement extends NamedItem {
         return enabled && (parentGroup == null || parentGroup.isEffectivelyEnabled());
     }
 
-    public int getRightInset() {
-        return rightInset;
+    public int getSlotY() {
+        return slotY;
     }
 
     /**
@@ -259,8 +276,8 @@ public abstract class UiElement extends NamedItem {
         return included && isVisible() && enabled;
     }
 
-    public int getOffsetX() {
-        return offsetX;
+    public int getPageContentHeight() {
+        return pageContentHeight;
     }
 
     /**
@@ -280,15 +297,15 @@ public abstract class UiElement extends NamedItem {
         return key;
     }
 
-    public int getLeftInset() {
-        return leftInset;
+    public int getSlotX() {
+        return slotX;
     }
 
     /**
      * True when this element and the form's focused item carry the same non-null key; false
      * without a form.
      */
-    public boolean sharesKeyWithRoot() {
+    public boolean sharesKeyWithFocused() {
         if (getForm() != null) {
             UiElement focused = getForm().getFocusedItem();
             return focused != null && getKey() != null && focused.getKey() != null && getKey().equals(focused.getKey());
@@ -368,9 +385,9 @@ public abstract class UiElement extends NamedItem {
     }
 
     /**
-     * Clears the flag that scheduleRepaint sets.
+     * Clears the flag that paintElement sets.
      */
-    public void invalidate() {
+    public void clearDirty() {
         dirty = false;
     }
 
@@ -397,7 +414,11 @@ public abstract class UiElement extends NamedItem {
         g.setClip(clipX, clipY, clipWidth, clipHeight);
     }
 
-    protected boolean hitTest(int x, int y, int width, int height) {
+    /**
+     * The pointer moved by dx, dy while down on the focused element; true when the element used
+     * the move, so the page does not scroll.
+     */
+    protected boolean onDragged(int x, int y, int dx, int dy) {
         return false;
     }
 

@@ -266,7 +266,7 @@ public class ToolkitTest {
    private static String paintStyled(Button styled) {
       final StringBuffer drawn = new StringBuffer();
       Image image = Image.createImage(styled.getWidth(), styled.getHeight());
-      styled.scheduleRepaint(new Graphics2(image.getGraphics()) {
+      styled.paintElement(new Graphics2(image.getGraphics()) {
          public void drawString(String text, int x, int y, int anchor) {
             drawn.append(text).append('@').append(x).append(' ');
          }
@@ -313,7 +313,7 @@ public class ToolkitTest {
       assertEquals("H i ", label.layout.lines.elementAt(0));
 
       TextLabel heading = TextLabel.createLabel("Title");
-      assertEquals(0xFEFEFE, heading.backColor);
+      assertEquals(0xFEFEFE, heading.fontColor);
       assertEquals(Colors.rgb(156, 68, 153), heading.normalBackground);
       assertSame(FontPresets.SYSTEM_PLAIN_LARGE, heading.getFont());
    }

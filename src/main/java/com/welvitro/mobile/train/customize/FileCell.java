@@ -177,7 +177,7 @@ class FileCell extends TextLabel {
 	}
 	
 	@Override
-	public void scheduleRepaint(Graphics2 g) {
+	public void paintElement(Graphics2 g) {
 		// Nothing is painted while the browser is busy, and exceptions from painting do not leave
 		// this method.
 		if (!FileBrowser.isBusy(browser)) {
@@ -190,7 +190,7 @@ class FileCell extends TextLabel {
 	}
 
 	@Override
-	protected boolean onPointerMoved(int x, int y) {
+	protected boolean onClicked(int x, int y) {
 		// Input is ignored while busy or for an unready cell; the event is always reported as
 		// handled.
 		if (!FileBrowser.isBusy(browser) && ready) {
@@ -234,11 +234,11 @@ class FileCell extends TextLabel {
 			if (file.isDirectory) {
 				normalBackground = Colors.rgb(60, 60, 60);
 				fillColor = Colors.rgb(60, 60, 60);
-				focusTextColor = Colors.rgb(75, 75, 75);
+				focusFillColor = Colors.rgb(75, 75, 75);
 			} else {
 				normalBackground = Colors.rgb(50, 50, 50);
 				fillColor = Colors.rgb(50, 50, 50);
-				focusTextColor = Colors.rgb(70, 70, 70);
+				focusFillColor = Colors.rgb(70, 70, 70);
 			}
 		}
 	}
