@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * The tracks game (page "tracks", the class name hc), and the base of its three variants. A round
+ * The tracks game (page "tracks"), and the base of its three variants. A round
  * shows one of the vehicles' tracks over a scene picture, with the round's cards (numbers or
  * letters) along it. The child draws a track with a finger; let go, the vehicle runs along it,
  * and each card it passes in order (cards.matches) flashes and plays "matched". When all are

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * The picture puzzle ("puzzle", the name jb in the MIDlets): the picture is cut into SIDE by SIDE
+ * The picture puzzle ("puzzle"): the picture is cut into SIDE by SIDE
  * pieces that lie scattered over the page, and the child drags each one onto its place on the
  * board in the middle. A piece dropped near its place snaps in and stays; one dropped anywhere
  * else stays loose where it fell. When the last piece is in, the celebration runs and its "more"

@@ -1,7 +1,8 @@
 package com.welvitro.mobile.train;
 
 /**
- * Renames itself "cust.scratch" and marks dirty before every applied value.
+ * The custom scratch page ("cust.scratch"): it shows the pictures chosen in Customize, where
+ * there are any.
  */
 public class ScratchWidget extends Widget
 {

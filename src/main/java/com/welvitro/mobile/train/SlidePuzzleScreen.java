@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * The sliding puzzle ("slidepuzzle", the name dm in the MIDlets): the picture is cut into SIDE by
+ * The sliding puzzle ("slidepuzzle"): the picture is cut into SIDE by
  * SIDE tiles on a board that BoardLayout centres on the page, and the bottom-right tile is left out
  * as the gap. The tiles start shuffled by random slides; a tap on a tile next to the gap slides it
  * into the gap. When every tile is home the celebration runs and its "more" brings the next

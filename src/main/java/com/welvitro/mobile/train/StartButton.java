@@ -83,7 +83,7 @@ class StartButton extends MenuButton {
         } else {
             Integer value = (Integer) Settings.instance.get(Settings.RUN_COUNT_KEY);
             // A missing run count counts as 1, so only a stored 0 opens the start page through
-            // Container.
+            // the controller.
             int runs = value == null ? 1 : value.intValue();
             if (runs == 0) {
                 AppBase.controller.handleCommand(splash, 0, splash.startPage);

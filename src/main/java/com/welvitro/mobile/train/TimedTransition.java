@@ -32,7 +32,7 @@ class TimedTransition extends GameState {
     }
 
     public void start() {
-        // Input stays disabled until end() runs. The sound plays only when SOUND_ON holds true.
+        // Input stays disabled until end() runs. The sound plays only when SOUND_ENABLED holds true.
         canvas.setEnabled(false);
         scene = Scene.create(canvas.getWidth(), canvas.getHeight());
         if (((Boolean) Settings.instance.get(Settings.SOUND_ENABLED)).booleanValue()) {

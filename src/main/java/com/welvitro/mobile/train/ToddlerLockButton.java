@@ -24,7 +24,7 @@ class ToddlerLockButton extends MenuButton {
                 TFile.toddlerUnlock();
                 text = "Lock";
             } else {
-                // Locking passes promoSource while mode is below 5, and promoCode otherwise.
+                // Locking passes promoSource while the edition is below 5, and promoCode otherwise.
                 TFile.toddlerLock(BaseCanvas.edition < 5 ? SplashScreen.promoSource : SplashScreen.promoCode);
                 text = "Unlock";
             }

@@ -233,7 +233,7 @@ public class TFile {
       toddlerLocked = false;
    }
 
-   // Stand-in for the ad networks and the ad server: see the class comment.
+   // The ad networks and the ad server: see the class comment.
 
    public static void setAdsEnabled(boolean enabled) {
    }
