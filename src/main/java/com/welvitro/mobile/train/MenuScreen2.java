@@ -6,6 +6,7 @@ import java.util.Enumeration;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -58,7 +59,7 @@ public class MenuScreen2 extends BaseCanvas {
          String sizeKey = (new StringBuffer()).append("BWP:").append(this.getWidth()).append(":").append(this.getHeight()).append(";").toString();
          // The wallpaper is drawn again only after the screen size changed
          if (!this.lastSizeKey.startsWith(sizeKey)) {
-            graphics.drawImage(this.wallpaper, this.getWidth() / 2, this.getHeight() / 2, 3);
+            graphics.drawImage(this.wallpaper, this.getWidth() / 2, this.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
             this.lastSizeKey = sizeKey;
          }
       }
@@ -492,8 +493,7 @@ public class MenuScreen2 extends BaseCanvas {
    public void startAnimation() {
       this.running = true;
       this.loadThread = new AnimationThread(this);
-      // Priority 10 is Thread.MAX_PRIORITY.
-      this.loadThread.setPriority(10);
+      this.loadThread.setPriority(Thread.MAX_PRIORITY);
       this.loadThread.start();
    }
 }

@@ -8,6 +8,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -291,7 +292,7 @@ public class SplashScreen extends BaseCanvas {
 				int res = Math.min(getWidth(), getHeight());
 				// This logo is only drawn for the first frame and is released at once.
 				im = loadImage(sizedPath(res, res)+"/welvitro.png");
-				g.drawImage(im, getWidth()/2, getHeight(), 33);
+				g.drawImage(im, getWidth()/2, getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
@@ -333,43 +334,43 @@ public class SplashScreen extends BaseCanvas {
 					int side = (getWidth()-customImage.getWidth())/2;
 					g.setColor(Colors.rgb(0, 0, 0));
 					g.fillRect(side, 0, customImage.getWidth(), getHeight()-customImage.getHeight());
-					g.drawImage(customImage, getWidth()/2, getHeight()/2, 3);
+					g.drawImage(customImage, getWidth()/2, getHeight()/2, Graphics.HCENTER | Graphics.VCENTER);
 				} else {
 					int side = (getWidth()-splashImage.getWidth())/2;
 					g.setColor(Colors.rgb(0, 0, 0));
 					g.fillRect(side, 0, splashImage.getWidth(), getHeight()-splashImage.getHeight());
-					g.drawImage(splashImage, getWidth()/2, getHeight()/2, 3);
+					g.drawImage(splashImage, getWidth()/2, getHeight()/2, Graphics.HCENTER | Graphics.VCENTER);
 				}
-				g.drawImage(logoTextImage, getWidth()/2, getHeight(), 33);
+				g.drawImage(logoTextImage, getWidth()/2, getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
 			} else {
 				if (!paidVersion) {
 					if (customImage != null && getHeight() > getWidth()) {
 						int side = (getWidth()-customImage.getWidth())/2;
 						g.setColor(Colors.rgb(0, 0, 172));
 						g.fillRect(side, 0, customImage.getWidth(), getHeight()-customImage.getHeight());
-						g.drawImage(customImage, getWidth()/2, getHeight(), 33);
+						g.drawImage(customImage, getWidth()/2, getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
 					} else {
 						int side = (getWidth()-splashImage.getWidth())/2;
 						g.setColor(Colors.rgb(0, 0, 172));
 						g.fillRect(side, 0, splashImage.getWidth(), getHeight()-splashImage.getHeight());
-						g.drawImage(splashImage, getWidth()/2, getHeight(), 33);
+						g.drawImage(splashImage, getWidth()/2, getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
 					}
 					// In layoutMode 1 the notice sits 10 px inside the right edge of the centered
 					// splash.
-					g.drawString("© "+copyrightOwner, (layoutMode==1)?getWidth()/2+splashImage.getWidth()/2-10:getWidth()-10, getHeight()-10, 72);
+					g.drawString("© "+copyrightOwner, (layoutMode==1)?getWidth()/2+splashImage.getWidth()/2-10:getWidth()-10, getHeight()-10, Graphics.RIGHT | Graphics.BASELINE);
 				} else {
 					g.setColor(0xfefefe);
 					g.fillRect(0,0,splashImage.getWidth(), getHeight());
-					g.drawImage(this.backgroundImage, getWidth(), getHeight(), 40);
+					g.drawImage(this.backgroundImage, getWidth(), getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
 					if (getWidth() > getHeight()) {
-						g.drawImage(this.splashImage, getWidth(), getHeight(), 40);
+						g.drawImage(this.splashImage, getWidth(), getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
 					} else {
-						g.drawImage(splashImage, getWidth()/2, getHeight(), 33);
+						g.drawImage(splashImage, getWidth()/2, getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
 					}
 				}
 			}
 		} else {
-			g.drawString("Loading ...", getWidth()/2, getHeight()/2, 65);
+			g.drawString("Loading ...", getWidth()/2, getHeight()/2, Graphics.HCENTER | Graphics.BASELINE);
 		}
 	}
 

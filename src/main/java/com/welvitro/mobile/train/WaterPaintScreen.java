@@ -5,6 +5,7 @@ import com.welvitro.mobile.train.customize.TFile;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Covers a picture with a tiled overlay. Strokes copy the picture's pixels back onto the canvas
@@ -74,19 +75,19 @@ public class WaterPaintScreen extends BaseCanvas {
 				// Corners are left out, and vertical extents use width, so height only affects
 				// clamping.
 				if (x + 2 + width - 2 <= sourceImage.getWidth() && y + 1 < sourceImage.getHeight()) {
-					canvasImage.getGraphics().drawRegion(sourceImage, x + 2, y, width - 2, 1, 0, x + 2, y, Graphics.TOP | Graphics.LEFT);
+					canvasImage.getGraphics().drawRegion(sourceImage, x + 2, y, width - 2, 1, Sprite.TRANS_NONE, x + 2, y, Graphics.TOP | Graphics.LEFT);
 				}
 				if (x + 1 <= sourceImage.getWidth() && y + 1 + width - 2 < sourceImage.getHeight()) {
-					canvasImage.getGraphics().drawRegion(sourceImage, x, y + 1, 1, width - 2, 0, x, y + 1, Graphics.TOP | Graphics.LEFT);
+					canvasImage.getGraphics().drawRegion(sourceImage, x, y + 1, 1, width - 2, Sprite.TRANS_NONE, x, y + 1, Graphics.TOP | Graphics.LEFT);
 				}
 				if (x + 1 + width <= sourceImage.getWidth() && y + 1 + width - 2 < sourceImage.getHeight()) {
-					canvasImage.getGraphics().drawRegion(sourceImage, x + 1, y + 1, width, width - 2, 0, x + 1, y + 1, Graphics.TOP | Graphics.LEFT);
+					canvasImage.getGraphics().drawRegion(sourceImage, x + 1, y + 1, width, width - 2, Sprite.TRANS_NONE, x + 1, y + 1, Graphics.TOP | Graphics.LEFT);
 				}
 				if (x + width + 1 + 1 <= sourceImage.getWidth() && y + 1 + width - 2 < sourceImage.getHeight()) {
-					canvasImage.getGraphics().drawRegion(sourceImage, x + width + 1, y + 1, 1, width - 2, 0, x + width + 1, y + 1, Graphics.TOP | Graphics.LEFT);
+					canvasImage.getGraphics().drawRegion(sourceImage, x + width + 1, y + 1, 1, width - 2, Sprite.TRANS_NONE, x + width + 1, y + 1, Graphics.TOP | Graphics.LEFT);
 				}
 				if (x + 2 + width - 2 <= sourceImage.getWidth() && y + width - 1 + 1 < sourceImage.getHeight()) {
-					canvasImage.getGraphics().drawRegion(sourceImage, x + 2, y + width - 1, width - 2, 1, 0, x + 2, y + width - 1, Graphics.TOP | Graphics.LEFT);
+					canvasImage.getGraphics().drawRegion(sourceImage, x + 2, y + width - 1, width - 2, 1, Sprite.TRANS_NONE, x + 2, y + width - 1, Graphics.TOP | Graphics.LEFT);
 				}
 			}
 		}
