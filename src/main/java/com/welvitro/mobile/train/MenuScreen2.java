@@ -56,7 +56,7 @@ public class MenuScreen2 extends BaseCanvas {
       if (this.wallpaper != null) {
          // The key records the size the wallpaper was last drawn at, for example BWP:480:800; for
          // a 480 by 800 screen.
-         String sizeKey = (new StringBuffer()).append("BWP:").append(this.getWidth()).append(":").append(this.getHeight()).append(";").toString();
+         String sizeKey = "BWP:" + this.getWidth() + ":" + this.getHeight() + ";";
          // The wallpaper is drawn again only after the screen size changed
          if (!this.lastSizeKey.startsWith(sizeKey)) {
             graphics.drawImage(this.wallpaper, this.getWidth() / 2, this.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
@@ -91,7 +91,7 @@ public class MenuScreen2 extends BaseCanvas {
          // With pageCount above 1, the last slot of each full page becomes a nextPage button. With
          // a 3 by 5 grid, the 15th page adds nextPage15 at slot 14 and moves itself to slot 15.
          if (this.pageCount > 1 && index > 0 && index % (this.pageCols * this.pageRows) == 0) {
-            this.buttons.addElement(new MenuButton2(this, 0, 0, (new StringBuffer()).append("nextPage").append(index).toString(), 0, 0, index - 1));
+            this.buttons.addElement(new MenuButton2(this, 0, 0, "nextPage" + index, 0, 0, index - 1));
             ++index;
          }
 
@@ -100,7 +100,7 @@ public class MenuScreen2 extends BaseCanvas {
 
       // A final nextPage button follows the last page button when there is more than one page.
       if (this.pageCount > 1) {
-         this.buttons.addElement(new MenuButton2(this, 0, 0, (new StringBuffer()).append("nextPage").append(index).toString(), 0, 0, index - 1));
+         this.buttons.addElement(new MenuButton2(this, 0, 0, "nextPage" + index, 0, 0, index - 1));
       }
 
       // Estimated items per page; for example 30 names on 2 pages give 30 / 2 + 1 = 16.
@@ -166,7 +166,7 @@ public class MenuScreen2 extends BaseCanvas {
       if (this.itemNames.size() > 8) {
          // Starts at the first slot of the current page; slots past the end of buttons are
          // skipped.
-         int buttonIndex = this.currentPage * (grid.startX * grid.startY) + 0;
+         int buttonIndex = this.currentPage * (grid.startX * grid.startY);
 
          for (int row = 0; row < grid.startX; ++row) {
             for (int col = 0; col < grid.startY; ++col) {
@@ -342,7 +342,7 @@ public class MenuScreen2 extends BaseCanvas {
          try {
             BaseCanvas.releaseImage(this.wallpaper);
          } catch (Exception ex) {
-            this.log((new StringBuffer()).append("BS ").append(ex).toString());
+            this.log("BS " + ex);
          } finally {
             this.wallpaper = null;
          }
@@ -417,9 +417,9 @@ public class MenuScreen2 extends BaseCanvas {
             // The item named free is read from gamePath, every other one from
             // menuPath/<name>.jpg.
             if ("free".equals(name)) {
-               this.thumbnails[i] = this.loadImage((new StringBuffer()).append(sizedPath(size, size)).append(gamePath).append("/free.jpg").toString());
+               this.thumbnails[i] = this.loadImage(sizedPath(size, size) + gamePath + "/free.jpg");
             } else {
-               this.thumbnails[i] = this.loadImage((new StringBuffer()).append(sizedPath(size, size)).append(menuPath).append("/").append(name).append(".jpg").toString());
+               this.thumbnails[i] = this.loadImage(sizedPath(size, size) + menuPath + "/" + name + ".jpg");
             }
          } catch (Exception ex) {
             ex.printStackTrace();
@@ -430,7 +430,7 @@ public class MenuScreen2 extends BaseCanvas {
          size = Math.max(grid.width, grid.height);
 
          try {
-            this.overlayImage = this.loadImage((new StringBuffer()).append(sizedPath(size, size)).append(gamePath).append("/").append(overlayFileName).toString());
+            this.overlayImage = this.loadImage(sizedPath(size, size) + gamePath + "/" + overlayFileName);
          } catch (Exception ex) {
             ex.printStackTrace();
          }
@@ -465,14 +465,10 @@ public class MenuScreen2 extends BaseCanvas {
       // skips it.
       if (this.wallpaper == null) {
          try {
-            this.wallpaper = this.loadImage((new StringBuffer()).append(basePath()).append(gamePath).append("/").append(backgroundFileName).toString());
+            this.wallpaper = this.loadImage(basePath() + gamePath + "/" + backgroundFileName);
          } catch (Exception ex) {
-            this.log((new StringBuffer()).append("BS ").append(ex).toString());
+            this.log("BS " + ex);
          }
-      }
-
-      if (Init.hasAds) {
-         ;
       }
 
       this.loadImages();

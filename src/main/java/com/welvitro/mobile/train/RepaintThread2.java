@@ -51,4 +51,4 @@ class RepaintThread2 extends Thread
 
 		screen.player.stop();
 	}
-};
+}

@@ -147,7 +147,7 @@ public class SegmentGrid {
 				}
 				Vector neighbours = segmentsOfRows(verticals);
 				// A segment relabelled by an earlier merge keeps that area.
-				int chosenArea = segment.area != -1 ? segment.area : -1;
+				int chosenArea = segment.area;
 				Vector overlapped = new Vector();
 				Enumeration eA = neighbours.elements();
 				while (eA.hasMoreElements()) {

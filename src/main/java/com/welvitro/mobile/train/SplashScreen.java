@@ -70,7 +70,7 @@ public class SplashScreen extends BaseCanvas {
 	public SplashScreen() {
 		setName("splash");
 
-		String language = (String) com.welvitro.mobile.train.Settings.instance.get("language");
+		String language = (String) Settings.instance.get("language");
 		if (language != null) {
 			localeLoader.setLanguage(language);
 		}
@@ -173,11 +173,6 @@ public class SplashScreen extends BaseCanvas {
 
 			int buttonHeight = contentHeight * 2;
 
-			int availableHeight = (getHeight() / 3);
-
-			if (availableHeight - buttons.size() * buttonHeight > menuFont.getHeight()) {
-				menuFont.getHeight();
-			}
 			// For example, 240 dpi gives 4 px between buttons.
 			int padding = TFile.getMetrics().densityDpi / 50;
 			// Places the column above the middle. When that goes negative, it starts half a button
@@ -310,7 +305,7 @@ public class SplashScreen extends BaseCanvas {
 				// Scales the logo text so its width equals the shorter screen side. For example,
 				// 400 px on a 320 px side gives factor 1.25.
 				float factor = (float) logoTextImage.getWidth()/size;
-				TFile.scale(logoTextImage, (int)((float)logoTextImage.getWidth()/factor), (int)((float)logoTextImage.getHeight()/factor));
+				TFile.scale(logoTextImage, (int)(logoTextImage.getWidth()/factor), (int)(logoTextImage.getHeight()/factor));
 			} else {
 				try {
 					// layoutMode 1 picks the size folder by the shorter side, other modes by the

@@ -100,15 +100,6 @@ public class StrokeRecorder {
             }
         }
 
-        // bounds checks without effect
-        if (((result[0].x >= 0 - margin) && (result[0].x <= width + margin) && (result[0].y >= 0 - margin)
-                && (result[0].y <= height + margin)) || App.ignoreBounds) {
-        }
-
-        if (((result[1].x >= 0 - margin) && (result[1].x <= width + margin) && (result[1].y >= 0 - margin)
-                && (result[1].y <= height + margin)) || App.ignoreBounds) {
-        }
-
         return result;
     }
 

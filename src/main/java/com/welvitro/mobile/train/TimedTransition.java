@@ -16,8 +16,7 @@ class TimedTransition extends GameState {
 
     public boolean isActive() {
         // Active for 3500 ms from startTime, which this class never sets itself.
-        long tickCount = TFile.nanoTimeMs();
-        return tickCount - startTime < 3500;
+        return TFile.nanoTimeMs() - startTime < 3500;
     }
 
     public void paint(Graphics2 g) {
@@ -36,7 +35,7 @@ class TimedTransition extends GameState {
         canvas.setEnabled(false);
         scene = Scene.create(canvas.getWidth(), canvas.getHeight());
         if (((Boolean) Settings.instance.get(Settings.SOUND_ENABLED)).booleanValue()) {
-            canvas.idleTimer.play("" + BaseCanvas.soundPrefix + "/matchedall" + BaseCanvas.soundExtension);
+            canvas.idleTimer.play(BaseCanvas.soundPrefix + "/matchedall" + BaseCanvas.soundExtension);
         }
     }
 }

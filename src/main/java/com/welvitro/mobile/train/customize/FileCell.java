@@ -149,7 +149,7 @@ class FileCell extends TextLabel {
 				// Vertically centres the checkbox in the row, shifted down by one font height.
 				int yStart = (browser.rowHeight() - FileBrowser.checkedImage(browser).getHeight()) / 2
 							+ font.getHeight();
-				xStart = 0 + FileBrowser.checkedImage(browser).getWidth() / 4;
+				xStart = FileBrowser.checkedImage(browser).getWidth() / 4;
 				if (FileBrowser.selection(browser).containsKey(file.path)) {
 					g.drawImage(FileBrowser.checkedImage(browser), xStart, yStart, Graphics.LEFT | Graphics.TOP);
 				} else {
