@@ -56,7 +56,7 @@ public class WaterPaintScreen extends BaseCanvas {
 	 * Clamps the brush inside the source, keeping a 2-pixel margin right and bottom. It copies the
 	 * same region from source to canvas.
 	 */
-	private void drawBrushBorder(int x, int y, int width, int height) {
+	private void revealBrush(int x, int y, int width, int height) {
 		if (x <= 0) {
 			x = 0;
 		}
@@ -255,34 +255,34 @@ public class WaterPaintScreen extends BaseCanvas {
 				touches[i] = null;
 			}
 
-			String density = basePath();
+			String imageFolder = basePath();
 			
 			if (sourceImage != null) {
 				BaseCanvas.releaseImage(sourceImage);
 			}
-			DeviceMetrics dvm = TFile.getMetrics();
+			DeviceMetrics screenMetrics = TFile.getMetrics();
 			int imagePadding = ((Integer)ImageLoader.instance.get(10400002)).intValue();
 			if (useCustomPages) {
 				Point origin = customOrigin(0);
 				// Larger screens shrink the custom picture's box by the padding. Plain pictures come
 				// from a folder sized to the shorter side minus the padding.
-				if (dvm.inches > 6) {
+				if (screenMetrics.inches > 6) {
 					origin.x -= imagePadding;
 					origin.y -= imagePadding;
 				}
 				sourceImage = BaseCanvas.loadPackedImage(customPages[waterIndex].file.path, null, origin);
 			} else {
-				if (dvm.inches > 6) {
+				if (screenMetrics.inches > 6) {
 					int max = Math.min(getWidth(), getHeight()) - imagePadding;
-					density = sizedPath(max, max);
+					imageFolder = sizedPath(max, max);
 				}
-				sourceImage = loadImage(density + gamePath + "/" + waterNames[waterIndex] + ".jpg");
+				sourceImage = loadImage(imageFolder + gamePath + "/" + waterNames[waterIndex] + ".jpg");
 			}
 
 			imageWidth = sourceImage.getWidth();
 			imageHeight = sourceImage.getHeight();
 
-			Image small = loadImage(density + gamePath + "/" + "fouskes" + ".png");
+			Image small = loadImage(imageFolder + gamePath + "/" + "fouskes" + ".png");
 			
 			if (canvasImage == null) {
 				canvasImage = Image.createImage(imageWidth, imageHeight);
@@ -352,26 +352,26 @@ public class WaterPaintScreen extends BaseCanvas {
 			int yFound = walker.getY();
 
 			// reveal the source image under the brush
-			drawBrushBorder(xFound, yFound, brushWidth, brushHeight);
+			revealBrush(xFound, yFound, brushWidth, brushHeight);
 			// Moves under 40 pixels in Manhattan distance draw every fourth walker step.
 			if (Math.abs(touches[id].x - xCorrected) + Math.abs(touches[id].y - yCorrected) < 40) {
 				while (walker.step() && walker.step() && walker.step() && walker.step()) {
 					xFound = walker.getX();
 					yFound = walker.getY();
 
-					drawBrushBorder(xFound, yFound, brushWidth, brushHeight);
+					revealBrush(xFound, yFound, brushWidth, brushHeight);
 				}
 				// Draws again at the last sampled point, since the loop exits without drawing.
-				drawBrushBorder(xFound, yFound, brushWidth, brushHeight);
+				revealBrush(xFound, yFound, brushWidth, brushHeight);
 			} else {
 				// longer moves are walked in larger steps
 				while (walker.step() && walker.step() && walker.step() && walker.step() && walker.step() && walker.step()) {
 					xFound = walker.getX();
 					yFound = walker.getY();
 
-					drawBrushBorder(xFound, yFound, brushWidth, brushHeight);
+					revealBrush(xFound, yFound, brushWidth, brushHeight);
 				}
-				drawBrushBorder(xFound, yFound, brushWidth, brushHeight);
+				revealBrush(xFound, yFound, brushWidth, brushHeight);
 			}
 		} catch (Exception e) {
 			// Any drawing failure drops all images and reloads with reset true, keeping the

@@ -72,7 +72,7 @@ public class Widget extends BaseCanvas
     * top row, a left column, the body, a right column and a bottom row, which trims the corners.
     * Heights use w as well, so h only affects the clamping.
     */
-   private void copyEdges (int x, int y, int w, int h)
+   private void revealPatch (int x, int y, int w, int h)
       {      
       // Coordinates are clamped into the page so that a stamp near an edge still reveals the
       // border pixels.
@@ -191,7 +191,7 @@ public class Widget extends BaseCanvas
   
             cx = walker.getX();
             cy = walker.getY();
-            copyEdges (cx, cy, stampWidth, stampHeight);
+            revealPatch (cx, cy, stampWidth, stampHeight);
   
             // The distance here is Manhattan distance. A loop ends on the first step() that
             // returns false, so a final partial group of steps is not revealed.
@@ -203,7 +203,7 @@ public class Widget extends BaseCanvas
                   {
                   cx = walker.getX();
                   cy = walker.getY();
-                  copyEdges (cx, cy, stampWidth, stampHeight);
+                  revealPatch (cx, cy, stampWidth, stampHeight);
                   }
                }
             else
@@ -216,12 +216,12 @@ public class Widget extends BaseCanvas
                   {
                   cx = walker.getX();
                   cy = walker.getY();
-                  copyEdges (cx, cy, stampWidth, stampHeight);
+                  revealPatch (cx, cy, stampWidth, stampHeight);
                   }
                }
 
             // The target itself is revealed last, as the loops may stop short of it.
-            copyEdges (x, y, stampWidth, stampHeight);
+            revealPatch (x, y, stampWidth, stampHeight);
                                 
             // The next move continues from this target.
             stamps[stampIndex].x = x;
@@ -550,7 +550,7 @@ public class Widget extends BaseCanvas
             }
          
          
-         // The buffer takes the page image's size, which later calls to copyEdges rely on.
+         // The buffer takes the page image's size, which later calls to revealPatch rely on.
          canvasWidth = pageImage.getWidth();
          canvasHeight = pageImage.getHeight();
 
