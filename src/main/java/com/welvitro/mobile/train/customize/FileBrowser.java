@@ -80,7 +80,7 @@ public class FileBrowser extends ScreenCanvas implements CommandListener {
 		return browser.images;
 	}
 
-	static Object pendingMarker() {
+	static Object unreadableMarker() {
 		return UNREADABLE;
 	}
 

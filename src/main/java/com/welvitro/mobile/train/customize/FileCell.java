@@ -72,14 +72,14 @@ class FileCell extends TextLabel {
 		g.setClip(5, 5, getWidth() - 20, getHeight() - 20);
 
 		// Draw thumbnail
-		int thumbnailX2 = 0;
+		int thumbnailRight = 0;
 		if (file.isDirectory) {
 			for (int t = 0; t < imageCount; t++) {
-				// Folders show up to imageCount previews keyed as path#t; pending entries are
+				// Folders show up to imageCount previews keyed as path#t; unreadable entries are
 				// skipped and leave no gap.
 				Object o = FileBrowser.imageCache(browser).get(
 						file.path + "#" + t);
-				if (o == FileBrowser.pendingMarker()) {
+				if (o == FileBrowser.unreadableMarker()) {
 					continue;
 				} else {
 					Image image = (Image) o;
@@ -102,18 +102,18 @@ class FileCell extends TextLabel {
 			}
 		} else {
 			Object o = FileBrowser.imageCache(browser).get(file.path);
-			// A pending thumbnail marks the cell not ready; nothing in this class sets ready back
+			// An unreadable picture marks the cell not ready; nothing in this class sets ready back
 			// to true.
-			if (o == FileBrowser.pendingMarker()) {
+			if (o == FileBrowser.unreadableMarker()) {
 				ready = false;
 			} else {
 				Image image = (Image) o;
 				if (image != null) {
 					try {
 						g.drawImage(image, xStart, font.getHeight() * 2, Graphics.LEFT | Graphics.TOP);
-						// thumbnailX2 is set only when a thumbnail was drawn, and it gates the
+						// thumbnailRight is set only when a thumbnail was drawn, and it gates the
 						// date and size text.
-						thumbnailX2 = xStart + image.getWidth();
+						thumbnailRight = xStart + image.getWidth();
 
 					} catch (Exception e) {
 						// Image could not be loaded ?
@@ -158,19 +158,19 @@ class FileCell extends TextLabel {
 			}
 		}
 		if (!file.isDirectory) {
-			if (thumbnailX2 > 0) {
+			if (thumbnailRight > 0) {
 				g.setColor(0);
-				g.setClip(thumbnailX2 + 15, font.getHeight(),
-						getWidth() - thumbnailX2 + 15, getHeight()
+				g.setClip(thumbnailRight + 15, font.getHeight(),
+						getWidth() - thumbnailRight + 15, getHeight()
 								- font.getHeight());
 				g.drawString(DateFormatter.formatDate(new Date(file.lastModified), "d/M/yyyy"), 
 						getWidth() - 15, font.getHeight() * 2,
 						Graphics.RIGHT | Graphics.TOP);
 				// The size is shown in whole kilobytes, rounded down: 2,560,000 bytes gives 2,500
 				// KB.
-				String date = DateFormatter.formatNumber(file.size / 1024,
+				String sizeText = DateFormatter.formatNumber(file.size / 1024,
 						"###,###,###");
-				g.drawString(date + " KB", getWidth() - 15,
+				g.drawString(sizeText + " KB", getWidth() - 15,
 						font.getHeight() * 3, Graphics.RIGHT | Graphics.TOP);
 			}
 		}

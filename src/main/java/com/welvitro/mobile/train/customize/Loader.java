@@ -44,7 +44,7 @@ class Loader implements Runnable {
 			file = (TFile) queue.elementAt(0);
 			queue.removeElementAt(0);
 		}
-		Object thumbnail = FileBrowser.pendingMarker();
+		Object thumbnail = FileBrowser.unreadableMarker();
 		try {
 			FileConnection connection = (FileConnection) Connector.open(file.path, Connector.READ);
 			try {
