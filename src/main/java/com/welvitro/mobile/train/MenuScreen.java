@@ -262,7 +262,7 @@ public class MenuScreen extends BaseCanvas {
         Host host = drawing;
         if (host != null && host.stroke.count > 0) {
             StrokeRecorder s = host.stroke;
-            s.readEvents(s.xs[s.count - 1], s.ys[s.count - 1], x, y);
+            s.addLine(s.xs[s.count - 1], s.ys[s.count - 1], x, y);
             repaint();
         }
     }

@@ -161,10 +161,10 @@ public class StrokeRecorder {
     }
 
     /**
-     * Adds every point the shared walker yields for this box.
+     * Adds every point the shared walker yields along the line from startX, startY to endX, endY.
      */
-    public void readEvents(int startX, int startY, int width, int height) {
-        PathWalker.shared.setLine(startX, startY, width, height);
+    public void addLine(int startX, int startY, int endX, int endY) {
+        PathWalker.shared.setLine(startX, startY, endX, endY);
 
         while (PathWalker.shared.step()) {
             addPoint(PathWalker.shared.getX(), PathWalker.shared.getY());

@@ -274,7 +274,7 @@ public class PaintingTest {
    public void aRecordedStrokeRunsOnPastBothEdgesOfTheScreen() throws Exception {
       StrokeRecorder stroke = new StrokeRecorder(show("ChalkScreen"));
       stroke.addPoint(40, 60);
-      stroke.readEvents(40, 60, 100, 60);
+      stroke.addLine(40, 60, 100, 60);
       assertEquals(61, stroke.count);
       stroke.smoothEnds();
       assertEquals(-250, stroke.xs[0]);
