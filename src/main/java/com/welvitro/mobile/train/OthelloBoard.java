@@ -139,8 +139,8 @@ public class OthelloBoard
 
 		--depth;
 
-		best.savedBlack = counts[0];
-		best.savedWhite = counts[1];
+		best.blackCount = counts[0];
+		best.whiteCount = counts[1];
 
 		for (int i = 0; i < 8; ++i)
 		{
@@ -164,8 +164,8 @@ public class OthelloBoard
 					{
 						SearchResult subResult = search(depth, theirs, mine);
 
-						subResultBlack = subResult.savedBlack;
-						subResultWhite = subResult.savedWhite;
+						subResultBlack = subResult.blackCount;
+						subResultWhite = subResult.whiteCount;
 						r = subResult.score;
 					}
 					else
@@ -179,8 +179,8 @@ public class OthelloBoard
 
 					if (val > r)
 					{
-						best.savedBlack = subResultBlack;
-						best.savedWhite = subResultWhite;
+						best.blackCount = subResultBlack;
+						best.whiteCount = subResultWhite;
 						val = r;
 					}
 
@@ -241,23 +241,23 @@ public class OthelloBoard
 	 * The old color's count is removed before the new one's is added, so overwriting a disc keeps
 	 * the totals right.
 	 */
-	public void set(IntPair2 swapped, Disc disc)
+	public void set(IntPair2 cell, Disc disc)
 	{
-		if (cells[swapped.x][swapped.y] == WHITE)
+		if (cells[cell.x][cell.y] == WHITE)
 		{
 			--counts[1];
 		}
-		else if (cells[swapped.x][swapped.y] == BLACK)
+		else if (cells[cell.x][cell.y] == BLACK)
 		{
 			--counts[0];
 		}
-		cells[swapped.x][swapped.y] = disc;
+		cells[cell.x][cell.y] = disc;
 
-		if (cells[swapped.x][swapped.y] == WHITE)
+		if (cells[cell.x][cell.y] == WHITE)
 		{
 			++counts[1];
 		}
-		else if (cells[swapped.x][swapped.y] == BLACK)
+		else if (cells[cell.x][cell.y] == BLACK)
 		{
 			++counts[0];
 		}
@@ -347,9 +347,9 @@ public class OthelloBoard
 	}
 
 	/**
-	 * This plays the move: discs are flipped and placed, not just counted.
+	 * Plays the move: the enclosed discs are flipped and the new one placed.
 	 */
-	public int countFlips(IntPair2 placed, Disc disc)
+	public int playMove(IntPair2 placed, Disc disc)
 	{
 		return placeAndFlip(placed, disc);
 	}

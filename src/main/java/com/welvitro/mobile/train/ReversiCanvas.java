@@ -26,14 +26,14 @@ public class ReversiCanvas extends GameCanvas2 {
 		if (!board.isEmpty(column, row) || !board.isLegal(move, disc(side))) {
 			return false;
 		}
-		board.countFlips(move, disc(side));
+		board.playMove(move, disc(side));
 		return true;
 	}
 
 	void computerMove() {
 		IntPair2 move = new IntPair2();
 		if (board.findBestMove(OthelloBoard.WHITE, level, move)) {
-			board.countFlips(move, OthelloBoard.WHITE);
+			board.playMove(move, OthelloBoard.WHITE);
 		}
 	}
 

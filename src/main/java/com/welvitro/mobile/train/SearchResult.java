@@ -5,7 +5,7 @@ package com.welvitro.mobile.train;
  * and its score.
  */
 public class SearchResult {
-	public int savedBlack;
-	public int savedWhite;
+	public int blackCount;
+	public int whiteCount;
 	public int score;
 }
