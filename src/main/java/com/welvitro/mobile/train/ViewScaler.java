@@ -2,9 +2,9 @@ package com.welvitro.mobile.train;
 
 public abstract class ViewScaler
 {
-	private void scaleRect(float hRatio, Point r) {
-		r.x *= hRatio;
-		r.y *= hRatio;
+	private void scalePoint(float widthRatio, Point r) {
+		r.x *= widthRatio;
+		r.y *= widthRatio;
 	}
 
 	/**
@@ -17,15 +17,15 @@ public abstract class ViewScaler
 		}
 		for (int i = 0; i < BaseCanvas.baseWidths.length; ++i) {
 			if (BaseCanvas.screenSize.x != BaseCanvas.baseWidths[i]) {
-				final float hRatio = BaseCanvas.screenSize.x / (float) BaseCanvas.baseWidths[i];
+				final float widthRatio = BaseCanvas.screenSize.x / (float) BaseCanvas.baseWidths[i];
 
-				scaleRect(hRatio, BaseCanvas.startPoints[i]);
+				scalePoint(widthRatio, BaseCanvas.startPoints[i]);
 
-				scaleRect(hRatio, BaseCanvas.endPoints[i]);
+				scalePoint(widthRatio, BaseCanvas.endPoints[i]);
 
-				Point[] pr = BaseCanvas.trackPaths[i];
-				for (int j = 0; j < pr.length; ++j) {
-					scaleRect(hRatio, pr[j]);
+				Point[] trackPoints = BaseCanvas.trackPaths[i];
+				for (int j = 0; j < trackPoints.length; ++j) {
+					scalePoint(widthRatio, trackPoints[j]);
 				}
 			}
 		}
