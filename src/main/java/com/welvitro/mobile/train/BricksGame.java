@@ -292,10 +292,10 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 				int t = Integer.parseInt(values.substring(vend3 + 1));
 				PendingAction planarObject = new PendingAction(this);
 				planarObject.actionType = 0;
-				planarObject.valueX = x;
-				planarObject.valueY = y;
-				planarObject.valueZ = a;
-				planarObject.duration = t;
+				planarObject.bodyX = x;
+				planarObject.bodyY = y;
+				planarObject.bodyAngle = a;
+				planarObject.bodyType = t;
 				queue.addElement(planarObject);
 			}
 		}
@@ -1105,7 +1105,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 					int px = (x) - (tag.width / 2);
 					int py = (y)- (tag.height) - (unitSize/2);
 
-					planarObject.dropPoint = new Point(px, py);
+					planarObject.dragPoint = new Point(px, py);
 					synchronized (pendingEvents) {
 						pendingEvents.addElement(planarObject);
 					}
@@ -1350,7 +1350,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 			int px = (x) - (tag.width / 2);
 			int py = (y) - (tag.height) - (unitSize/2);
 
-			planarObject.pickPoint = new Point(px, py);
+			planarObject.releasePoint = new Point(px, py);
 			synchronized (pendingEvents) {
 				pendingEvents.addElement(planarObject);
 			}

@@ -6,15 +6,15 @@ package com.welvitro.mobile.train;
  */
 public class PendingAction
    {
-   int actionType; // 0=create, 1=destroy, 2=add, 3=move, 4=move
+   int actionType; // 0=create, 1=destroy, 2=grab, 3=drag, 4=release
    Contact target;
    Point origin;
-   Point dropPoint;
-   Point pickPoint;
-   float valueX;
-   float valueY;
-   float valueZ;
-   int duration;
+   Point dragPoint;
+   Point releasePoint;
+   float bodyX;
+   float bodyY;
+   float bodyAngle;
+   int bodyType;
    int slotIndex;
    private final BricksGame board;
 
@@ -28,7 +28,7 @@ public class PendingAction
       {
       if (actionType == 0)
          {
-         board.createBody (valueX, valueY, valueZ, duration);
+         board.createBody (bodyX, bodyY, bodyAngle, bodyType);
          }
       else if (actionType == 1)
          {
@@ -49,22 +49,22 @@ public class PendingAction
          }
       else if (actionType == 3)
          {
-         int x = dropPoint.x;
-         int y = dropPoint.y;
+         int x = dragPoint.x;
+         int y = dragPoint.y;
 
          // slotIndex must hold a body, or this throws.
          board.placeBody (x, y, board.anchoredBodies[slotIndex]);
          }
       else if (actionType == 4)
          {
-         int x = pickPoint.x;
-         int y = pickPoint.y;
+         int x = releasePoint.x;
+         int y = releasePoint.y;
 
          // The current pose is re-applied unchanged before the body is activated. The sprite is
-         // then moved to pickPoint.
-         Vector22 point = board.anchoredBodies[slotIndex].getTransform();
+         // then moved to releasePoint.
+         Vector22 transform = board.anchoredBodies[slotIndex].getTransform();
          board.anchoredBodies[slotIndex].setAwake (true);
-         board.anchoredBodies[slotIndex].setPose (point.position, point.getAngle());
+         board.anchoredBodies[slotIndex].setPose (transform.position, transform.getAngle());
          board.anchoredBodies[slotIndex].setActive (true);
 
          BodyTag mover = (BodyTag) (board.anchoredBodies[slotIndex].getFirstFixture().getTag());
