@@ -47,43 +47,43 @@ class RenderLoopThread extends Thread {
                     // Copy the spawner list
                     //----------------------------------------------------------------------------
 
-                    Spawner[] other = null;
+                    Spawner[] snapshot = null;
 
                     try {
                         // The list is copied under the lock so spawners run without holding it.
                         // Removals take the lock again.
                         this.owner.spawnerLock.lock();
 
-                        other = new Spawner[this.owner.spawners.size()];
-                        this.owner.spawners.copyInto(other);
+                        snapshot = new Spawner[this.owner.spawners.size()];
+                        this.owner.spawners.copyInto(snapshot);
                     } finally {
                         this.owner.spawnerLock.unlock();
                     }
 
-                    for (int i = 0; i < other.length; i++) {
-                        Spawner m = other[i];
+                    for (int i = 0; i < snapshot.length; i++) {
+                        Spawner spawner = snapshot[i];
 
-                        if (m.shareItems) {
+                        if (spawner.shareItems) {
                             //----------------------------------------------------------------------------
                             // Pass the items of all spawners to this one
                             //----------------------------------------------------------------------------
 
-                            ItemBuffer m1 = new ItemBuffer(other.length * 2);
+                            ItemBuffer sharedItems = new ItemBuffer(snapshot.length * 2);
 
-                            for (int j = 0; j < other.length; j++) {
-                                Spawner currentItem = other[j];
+                            for (int j = 0; j < snapshot.length; j++) {
+                                Spawner itemSource = snapshot[j];
 
-                                for (int k = 0; k < currentItem.items.length; k++) {
-                                    m1.add(currentItem.items[k]);
+                                for (int k = 0; k < itemSource.items.length; k++) {
+                                    sharedItems.add(itemSource.items[k]);
                                 }
                             }
 
-                            m.receive(m1);
+                            spawner.receive(sharedItems);
                         }
 
                         // A finished spawner is removed from both the list and the layer, each
                         // under its own lock. It is still in this pass's snapshot.
-                        if (m.isDone()) {
+                        if (spawner.isDone()) {
                             //----------------------------------------------------------------------------
                             // Clean up finished spawners
                             //----------------------------------------------------------------------------
@@ -91,7 +91,7 @@ class RenderLoopThread extends Thread {
                             try {
                                 this.owner.spawnerLock.lock();
 
-                                this.owner.spawners.removeElement(m);
+                                this.owner.spawners.removeElement(spawner);
                             } finally {
                                 this.owner.spawnerLock.unlock();
                             }
@@ -99,7 +99,7 @@ class RenderLoopThread extends Thread {
                             try {
                                 this.owner.spawnLayer.guard.lock();
 
-                                this.owner.spawnLayer.items.removeElement(m.node);
+                                this.owner.spawnLayer.items.removeElement(spawner.node);
                                 this.owner.spawnLayer.refresh();
                             } finally {
                                 this.owner.spawnLayer.guard.unlock();
