@@ -149,9 +149,9 @@ public class SegmentGrid {
 				// A segment relabelled by an earlier merge keeps that area.
 				int chosenArea = segment.area;
 				Vector overlapped = new Vector();
-				Enumeration eA = neighbours.elements();
-				while (eA.hasMoreElements()) {
-					LineSegment neighbour = (LineSegment)eA.nextElement();
+				Enumeration neighbourEnum = neighbours.elements();
+				while (neighbourEnum.hasMoreElements()) {
+					LineSegment neighbour = (LineSegment)neighbourEnum.nextElement();
 
 					if (segment.overlaps(neighbour)) {
 						overlapped.addElement(neighbour);
@@ -173,9 +173,9 @@ public class SegmentGrid {
 				}
 				segment.area = chosenArea;
 				segment.writeArea(this);
-				Enumeration eO = overlapped.elements();
-				while (eO.hasMoreElements()) {
-					LineSegment overlap = (LineSegment)eO.nextElement();
+				Enumeration overlapEnum = overlapped.elements();
+				while (overlapEnum.hasMoreElements()) {
+					LineSegment overlap = (LineSegment)overlapEnum.nextElement();
 					if (overlap.area == -1) {
 						overlap.area = chosenArea;
 						overlap.writeArea(this);
