@@ -13,8 +13,8 @@ public class MenuButton2 extends LayoutItem {
 
     private final MenuScreen2 menu;
 
-    public MenuButton2(MenuScreen2 menu, int cx, int cy, String text, int xoffset, int width, int height) {
-        super(cx, cy, text, xoffset, width, height);
+    public MenuButton2(MenuScreen2 menu, int x, int y, String text, int width, int height, int color) {
+        super(x, y, text, width, height, color);
         this.menu = menu;
         // Tags are matched as substrings anywhere in the title.
         String str = (String) AppController.titles.get(text);

@@ -10,10 +10,10 @@ class StartButton extends MenuButton {
     private final SplashScreen splash;
     private final String suffix;
 
-    StartButton(SplashScreen splash, int x, int y, String name, int width, int height, int fontSize, String color, String text) {
-        super(splash, x, y, name, width, height, fontSize, color);
+    StartButton(SplashScreen splash, int x, int y, String name, int width, int height, int color, String labelKey, String suffix) {
+        super(splash, x, y, name, width, height, color, labelKey);
         this.splash = splash;
-        suffix = text;
+        this.suffix = suffix;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.welvitro.mobile.train.customize.TFile;
 class ToddlerLockButton extends MenuButton {
     private final SplashScreen splash;
 
-    ToddlerLockButton(SplashScreen splash, int x, int y, String name, int width, int height, int fontSize, String color) {
-        super(splash, x, y, name, width, height, fontSize, color);
+    ToddlerLockButton(SplashScreen splash, int x, int y, String name, int width, int height, int color, String labelKey) {
+        super(splash, x, y, name, width, height, color, labelKey);
         this.splash = splash;
     }
 
