@@ -257,66 +257,63 @@ public class MenuButton2 extends LayoutItem {
             // Resets the clip to the full tile before text is drawn.
             g.setClip(x, y, width, height);
 
-            String txtStr = null;
+            String tileText = null;
             if (menu.overlayImage == null) {
-
-                String item = text;
-                String orgItem = text;
 
                 if (BaseCanvas.themedMode) {
                     // In themed mode, "tracks" entries share the menu.tracks label and get a
                     // suffix from their final digit.
-                    if (orgItem.startsWith("tracks")) {
-                        txtStr = Strings.resources.get("menu.tracks");
-                        if (orgItem.endsWith("1")) {
-                            txtStr += " 123";
-                        } else if (orgItem.endsWith("2")) {
-                            txtStr += " Abc";
+                    if (text.startsWith("tracks")) {
+                        tileText = Strings.resources.get("menu.tracks");
+                        if (text.endsWith("1")) {
+                            tileText += " 123";
+                        } else if (text.endsWith("2")) {
+                            tileText += " Abc";
                         }
                     } else {
-                        txtStr = Strings.resources.get("menu." + item);
+                        tileText = Strings.resources.get("menu." + text);
                     }
                 } else {
-                    txtStr = Strings.resources.get("menu." + item);
+                    tileText = Strings.resources.get("menu." + text);
                 }
 
-                drawShadowedText(g, g.getFont(), txtStr, this.x + width / 2, this.y);
+                drawShadowedText(g, g.getFont(), tileText, this.x + width / 2, this.y);
 
                 String str = (String) AppController.titles.get(text);
                 // A sample tag takes precedence over ad and paid tags.
                 if (str != null && str.indexOf(BaseCanvas.sampleTag) > -1) {
                     g.setFont(FontPresets.SYSTEM_BOLD_MEDIUM);
-                    txtStr = Strings.resources.get("menu.wordsample");
-                    drawShadowedText(g, g.getFont(), txtStr, this.x + width / 2, this.y + height - g.getFont().getHeight());
+                    tileText = Strings.resources.get("menu.wordsample");
+                    drawShadowedText(g, g.getFont(), tileText, this.x + width / 2, this.y + height - g.getFont().getHeight());
                 } else if (str != null && str.indexOf(BaseCanvas.adTag) > -1 && !SplashScreen.paidVersion) {
                     if (Init.hasAds) {
                         g.setClip(x, y, width, height);
                         g.setFont(FontPresets.SYSTEM_PLAIN_MEDIUM);
-                        txtStr = "";
+                        tileText = "";
                         Long l = (Long) AppController.cache.get(text);
                         // Offer the ad again once five minutes have passed
                         if (l == null || l + 1*60*5 * 1000 < System.currentTimeMillis()) {
-                            txtStr = "Watch Ad";
+                            tileText = "Watch Ad";
                             int w = g.getFont().stringWidth("Watch Ad");
                             int h = g.getFont().getHeight();
                             g.setColor(0xfefefe);
                             g.fillRect(x + width / 2 - w / 2 - 1, y + height - g.getFont().getHeight(), w, h);
                         }
-                        drawColoredText(g, g.getFont(), txtStr, this.x + width / 2, this.y + height - g.getFont().getHeight(), 0xff0000, 0xffcccc);
+                        drawColoredText(g, g.getFont(), tileText, this.x + width / 2, this.y + height - g.getFont().getHeight(), 0xff0000, 0xffcccc);
 
 
                     } else {
                         g.setFont(FontPresets.SYSTEM_BOLD_MEDIUM);
-                        txtStr = Strings.resources.get("menu.wordpaidonly");
-                        drawShadowedText(g, g.getFont(), txtStr, this.x + width / 2, this.y + height - g.getFont().getHeight());
+                        tileText = Strings.resources.get("menu.wordpaidonly");
+                        drawShadowedText(g, g.getFont(), tileText, this.x + width / 2, this.y + height - g.getFont().getHeight());
                     }
                 } else if (str != null && str.indexOf(BaseCanvas.paidTag) > -1) {
                     // The paid-only label appears only in the free version.
                     if (BaseCanvas.freeVersion) {
                          g.setClip(x, y, width, height);
                          g.setFont(FontPresets.SYSTEM_BOLD_MEDIUM);
-                         txtStr = Strings.resources.get("menu.wordpaidonly");
-                         drawShadowedText(g, g.getFont(), txtStr, this.x + width / 2, this.y + height - g.getFont().getHeight());
+                         tileText = Strings.resources.get("menu.wordpaidonly");
+                         drawShadowedText(g, g.getFont(), tileText, this.x + width / 2, this.y + height - g.getFont().getHeight());
                     }
                 }
             } else {
@@ -332,36 +329,36 @@ public class MenuButton2 extends LayoutItem {
                 String str = (String) AppController.titles.get(text);
                 if (str != null && str.indexOf(BaseCanvas.sampleTag) > -1) {
                     g.setFont(FontPresets.SYSTEM_BOLD_MEDIUM);
-                    txtStr = Strings.resources.get("menu.wordsample");
-                    drawColoredText(g, g.getFont(), txtStr, this.x + width / 2, this.y + height - g.getFont().getHeight(), 0, overlayColor);
+                    tileText = Strings.resources.get("menu.wordsample");
+                    drawColoredText(g, g.getFont(), tileText, this.x + width / 2, this.y + height - g.getFont().getHeight(), 0, overlayColor);
                 } else if (str != null && str.indexOf(BaseCanvas.adTag) > -1) {
 
                     if (Init.hasAds) {
                         g.setClip(x, y, width, height);
                         g.setFont(FontPresets.SYSTEM_PLAIN_MEDIUM);
-                        txtStr = "";
+                        tileText = "";
                         Long l = (Long) AppController.cache.get(text);
                         // Offer the ad again once five minutes have passed
                         if (l == null || l + 1*60*5 * 1000 < System.currentTimeMillis()) {
-                            txtStr = "Watch Ad";
+                            tileText = "Watch Ad";
                             int w = g.getFont().stringWidth("Watch Ad");
                             int h = g.getFont().getHeight();
                             g.setColor(0xfefefe);
                             g.fillRect(x + width / 2 - w / 2 - 1, y + height - g.getFont().getHeight(), w, h);
                         }
-                        drawColoredText(g, g.getFont(), txtStr, this.x + width / 2, this.y + height - g.getFont().getHeight(), 0xff0000, overlayColor);
+                        drawColoredText(g, g.getFont(), tileText, this.x + width / 2, this.y + height - g.getFont().getHeight(), 0xff0000, overlayColor);
 
                     } else {
                         g.setFont(FontPresets.SYSTEM_BOLD_MEDIUM);
-                        txtStr = Strings.resources.get("menu.wordpaidonly");
-                        drawColoredText(g, g.getFont(), txtStr, this.x + width / 2, this.y + height - g.getFont().getHeight(), 0, overlayColor);
+                        tileText = Strings.resources.get("menu.wordpaidonly");
+                        drawColoredText(g, g.getFont(), tileText, this.x + width / 2, this.y + height - g.getFont().getHeight(), 0, overlayColor);
                     }
                 } else if (str != null && str.indexOf(BaseCanvas.paidTag) > -1) {
                     if (BaseCanvas.freeVersion) {
                          g.setClip(x, y, width, height);
                         g.setFont(FontPresets.SYSTEM_BOLD_MEDIUM);
-                        txtStr = Strings.resources.get("menu.wordpaidonly");
-                         drawColoredText(g, g.getFont(), txtStr, this.x + width / 2, this.y + height - g.getFont().getHeight(), 0, overlayColor);
+                        tileText = Strings.resources.get("menu.wordpaidonly");
+                         drawColoredText(g, g.getFont(), tileText, this.x + width / 2, this.y + height - g.getFont().getHeight(), 0, overlayColor);
                     }
                 }
 
