@@ -56,11 +56,11 @@ class StartMenuButton extends MenuButton
          }
       else
          {
-         Integer direction = (Integer) Settings.instance.get (Settings.MENU_MODE);
+         Integer menuMode = (Integer) Settings.instance.get (Settings.MENU_MODE);
          // A missing menu-mode preference is treated as 1.
-         direction = direction != null ? direction : new Integer (1);
+         menuMode = menuMode != null ? menuMode : new Integer (1);
    
-         if (direction.intValue() == 0)
+         if (menuMode.intValue() == 0)
             {
             AppBase.controller.handleCommand (owner, 0, owner.startPage);
             }

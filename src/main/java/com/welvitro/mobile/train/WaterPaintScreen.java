@@ -282,7 +282,7 @@ public class WaterPaintScreen extends BaseCanvas {
 			imageWidth = sourceImage.getWidth();
 			imageHeight = sourceImage.getHeight();
 
-			Image small = loadImage(imageFolder + gamePath + "/" + "fouskes" + ".png");
+			Image overlayTile = loadImage(imageFolder + gamePath + "/" + "fouskes" + ".png");
 			
 			if (canvasImage == null) {
 				canvasImage = Image.createImage(imageWidth, imageHeight);
@@ -299,13 +299,13 @@ public class WaterPaintScreen extends BaseCanvas {
 			BaseCanvas.releaseImage(image);
 
 			// cover the picture with the tiled overlay
-			for (int y = 0; y < canvasImage.getHeight(); y += small.getHeight()) {
-				for (int x = 0; x < canvasImage.getWidth(); x += small.getWidth()) {
-					canvasImage.getGraphics().drawImage(small, x, y, Graphics.TOP | Graphics.LEFT);
+			for (int y = 0; y < canvasImage.getHeight(); y += overlayTile.getHeight()) {
+				for (int x = 0; x < canvasImage.getWidth(); x += overlayTile.getWidth()) {
+					canvasImage.getGraphics().drawImage(overlayTile, x, y, Graphics.TOP | Graphics.LEFT);
 				}
 			}
 			try {
-				BaseCanvas.releaseImage(small);
+				BaseCanvas.releaseImage(overlayTile);
 			} catch (Exception e) {
 				log("S1 " + e);
 			}
