@@ -13,9 +13,9 @@ public class AbcTracksScreen extends MenuScreen {
         String title = Strings.resources.get("tracks.title") + " ABC";
         setTitle(title);
         commands.addElement(repaintTask);
-        commands.addElement(boardComponent);
-        commands.addElement(menuComponent);
-        commands.addElement(overlayComponent);
+        commands.addElement(stepTask);
+        commands.addElement(updateTask);
+        commands.addElement(paintTask);
 
         trackGrid.width = getWidth();
         trackGrid.height = getHeight();

@@ -23,9 +23,9 @@ public class MenuScreen extends BaseCanvas {
     public static int sceneColor = 0x84c415;
 
     Command3 repaintTask = new Command3("repaint()");
-    Command3 boardComponent = new Command3("step()");
-    Command3 menuComponent = new Command3("update()");
-    Command3 overlayComponent = new Command3("paint()");
+    Command3 stepTask = new Command3("step()");
+    Command3 updateTask = new Command3("update()");
+    Command3 paintTask = new Command3("paint()");
     TrackGrid trackGrid = new TrackGrid();
     Random random = new Random();
     boolean active;
@@ -352,7 +352,7 @@ public class MenuScreen extends BaseCanvas {
         } finally {
             spawnLayer.guard.unlock();
         }
-        overlayComponent.start();
+        paintTask.start();
         long now = System.currentTimeMillis();
         synchronized (flashes) {
             for (int i = 0; i < flashes.size(); i++) {
@@ -362,7 +362,7 @@ public class MenuScreen extends BaseCanvas {
                 g.fillRoundRect((int) f[0] - r, (int) f[1] - r, 2 * r, 2 * r, 2 * r, 2 * r);
             }
         }
-        overlayComponent.run();
+        paintTask.run();
     }
 
     private void paintStroke(Graphics2 g, StrokeRecorder s) {

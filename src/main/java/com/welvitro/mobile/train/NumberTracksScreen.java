@@ -13,9 +13,9 @@ public class NumberTracksScreen extends MenuScreen {
         String title = Strings.resources.get("tracks.title") + " 123";
         setTitle(title);
         commands.addElement(repaintTask);
-        commands.addElement(boardComponent);
-        commands.addElement(menuComponent);
-        commands.addElement(overlayComponent);
+        commands.addElement(stepTask);
+        commands.addElement(updateTask);
+        commands.addElement(paintTask);
 
         trackGrid.width = getWidth();
         trackGrid.height = getHeight();

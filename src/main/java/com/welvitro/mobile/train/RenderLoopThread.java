@@ -31,9 +31,9 @@ class RenderLoopThread extends Thread {
                 this.owner.ticker.tick();
                 this.owner.updateState();
 
-                this.owner.boardComponent.start();
+                this.owner.stepTask.start();
                 this.owner.step();
-                this.owner.boardComponent.run();
+                this.owner.stepTask.run();
 
                 // Update and step run every pass. The heavier work runs at most once per
                 // frameInterval ms, e.g. 40 gives at most 25 a second.
@@ -41,7 +41,7 @@ class RenderLoopThread extends Thread {
                     this.owner.repaintTask.start();
                     lastUpdateTime = TFile.nanoTimeMs();
 
-                    this.owner.menuComponent.start();
+                    this.owner.updateTask.start();
 
                     //----------------------------------------------------------------------------
                     // Copy the spawner list
@@ -107,7 +107,7 @@ class RenderLoopThread extends Thread {
                         }
                     }
 
-                    this.owner.menuComponent.run();
+                    this.owner.updateTask.run();
 
                     this.owner.repaint();
 

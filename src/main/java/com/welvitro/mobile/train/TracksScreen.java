@@ -13,9 +13,9 @@ public class TracksScreen extends MenuScreen {
 		setTitle(Strings.resources.get("tracks.title"));
 
 		commands.addElement(repaintTask);
-		commands.addElement(boardComponent);
-		commands.addElement(menuComponent);
-		commands.addElement(overlayComponent);
+		commands.addElement(stepTask);
+		commands.addElement(updateTask);
+		commands.addElement(paintTask);
 		
 		trackGrid.width = getWidth();
 		trackGrid.height = getHeight();
