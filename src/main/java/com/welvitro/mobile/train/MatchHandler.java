@@ -17,7 +17,7 @@ class MatchHandler extends Host {
     @Override
     public void logStatus() {
         if (((Boolean) Settings.instance.get(Settings.SOUND_ENABLED)).booleanValue()) {
-            owner.ticker.play(BaseCanvas.soundPrefix + "/" + hostName + BaseCanvas.soundExtension);
+            owner.pageSound.play(BaseCanvas.soundPrefix + "/" + hostName + BaseCanvas.soundExtension);
         }
 
     }
@@ -38,7 +38,7 @@ class MatchHandler extends Host {
                     if (owner.cards.matches(p.name)) {
                         owner.flash(p.x,p.y,System.currentTimeMillis()+2500,false);
                         if (((Boolean) Settings.instance.get(Settings.SOUND_ENABLED)).booleanValue()) {
-                            owner.ticker.play(BaseCanvas.soundPrefix + "/matched" + BaseCanvas.soundExtension);
+                            owner.pageSound.play(BaseCanvas.soundPrefix + "/matched" + BaseCanvas.soundExtension);
                         }
                     }
                 }
@@ -49,7 +49,7 @@ class MatchHandler extends Host {
                         // "matchedall" is logged only on the first all-matched check, while
                         // remaining is still 10.
                         if (remaining==10) {
-                            owner.ticker.play(BaseCanvas.soundPrefix + "/matchedall" + BaseCanvas.soundExtension);
+                            owner.pageSound.play(BaseCanvas.soundPrefix + "/matchedall" + BaseCanvas.soundExtension);
                         }
                     }
                     remaining--;

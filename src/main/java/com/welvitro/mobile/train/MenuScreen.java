@@ -42,7 +42,7 @@ public class MenuScreen extends BaseCanvas {
      * The cards of the round; none, and nothing is checked, on the free-drawing page.
      */
     int matchCount;
-    IdleTimer ticker = new IdleTimer();
+    IdleTimer pageSound = new IdleTimer();
     ImageLock spawnerLock = new ImageLock();
     Vector spawners = new Vector();
     SpawnLayer spawnLayer = new SpawnLayer(this);
@@ -213,7 +213,7 @@ public class MenuScreen extends BaseCanvas {
      * The MIDlet pauses: the sound stops.
      */
     public void onPause() {
-        ticker.stop();
+        pageSound.stop();
     }
 
     public void refresh() {

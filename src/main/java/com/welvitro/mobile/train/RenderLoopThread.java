@@ -3,7 +3,7 @@ package com.welvitro.mobile.train;
 import com.welvitro.mobile.train.customize.TFile;
 
 /**
- * Frame loop for a MenuScreen. It runs until owner.running is cleared, and the ticker is stopped
+ * Frame loop for a MenuScreen. It runs until owner.running is cleared, and the pageSound is stopped
  * on exit.
  */
 class RenderLoopThread extends Thread {
@@ -28,7 +28,7 @@ class RenderLoopThread extends Thread {
 
                 this.owner.spawnLayer.update();
 
-                this.owner.ticker.tick();
+                this.owner.pageSound.tick();
                 this.owner.updateState();
 
                 this.owner.stepTask.start();
@@ -122,6 +122,6 @@ class RenderLoopThread extends Thread {
             }
         }
 
-        this.owner.ticker.stop();
+        this.owner.pageSound.stop();
     }
 }
