@@ -165,7 +165,7 @@ public class MenuButton extends LayoutItem
          else
             {
             owner.focusedItem = this;
-            owner.loadingDone = true;
+            owner.pressPending = true;
             // The current colour is saved before dimming and the press runs asynchronously. Hiding
             // the menu keeps further holds from acting.
             savedColor = color;

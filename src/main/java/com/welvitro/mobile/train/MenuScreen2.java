@@ -17,7 +17,7 @@ public class MenuScreen2 extends BaseCanvas {
    public static String menuPath = "/menu";
    public static String backgroundFileName = "wood.jpg";
    public static String overlayFileName = null;
-   private Thread loadThread = null;
+   private Thread pageThread = null;
    Command3 repaintTask = new Command3("repaint()");
    Font itemFont;
    Image[] thumbnails;
@@ -488,8 +488,8 @@ public class MenuScreen2 extends BaseCanvas {
    @Override
    public void startAnimation() {
       this.running = true;
-      this.loadThread = new AnimationThread(this);
-      this.loadThread.setPriority(Thread.MAX_PRIORITY);
-      this.loadThread.start();
+      this.pageThread = new AnimationThread(this);
+      this.pageThread.setPriority(Thread.MAX_PRIORITY);
+      this.pageThread.start();
    }
 }

@@ -30,7 +30,7 @@ public class SplashScreen extends BaseCanvas {
 	public static boolean showLock = true;
 	public static boolean showFullVersion = false;
 	public static boolean soundEnabled = true;
-	private Thread loaderThread = null;
+	private Thread pageThread = null;
 	Command3 repaintTask = new Command3("repaint()");
 
 	Image splashImage = null;
@@ -45,7 +45,7 @@ public class SplashScreen extends BaseCanvas {
 	long startTimeMs = 0;
 
 	boolean menuVisible = true;
-	boolean loadingDone = false;
+	boolean pressPending = false;
 
 	MenuButton focusedItem = null;
 
@@ -451,11 +451,11 @@ public class SplashScreen extends BaseCanvas {
 	@Override
 	public void startAnimation() {
 		running = true;
-		// Each call starts a new thread, and loaderThread keeps only the latest. stopAnimation
+		// Each call starts a new thread, and pageThread keeps only the latest. stopAnimation
 		// only clears running.
-		loaderThread = new AnimationThread(this);
-		loaderThread.setPriority(Thread.MAX_PRIORITY);
-		loaderThread.start();
+		pageThread = new AnimationThread(this);
+		pageThread.setPriority(Thread.MAX_PRIORITY);
+		pageThread.start();
 	}
 
 	public void updateLockState() {
