@@ -236,30 +236,30 @@ public class SplashScreen extends BaseCanvas {
 			// The touch layout needs at least one banner image, because nextElement on an empty
 			// Hashtable throws NoSuchElementException. With several entries, the one used depends
 			// on hash order.
-			ImageRef bi = (ImageRef) bannerImages.elements().nextElement();
-			if (bi.image == null) {
+			ImageRef bannerRef = (ImageRef) bannerImages.elements().nextElement();
+			if (bannerRef.image == null) {
 				try {
-					bi.image = loadImage(gamePath+"/"+bi.path);
-					float scaleHeight = bi.image.getHeight();
+					bannerRef.image = loadImage(gamePath+"/"+bannerRef.path);
+					float scaleHeight = bannerRef.image.getHeight();
 					// Scales the banner so its height becomes two font heights. For example, a 20
 					// px font and an 80 px image give 0.5, halving both sides.
 					scaleHeight = menuFont.getHeight()*2/scaleHeight;
-					TFile.scale(bi.image, (int)(bi.image.getWidth()*scaleHeight),(int)(bi.image.getHeight()*scaleHeight));
+					TFile.scale(bannerRef.image, (int)(bannerRef.image.getWidth()*scaleHeight),(int)(bannerRef.image.getHeight()*scaleHeight));
 				} catch(Exception e) {
-					releaseImage(bi.image);
-					bi.image = null;
+					releaseImage(bannerRef.image);
+					bannerRef.image = null;
 				}
 			}
-			if (bi.image != null) {
+			if (bannerRef.image != null) {
 				// The +1 keeps padding above zero for images under 20 px high.
-				int padding = bi.image.getHeight()/20+1;
+				int padding = bannerRef.image.getHeight()/20+1;
 				int y = padding;
 				for (int i=0;i<buttons.size();i++) {
 					LayoutItem item = (LayoutItem)buttons.elementAt(i);
-					item.x = getWidth()/2-bi.image.getWidth()/2;
+					item.x = getWidth()/2-bannerRef.image.getWidth()/2;
 					item.y = y;
-					item.width = bi.image.getWidth();
-					item.height = bi.image.getHeight();
+					item.width = bannerRef.image.getWidth();
+					item.height = bannerRef.image.getHeight();
 					y += padding + item.height;
 				}
 			}
@@ -282,17 +282,17 @@ public class SplashScreen extends BaseCanvas {
 		g.setFont(menuFont);
 
 		if (this.splashImage == null) {
-			Image im = null;
+			Image logoImage = null;
 			try {
 				int res = Math.min(getWidth(), getHeight());
 				// This logo is only drawn for the first frame and is released at once.
-				im = loadImage(sizedPath(res, res)+"/welvitro.png");
-				g.drawImage(im, getWidth()/2, getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
+				logoImage = loadImage(sizedPath(res, res)+"/welvitro.png");
+				g.drawImage(logoImage, getWidth()/2, getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
 				try {
-					releaseImage(im);
+					releaseImage(logoImage);
 				} catch(Exception e) {
 					e.printStackTrace();
 				}
@@ -460,16 +460,16 @@ public class SplashScreen extends BaseCanvas {
 
 	public void updateLockState() {
 		for (int i = 0; i < buttons.size(); i++) {
-			MenuButton mb = (MenuButton) buttons.elementAt(i);
+			MenuButton menuButton = (MenuButton) buttons.elementAt(i);
 			if (TFile.toddlerIsLocked()) {
 				// When locked, only buttons keyed start or lock stay enabled, which includes the
 				// full-version start button sharing the start key. Every item must be a
 				// MenuButton.
-				if (!("startmenu.start".equals(mb.labelKey) || "startmenu.lock".equals(mb.labelKey))) {
-					mb.setEnabled(false);
+				if (!("startmenu.start".equals(menuButton.labelKey) || "startmenu.lock".equals(menuButton.labelKey))) {
+					menuButton.setEnabled(false);
 				}
 			} else {
-				mb.setEnabled(true);
+				menuButton.setEnabled(true);
 			}
 		}
 	}

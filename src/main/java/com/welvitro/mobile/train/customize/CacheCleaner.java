@@ -28,12 +28,12 @@ class CacheCleaner implements Runnable {
 		// The queue is emptied first, every cached image is removed and released, then processNext
 		// runs until it returns false.
 		queue.removeAllElements();
-		Enumeration enu = cache.keys();
-		while (enu.hasMoreElements()) {
-			String k = (String) enu.nextElement();
-			Image o = (Image) cache.remove(k);
-			if (o != null) {
-				BaseCanvas.releaseImage(o);
+		Enumeration cacheKeys = cache.keys();
+		while (cacheKeys.hasMoreElements()) {
+			String key = (String) cacheKeys.nextElement();
+			Image image = (Image) cache.remove(key);
+			if (image != null) {
+				BaseCanvas.releaseImage(image);
 			}
 		}
 		
