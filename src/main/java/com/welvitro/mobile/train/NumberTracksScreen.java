@@ -79,30 +79,30 @@ public class NumberTracksScreen extends MenuScreen {
 
     @Override
     public void start() {
-        // lc is 3, becomes 5 from 5 inches, and 7 from 9 inches.
-        int lc = 3;
-        DeviceMetrics m = TFile.getMetrics();
-        if (m.inches >= 5)
-            lc = 5;
-        if (m.inches >= 9)
-            lc = 7;
+        // The card count is 3, 5 from 5 inches and 7 from 9 inches.
+        int cardCount = 3;
+        DeviceMetrics metrics = TFile.getMetrics();
+        if (metrics.inches >= 5)
+            cardCount = 5;
+        if (metrics.inches >= 9)
+            cardCount = 7;
         Integer var = (Integer) Settings.instance.get("VAR_TRACKS_LEVEL_1");
         // Stored values 0 to 2 only change the first configure argument: 10, 50 or 100.
         if ((var == null) || (var.intValue() == 0)) {
             level = 1;
-            generator.configure(10, 1, lc, true, (Vector) null);
+            generator.configure(10, 1, cardCount, true, (Vector) null);
             pickCount = 2;
             maxOccurs = 1;
             newRound();
         } else if (var.intValue() == 1) {
             level = 2;
-            generator.configure(50, 1, lc, true, (Vector) null);
+            generator.configure(50, 1, cardCount, true, (Vector) null);
             pickCount = 2;
             maxOccurs = 1;
             newRound();
         } else if (var.intValue() == 2) {
             level = 3;
-            generator.configure(100, 1, lc, true, (Vector) null);
+            generator.configure(100, 1, cardCount, true, (Vector) null);
             pickCount = 2;
             maxOccurs = 1;
             newRound();
@@ -111,7 +111,7 @@ public class NumberTracksScreen extends MenuScreen {
             // Stored value 3 passes an explicit list of the twenty even numbers 2 to 40.
             String[] values = new String[] { "2", "4", "6", "8", "10", "12", "14", "16", "18", "20", "22", "24",
                     "26", "28", "30", "32", "34", "36", "38", "40" };
-            generator.configure(3000, 1, lc, true, values);
+            generator.configure(3000, 1, cardCount, true, values);
             pickCount = 2;
             maxOccurs = 1;
             newRound();
@@ -120,7 +120,7 @@ public class NumberTracksScreen extends MenuScreen {
             level = 5;
             String[] values = new String[] { "1", "3", "5", "7", "9", "11", "13", "15", "17", "19", "21", "23", "25",
                     "27", "29", "31", "33", "35", "37", "39" };
-            generator.configure(3000, 1, lc, true, values);
+            generator.configure(3000, 1, cardCount, true, values);
             pickCount = 2;
             maxOccurs = 1;
             newRound();
