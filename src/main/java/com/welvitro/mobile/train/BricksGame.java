@@ -288,10 +288,10 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 				int t = Integer.parseInt(values.substring(vend3 + 1));
 				PendingAction queuedAction = new PendingAction(this);
 				queuedAction.actionType = 0;
-				queuedAction.valueX = x;
-				queuedAction.valueY = y;
-				queuedAction.valueZ = a;
-				queuedAction.duration = t;
+				queuedAction.bodyX = x;
+				queuedAction.bodyY = y;
+				queuedAction.bodyAngle = a;
+				queuedAction.bodyType = t;
 				queue.addElement(queuedAction);
 			}
 		}
@@ -1099,7 +1099,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 					int px = (x) - (tag.width / 2);
 					int py = (y)- (tag.height) - (unitSize/2);
 
-					queuedAction.dropPoint = new Point(px, py);
+					queuedAction.dragPoint = new Point(px, py);
 					synchronized (pendingEvents) {
 						pendingEvents.addElement(queuedAction);
 					}
@@ -1341,7 +1341,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 			int px = (x) - (tag.width / 2);
 			int py = (y) - (tag.height) - (unitSize/2);
 
-			queuedAction.pickPoint = new Point(px, py);
+			queuedAction.releasePoint = new Point(px, py);
 			synchronized (pendingEvents) {
 				pendingEvents.addElement(queuedAction);
 			}

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * The tracks game (page "tracks", the class name hc), and the base of its three variants. A round
+ * The tracks game (page "tracks"), and the base of its three variants. A round
  * shows one of the vehicles' tracks over a scene picture, with the round's cards (numbers or
  * letters) along it. The child draws a track with a finger; let go, the vehicle runs along it,
  * and each card it passes in order (cards.matches) flashes and plays "matched". When all are
@@ -23,9 +23,9 @@ public class MenuScreen extends BaseCanvas {
     public static int sceneColor = 0x84c415;
 
     Command3 repaintTask = new Command3("repaint()");
-    Command3 boardComponent = new Command3("step()");
-    Command3 menuComponent = new Command3("update()");
-    Command3 overlayComponent = new Command3("paint()");
+    Command3 stepTask = new Command3("step()");
+    Command3 updateTask = new Command3("update()");
+    Command3 paintTask = new Command3("paint()");
     TrackGrid trackGrid = new TrackGrid();
     Random random = new Random();
     boolean active;
@@ -42,7 +42,7 @@ public class MenuScreen extends BaseCanvas {
      * The cards of the round; none, and nothing is checked, on the free-drawing page.
      */
     int matchCount;
-    IdleTimer ticker = new IdleTimer();
+    IdleTimer pageSound = new IdleTimer();
     ImageLock spawnerLock = new ImageLock();
     Vector spawners = new Vector();
     SpawnLayer spawnLayer = new SpawnLayer(this);
@@ -213,7 +213,7 @@ public class MenuScreen extends BaseCanvas {
      * The MIDlet pauses: the sound stops.
      */
     public void onPause() {
-        ticker.stop();
+        pageSound.stop();
     }
 
     public void refresh() {
@@ -262,7 +262,7 @@ public class MenuScreen extends BaseCanvas {
         Host host = drawing;
         if (host != null && host.stroke.count > 0) {
             StrokeRecorder s = host.stroke;
-            s.readEvents(s.xs[s.count - 1], s.ys[s.count - 1], x, y);
+            s.addLine(s.xs[s.count - 1], s.ys[s.count - 1], x, y);
             repaint();
         }
     }
@@ -352,7 +352,7 @@ public class MenuScreen extends BaseCanvas {
         } finally {
             spawnLayer.guard.unlock();
         }
-        overlayComponent.start();
+        paintTask.start();
         long now = System.currentTimeMillis();
         synchronized (flashes) {
             for (int i = 0; i < flashes.size(); i++) {
@@ -362,7 +362,7 @@ public class MenuScreen extends BaseCanvas {
                 g.fillRoundRect((int) f[0] - r, (int) f[1] - r, 2 * r, 2 * r, 2 * r, 2 * r);
             }
         }
-        overlayComponent.run();
+        paintTask.run();
     }
 
     private void paintStroke(Graphics2 g, StrokeRecorder s) {

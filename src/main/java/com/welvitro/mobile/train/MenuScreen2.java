@@ -6,6 +6,7 @@ import java.util.Enumeration;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -16,7 +17,7 @@ public class MenuScreen2 extends BaseCanvas {
    public static String menuPath = "/menu";
    public static String backgroundFileName = "wood.jpg";
    public static String overlayFileName = null;
-   private Thread loadThread = null;
+   private Thread pageThread = null;
    Command3 repaintTask = new Command3("repaint()");
    Font itemFont;
    Image[] thumbnails;
@@ -55,10 +56,10 @@ public class MenuScreen2 extends BaseCanvas {
       if (this.wallpaper != null) {
          // The key records the size the wallpaper was last drawn at, for example BWP:480:800; for
          // a 480 by 800 screen.
-         String sizeKey = (new StringBuffer()).append("BWP:").append(this.getWidth()).append(":").append(this.getHeight()).append(";").toString();
+         String sizeKey = "BWP:" + this.getWidth() + ":" + this.getHeight() + ";";
          // The wallpaper is drawn again only after the screen size changed
          if (!this.lastSizeKey.startsWith(sizeKey)) {
-            graphics.drawImage(this.wallpaper, this.getWidth() / 2, this.getHeight() / 2, 3);
+            graphics.drawImage(this.wallpaper, this.getWidth() / 2, this.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
             this.lastSizeKey = sizeKey;
          }
       }
@@ -90,7 +91,7 @@ public class MenuScreen2 extends BaseCanvas {
          // With pageCount above 1, the last slot of each full page becomes a nextPage button. With
          // a 3 by 5 grid, the 15th page adds nextPage15 at slot 14 and moves itself to slot 15.
          if (this.pageCount > 1 && index > 0 && index % (this.pageCols * this.pageRows) == 0) {
-            this.buttons.addElement(new MenuButton2(this, 0, 0, (new StringBuffer()).append("nextPage").append(index).toString(), 0, 0, index - 1));
+            this.buttons.addElement(new MenuButton2(this, 0, 0, "nextPage" + index, 0, 0, index - 1));
             ++index;
          }
 
@@ -99,7 +100,7 @@ public class MenuScreen2 extends BaseCanvas {
 
       // A final nextPage button follows the last page button when there is more than one page.
       if (this.pageCount > 1) {
-         this.buttons.addElement(new MenuButton2(this, 0, 0, (new StringBuffer()).append("nextPage").append(index).toString(), 0, 0, index - 1));
+         this.buttons.addElement(new MenuButton2(this, 0, 0, "nextPage" + index, 0, 0, index - 1));
       }
 
       // Estimated items per page; for example 30 names on 2 pages give 30 / 2 + 1 = 16.
@@ -164,7 +165,7 @@ public class MenuScreen2 extends BaseCanvas {
       if (this.itemNames.size() > 8) {
          // Starts at the first slot of the current page; slots past the end of buttons are
          // skipped.
-         int buttonIndex = this.currentPage * (grid.rows * grid.columns) + 0;
+         int buttonIndex = this.currentPage * (grid.rows * grid.columns);
 
          for (int row = 0; row < grid.rows; ++row) {
             for (int col = 0; col < grid.columns; ++col) {
@@ -340,7 +341,7 @@ public class MenuScreen2 extends BaseCanvas {
          try {
             BaseCanvas.releaseImage(this.wallpaper);
          } catch (Exception ex) {
-            this.log((new StringBuffer()).append("BS ").append(ex).toString());
+            this.log("BS " + ex);
          } finally {
             this.wallpaper = null;
          }
@@ -415,9 +416,9 @@ public class MenuScreen2 extends BaseCanvas {
             // The item named free is read from gamePath, every other one from
             // menuPath/<name>.jpg.
             if ("free".equals(name)) {
-               this.thumbnails[i] = this.loadImage((new StringBuffer()).append(sizedPath(size, size)).append(gamePath).append("/free.jpg").toString());
+               this.thumbnails[i] = this.loadImage(sizedPath(size, size) + gamePath + "/free.jpg");
             } else {
-               this.thumbnails[i] = this.loadImage((new StringBuffer()).append(sizedPath(size, size)).append(menuPath).append("/").append(name).append(".jpg").toString());
+               this.thumbnails[i] = this.loadImage(sizedPath(size, size) + menuPath + "/" + name + ".jpg");
             }
          } catch (Exception ex) {
             ex.printStackTrace();
@@ -428,7 +429,7 @@ public class MenuScreen2 extends BaseCanvas {
          size = Math.max(grid.width, grid.height);
 
          try {
-            this.overlayImage = this.loadImage((new StringBuffer()).append(sizedPath(size, size)).append(gamePath).append("/").append(overlayFileName).toString());
+            this.overlayImage = this.loadImage(sizedPath(size, size) + gamePath + "/" + overlayFileName);
          } catch (Exception ex) {
             ex.printStackTrace();
          }
@@ -463,14 +464,10 @@ public class MenuScreen2 extends BaseCanvas {
       // skips it.
       if (this.wallpaper == null) {
          try {
-            this.wallpaper = this.loadImage((new StringBuffer()).append(basePath()).append(gamePath).append("/").append(backgroundFileName).toString());
+            this.wallpaper = this.loadImage(basePath() + gamePath + "/" + backgroundFileName);
          } catch (Exception ex) {
-            this.log((new StringBuffer()).append("BS ").append(ex).toString());
+            this.log("BS " + ex);
          }
-      }
-
-      if (Init.hasAds) {
-         ;
       }
 
       this.loadImages();
@@ -490,9 +487,8 @@ public class MenuScreen2 extends BaseCanvas {
    @Override
    public void startAnimation() {
       this.running = true;
-      this.loadThread = new AnimationThread(this);
-      // Priority 10 is Thread.MAX_PRIORITY.
-      this.loadThread.setPriority(10);
-      this.loadThread.start();
+      this.pageThread = new AnimationThread(this);
+      this.pageThread.setPriority(Thread.MAX_PRIORITY);
+      this.pageThread.start();
    }
 }

@@ -3,7 +3,7 @@ package com.welvitro.mobile.train;
 import com.welvitro.mobile.train.customize.TFile;
 
 /**
- * Frame loop for a MenuScreen. It runs until owner.running is cleared, and the ticker is stopped
+ * Frame loop for a MenuScreen. It runs until owner.running is cleared, and the pageSound is stopped
  * on exit.
  */
 class RenderLoopThread extends Thread {
@@ -28,12 +28,12 @@ class RenderLoopThread extends Thread {
 
                 this.owner.spawnLayer.update();
 
-                this.owner.ticker.tick();
+                this.owner.pageSound.tick();
                 this.owner.updateState();
 
-                this.owner.boardComponent.start();
+                this.owner.stepTask.start();
                 this.owner.step();
-                this.owner.boardComponent.run();
+                this.owner.stepTask.run();
 
                 // Update and step run every pass. The heavier work runs at most once per
                 // frameInterval ms, e.g. 40 gives at most 25 a second.
@@ -41,49 +41,49 @@ class RenderLoopThread extends Thread {
                     this.owner.repaintTask.start();
                     lastUpdateTime = TFile.nanoTimeMs();
 
-                    this.owner.menuComponent.start();
+                    this.owner.updateTask.start();
 
                     //----------------------------------------------------------------------------
                     // Copy the spawner list
                     //----------------------------------------------------------------------------
 
-                    Spawner[] other = null;
+                    Spawner[] snapshot = null;
 
                     try {
                         // The list is copied under the lock so spawners run without holding it.
                         // Removals take the lock again.
                         this.owner.spawnerLock.lock();
 
-                        other = new Spawner[this.owner.spawners.size()];
-                        this.owner.spawners.copyInto(other);
+                        snapshot = new Spawner[this.owner.spawners.size()];
+                        this.owner.spawners.copyInto(snapshot);
                     } finally {
                         this.owner.spawnerLock.unlock();
                     }
 
-                    for (int i = 0; i < other.length; i++) {
-                        Spawner m = other[i];
+                    for (int i = 0; i < snapshot.length; i++) {
+                        Spawner spawner = snapshot[i];
 
-                        if (m.shareItems) {
+                        if (spawner.shareItems) {
                             //----------------------------------------------------------------------------
                             // Pass the items of all spawners to this one
                             //----------------------------------------------------------------------------
 
-                            ItemBuffer m1 = new ItemBuffer(other.length * 2);
+                            ItemBuffer sharedItems = new ItemBuffer(snapshot.length * 2);
 
-                            for (int j = 0; j < other.length; j++) {
-                                Spawner currentItem = other[j];
+                            for (int j = 0; j < snapshot.length; j++) {
+                                Spawner itemSource = snapshot[j];
 
-                                for (int k = 0; k < currentItem.items.length; k++) {
-                                    m1.add(currentItem.items[k]);
+                                for (int k = 0; k < itemSource.items.length; k++) {
+                                    sharedItems.add(itemSource.items[k]);
                                 }
                             }
 
-                            m.receive(m1);
+                            spawner.receive(sharedItems);
                         }
 
                         // A finished spawner is removed from both the list and the layer, each
                         // under its own lock. It is still in this pass's snapshot.
-                        if (m.isDone()) {
+                        if (spawner.isDone()) {
                             //----------------------------------------------------------------------------
                             // Clean up finished spawners
                             //----------------------------------------------------------------------------
@@ -91,7 +91,7 @@ class RenderLoopThread extends Thread {
                             try {
                                 this.owner.spawnerLock.lock();
 
-                                this.owner.spawners.removeElement(m);
+                                this.owner.spawners.removeElement(spawner);
                             } finally {
                                 this.owner.spawnerLock.unlock();
                             }
@@ -99,7 +99,7 @@ class RenderLoopThread extends Thread {
                             try {
                                 this.owner.spawnLayer.guard.lock();
 
-                                this.owner.spawnLayer.items.removeElement(m.node);
+                                this.owner.spawnLayer.items.removeElement(spawner.node);
                                 this.owner.spawnLayer.refresh();
                             } finally {
                                 this.owner.spawnLayer.guard.unlock();
@@ -107,7 +107,7 @@ class RenderLoopThread extends Thread {
                         }
                     }
 
-                    this.owner.menuComponent.run();
+                    this.owner.updateTask.run();
 
                     this.owner.repaint();
 
@@ -122,6 +122,6 @@ class RenderLoopThread extends Thread {
             }
         }
 
-        this.owner.ticker.stop();
+        this.owner.pageSound.stop();
     }
 }

@@ -8,6 +8,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -29,7 +30,7 @@ public class SplashScreen extends BaseCanvas {
 	public static boolean showLock = true;
 	public static boolean showFullVersion = false;
 	public static boolean soundEnabled = true;
-	private Thread loaderThread = null;
+	private Thread pageThread = null;
 	Command3 repaintTask = new Command3("repaint()");
 
 	Image splashImage = null;
@@ -44,7 +45,7 @@ public class SplashScreen extends BaseCanvas {
 	long startTimeMs = 0;
 
 	boolean menuVisible = true;
-	boolean loadingDone = false;
+	boolean pressPending = false;
 
 	MenuButton focusedItem = null;
 
@@ -69,7 +70,7 @@ public class SplashScreen extends BaseCanvas {
 	public SplashScreen() {
 		setName("splash");
 
-		String language = (String) com.welvitro.mobile.train.Settings.instance.get("language");
+		String language = (String) Settings.instance.get("language");
 		if (language != null) {
 			localeLoader.setLanguage(language);
 		}
@@ -172,11 +173,6 @@ public class SplashScreen extends BaseCanvas {
 
 			int buttonHeight = contentHeight * 2;
 
-			int availableHeight = (getHeight() / 3);
-
-			if (availableHeight - buttons.size() * buttonHeight > menuFont.getHeight()) {
-				menuFont.getHeight();
-			}
 			// For example, 240 dpi gives 4 px between buttons.
 			int padding = TFile.getMetrics().densityDpi / 50;
 			// Places the column above the middle. When that goes negative, it starts half a button
@@ -240,30 +236,30 @@ public class SplashScreen extends BaseCanvas {
 			// The touch layout needs at least one banner image, because nextElement on an empty
 			// Hashtable throws NoSuchElementException. With several entries, the one used depends
 			// on hash order.
-			ImageRef bi = (ImageRef) bannerImages.elements().nextElement();
-			if (bi.image == null) {
+			ImageRef bannerRef = (ImageRef) bannerImages.elements().nextElement();
+			if (bannerRef.image == null) {
 				try {
-					bi.image = loadImage(gamePath+"/"+bi.path);
-					float scaleHeight = bi.image.getHeight();
+					bannerRef.image = loadImage(gamePath+"/"+bannerRef.path);
+					float scaleHeight = bannerRef.image.getHeight();
 					// Scales the banner so its height becomes two font heights. For example, a 20
 					// px font and an 80 px image give 0.5, halving both sides.
 					scaleHeight = menuFont.getHeight()*2/scaleHeight;
-					TFile.scale(bi.image, (int)(bi.image.getWidth()*scaleHeight),(int)(bi.image.getHeight()*scaleHeight));
+					TFile.scale(bannerRef.image, (int)(bannerRef.image.getWidth()*scaleHeight),(int)(bannerRef.image.getHeight()*scaleHeight));
 				} catch(Exception e) {
-					releaseImage(bi.image);
-					bi.image = null;
+					releaseImage(bannerRef.image);
+					bannerRef.image = null;
 				}
 			}
-			if (bi.image != null) {
+			if (bannerRef.image != null) {
 				// The +1 keeps padding above zero for images under 20 px high.
-				int padding = bi.image.getHeight()/20+1;
+				int padding = bannerRef.image.getHeight()/20+1;
 				int y = padding;
 				for (int i=0;i<buttons.size();i++) {
 					LayoutItem item = (LayoutItem)buttons.elementAt(i);
-					item.x = getWidth()/2-bi.image.getWidth()/2;
+					item.x = getWidth()/2-bannerRef.image.getWidth()/2;
 					item.y = y;
-					item.width = bi.image.getWidth();
-					item.height = bi.image.getHeight();
+					item.width = bannerRef.image.getWidth();
+					item.height = bannerRef.image.getHeight();
 					y += padding + item.height;
 				}
 			}
@@ -286,17 +282,17 @@ public class SplashScreen extends BaseCanvas {
 		g.setFont(menuFont);
 
 		if (this.splashImage == null) {
-			Image im = null;
+			Image logoImage = null;
 			try {
 				int res = Math.min(getWidth(), getHeight());
 				// This logo is only drawn for the first frame and is released at once.
-				im = loadImage(sizedPath(res, res)+"/welvitro.png");
-				g.drawImage(im, getWidth()/2, getHeight(), 33);
+				logoImage = loadImage(sizedPath(res, res)+"/welvitro.png");
+				g.drawImage(logoImage, getWidth()/2, getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
 				try {
-					releaseImage(im);
+					releaseImage(logoImage);
 				} catch(Exception e) {
 					e.printStackTrace();
 				}
@@ -309,7 +305,7 @@ public class SplashScreen extends BaseCanvas {
 				// Scales the logo text so its width equals the shorter screen side. For example,
 				// 400 px on a 320 px side gives factor 1.25.
 				float factor = (float) logoTextImage.getWidth()/size;
-				TFile.scale(logoTextImage, (int)((float)logoTextImage.getWidth()/factor), (int)((float)logoTextImage.getHeight()/factor));
+				TFile.scale(logoTextImage, (int)(logoTextImage.getWidth()/factor), (int)(logoTextImage.getHeight()/factor));
 			} else {
 				try {
 					// layoutMode 1 picks the size folder by the shorter side, other modes by the
@@ -333,43 +329,43 @@ public class SplashScreen extends BaseCanvas {
 					int side = (getWidth()-customImage.getWidth())/2;
 					g.setColor(Colors.rgb(0, 0, 0));
 					g.fillRect(side, 0, customImage.getWidth(), getHeight()-customImage.getHeight());
-					g.drawImage(customImage, getWidth()/2, getHeight()/2, 3);
+					g.drawImage(customImage, getWidth()/2, getHeight()/2, Graphics.HCENTER | Graphics.VCENTER);
 				} else {
 					int side = (getWidth()-splashImage.getWidth())/2;
 					g.setColor(Colors.rgb(0, 0, 0));
 					g.fillRect(side, 0, splashImage.getWidth(), getHeight()-splashImage.getHeight());
-					g.drawImage(splashImage, getWidth()/2, getHeight()/2, 3);
+					g.drawImage(splashImage, getWidth()/2, getHeight()/2, Graphics.HCENTER | Graphics.VCENTER);
 				}
-				g.drawImage(logoTextImage, getWidth()/2, getHeight(), 33);
+				g.drawImage(logoTextImage, getWidth()/2, getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
 			} else {
 				if (!paidVersion) {
 					if (customImage != null && getHeight() > getWidth()) {
 						int side = (getWidth()-customImage.getWidth())/2;
 						g.setColor(Colors.rgb(0, 0, 172));
 						g.fillRect(side, 0, customImage.getWidth(), getHeight()-customImage.getHeight());
-						g.drawImage(customImage, getWidth()/2, getHeight(), 33);
+						g.drawImage(customImage, getWidth()/2, getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
 					} else {
 						int side = (getWidth()-splashImage.getWidth())/2;
 						g.setColor(Colors.rgb(0, 0, 172));
 						g.fillRect(side, 0, splashImage.getWidth(), getHeight()-splashImage.getHeight());
-						g.drawImage(splashImage, getWidth()/2, getHeight(), 33);
+						g.drawImage(splashImage, getWidth()/2, getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
 					}
 					// In layoutMode 1 the notice sits 10 px inside the right edge of the centered
 					// splash.
-					g.drawString("© "+copyrightOwner, (layoutMode==1)?getWidth()/2+splashImage.getWidth()/2-10:getWidth()-10, getHeight()-10, 72);
+					g.drawString("© "+copyrightOwner, (layoutMode==1)?getWidth()/2+splashImage.getWidth()/2-10:getWidth()-10, getHeight()-10, Graphics.RIGHT | Graphics.BASELINE);
 				} else {
 					g.setColor(0xfefefe);
 					g.fillRect(0,0,splashImage.getWidth(), getHeight());
-					g.drawImage(this.backgroundImage, getWidth(), getHeight(), 40);
+					g.drawImage(this.backgroundImage, getWidth(), getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
 					if (getWidth() > getHeight()) {
-						g.drawImage(this.splashImage, getWidth(), getHeight(), 40);
+						g.drawImage(this.splashImage, getWidth(), getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
 					} else {
-						g.drawImage(splashImage, getWidth()/2, getHeight(), 33);
+						g.drawImage(splashImage, getWidth()/2, getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
 					}
 				}
 			}
 		} else {
-			g.drawString("Loading ...", getWidth()/2, getHeight()/2, 65);
+			g.drawString("Loading ...", getWidth()/2, getHeight()/2, Graphics.HCENTER | Graphics.BASELINE);
 		}
 	}
 
@@ -455,25 +451,25 @@ public class SplashScreen extends BaseCanvas {
 	@Override
 	public void startAnimation() {
 		running = true;
-		// Each call starts a new thread, and loaderThread keeps only the latest. stopAnimation
+		// Each call starts a new thread, and pageThread keeps only the latest. stopAnimation
 		// only clears running.
-		loaderThread = new AnimationThread(this);
-		loaderThread.setPriority(Thread.MAX_PRIORITY);
-		loaderThread.start();
+		pageThread = new AnimationThread(this);
+		pageThread.setPriority(Thread.MAX_PRIORITY);
+		pageThread.start();
 	}
 
 	public void updateLockState() {
 		for (int i = 0; i < buttons.size(); i++) {
-			MenuButton mb = (MenuButton) buttons.elementAt(i);
+			MenuButton menuButton = (MenuButton) buttons.elementAt(i);
 			if (TFile.toddlerIsLocked()) {
 				// When locked, only buttons keyed start or lock stay enabled, which includes the
 				// full-version start button sharing the start key. Every item must be a
 				// MenuButton.
-				if (!("startmenu.start".equals(mb.labelKey) || "startmenu.lock".equals(mb.labelKey))) {
-					mb.setEnabled(false);
+				if (!("startmenu.start".equals(menuButton.labelKey) || "startmenu.lock".equals(menuButton.labelKey))) {
+					menuButton.setEnabled(false);
 				}
 			} else {
-				mb.setEnabled(true);
+				menuButton.setEnabled(true);
 			}
 		}
 	}

@@ -10,10 +10,10 @@ class StartButton extends MenuButton {
     private final SplashScreen splash;
     private final String suffix;
 
-    StartButton(SplashScreen splash, int x, int y, String name, int width, int height, int fontSize, String color, String text) {
-        super(splash, x, y, name, width, height, fontSize, color);
+    StartButton(SplashScreen splash, int x, int y, String name, int width, int height, int color, String labelKey, String suffix) {
+        super(splash, x, y, name, width, height, color, labelKey);
         this.splash = splash;
-        suffix = text;
+        this.suffix = suffix;
     }
 
     @Override
@@ -83,7 +83,7 @@ class StartButton extends MenuButton {
         } else {
             Integer value = (Integer) Settings.instance.get(Settings.RUN_COUNT_KEY);
             // A missing run count counts as 1, so only a stored 0 opens the start page through
-            // Container.
+            // the controller.
             int runs = value == null ? 1 : value.intValue();
             if (runs == 0) {
                 AppBase.controller.handleCommand(splash, 0, splash.startPage);

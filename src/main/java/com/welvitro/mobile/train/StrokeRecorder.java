@@ -100,15 +100,6 @@ public class StrokeRecorder {
             }
         }
 
-        // bounds checks without effect
-        if (((result[0].x >= 0 - margin) && (result[0].x <= width + margin) && (result[0].y >= 0 - margin)
-                && (result[0].y <= height + margin)) || App.ignoreBounds) {
-        }
-
-        if (((result[1].x >= 0 - margin) && (result[1].x <= width + margin) && (result[1].y >= 0 - margin)
-                && (result[1].y <= height + margin)) || App.ignoreBounds) {
-        }
-
         return result;
     }
 
@@ -170,10 +161,10 @@ public class StrokeRecorder {
     }
 
     /**
-     * Adds every point the shared walker yields for this box.
+     * Adds every point the shared walker yields along the line from startX, startY to endX, endY.
      */
-    public void readEvents(int startX, int startY, int width, int height) {
-        PathWalker.shared.setLine(startX, startY, width, height);
+    public void addLine(int startX, int startY, int endX, int endY) {
+        PathWalker.shared.setLine(startX, startY, endX, endY);
 
         while (PathWalker.shared.step()) {
             addPoint(PathWalker.shared.getX(), PathWalker.shared.getY());

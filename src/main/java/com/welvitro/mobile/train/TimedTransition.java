@@ -16,8 +16,7 @@ class TimedTransition extends GameState {
 
     public boolean isActive() {
         // Active for 3500 ms from startTime, which this class never sets itself.
-        long tickCount = TFile.nanoTimeMs();
-        return tickCount - startTime < 3500;
+        return TFile.nanoTimeMs() - startTime < 3500;
     }
 
     public void paint(Graphics2 g) {
@@ -32,11 +31,11 @@ class TimedTransition extends GameState {
     }
 
     public void start() {
-        // Input stays disabled until end() runs. The sound plays only when SOUND_ON holds true.
+        // Input stays disabled until end() runs. The sound plays only when SOUND_ENABLED holds true.
         canvas.setEnabled(false);
         scene = Scene.create(canvas.getWidth(), canvas.getHeight());
         if (((Boolean) Settings.instance.get(Settings.SOUND_ENABLED)).booleanValue()) {
-            canvas.idleTimer.play("" + BaseCanvas.soundPrefix + "/matchedall" + BaseCanvas.soundExtension);
+            canvas.idleTimer.play(BaseCanvas.soundPrefix + "/matchedall" + BaseCanvas.soundExtension);
         }
     }
 }

@@ -8,8 +8,8 @@ import com.welvitro.mobile.train.customize.TFile;
 class ToddlerLockButton extends MenuButton {
     private final SplashScreen splash;
 
-    ToddlerLockButton(SplashScreen splash, int x, int y, String name, int width, int height, int fontSize, String color) {
-        super(splash, x, y, name, width, height, fontSize, color);
+    ToddlerLockButton(SplashScreen splash, int x, int y, String name, int width, int height, int color, String labelKey) {
+        super(splash, x, y, name, width, height, color, labelKey);
         this.splash = splash;
     }
 
@@ -24,7 +24,7 @@ class ToddlerLockButton extends MenuButton {
                 TFile.toddlerUnlock();
                 text = "Lock";
             } else {
-                // Locking passes promoSource while mode is below 5, and promoCode otherwise.
+                // Locking passes promoSource while the edition is below 5, and promoCode otherwise.
                 TFile.toddlerLock(BaseCanvas.edition < 5 ? SplashScreen.promoSource : SplashScreen.promoCode);
                 text = "Unlock";
             }

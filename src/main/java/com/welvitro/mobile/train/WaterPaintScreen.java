@@ -5,6 +5,7 @@ import com.welvitro.mobile.train.customize.TFile;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Covers a picture with a tiled overlay. Strokes copy the picture's pixels back onto the canvas
@@ -55,7 +56,7 @@ public class WaterPaintScreen extends BaseCanvas {
 	 * Clamps the brush inside the source, keeping a 2-pixel margin right and bottom. It copies the
 	 * same region from source to canvas.
 	 */
-	private void drawBrushBorder(int x, int y, int width, int height) {
+	private void revealBrush(int x, int y, int width, int height) {
 		if (x <= 0) {
 			x = 0;
 		}
@@ -74,19 +75,19 @@ public class WaterPaintScreen extends BaseCanvas {
 				// Corners are left out, and vertical extents use width, so height only affects
 				// clamping.
 				if (x + 2 + width - 2 <= sourceImage.getWidth() && y + 1 < sourceImage.getHeight()) {
-					canvasImage.getGraphics().drawRegion(sourceImage, x + 2, y, width - 2, 1, 0, x + 2, y, Graphics.TOP | Graphics.LEFT);
+					canvasImage.getGraphics().drawRegion(sourceImage, x + 2, y, width - 2, 1, Sprite.TRANS_NONE, x + 2, y, Graphics.TOP | Graphics.LEFT);
 				}
 				if (x + 1 <= sourceImage.getWidth() && y + 1 + width - 2 < sourceImage.getHeight()) {
-					canvasImage.getGraphics().drawRegion(sourceImage, x, y + 1, 1, width - 2, 0, x, y + 1, Graphics.TOP | Graphics.LEFT);
+					canvasImage.getGraphics().drawRegion(sourceImage, x, y + 1, 1, width - 2, Sprite.TRANS_NONE, x, y + 1, Graphics.TOP | Graphics.LEFT);
 				}
 				if (x + 1 + width <= sourceImage.getWidth() && y + 1 + width - 2 < sourceImage.getHeight()) {
-					canvasImage.getGraphics().drawRegion(sourceImage, x + 1, y + 1, width, width - 2, 0, x + 1, y + 1, Graphics.TOP | Graphics.LEFT);
+					canvasImage.getGraphics().drawRegion(sourceImage, x + 1, y + 1, width, width - 2, Sprite.TRANS_NONE, x + 1, y + 1, Graphics.TOP | Graphics.LEFT);
 				}
 				if (x + width + 1 + 1 <= sourceImage.getWidth() && y + 1 + width - 2 < sourceImage.getHeight()) {
-					canvasImage.getGraphics().drawRegion(sourceImage, x + width + 1, y + 1, 1, width - 2, 0, x + width + 1, y + 1, Graphics.TOP | Graphics.LEFT);
+					canvasImage.getGraphics().drawRegion(sourceImage, x + width + 1, y + 1, 1, width - 2, Sprite.TRANS_NONE, x + width + 1, y + 1, Graphics.TOP | Graphics.LEFT);
 				}
 				if (x + 2 + width - 2 <= sourceImage.getWidth() && y + width - 1 + 1 < sourceImage.getHeight()) {
-					canvasImage.getGraphics().drawRegion(sourceImage, x + 2, y + width - 1, width - 2, 1, 0, x + 2, y + width - 1, Graphics.TOP | Graphics.LEFT);
+					canvasImage.getGraphics().drawRegion(sourceImage, x + 2, y + width - 1, width - 2, 1, Sprite.TRANS_NONE, x + 2, y + width - 1, Graphics.TOP | Graphics.LEFT);
 				}
 			}
 		}
@@ -254,34 +255,34 @@ public class WaterPaintScreen extends BaseCanvas {
 				touches[i] = null;
 			}
 
-			String density = basePath();
+			String imageFolder = basePath();
 			
 			if (sourceImage != null) {
 				BaseCanvas.releaseImage(sourceImage);
 			}
-			DeviceMetrics dvm = TFile.getMetrics();
+			DeviceMetrics screenMetrics = TFile.getMetrics();
 			int imagePadding = ((Integer)ImageLoader.instance.get(10400002)).intValue();
 			if (useCustomPages) {
 				Point origin = customOrigin(0);
 				// Larger screens shrink the custom picture's box by the padding. Plain pictures come
 				// from a folder sized to the shorter side minus the padding.
-				if (dvm.inches > 6) {
+				if (screenMetrics.inches > 6) {
 					origin.x -= imagePadding;
 					origin.y -= imagePadding;
 				}
 				sourceImage = BaseCanvas.loadPackedImage(customPages[waterIndex].file.path, null, origin);
 			} else {
-				if (dvm.inches > 6) {
+				if (screenMetrics.inches > 6) {
 					int max = Math.min(getWidth(), getHeight()) - imagePadding;
-					density = sizedPath(max, max);
+					imageFolder = sizedPath(max, max);
 				}
-				sourceImage = loadImage(density + gamePath + "/" + waterNames[waterIndex] + ".jpg");
+				sourceImage = loadImage(imageFolder + gamePath + "/" + waterNames[waterIndex] + ".jpg");
 			}
 
 			imageWidth = sourceImage.getWidth();
 			imageHeight = sourceImage.getHeight();
 
-			Image small = loadImage(density + gamePath + "/" + "fouskes" + ".png");
+			Image overlayTile = loadImage(imageFolder + gamePath + "/" + "fouskes" + ".png");
 			
 			if (canvasImage == null) {
 				canvasImage = Image.createImage(imageWidth, imageHeight);
@@ -298,13 +299,13 @@ public class WaterPaintScreen extends BaseCanvas {
 			BaseCanvas.releaseImage(image);
 
 			// cover the picture with the tiled overlay
-			for (int y = 0; y < canvasImage.getHeight(); y += small.getHeight()) {
-				for (int x = 0; x < canvasImage.getWidth(); x += small.getWidth()) {
-					canvasImage.getGraphics().drawImage(small, x, y, Graphics.TOP | Graphics.LEFT);
+			for (int y = 0; y < canvasImage.getHeight(); y += overlayTile.getHeight()) {
+				for (int x = 0; x < canvasImage.getWidth(); x += overlayTile.getWidth()) {
+					canvasImage.getGraphics().drawImage(overlayTile, x, y, Graphics.TOP | Graphics.LEFT);
 				}
 			}
 			try {
-				BaseCanvas.releaseImage(small);
+				BaseCanvas.releaseImage(overlayTile);
 			} catch (Exception e) {
 				log("S1 " + e);
 			}
@@ -351,26 +352,26 @@ public class WaterPaintScreen extends BaseCanvas {
 			int yFound = walker.getY();
 
 			// reveal the source image under the brush
-			drawBrushBorder(xFound, yFound, brushWidth, brushHeight);
+			revealBrush(xFound, yFound, brushWidth, brushHeight);
 			// Moves under 40 pixels in Manhattan distance draw every fourth walker step.
 			if (Math.abs(touches[id].x - xCorrected) + Math.abs(touches[id].y - yCorrected) < 40) {
 				while (walker.step() && walker.step() && walker.step() && walker.step()) {
 					xFound = walker.getX();
 					yFound = walker.getY();
 
-					drawBrushBorder(xFound, yFound, brushWidth, brushHeight);
+					revealBrush(xFound, yFound, brushWidth, brushHeight);
 				}
 				// Draws again at the last sampled point, since the loop exits without drawing.
-				drawBrushBorder(xFound, yFound, brushWidth, brushHeight);
+				revealBrush(xFound, yFound, brushWidth, brushHeight);
 			} else {
 				// longer moves are walked in larger steps
 				while (walker.step() && walker.step() && walker.step() && walker.step() && walker.step() && walker.step()) {
 					xFound = walker.getX();
 					yFound = walker.getY();
 
-					drawBrushBorder(xFound, yFound, brushWidth, brushHeight);
+					revealBrush(xFound, yFound, brushWidth, brushHeight);
 				}
-				drawBrushBorder(xFound, yFound, brushWidth, brushHeight);
+				revealBrush(xFound, yFound, brushWidth, brushHeight);
 			}
 		} catch (Exception e) {
 			// Any drawing failure drops all images and reloads with reset true, keeping the
