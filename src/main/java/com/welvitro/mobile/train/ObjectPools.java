@@ -7,18 +7,18 @@ public class ObjectPools implements SelectionHost {
     private final Hashtable indexTable;
     private final Hashtable cacheTable;
 
-    private final Class[] interfaceArray;
+    private final Class[] contactParamTypes;
     private final Object[] ctorArgs;
-    private final ObjectPool dnPool;
-    private final ObjectPool bgPool;
-    private final ObjectPool jnPool;
-    private final ObjectPool2 bfPool;
-    private final ObjectPool2 bdPool;
-    private final ObjectPool2 diPool;
-    private final ObjectPool2 slPool;
-    private final ShapeHelper sharedState;
-    private final PhysicsHelper eventSink;
-    private final ContactSolver tokenHandler;
+    private final ObjectPool circleContactPool;
+    private final ObjectPool polygonCircleContactPool;
+    private final ObjectPool polygonContactPool;
+    private final ObjectPool2 vectorPool;
+    private final ObjectPool2 vector3Pool;
+    private final ObjectPool2 matrixPool;
+    private final ObjectPool2 boundsPool;
+    private final ShapeHelper shapeHelper;
+    private final PhysicsHelper physicsHelper;
+    private final ContactSolver contactSolver;
 
     /**
      * Builds every pool up front. The first three hold 10 entries and receive the SelectionHost
@@ -28,71 +28,70 @@ public class ObjectPools implements SelectionHost {
         lookupTable = new Hashtable();
         indexTable = new Hashtable();
         cacheTable = new Hashtable();
-        interfaceArray = new Class[] { SelectionHost.class };
+        contactParamTypes = new Class[] { SelectionHost.class };
         ctorArgs = new Object[] { this };
 
-        dnPool = new ObjectPool(CircleContact.class, 10, interfaceArray, ctorArgs);
+        circleContactPool = new ObjectPool(CircleContact.class, 10, contactParamTypes, ctorArgs);
 
-        bgPool = new ObjectPool(PolygonCircleContact.class, 10, interfaceArray, ctorArgs);
+        polygonCircleContactPool = new ObjectPool(PolygonCircleContact.class, 10, contactParamTypes, ctorArgs);
         
-        jnPool = new ObjectPool(PolygonContact.class, 10, interfaceArray, ctorArgs);
+        polygonContactPool = new ObjectPool(PolygonContact.class, 10, contactParamTypes, ctorArgs);
         
-        bfPool = new ObjectPool2(Vector2.class, poolInitialSize, growBy);
+        vectorPool = new ObjectPool2(Vector2.class, poolInitialSize, growBy);
         
-        bdPool = new ObjectPool2(Vector3.class, poolInitialSize, growBy);
+        vector3Pool = new ObjectPool2(Vector3.class, poolInitialSize, growBy);
         
-        diPool = new ObjectPool2(Matrix2.class, poolInitialSize, growBy);
+        matrixPool = new ObjectPool2(Matrix2.class, poolInitialSize, growBy);
         
-        slPool = new ObjectPool2(Bounds2.class, poolInitialSize, growBy);
+        boundsPool = new ObjectPool2(Bounds2.class, poolInitialSize, growBy);
         
         // Created last, so any getter they call on this during construction finds every pool
         // already assigned.
-        sharedState = new ShapeHelper();
-        eventSink = new PhysicsHelper(this);
-        tokenHandler = new ContactSolver(this);
+        shapeHelper = new ShapeHelper();
+        physicsHelper = new PhysicsHelper(this);
+        contactSolver = new ContactSolver(this);
     }
 
     /**
-     * Rethrows as NoClassDefFoundError, an unchecked Error, so callers need not declare
-     * ClassNotFoundException.
+     * Gives back the last count vectors handed out by getVector.
      */
     @Override
-    public final void release(int bfSlotIndex) {
-        bfPool.drop(bfSlotIndex);
+    public final void release(int count) {
+        vectorPool.drop(count);
     }
 
     @Override
-    public final ObjectStack getFirstStack() {
-        return dnPool;
+    public final ObjectStack getCircleContactStack() {
+        return circleContactPool;
     }
 
     @Override
-    public final ObjectStack getSecondStack() {
-        return bgPool;
+    public final ObjectStack getPolygonCircleContactStack() {
+        return polygonCircleContactPool;
     }
 
     @Override
-    public final ObjectStack getThirdStack() {
-        return jnPool;
+    public final ObjectStack getPolygonContactStack() {
+        return polygonContactPool;
     }
 
     @Override
     public final Vector2 getVector() {
-        return (Vector2) bfPool.pop();
+        return (Vector2) vectorPool.pop();
     }
 
     @Override
     public final PhysicsHelper getPhysicsHelper() {
-        return eventSink;
+        return physicsHelper;
     }
 
     @Override
     public final ContactSolver getContactSolver() {
-        return tokenHandler;
+        return contactSolver;
     }
 
     @Override
     public final ShapeHelper getShapeHelper() {
-        return sharedState;
+        return shapeHelper;
     }
 }

@@ -243,16 +243,16 @@ public class PhysicsWorld implements ContactFactory {
 		boolean circleB = fixtureB.getSize() == 0;
 		Solver contact;
 		if (circleA && circleB) {
-			contact = (Solver) pool.getFirstStack().pop();
+			contact = (Solver) pool.getCircleContactStack().pop();
 		} else if (circleA || circleB) {
-			contact = (Solver) pool.getSecondStack().pop();
+			contact = (Solver) pool.getPolygonCircleContactStack().pop();
 			if (circleA) {
 				RenderNode swap = fixtureA;
 				fixtureA = fixtureB;
 				fixtureB = swap;
 			}
 		} else {
-			contact = (Solver) pool.getThirdStack().pop();
+			contact = (Solver) pool.getPolygonContactStack().pop();
 		}
 		contact.initialize(fixtureA, fixtureB);
 		return contact;
@@ -265,11 +265,11 @@ public class PhysicsWorld implements ContactFactory {
 			contact.getEndBody().getOwner().setAwake(true);
 		}
 		if (contact instanceof CircleContact) {
-			pool.getFirstStack().push(contact);
+			pool.getCircleContactStack().push(contact);
 		} else if (contact instanceof PolygonCircleContact) {
-			pool.getSecondStack().push(contact);
+			pool.getPolygonCircleContactStack().push(contact);
 		} else {
-			pool.getThirdStack().push(contact);
+			pool.getPolygonContactStack().push(contact);
 		}
 	}
 }

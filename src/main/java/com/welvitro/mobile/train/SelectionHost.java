@@ -2,11 +2,11 @@ package com.welvitro.mobile.train;
 
 public abstract interface SelectionHost {
 
-    public abstract ObjectStack getFirstStack();
+    public abstract ObjectStack getCircleContactStack();
 
-    public abstract ObjectStack getSecondStack();
+    public abstract ObjectStack getPolygonCircleContactStack();
 
-    public abstract ObjectStack getThirdStack();
+    public abstract ObjectStack getPolygonContactStack();
 
     public abstract Vector2 getVector();
 
