@@ -365,7 +365,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 
 		case 5: {
 			CircleSprite circle = new CircleSprite();
-			circle.speed = 1F;
+			circle.radius = 1F;
 			shape = circle;
 		}
 			break;
@@ -394,7 +394,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 			break;
 		case 8: {
 			CircleSprite circle = new CircleSprite();
-			circle.speed = 1f;
+			circle.radius = 1f;
 
 			// Type 8 is the only timed brick. Its 5 s countdown starts when the body is created,
 			// not when it is dropped.

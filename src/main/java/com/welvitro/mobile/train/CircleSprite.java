@@ -10,46 +10,46 @@ public  class CircleSprite extends Sprite {
 
 
    public CircleSprite() {
-      index = 0;
+      type = 0;
       center = new Vector2();
-      speed = 0.0f;
+      radius = 0.0f;
    }
 
 
    @Override
-   public final void advance(MassData result, float density) {
-      // Disc mass with speed as the radius: speed 2 and density 1 give about 12.57.
-      result.mass = 3.1415927f * density * speed * speed;
+   public final void computeMass(MassData result, float density) {
+      // Disc mass: radius 2 and density 1 give about 12.57.
+      result.mass = 3.1415927f * density * radius * radius;
 
       // the center in body coordinates
       result.center.set(center);
 
-      // Disc inertia half·m·speed², plus the parallel-axis term m·|center|² for the offset centre.
-      result.inertia = result.mass * (0.5f * speed * speed +
+      // Disc inertia half·m·radius², plus the parallel-axis term m·|center|² for the offset centre.
+      result.inertia = result.mass * (0.5f * radius * radius +
                                Vector2.dot(center, center));
    }
 
    @Override
-   public final void paint(Bounds2 result, Vector22 xf) {
+   public final void computeAABB(Bounds2 result, Vector22 xf) {
       // rotated center plus position
 
       Vector2 c = offset;
       Matrix2.transform(xf.rotation, center, c);
       c.add(xf.position);
 
-      // The box extends by speed on each side of the transformed centre.
-      result.min.x = c.x - speed;
-      result.min.y = c.y - speed;
-      result.max.x = c.x + speed;
-      result.max.y = c.y + speed;
+      // The box extends by radius on each side of the transformed centre.
+      result.min.x = c.x - radius;
+      result.min.y = c.y - radius;
+      result.max.x = c.x + radius;
+      result.max.y = c.y + radius;
    }
 
    @Override
    public final Sprite copy() {
-      // index is not copied; the copy keeps the constructor's 0.
+      // type is not copied; the copy keeps the constructor's 0.
       CircleSprite copy = new CircleSprite();
       copy.center.set(center);
-      copy.speed = speed;
+      copy.radius = radius;
       return copy;
    }
 }// end class Circ

@@ -12,7 +12,7 @@ public class DistanceProxy {
 	private final Vector2[] center = new Vector2[1];
 
 	public final void set(Sprite shape) {
-		if (shape.getIndex() == 0) {
+		if (shape.getType() == 0) {
 			center[0] = ((CircleSprite) shape).center;
 			vertices = center;
 			count = 1;
@@ -21,7 +21,7 @@ public class DistanceProxy {
 			vertices = polygon.vertices;
 			count = polygon.vertexCount;
 		}
-		radius = shape.speed;
+		radius = shape.radius;
 	}
 
 	/** The index of the vertex farthest along d. */

@@ -60,8 +60,8 @@ class ImpulseSolver {
 			cc.bodyA = bodyA;
 			cc.bodyB = bodyB;
 			cc.manifold = contact.getContacts();
-			cc.radiusA = fixtureA.getModel().speed;
-			cc.radiusB = fixtureB.getModel().speed;
+			cc.radiusA = fixtureA.getModel().radius;
+			cc.radiusB = fixtureB.getModel().radius;
 			cc.friction = GameMath.sqrtProduct(fixtureA.getWidth(), fixtureB.getWidth());
 			float restitution = GameMath.max(fixtureA.getHeight(), fixtureB.getHeight());
 			cc.pointCount = cc.manifold.count;

@@ -1,7 +1,7 @@
 package com.welvitro.mobile.train;
 
 /**
- * Mass of a shape: filled by Sprite.advance, summed by the body.
+ * Mass of a shape: filled by Sprite.computeMass, summed by the body.
  */
 public class MassData {
 	public float mass;

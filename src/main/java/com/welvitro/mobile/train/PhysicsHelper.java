@@ -2,7 +2,7 @@ package com.welvitro.mobile.train;
 
 /**
  * The narrow phase: the contact manifolds of circles and polygons, and the overlap test of any two
- * shapes. Polygons and segments (two-vertex polygons) are convex and carry a skin of radius speed.
+ * shapes. Polygons and segments (two-vertex polygons) are convex and carry a skin of their radius.
  */
 public class PhysicsHelper {
 	private final SelectionHost pool;
@@ -49,7 +49,7 @@ public class PhysicsHelper {
 		manifold.count = 0;
 		Vector22.transform(xfA, circleA.center, pA);
 		Vector22.transform(xfB, circleB.center, pB);
-		float radius = circleA.speed + circleB.speed;
+		float radius = circleA.radius + circleB.radius;
 		if (v.set(pB).sub(pA).lengthSquared() > radius * radius) {
 			return;
 		}
@@ -70,7 +70,7 @@ public class PhysicsHelper {
 		// the circle centre in the polygon's frame
 		Vector22.transform(xfB, circleB.center, v);
 		Vector22.transformInverse(xfA, v, v);
-		float radius = polygonA.speed + circleB.speed;
+		float radius = polygonA.radius + circleB.radius;
 		int normalIndex = 0;
 		float separation = -Float.MAX_VALUE;
 		int count = polygonA.vertexCount;
@@ -129,7 +129,7 @@ public class PhysicsHelper {
 	public void collidePolygons(ContactList manifold, PolygonShape polyA, Vector22 xfA,
 			PolygonShape polyB, Vector22 xfB) {
 		manifold.count = 0;
-		float totalRadius = polyA.speed + polyB.speed;
+		float totalRadius = polyA.radius + polyB.radius;
 		float separationA = findMaxSeparation(edge, polyA, xfA, polyB, xfB);
 		if (separationA > totalRadius) {
 			return;

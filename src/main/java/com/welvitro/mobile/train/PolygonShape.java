@@ -8,7 +8,7 @@ public class PolygonShape extends Sprite
 {
 	public final Vector2 centroid = new Vector2();
 	/**
-	 * The tmp vectors are scratch space shared by advance, paint, setVertices and computeCentroid,
+	 * The tmp vectors are scratch space shared by computeMass, computeAABB, setVertices and computeCentroid,
 	 * so those calls must not overlap on one shape.
 	 */
 	private final Vector2 tmpCentroid = new Vector2();
@@ -49,10 +49,10 @@ public class PolygonShape extends Sprite
 			normals[i] = new Vector2();
 		}
 
-		// speed pads the box built in paint on every side.
-		speed = GameMath.doubleEpsilon;
+		// radius pads the box built in computeAABB on every side.
+		radius = GameMath.doubleEpsilon;
 
-		index = 1;
+		type = 1;
 		centroid.setZero();
 	}
 
@@ -62,7 +62,7 @@ public class PolygonShape extends Sprite
 	}
 
 	@Override
-	public void advance(MassData outputMassData, float density)
+	public void computeMass(MassData outputMassData, float density)
 	{
 		// A segment has no area, so its centre is the midpoint and its mass and inertia are zero.
 		if (vertexCount == 2)
@@ -156,7 +156,7 @@ public class PolygonShape extends Sprite
 	}
 
 	@Override
-	public final void paint(Bounds2 aabb, Vector22 xf)
+	public final void computeAABB(Bounds2 aabb, Vector22 xf)
 	{
 		Vector2 minVertex = this.tmpCentroid;
 		Vector2 maxVertex = this.tmpEdge;
@@ -173,10 +173,10 @@ public class PolygonShape extends Sprite
 			Vector2.max(maxVertex, tempVertex, maxVertex);
 		}
 
-		aabb.min.x = minVertex.x - speed;
-		aabb.min.y = minVertex.y - speed;
-		aabb.max.x = maxVertex.x + speed;
-		aabb.max.y = maxVertex.y + speed;
+		aabb.min.x = minVertex.x - radius;
+		aabb.min.y = minVertex.y - radius;
+		aabb.max.x = maxVertex.x + radius;
+		aabb.max.y = maxVertex.y + radius;
 	}
 
 	public final void setVertices(Vector2[] vertices_, int numVertices)
@@ -313,7 +313,7 @@ public class PolygonShape extends Sprite
 			shape.normals[i].set(normals[i]);
 			shape.vertices[i].set(vertices[i]);
 		}
-		shape.speed = this.speed;
+		shape.radius = this.radius;
 		shape.vertexCount = this.vertexCount;
 
 		return shape;
@@ -322,7 +322,7 @@ public class PolygonShape extends Sprite
 	public final void setBox(float hx, float hy)
 	{
 		// Vertices run counter-clockwise, with axis-aligned normals pointing outward. For example,
-		// hx 2 and hy 1 give a 4 by 2 box centred on the origin. speed is left unchanged.
+		// hx 2 and hy 1 give a 4 by 2 box centred on the origin. radius is left unchanged.
 		vertexCount = 4;
 		vertices[0].setXY(-hx, -hy);
 		vertices[1].setXY(hx, -hy);

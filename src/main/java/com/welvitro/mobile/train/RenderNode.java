@@ -39,12 +39,12 @@ public class RenderNode
 	public int getSize()
 	{
 		// getSize and apply need a model, so they are valid only after init and before destroy.
-		return this.model.getIndex();
+		return this.model.getType();
 	}
 
 	public void apply(MassData cmd )
 	{
-		  model.advance(cmd, density);
+		  model.computeMass(cmd, density);
 	}
 
 	public void release(BroadPhase ss )
@@ -58,7 +58,7 @@ public class RenderNode
 
 	public void attach(BroadPhase ss, Vector22 to)
 	{
-		model.paint(bounds, to);
+		model.computeAABB(bounds, to);
 		// attach overwrites handle, so call release first if the node is already in an index.
 		handle = ss.add(bounds, this);
 	}
@@ -69,8 +69,8 @@ public class RenderNode
 		if(handle == null) return ;
 
         // bounds covering both poses
-        model.paint(boundsA, from);
-        model.paint(boundsB, to);
+        model.computeAABB(boundsA, from);
+        model.computeAABB(boundsB, to);
         // This takes the union of both boxes. For example, min x 2 and 5 gives 2, and max x 8 and
         // 6 gives 8.
         this.bounds.min.x = (boundsA.min.x < boundsB.min.x) ? boundsA.min.x : boundsB.min.x;

@@ -2,20 +2,20 @@ package com.welvitro.mobile.train;
 
 public abstract class Sprite {
 	
-	public float speed;
+	public float radius;
 	/**
-	 * Stays -1 until an index is assigned; getIndex returns it as is.
+	 * Stays -1 until a type is assigned; getType returns it as is.
 	 */
-	public int index = -1;
+	public int type = -1;
 	
-	public abstract void advance(MassData rt, float et);
+	public abstract void computeMass(MassData massData, float density);
 	
-	public abstract void paint(Bounds2 clip, Vector22 delta);
+	public abstract void computeAABB(Bounds2 aabb, Vector22 xf);
 	
 	public abstract Sprite copy();
 	
-	public int getIndex() {
-		return this.index;
+	public int getType() {
+		return this.type;
 	}
 
 }

@@ -71,7 +71,7 @@ public class PhysicsWorldTest {
 
    private static CircleSprite circle(float radius) {
       CircleSprite circle = new CircleSprite();
-      circle.speed = radius;
+      circle.radius = radius;
       return circle;
    }
 
