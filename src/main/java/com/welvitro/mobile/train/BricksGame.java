@@ -831,7 +831,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 					}
 					lv = poly.getVertex(i);
 				}
-				shape = shape.getParent();
+				shape = shape.getNext();
 			}
 		} finally {
 			// Restores the stroke even when the ground outline drawing throws.
@@ -1390,11 +1390,11 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 
 		for (RenderNode s = groundBody.getFirstFixture(); s != null;) {
 			groundBody.removeFixture(s);
-			s = s.getParent();
+			s = s.getNext();
 		}
 		for (RenderNode s = groundBody.getFirstFixture(); s != null;) {
 			groundBody.removeFixture(s);
-			s = s.getParent();
+			s = s.getNext();
 		}
 		PolygonShape groundShape = null;
 		int hudWidth = ((Integer) ImageLoader.instance

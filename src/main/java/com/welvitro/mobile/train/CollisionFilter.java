@@ -2,8 +2,8 @@ package com.welvitro.mobile.train;
 
 public class CollisionFilter {
    public boolean shouldCollide(RenderNode objA, RenderNode objB) {
-      final FilterData attrsA =  objA.getAttrs();
-      final FilterData attrsB =  objB.getAttrs();
+      final FilterData attrsA =  objA.getFilterData();
+      final FilterData attrsB =  objB.getFilterData();
 
       // A shared non-zero group overrides the masks: a positive group always collides, a negative
       // one never does.

@@ -54,7 +54,7 @@ public class Contact {
 		if (active) {
 			fixture.attach(world.contacts.checker, xf);
 		}
-		fixture.parent = fixtures;
+		fixture.next = fixtures;
 		fixtures = fixture;
 		if (fixture.density > 0.0f) {
 			resetMass();
@@ -72,16 +72,16 @@ public class Contact {
 	}
 
 	/**
-	 * Removes the fixture and its contacts. Its getParent() still gives the fixture that followed
+	 * Removes the fixture and its contacts. Its getNext() still gives the fixture that followed
 	 * it, so a loop over the fixtures can go on.
 	 */
 	public void removeFixture(RenderNode fixture) {
 		if (fixtures == fixture) {
-			fixtures = fixture.parent;
+			fixtures = fixture.next;
 		} else {
-			for (RenderNode node = fixtures; node != null; node = node.parent) {
-				if (node.parent == fixture) {
-					node.parent = fixture.parent;
+			for (RenderNode node = fixtures; node != null; node = node.next) {
+				if (node.next == fixture) {
+					node.next = fixture.next;
 					break;
 				}
 			}
@@ -118,11 +118,11 @@ public class Contact {
 			return;
 		}
 		Vector2 center = new Vector2();
-		for (RenderNode f = fixtures; f != null; f = f.parent) {
+		for (RenderNode f = fixtures; f != null; f = f.next) {
 			if (f.density == 0.0f) {
 				continue;
 			}
-			f.apply(massData);
+			f.computeMass(massData);
 			mass += massData.mass;
 			center.x += massData.mass * massData.center.x;
 			center.y += massData.mass * massData.center.y;
@@ -154,8 +154,8 @@ public class Contact {
 		sweep.c0.set(sweep.c);
 		sweep.a = angle;
 		sweep.a0 = angle;
-		for (RenderNode f = fixtures; f != null; f = f.parent) {
-			f.attachRange(world.contacts.checker, xf, xf);
+		for (RenderNode f = fixtures; f != null; f = f.next) {
+			f.synchronize(world.contacts.checker, xf, xf);
 		}
 		world.contacts.validate();
 	}
@@ -212,12 +212,12 @@ public class Contact {
 		}
 		active = flag;
 		if (flag) {
-			for (RenderNode f = fixtures; f != null; f = f.parent) {
+			for (RenderNode f = fixtures; f != null; f = f.next) {
 				f.attach(world.contacts.checker, xf);
 			}
 			world.newFixture = true;
 		} else {
-			for (RenderNode f = fixtures; f != null; f = f.parent) {
+			for (RenderNode f = fixtures; f != null; f = f.next) {
 				f.release(world.contacts.checker);
 			}
 			while (sides != null) {
@@ -243,8 +243,8 @@ public class Contact {
 	/** Moves the fixtures' proxies over the step, from the start of the sweep to its end. */
 	void synchronizeFixtures() {
 		sweep.getTransform(xf0, 0.0f);
-		for (RenderNode f = fixtures; f != null; f = f.parent) {
-			f.attachRange(world.contacts.checker, xf0, xf);
+		for (RenderNode f = fixtures; f != null; f = f.next) {
+			f.synchronize(world.contacts.checker, xf0, xf);
 		}
 	}
 }

@@ -10,6 +10,6 @@ public class FixtureSpec {
 	public float restitution = 0.0f;
 	public float density = 0.0f;
 	/** A sensor only detects overlap: it has no contact points and no response. */
-	public boolean visible = false;
-	public final FilterData attrs = new FilterData();
+	public boolean isSensor = false;
+	public final FilterData filterData = new FilterData();
 }

@@ -62,8 +62,8 @@ class ImpulseSolver {
 			cc.manifold = contact.getContacts();
 			cc.radiusA = fixtureA.getModel().radius;
 			cc.radiusB = fixtureB.getModel().radius;
-			cc.friction = GameMath.sqrtProduct(fixtureA.getWidth(), fixtureB.getWidth());
-			float restitution = GameMath.max(fixtureA.getHeight(), fixtureB.getHeight());
+			cc.friction = GameMath.sqrtProduct(fixtureA.getFriction(), fixtureB.getFriction());
+			float restitution = GameMath.max(fixtureA.getRestitution(), fixtureB.getRestitution());
 			cc.pointCount = cc.manifold.count;
 			worldManifold(cc.manifold, bodyA.xf, cc.radiusA, bodyB.xf, cc.radiusB, cc.normal, points, null);
 			float mA = bodyA.invMass, iA = bodyA.invI, mB = bodyB.invMass, iB = bodyB.invI;

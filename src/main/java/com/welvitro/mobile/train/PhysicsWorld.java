@@ -59,7 +59,7 @@ public class PhysicsWorld implements ContactFactory {
 		while (body.sides != null) {
 			contacts.removeEdge(body.sides.constraint);
 		}
-		for (RenderNode f = body.getFirstFixture(); f != null; f = f.getParent()) {
+		for (RenderNode f = body.getFirstFixture(); f != null; f = f.getNext()) {
 			f.release(contacts.checker);
 			f.destroy();
 		}
@@ -118,7 +118,7 @@ public class PhysicsWorld implements ContactFactory {
 				for (ConstraintSide side = b.sides; side != null; side = side.previous) {
 					Solver c = side.constraint;
 					if ((c.flags & 16) != 0 || !c.isEnabled() || !c.isColliding()
-							|| c.getStartBody().isVisible() || c.getEndBody().isVisible()) {
+							|| c.getStartBody().isSensor() || c.getEndBody().isSensor()) {
 						continue;
 					}
 					islandContacts = grow(islandContacts, contactCount);
@@ -239,8 +239,8 @@ public class PhysicsWorld implements ContactFactory {
 
 	/** Picks the contact kind by the shapes, a polygon first, and pairs the fixtures. */
 	public Solver create(RenderNode fixtureA, RenderNode fixtureB) {
-		boolean circleA = fixtureA.getSize() == 0;
-		boolean circleB = fixtureB.getSize() == 0;
+		boolean circleA = fixtureA.getType() == 0;
+		boolean circleB = fixtureB.getType() == 0;
 		Solver contact;
 		if (circleA && circleB) {
 			contact = (Solver) pool.getCircleContactStack().pop();

@@ -3,7 +3,7 @@ package com.welvitro.mobile.train;
 public class RenderNode
 {
 	 /**
-	  * attach and attachRange both write bounds, and the spatial index receives it.
+	  * attach and synchronize both write bounds, and the spatial index receives it.
 	  */
 	 public final Bounds2 bounds;
 
@@ -12,58 +12,58 @@ public class RenderNode
 	
 	public Object tag;
 	public Contact owner;
-	public RenderNode parent;
+	public RenderNode next;
 	public ProxyHandle handle;
 	public Sprite model;
-	public final FilterData attrs;
+	public final FilterData filterData;
 
-	public float width;
-	public float height;
+	public float friction;
+	public float restitution;
 	public float density;
-	public boolean visible;
+	public boolean sensor;
 
 	public RenderNode()
 	{
 		this.bounds = new Bounds2();
 		this.boundsA = new Bounds2();
 		this.boundsB = new Bounds2();
-		this.attrs = new FilterData();
+		this.filterData = new FilterData();
 
 		this.tag = null;
 		this.owner = null;
-		this.parent = null;
+		this.next = null;
 		this.handle = null;
 		this.model = null;
 	}
 
-	public int getSize()
+	public int getType()
 	{
-		// getSize and apply need a model, so they are valid only after init and before destroy.
+		// getType and computeMass need a model, so they are valid only after init and before destroy.
 		return this.model.getType();
 	}
 
-	public void apply(MassData cmd )
+	public void computeMass(MassData massData )
 	{
-		  model.computeMass(cmd, density);
+		  model.computeMass(massData, density);
 	}
 
-	public void release(BroadPhase ss )
+	public void release(BroadPhase broadPhase )
 	{
 		// release does nothing when the node is not attached. Clearing handle makes a second call
 		// do nothing too.
 		if( handle == null ) return;
-		ss.remove(handle);
+		broadPhase.remove(handle);
 		handle = null;
 	}
 
-	public void attach(BroadPhase ss, Vector22 to)
+	public void attach(BroadPhase broadPhase, Vector22 to)
 	{
 		model.computeAABB(bounds, to);
 		// attach overwrites handle, so call release first if the node is already in an index.
-		handle = ss.add(bounds, this);
+		handle = broadPhase.add(bounds, this);
 	}
 
-	protected void attachRange(BroadPhase ss, Vector22 from, Vector22 to)
+	protected void synchronize(BroadPhase broadPhase, Vector22 from, Vector22 to)
 	{
 		// Only a node already attached is moved.
 		if(handle == null) return ;
@@ -84,7 +84,7 @@ public class RenderNode
         offset.x = to.position.x - from.position.x;
         offset.y = to.position.y - from.position.y;
 
-        ss.move(handle, this.bounds, offset);
+        broadPhase.move(handle, this.bounds, offset);
     }
 
 	
@@ -92,12 +92,12 @@ public class RenderNode
 	public void init(Contact owner, FixtureSpec info)
 	{
 		tag = info.userData;
-		width = info.friction;
-		height = info.restitution;
+		friction = info.friction;
+		restitution = info.restitution;
 		this.owner = owner;
-		this.parent = null;
-		this.attrs.copyFrom(info.attrs );
-        visible = info.visible;
+		this.next = null;
+		this.filterData.copyFrom(info.filterData );
+        sensor = info.isSensor;
 
         // Each node gets its own model from info.shape.copy(); destroy drops it.
         model = info.shape.copy();
@@ -115,14 +115,14 @@ public class RenderNode
 		return model;
 	}
 
-	public boolean isVisible()
+	public boolean isSensor()
 	{
-		return visible;
+		return sensor;
 	}
 
-	public FilterData getAttrs()
+	public FilterData getFilterData()
 	{
-		return attrs;
+		return filterData;
 	}
 
 	public Contact getOwner()
@@ -130,9 +130,9 @@ public class RenderNode
 		return owner;
 	}
 
-	public RenderNode getParent()
+	public RenderNode getNext()
 	{
-		return parent;
+		return next;
 	}
 
 	public Object getTag()
@@ -140,13 +140,13 @@ public class RenderNode
 		return tag;
 	}
 
-	public float getWidth()
+	public float getFriction()
 	{
-		return width;
+		return friction;
 	}
 
-	public float getHeight()
+	public float getRestitution()
 	{
-		return height;
+		return restitution;
 	}
 }

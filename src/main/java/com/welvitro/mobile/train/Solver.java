@@ -89,16 +89,16 @@ Recomputes the contacts of the pair and notifies the listener of changes.
 		flags |= 4;
 		// Read before the flags are rewritten below, so start and end transitions can be detected.
 		boolean wasColliding = (flags & 2) == 2;
-		boolean visible = startBody.isVisible() || endBody.isVisible();
+		boolean sensor = startBody.isSensor() || endBody.isSensor();
 		boolean collision;
 
 		Contact startContact = startBody.getOwner();
 		Contact endContact = endBody.getOwner();
 		Vector22 startTransform = startContact.getTransform();
 		Vector22 endTransform = endContact.getTransform();
-		// When either body is visible, only a yes/no collider test runs: contacts are emptied,
+		// When either fixture is a sensor, only a yes/no collider test runs: contacts are emptied,
 		// owners are not marked dirty, and no update event fires.
-		if (visible) {
+		if (sensor) {
 			Sprite startSprite = startBody.getModel();
 			Sprite endSprite = endBody.getModel();
 			
@@ -147,7 +147,7 @@ Recomputes the contacts of the pair and notifies the listener of changes.
 			if (wasColliding && !collision) listener.endContact(this);
 
 			// The listener receives the contacts as they were before this update.
-			if (!visible && collision) listener.preSolve(this, previousContacts);
+			if (!sensor && collision) listener.preSolve(this, previousContacts);
 		}
 	}
 

@@ -190,7 +190,7 @@ public class PhysicsWorldTest {
       // as BricksGame.buildWorld clears the ground before it adds new edges
       for (RenderNode s = ground.getFirstFixture(); s != null;) {
          ground.removeFixture(s);
-         s = s.getParent();
+         s = s.getNext();
       }
       assertNull(ground.getFirstFixture());
       PolygonShape edge = new PolygonShape();
