@@ -90,7 +90,7 @@ public class Contact {
 		while (side != null) {
 			Solver edge = side.constraint;
 			side = side.previous;
-			if (edge.getStartBody() == fixture || edge.getEndBody() == fixture) {
+			if (edge.getFixtureA() == fixture || edge.getFixtureB() == fixture) {
 				world.contacts.removeEdge(edge);
 			}
 		}

@@ -36,8 +36,8 @@ public class EdgeManager implements PairCallback {
 
         for (ConstraintSide side = contactB.getSides(); side != null; side = side.previous) {
             if (side.contact == contactA) {
-                RenderNode start = side.constraint.getStartBody();
-                RenderNode end = side.constraint.getEndBody();
+                RenderNode start = side.constraint.getFixtureA();
+                RenderNode end = side.constraint.getFixtureB();
                 if ((start == bodyA && end == bodyB)
                         || (start == bodyB && end == bodyA)) {
                     return;
@@ -54,8 +54,8 @@ public class EdgeManager implements PairCallback {
 
         // The factory may swap the bodies, so both owners are read back from the edge.
         Solver edge = factory.create(bodyA, bodyB);
-        RenderNode bodyLeft = edge.getStartBody();
-        RenderNode bodyRight = edge.getEndBody();
+        RenderNode bodyLeft = edge.getFixtureA();
+        RenderNode bodyRight = edge.getFixtureB();
         Contact ownerLeft = bodyLeft.getOwner();
         Contact ownerRight = bodyRight.getOwner();
 
@@ -69,30 +69,30 @@ public class EdgeManager implements PairCallback {
 
         // Each side records the other owner and becomes the newest entry in its own owner's list.
         // previous leads to older sides.
-        edge.startSide.constraint = edge;
-        edge.startSide.contact = ownerRight;
-        edge.startSide.next = null;
-        edge.startSide.previous = ownerLeft.sides;
+        edge.nodeA.constraint = edge;
+        edge.nodeA.contact = ownerRight;
+        edge.nodeA.next = null;
+        edge.nodeA.previous = ownerLeft.sides;
         if (ownerLeft.sides != null) {
-            ownerLeft.sides.next = edge.startSide;
+            ownerLeft.sides.next = edge.nodeA;
         }
-        ownerLeft.sides = edge.startSide;
+        ownerLeft.sides = edge.nodeA;
 
-        edge.endSide.constraint = edge;
-        edge.endSide.contact = ownerLeft;
-        edge.endSide.next = null;
-        edge.endSide.previous = ownerRight.sides;
+        edge.nodeB.constraint = edge;
+        edge.nodeB.contact = ownerLeft;
+        edge.nodeB.next = null;
+        edge.nodeB.previous = ownerRight.sides;
         if (ownerRight.sides != null) {
-            ownerRight.sides.next = edge.endSide;
+            ownerRight.sides.next = edge.nodeB;
         }
-        ownerRight.sides = edge.endSide;
+        ownerRight.sides = edge.nodeB;
 
         count++;
     }
 
     public void removeEdge(Solver edge) {
-        RenderNode bodyLeft = edge.getStartBody();
-        RenderNode bodyRight = edge.getEndBody();
+        RenderNode bodyLeft = edge.getFixtureA();
+        RenderNode bodyRight = edge.getFixtureB();
         Contact ownerLeft = bodyLeft.getOwner();
         Contact ownerRight = bodyRight.getOwner();
 
@@ -111,24 +111,24 @@ public class EdgeManager implements PairCallback {
             head = edge.next;
         }
 
-        if (edge.startSide.next != null) {
-            edge.startSide.next.previous = edge.startSide.previous;
+        if (edge.nodeA.next != null) {
+            edge.nodeA.next.previous = edge.nodeA.previous;
         }
-        if (edge.startSide.previous != null) {
-            edge.startSide.previous.next = edge.startSide.next;
+        if (edge.nodeA.previous != null) {
+            edge.nodeA.previous.next = edge.nodeA.next;
         }
-        if (edge.startSide == ownerLeft.sides) {
-            ownerLeft.sides = edge.startSide.previous;
+        if (edge.nodeA == ownerLeft.sides) {
+            ownerLeft.sides = edge.nodeA.previous;
         }
 
-        if (edge.endSide.next != null) {
-            edge.endSide.next.previous = edge.endSide.previous;
+        if (edge.nodeB.next != null) {
+            edge.nodeB.next.previous = edge.nodeB.previous;
         }
-        if (edge.endSide.previous != null) {
-            edge.endSide.previous.next = edge.endSide.next;
+        if (edge.nodeB.previous != null) {
+            edge.nodeB.previous.next = edge.nodeB.next;
         }
-        if (edge.endSide == ownerRight.sides) {
-            ownerRight.sides = edge.endSide.previous;
+        if (edge.nodeB == ownerRight.sides) {
+            ownerRight.sides = edge.nodeB.previous;
         }
 
         // Destroyed only after all links have been read and repaired.
@@ -144,8 +144,8 @@ public class EdgeManager implements PairCallback {
     public void pruneEdges() {
         Solver node = head;
         while (node != null) {
-            RenderNode bodyLeft = node.getStartBody();
-            RenderNode bodyRight = node.getEndBody();
+            RenderNode bodyLeft = node.getFixtureA();
+            RenderNode bodyRight = node.getFixtureB();
             Contact ownerLeft = bodyLeft.getOwner();
             Contact ownerRight = bodyRight.getOwner();
 

@@ -52,14 +52,14 @@ class ImpulseSolver {
 		for (int i = 0; i < n; i++) {
 			Solver contact = contacts[i];
 			Constraint cc = constraints[i];
-			RenderNode fixtureA = contact.getStartBody();
-			RenderNode fixtureB = contact.getEndBody();
+			RenderNode fixtureA = contact.getFixtureA();
+			RenderNode fixtureB = contact.getFixtureB();
 			Contact bodyA = fixtureA.getOwner();
 			Contact bodyB = fixtureB.getOwner();
 			cc.contact = contact;
 			cc.bodyA = bodyA;
 			cc.bodyB = bodyB;
-			cc.manifold = contact.getContacts();
+			cc.manifold = contact.getManifold();
 			cc.radiusA = fixtureA.getModel().radius;
 			cc.radiusB = fixtureB.getModel().radius;
 			cc.friction = GameMath.sqrtProduct(fixtureA.getFriction(), fixtureB.getFriction());

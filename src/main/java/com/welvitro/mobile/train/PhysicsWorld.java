@@ -118,7 +118,7 @@ public class PhysicsWorld implements ContactFactory {
 				for (ConstraintSide side = b.sides; side != null; side = side.previous) {
 					Solver c = side.constraint;
 					if ((c.flags & 16) != 0 || !c.isEnabled() || !c.isColliding()
-							|| c.getStartBody().isSensor() || c.getEndBody().isSensor()) {
+							|| c.getFixtureA().isSensor() || c.getFixtureB().isSensor()) {
 						continue;
 					}
 					islandContacts = grow(islandContacts, contactCount);
@@ -260,9 +260,9 @@ public class PhysicsWorld implements ContactFactory {
 
 	/** Returns the contact to its pool; bodies that were touching through it are woken. */
 	public void destroy(Solver contact) {
-		if (contact.getContacts().count > 0) {
-			contact.getStartBody().getOwner().setAwake(true);
-			contact.getEndBody().getOwner().setAwake(true);
+		if (contact.getManifold().count > 0) {
+			contact.getFixtureA().getOwner().setAwake(true);
+			contact.getFixtureB().getOwner().setAwake(true);
 		}
 		if (contact instanceof CircleContact) {
 			pool.getCircleContactStack().push(contact);

@@ -4,12 +4,12 @@ package com.welvitro.mobile.train;
  * The contact of two polygons or segments.
  */
 public class PolygonContact extends Solver {
-	public PolygonContact(SelectionHost world) {
-		super(world);
+	public PolygonContact(SelectionHost pool) {
+		super(pool);
 	}
 
 	public void computeContacts(ContactList manifold, Vector22 xfA, Vector22 xfB) {
-		world.getPhysicsHelper().collidePolygons(manifold, (PolygonShape) startBody.getModel(), xfA,
-				(PolygonShape) endBody.getModel(), xfB);
+		pool.getPhysicsHelper().collidePolygons(manifold, (PolygonShape) fixtureA.getModel(), xfA,
+				(PolygonShape) fixtureB.getModel(), xfB);
 	}
 }

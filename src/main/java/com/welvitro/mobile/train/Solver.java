@@ -19,60 +19,60 @@ Neighbouring solvers in a linked list.
 	 */
 	public int flags;
 
-	public ConstraintSide startSide = null;
-	public ConstraintSide endSide = null;
+	public ConstraintSide nodeA = null;
+	public ConstraintSide nodeB = null;
 
 	/**
 	 * Snapshot of the contacts before the latest update, reused rather than reallocated.
 	 */
-	private final ContactList previousContacts = new ContactList();
+	private final ContactList oldManifold = new ContactList();
 
 /**
-The first body in the pair.
-@see Solver#getStartBody
+The first fixture in the pair.
+@see Solver#getFixtureA
 */
-	public RenderNode startBody = null;
+	public RenderNode fixtureA = null;
 
-/** The second body in the pair.
-@see Solver#getEndBody
+/** The second fixture in the pair.
+@see Solver#getFixtureB
 */
-	public RenderNode endBody = null;
+	public RenderNode fixtureB = null;
 
 /**
 The contact point data.
-@see Solver#getContacts
+@see Solver#getManifold
 */
 	public ContactList contacts;
 
-	protected final SelectionHost world; 
+	protected final SelectionHost pool; 
 
-	protected Solver(SelectionHost world){
-		startSide = new ConstraintSide();
-		endSide = new ConstraintSide();
+	protected Solver(SelectionHost pool){
+		nodeA = new ConstraintSide();
+		nodeB = new ConstraintSide();
 		contacts = new ContactList();
-		this.world = world;
+		this.pool = pool;
 	}
 
 	/**
 	 * Re-pairs the solver by clearing flags, contacts, list links and both sides, so no state
 	 * carries over from a previous pair.
 	 */
-	public void initialize(RenderNode startBody, RenderNode endBody) {
+	public void initialize(RenderNode fixtureA, RenderNode fixtureB) {
 		this.flags = 0;
-		this.startBody = startBody;
-		this.endBody = endBody;
+		this.fixtureA = fixtureA;
+		this.fixtureB = fixtureB;
 		contacts.count=0;
 
 		previous = null;
 		next = null;
-		startSide.constraint = null;
-		startSide.next = null;
-		startSide.previous = null;
-		startSide.contact = null;
-		endSide.constraint = null;
-		endSide.next = null;
-		endSide.previous = null;
-		endSide.contact = null;
+		nodeA.constraint = null;
+		nodeA.next = null;
+		nodeA.previous = null;
+		nodeA.contact = null;
+		nodeB.constraint = null;
+		nodeB.next = null;
+		nodeB.previous = null;
+		nodeB.contact = null;
 
 		progress = 0;
 	}
@@ -84,25 +84,25 @@ Recomputes the contacts of the pair and notifies the listener of changes.
 */
 	public void update(ContactListener listener) {
 		//copy old contact list.
-		previousContacts.copyFrom(contacts);
+		oldManifold.copyFrom(contacts);
 
 		flags |= 4;
 		// Read before the flags are rewritten below, so start and end transitions can be detected.
 		boolean wasColliding = (flags & 2) == 2;
-		boolean sensor = startBody.isSensor() || endBody.isSensor();
+		boolean sensor = fixtureA.isSensor() || fixtureB.isSensor();
 		boolean collision;
 
-		Contact startContact = startBody.getOwner();
-		Contact endContact = endBody.getOwner();
+		Contact startContact = fixtureA.getOwner();
+		Contact endContact = fixtureB.getOwner();
 		Vector22 startTransform = startContact.getTransform();
 		Vector22 endTransform = endContact.getTransform();
 		// When either fixture is a sensor, only a yes/no collider test runs: contacts are emptied,
 		// owners are not marked dirty, and no update event fires.
 		if (sensor) {
-			Sprite startSprite = startBody.getModel();
-			Sprite endSprite = endBody.getModel();
+			Sprite startSprite = fixtureA.getModel();
+			Sprite endSprite = fixtureB.getModel();
 			
-			collision = world.getPhysicsHelper().collides(startSprite, endSprite, startTransform, endTransform);
+			collision = pool.getPhysicsHelper().collides(startSprite, endSprite, startTransform, endTransform);
 
 			contacts.count = 0;
 		} else {
@@ -119,9 +119,9 @@ Recomputes the contacts of the pair and notifies the listener of changes.
 				point.rotation = 0.0f;
 				Feature id = point.transform;
 
-				for (int j = 0; j < previousContacts.count; ++j) {
+				for (int j = 0; j < oldManifold.count; ++j) {
 
-					MotionState previousPoint = previousContacts.items[j];
+					MotionState previousPoint = oldManifold.items[j];
 
 					if (previousPoint.transform.matches(id)) {
 						point.scale = previousPoint.scale;
@@ -147,13 +147,13 @@ Recomputes the contacts of the pair and notifies the listener of changes.
 			if (wasColliding && !collision) listener.endContact(this);
 
 			// The listener receives the contacts as they were before this update.
-			if (!sensor && collision) listener.preSolve(this, previousContacts);
+			if (!sensor && collision) listener.preSolve(this, oldManifold);
 		}
 	}
 
 
 /** Return the list of contacts. */
-	public ContactList getContacts(){
+	public ContactList getManifold(){
 		return contacts;
 	}
 
@@ -167,14 +167,14 @@ Return true if the collision object is colliding. Update must be called before t
 		return next;
 	}
 
-/** Return the first body in the pair. */
-	public RenderNode getStartBody(){
-		return startBody;
+/** Return the first fixture in the pair. */
+	public RenderNode getFixtureA(){
+		return fixtureA;
 	}
 
-/** Return the second body in the pair. */
-	public RenderNode getEndBody(){
-		return endBody;
+/** Return the second fixture in the pair. */
+	public RenderNode getFixtureB(){
+		return fixtureB;
 	}
 
 	public void markRemoved() {
