@@ -3,7 +3,7 @@ package com.welvitro.mobile.train;
 /**
  * The contact manifold of a pair: up to two points in local coordinates. For type CIRCLES the
  * local point is the centre of shape A; for FACE_A it is a point on the face of shape A and the
- * normal is that face's normal; FACE_B likewise on shape B. Each item's position is in the frame
+ * normal is that face's normal; FACE_B likewise on shape B. Each item's localPoint is in the frame
  * of the other shape, except for CIRCLES where it is the centre of shape B.
  */
 public class ContactList {

@@ -70,8 +70,8 @@ class ImpulseSolver {
 			float nx = cc.normal.x, ny = cc.normal.y;
 			for (int j = 0; j < cc.pointCount; j++) {
 				MotionState mp = cc.manifold.items[j];
-				cc.normalImpulse[j] = mp.scale;
-				cc.tangentImpulse[j] = mp.rotation;
+				cc.normalImpulse[j] = mp.normalImpulse;
+				cc.tangentImpulse[j] = mp.tangentImpulse;
 				Vector2 rA = cc.rA[j].set(points[j]).sub(bodyA.sweep.c);
 				Vector2 rB = cc.rB[j].set(points[j]).sub(bodyB.sweep.c);
 				float rnA = rA.x * ny - rA.y * nx;
@@ -207,8 +207,8 @@ class ImpulseSolver {
 		for (int i = 0; i < count; i++) {
 			Constraint cc = constraints[i];
 			for (int j = 0; j < cc.pointCount; j++) {
-				cc.manifold.items[j].scale = cc.normalImpulse[j];
-				cc.manifold.items[j].rotation = cc.tangentImpulse[j];
+				cc.manifold.items[j].normalImpulse = cc.normalImpulse[j];
+				cc.manifold.items[j].tangentImpulse = cc.tangentImpulse[j];
 				report.normalImpulses[j] = cc.normalImpulse[j];
 				report.tangentImpulses[j] = cc.tangentImpulse[j];
 			}
@@ -267,7 +267,7 @@ class ImpulseSolver {
 		}
 		if (m.type == ContactList.CIRCLES) {
 			Vector22.transform(xfA, m.localPoint, planePoint);
-			Vector22.transform(xfB, m.items[0].position, clipPoint);
+			Vector22.transform(xfB, m.items[0].localPoint, clipPoint);
 			normal.set(clipPoint).sub(planePoint);
 			if (normal.lengthSquared() > 1.4210855e-14f) {
 				normal.normalize();
@@ -286,7 +286,7 @@ class ImpulseSolver {
 		float faceRadius = faceA ? radiusA : radiusB;
 		float otherRadius = faceA ? radiusB : radiusA;
 		for (int i = 0; i < m.count; i++) {
-			Vector22.transform(xfOther, m.items[i].position, clipPoint);
+			Vector22.transform(xfOther, m.items[i].localPoint, clipPoint);
 			float distance = Vector2.dot(clipPoint, normal) - Vector2.dot(planePoint, normal);
 			surfacePoint(points[i], separations, i, planePoint, clipPoint, normal, distance, faceRadius,
 					otherRadius, false);

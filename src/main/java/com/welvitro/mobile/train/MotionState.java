@@ -1,23 +1,27 @@
 package com.welvitro.mobile.train;
 
+/**
+ * One point of a contact manifold: its position, the impulses the solver applied at it, and the
+ * features that made it, by which it is matched from one step to the next.
+ */
 public class MotionState {
 
-	public final Vector2 position = new Vector2();
-	public float rotation = 0f;
+	public final Vector2 localPoint = new Vector2();
+	public float tangentImpulse = 0f;
 	/**
-	 * Scale starts at 0, not 1, until it is set or copied.
+	 * The impulses start at 0 until they are set or copied.
 	 */
-	public float scale = 0;
+	public float normalImpulse = 0;
 	
-	public final Feature transform = new Feature();
+	public final Feature id = new Feature();
 	
 	/** Copies all values from the given state. */
 	public void copyFrom(MotionState that) {
-		// position and transform are final, so their contents are set in place.
-		this.position.set(that.position);
-		this.scale = that.scale;
-		this.rotation = that.rotation;
-		this.transform.set(that.transform);
+		// localPoint and id are final, so their contents are set in place.
+		this.localPoint.set(that.localPoint);
+		this.normalImpulse = that.normalImpulse;
+		this.tangentImpulse = that.tangentImpulse;
+		this.id.set(that.id);
 	}
 	
 }

@@ -57,11 +57,11 @@ public class PhysicsHelper {
 		manifold.localPoint.set(circleA.center);
 		manifold.localNormal.setZero();
 		manifold.count = 1;
-		manifold.items[0].position.set(circleB.center);
-		manifold.items[0].transform.indexA = 0;
-		manifold.items[0].transform.indexB = 0;
-		manifold.items[0].transform.typeA = 0;
-		manifold.items[0].transform.typeB = 0;
+		manifold.items[0].localPoint.set(circleB.center);
+		manifold.items[0].id.indexA = 0;
+		manifold.items[0].id.indexB = 0;
+		manifold.items[0].id.typeA = 0;
+		manifold.items[0].id.typeB = 0;
 	}
 
 	public void collidePolygonAndCircle(ContactList manifold, PolygonShape polygonA, Vector22 xfA,
@@ -87,11 +87,11 @@ public class PhysicsHelper {
 		Vector2 va = polygonA.vertices[normalIndex];
 		Vector2 vb = polygonA.vertices[normalIndex + 1 < count ? normalIndex + 1 : 0];
 		manifold.type = ContactList.FACE_A;
-		manifold.items[0].position.set(circleB.center);
-		manifold.items[0].transform.indexA = 0;
-		manifold.items[0].transform.indexB = 0;
-		manifold.items[0].transform.typeA = 0;
-		manifold.items[0].transform.typeB = 0;
+		manifold.items[0].localPoint.set(circleB.center);
+		manifold.items[0].id.indexA = 0;
+		manifold.items[0].id.indexB = 0;
+		manifold.items[0].id.typeA = 0;
+		manifold.items[0].id.typeB = 0;
 		if (separation < 1.1920929e-7f) {
 			// the centre is inside the polygon
 			manifold.count = 1;
@@ -193,8 +193,8 @@ public class PhysicsHelper {
 		for (int i = 0; i < 2; i++) {
 			if (Vector2.dot(normal, clip2[i]) - frontOffset <= totalRadius) {
 				MotionState cp = manifold.items[pointCount];
-				Vector22.transformInverse(xf2, clip2[i], cp.position);
-				Feature id = cp.transform;
+				Vector22.transformInverse(xf2, clip2[i], cp.localPoint);
+				Feature id = cp.id;
 				id.set(clip2Ids[i]);
 				if (flip) {
 					int index = id.indexA;

@@ -112,20 +112,19 @@ Recomputes the contacts of the pair and notifies the listener of changes.
 			// Copy the stored values from the previous contact with the same feature.
 			for (int i = 0; i < contacts.count; ++i) {
 
-				// Points with no matching feature in the old list start from zero scale and
-				// rotation.
+				// Points with no matching feature in the old list start from zero impulses.
 				MotionState point = contacts.items[i];
-				point.scale = 0.0f;
-				point.rotation = 0.0f;
-				Feature id = point.transform;
+				point.normalImpulse = 0.0f;
+				point.tangentImpulse = 0.0f;
+				Feature id = point.id;
 
 				for (int j = 0; j < oldManifold.count; ++j) {
 
 					MotionState previousPoint = oldManifold.items[j];
 
-					if (previousPoint.transform.matches(id)) {
-						point.scale = previousPoint.scale;
-						point.rotation = previousPoint.rotation;
+					if (previousPoint.id.matches(id)) {
+						point.normalImpulse = previousPoint.normalImpulse;
+						point.tangentImpulse = previousPoint.tangentImpulse;
 						break;
 					}
 				}
