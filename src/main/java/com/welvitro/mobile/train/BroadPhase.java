@@ -30,15 +30,15 @@ public class BroadPhase {
 				&& aabb.max.y <= box.max.y) {
 			return;
 		}
-		enlarge(box, aabb, GameMath.bigScale * displacement.x, GameMath.bigScale * displacement.y);
+		enlarge(box, aabb, GameMath.aabbMultiplier * displacement.x, GameMath.aabbMultiplier * displacement.y);
 		proxy.moved = true;
 	}
 
 	private static void enlarge(Bounds2 box, Bounds2 aabb, float dx, float dy) {
-		box.min.x = aabb.min.x - GameMath.smallStep + (dx < 0.0f ? dx : 0.0f);
-		box.min.y = aabb.min.y - GameMath.smallStep + (dy < 0.0f ? dy : 0.0f);
-		box.max.x = aabb.max.x + GameMath.smallStep + (dx > 0.0f ? dx : 0.0f);
-		box.max.y = aabb.max.y + GameMath.smallStep + (dy > 0.0f ? dy : 0.0f);
+		box.min.x = aabb.min.x - GameMath.aabbExtension + (dx < 0.0f ? dx : 0.0f);
+		box.min.y = aabb.min.y - GameMath.aabbExtension + (dy < 0.0f ? dy : 0.0f);
+		box.max.x = aabb.max.x + GameMath.aabbExtension + (dx > 0.0f ? dx : 0.0f);
+		box.max.y = aabb.max.y + GameMath.aabbExtension + (dy > 0.0f ? dy : 0.0f);
 	}
 
 	public boolean testOverlap(ProxyHandle a, ProxyHandle b) {

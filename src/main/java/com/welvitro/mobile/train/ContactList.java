@@ -11,7 +11,7 @@ public class ContactList {
 	public static final int FACE_A = 1;
 	public static final int FACE_B = 2;
 
-	public final MotionState[] items = new MotionState[GameMath.minSegments];
+	public final MotionState[] items = new MotionState[GameMath.maxManifoldPoints];
 	public final Vector2 localNormal = new Vector2();
 	public final Vector2 localPoint = new Vector2();
 	public int type;

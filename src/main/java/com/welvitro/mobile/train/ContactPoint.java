@@ -5,7 +5,7 @@ package com.welvitro.mobile.train;
  * ContactListener.postSolve.
  */
 public class ContactPoint {
-	public final float[] normalImpulses = new float[GameMath.minSegments];
-	public final float[] tangentImpulses = new float[GameMath.minSegments];
+	public final float[] normalImpulses = new float[GameMath.maxManifoldPoints];
+	public final float[] tangentImpulses = new float[GameMath.maxManifoldPoints];
 	public int count;
 }

@@ -41,10 +41,10 @@ public class ContactSolver {
 		this.revState.normalize();
 		final float t0 = s.duration;
 		final float ra = xf1.radius + xf2.radius;
-		// Target separation, at least epsilon. With radii summing to 0.1 and epsilon 0.005, the
+		// Target separation, at least linearSlop. With radii summing to 0.1 and linearSlop 0.005, the
 		// target is 0.085 and the tolerance 0.00125.
-		final float s2 = MathUtil.max(GameMath.epsilon, ra - 3.0f * GameMath.epsilon);
-		final float s3 = 0.25f * GameMath.epsilon;
+		final float s2 = MathUtil.max(GameMath.linearSlop, ra - 3.0f * GameMath.linearSlop);
+		final float s3 = 0.25f * GameMath.linearSlop;
 		float t2 = 0.0f;
 		int iter1 = 0;
 		this.iarr.count = 0;

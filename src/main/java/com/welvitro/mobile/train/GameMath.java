@@ -16,28 +16,28 @@ public class GameMath
 	 * Rounded up once at class load, so this is 57120.
 	 */
 	public static final int maxDistance = (int)Math.ceil(57119.86598277577);
-	public static int minSegments = 2;
+	public static int maxManifoldPoints = 2;
 	public static int maxIterations = 50;
 
-	public static float smallStep = 1f / 10f;
-	public static float bigScale = 2.0f;
+	public static float aabbExtension = 1f / 10f;
+	public static float aabbMultiplier = 2.0f;
 
-	public static float epsilon = 1 / 200f;
-	public static float angleStep = 0.03490659f;
+	public static float linearSlop = 1 / 200f;
+	public static float angularSlop = 0.03490659f;
 
 	/**
-	 * This and tinyEpsilon both come out as 0.01.
+	 * This and linearSleepTolerance both come out as 0.01.
 	 */
-	public static float doubleEpsilon = 2 * epsilon;
+	public static float polygonRadius = 2 * linearSlop;
 	public static int bufferSize = 32;
 
-	public static float unitScale = 1;
-	public static float fractionSmall = 0.2f;
+	public static float velocityThreshold = 1;
+	public static float maxLinearCorrection = 0.2f;
 
 	/**
 	 * Eight degrees in radians, 8 * pi / 180.
 	 */
-	public static float angle8Deg = 0.13962635f;
+	public static float maxAngularCorrection = 0.13962635f;
 
 	public static float two = 2;
 
@@ -51,12 +51,12 @@ public class GameMath
 
 	public static float halfPiSquared = halfPi * halfPi;
 
-	public static float dampingLow = 0.2f;
+	public static float baumgarte = 0.2f;
 
-	public static float half = 0.5f;
+	public static float timeToSleep = 0.5f;
 
-	public static float tinyEpsilon = epsilon * 2;
+	public static float linearSleepTolerance = linearSlop * 2;
 
-	public static float angleStepAlt = 0.03490659f;
+	public static float angularSleepTolerance = 0.03490659f;
 
 }

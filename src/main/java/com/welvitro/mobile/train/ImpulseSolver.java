@@ -84,7 +84,7 @@ class ImpulseSolver {
 				// Restitution applies only to an approach faster than the threshold.
 				cc.velocityBias[j] = 0.0f;
 				float vRel = relativeVelocity(cc, j, nx, ny);
-				if (vRel < -GameMath.unitScale) {
+				if (vRel < -GameMath.velocityThreshold) {
 					cc.velocityBias[j] = -restitution * vRel;
 				}
 			}
@@ -233,8 +233,8 @@ class ImpulseSolver {
 				Vector2 rA = tmp.set(points[j]).sub(a.sweep.c);
 				Vector2 rB = tmp2.set(points[j]).sub(b.sweep.c);
 				minSeparation = MathUtil.min(minSeparation, separations[j]);
-				float c = MathUtil.clamp(GameMath.dampingLow * (separations[j] + GameMath.epsilon),
-						-GameMath.fractionSmall, 0.0f);
+				float c = MathUtil.clamp(GameMath.baumgarte * (separations[j] + GameMath.linearSlop),
+						-GameMath.maxLinearCorrection, 0.0f);
 				float rnA = rA.x * normal.y - rA.y * normal.x;
 				float rnB = rB.x * normal.y - rB.y * normal.x;
 				float k = mA + mB + iA * rnA * rnA + iB * rnB * rnB;
@@ -251,7 +251,7 @@ class ImpulseSolver {
 				b.synchronizeTransform();
 			}
 		}
-		return minSeparation >= -1.5f * GameMath.epsilon;
+		return minSeparation >= -1.5f * GameMath.linearSlop;
 	}
 
 	/**

@@ -146,7 +146,7 @@ public class PhysicsHelper {
 		Vector22 xf2;
 		int edge1;
 		boolean flip;
-		if (separationB > separationA + 0.1f * GameMath.epsilon) {
+		if (separationB > separationA + 0.1f * GameMath.linearSlop) {
 			poly1 = polyB;
 			poly2 = polyA;
 			xf1 = xfB;

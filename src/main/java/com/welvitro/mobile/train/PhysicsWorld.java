@@ -197,8 +197,8 @@ public class PhysicsWorld implements ContactFactory {
 			return;
 		}
 		float minSleepTime = Float.MAX_VALUE;
-		float linearTolerance = GameMath.tinyEpsilon * GameMath.tinyEpsilon;
-		float angularTolerance = GameMath.angleStepAlt * GameMath.angleStepAlt;
+		float linearTolerance = GameMath.linearSleepTolerance * GameMath.linearSleepTolerance;
+		float angularTolerance = GameMath.angularSleepTolerance * GameMath.angularSleepTolerance;
 		for (int i = 0; i < bodyCount; i++) {
 			Contact b = islandBodies[i];
 			if (b.type != 2) {
@@ -212,7 +212,7 @@ public class PhysicsWorld implements ContactFactory {
 			}
 			minSleepTime = MathUtil.min(minSleepTime, b.sleepTime);
 		}
-		if (minSleepTime >= GameMath.half) {
+		if (minSleepTime >= GameMath.timeToSleep) {
 			for (int i = 0; i < bodyCount; i++) {
 				islandBodies[i].setAwake(false);
 			}

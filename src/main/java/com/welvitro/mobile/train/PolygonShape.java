@@ -50,7 +50,7 @@ public class PolygonShape extends Sprite
 		}
 
 		// radius pads the box built in computeAABB on every side.
-		radius = GameMath.doubleEpsilon;
+		radius = GameMath.polygonRadius;
 
 		type = 1;
 		centroid.setZero();

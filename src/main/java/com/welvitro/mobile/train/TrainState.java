@@ -8,10 +8,10 @@ public class TrainState {
     public int level;
 
     /**
-     * One buffer per GameMath.minSegments slot, all created in the constructor, so no slot is
+     * One buffer per GameMath.maxManifoldPoints slot, all created in the constructor, so no slot is
      * null.
      */
-    public final Vector2[] buffers = new Vector2[GameMath.minSegments];
+    public final Vector2[] buffers = new Vector2[GameMath.maxManifoldPoints];
     public final Vector2 primaryBuffer = new Vector2();
     public final Vector2 secondaryBuffer = new Vector2();
 

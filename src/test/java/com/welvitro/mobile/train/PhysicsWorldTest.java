@@ -178,7 +178,7 @@ public class PhysicsWorldTest {
       ImpactResult result = new ImpactResult();
       new ObjectPools(10, 10).getContactSolver().solve(result, drag);
       assertEquals(ImpactState.TOUCHING, result.state);
-      // the centres are then 1 - 3 * GameMath.epsilon apart
+      // the centres are then 1 - 3 * GameMath.linearSlop apart
       assertEquals(0.4015f, result.time, 0.002f);
    }
 
