@@ -52,7 +52,7 @@ public class Contact {
 		RenderNode fixture = new RenderNode();
 		fixture.init(this, def);
 		if (active) {
-			fixture.attach(world.contacts.checker, xf);
+			fixture.attach(world.contacts.broadPhase, xf);
 		}
 		fixture.next = fixtures;
 		fixtures = fixture;
@@ -95,7 +95,7 @@ public class Contact {
 			}
 		}
 		if (active) {
-			fixture.release(world.contacts.checker);
+			fixture.release(world.contacts.broadPhase);
 		}
 		fixture.destroy();
 		resetMass();
@@ -155,7 +155,7 @@ public class Contact {
 		sweep.a = angle;
 		sweep.a0 = angle;
 		for (RenderNode f = fixtures; f != null; f = f.next) {
-			f.synchronize(world.contacts.checker, xf, xf);
+			f.synchronize(world.contacts.broadPhase, xf, xf);
 		}
 		world.contacts.validate();
 	}
@@ -213,12 +213,12 @@ public class Contact {
 		active = flag;
 		if (flag) {
 			for (RenderNode f = fixtures; f != null; f = f.next) {
-				f.attach(world.contacts.checker, xf);
+				f.attach(world.contacts.broadPhase, xf);
 			}
 			world.newFixture = true;
 		} else {
 			for (RenderNode f = fixtures; f != null; f = f.next) {
-				f.release(world.contacts.checker);
+				f.release(world.contacts.broadPhase);
 			}
 			while (sides != null) {
 				world.contacts.removeEdge(sides.constraint);
@@ -244,7 +244,7 @@ public class Contact {
 	void synchronizeFixtures() {
 		sweep.getTransform(xf0, 0.0f);
 		for (RenderNode f = fixtures; f != null; f = f.next) {
-			f.synchronize(world.contacts.checker, xf0, xf);
+			f.synchronize(world.contacts.broadPhase, xf0, xf);
 		}
 	}
 }

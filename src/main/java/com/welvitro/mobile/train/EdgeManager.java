@@ -9,26 +9,26 @@ public class EdgeManager implements PairCallback {
     public int count = 0;
     public CollisionFilter filter;
     public ContactListener listener;
-    public BroadPhase checker;
+    public BroadPhase broadPhase;
     private final ContactFactory factory;
 
     public EdgeManager(ContactFactory factory) {
         this.filter = new CollisionFilter();
         this.listener = null;
-        this.checker = new BroadPhase();
+        this.broadPhase = new BroadPhase();
         this.factory = factory;
     }
 
     /**
-     * Skips a pair with a single owner, a pair already joined by an edge in either body order, and
+     * Skips a pair with a single owner, a pair already joined by an edge in either fixture order, and
      * a pair rejected by canCollideWith or the filter.
      */
     @Override
     public void addPair(Object obj1, Object obj2) {
-        RenderNode bodyA = (RenderNode) obj1;
-        RenderNode bodyB = (RenderNode) obj2;
-        Contact contactA = bodyA.getOwner();
-        Contact contactB = bodyB.getOwner();
+        RenderNode fixtureA = (RenderNode) obj1;
+        RenderNode fixtureB = (RenderNode) obj2;
+        Contact contactA = fixtureA.getOwner();
+        Contact contactB = fixtureB.getOwner();
 
         if (contactA == contactB) {
             return;
@@ -38,8 +38,8 @@ public class EdgeManager implements PairCallback {
             if (side.contact == contactA) {
                 RenderNode start = side.constraint.getFixtureA();
                 RenderNode end = side.constraint.getFixtureB();
-                if ((start == bodyA && end == bodyB)
-                        || (start == bodyB && end == bodyA)) {
+                if ((start == fixtureA && end == fixtureB)
+                        || (start == fixtureB && end == fixtureA)) {
                     return;
                 }
             }
@@ -48,16 +48,16 @@ public class EdgeManager implements PairCallback {
         if (!contactB.canCollideWith(contactA)) {
             return;
         }
-        if (filter != null && !filter.shouldCollide(bodyA, bodyB)) {
+        if (filter != null && !filter.shouldCollide(fixtureA, fixtureB)) {
             return;
         }
 
-        // The factory may swap the bodies, so both owners are read back from the edge.
-        Solver edge = factory.create(bodyA, bodyB);
-        RenderNode bodyLeft = edge.getFixtureA();
-        RenderNode bodyRight = edge.getFixtureB();
-        Contact ownerLeft = bodyLeft.getOwner();
-        Contact ownerRight = bodyRight.getOwner();
+        // The factory may swap the fixtures, so both owners are read back from the edge.
+        Solver edge = factory.create(fixtureA, fixtureB);
+        RenderNode fixtureLeft = edge.getFixtureA();
+        RenderNode fixtureRight = edge.getFixtureB();
+        Contact ownerLeft = fixtureLeft.getOwner();
+        Contact ownerRight = fixtureRight.getOwner();
 
         // The new edge goes in front of head.
         edge.previous = null;
@@ -91,10 +91,10 @@ public class EdgeManager implements PairCallback {
     }
 
     public void removeEdge(Solver edge) {
-        RenderNode bodyLeft = edge.getFixtureA();
-        RenderNode bodyRight = edge.getFixtureB();
-        Contact ownerLeft = bodyLeft.getOwner();
-        Contact ownerRight = bodyRight.getOwner();
+        RenderNode fixtureLeft = edge.getFixtureA();
+        RenderNode fixtureRight = edge.getFixtureB();
+        Contact ownerLeft = fixtureLeft.getOwner();
+        Contact ownerRight = fixtureRight.getOwner();
 
         // endContact fires before unlinking, so the listener still sees a linked edge.
         if (listener != null && edge.isColliding()) {
@@ -138,16 +138,16 @@ public class EdgeManager implements PairCallback {
 
     public void validate() {
         // Passes this as the PairCallback, so new pairs arrive through addPair.
-        checker.updatePairs(this);
+        broadPhase.updatePairs(this);
     }
 
     public void pruneEdges() {
         Solver node = head;
         while (node != null) {
-            RenderNode bodyLeft = node.getFixtureA();
-            RenderNode bodyRight = node.getFixtureB();
-            Contact ownerLeft = bodyLeft.getOwner();
-            Contact ownerRight = bodyRight.getOwner();
+            RenderNode fixtureLeft = node.getFixtureA();
+            RenderNode fixtureRight = node.getFixtureB();
+            Contact ownerLeft = fixtureLeft.getOwner();
+            Contact ownerRight = fixtureRight.getOwner();
 
             // Edges whose owners are both asleep are left unchanged.
             if (ownerLeft.isAwake() || ownerRight.isAwake()) {
@@ -160,7 +160,7 @@ public class EdgeManager implements PairCallback {
                         node = next;
                         continue;
                     }
-                    if (filter != null && !filter.shouldCollide(bodyLeft, bodyRight)) {
+                    if (filter != null && !filter.shouldCollide(fixtureLeft, fixtureRight)) {
                         Solver next = node.getNext();
                         removeEdge(node);
                         node = next;
@@ -171,10 +171,10 @@ public class EdgeManager implements PairCallback {
                     node.flags &= ~8;
                 }
 
-                ProxyHandle zoneLeft = bodyLeft.handle;
-                ProxyHandle zoneRight = bodyRight.handle;
+                ProxyHandle zoneLeft = fixtureLeft.handle;
+                ProxyHandle zoneRight = fixtureRight.handle;
                 // Proxies that no longer overlap lose their edge.
-                if (!checker.testOverlap(zoneLeft, zoneRight)) {
+                if (!broadPhase.testOverlap(zoneLeft, zoneRight)) {
                     Solver next = node.getNext();
                     removeEdge(node);
                     node = next;

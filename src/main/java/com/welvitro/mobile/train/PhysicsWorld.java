@@ -60,7 +60,7 @@ public class PhysicsWorld implements ContactFactory {
 			contacts.removeEdge(body.sides.constraint);
 		}
 		for (RenderNode f = body.getFirstFixture(); f != null; f = f.getNext()) {
-			f.release(contacts.checker);
+			f.release(contacts.broadPhase);
 			f.destroy();
 		}
 		body.fixtures = null;
