@@ -1,35 +1,40 @@
 package com.welvitro.mobile.train;
 
+/**
+ * A vertex of the simplex of a distance query: the support points wA of shape A and wB of shape B
+ * (from the vertices indexA and indexB), their difference w = wB - wA, and the weight a of this
+ * vertex in the point of the simplex closest to the origin.
+ */
 class SeriesState {
-	public final Vector2 bufferX;
-	public final Vector2 bufferY;
-	public final Vector2 bufferZ;
+	public final Vector2 wA;
+	public final Vector2 wB;
+	public final Vector2 w;
 
-	public float scale;
+	public float a;
 
-	public int firstIndex;
-	public int lastIndex;
+	public int indexA;
+	public int indexB;
 
 	private final ShapeHelper owner;
 
 	SeriesState(ShapeHelper owner2) {
 		owner = owner2;
-		bufferX = new Vector2();
-		bufferY = new Vector2();
-		bufferZ = new Vector2();
+		wA = new Vector2();
+		wB = new Vector2();
+		w = new Vector2();
 	}
 
 	/**
-	 * Copies the buffers' contents and the scalar fields; owner stays the one given at
+	 * Copies the points' contents and the scalar fields; owner stays the one given at
 	 * construction.
 	 */
 	public void copyFrom(SeriesState state) {
-		bufferX.set(state.bufferX);
-		bufferY.set(state.bufferY);
-		bufferZ.set(state.bufferZ);
+		wA.set(state.wA);
+		wB.set(state.wB);
+		w.set(state.w);
 
-		scale = state.scale;
-		firstIndex = state.firstIndex;
-		lastIndex = state.lastIndex;
+		a = state.a;
+		indexA = state.indexA;
+		indexB = state.indexB;
 	}
 }

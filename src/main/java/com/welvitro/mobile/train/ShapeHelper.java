@@ -27,8 +27,8 @@ public class ShapeHelper {
 		while (iter < 20) {
 			int saveCount = count;
 			for (int i = 0; i < saveCount; i++) {
-				saveA[i] = vertices[i].firstIndex;
-				saveB[i] = vertices[i].lastIndex;
+				saveA[i] = vertices[i].indexA;
+				saveB[i] = vertices[i].indexB;
 			}
 			if (count == 2) {
 				solve2();
@@ -45,17 +45,17 @@ public class ShapeHelper {
 			}
 			SeriesState vertex = vertices[count];
 			Matrix2.transformTransposed(xfA.rotation, temp.set(d).negate(), temp);
-			vertex.firstIndex = proxyA.getSupport(temp);
-			Vector22.transform(xfA, proxyA.vertices[vertex.firstIndex], vertex.bufferX);
+			vertex.indexA = proxyA.getSupport(temp);
+			Vector22.transform(xfA, proxyA.vertices[vertex.indexA], vertex.wA);
 			Matrix2.transformTransposed(xfB.rotation, d, temp);
-			vertex.lastIndex = proxyB.getSupport(temp);
-			Vector22.transform(xfB, proxyB.vertices[vertex.lastIndex], vertex.bufferY);
-			vertex.bufferZ.set(vertex.bufferY).sub(vertex.bufferX);
+			vertex.indexB = proxyB.getSupport(temp);
+			Vector22.transform(xfB, proxyB.vertices[vertex.indexB], vertex.wB);
+			vertex.w.set(vertex.wB).sub(vertex.wA);
 			++iter;
 			// A support point met before means no more progress.
 			boolean duplicate = false;
 			for (int i = 0; i < saveCount; i++) {
-				if (vertex.firstIndex == saveA[i] && vertex.lastIndex == saveB[i]) {
+				if (vertex.indexA == saveA[i] && vertex.indexB == saveB[i]) {
 					duplicate = true;
 					break;
 				}
@@ -70,8 +70,8 @@ public class ShapeHelper {
 		cache.metric = getMetric();
 		cache.count = count;
 		for (int i = 0; i < count; i++) {
-			cache.indexA[i] = vertices[i].firstIndex;
-			cache.indexB[i] = vertices[i].lastIndex;
+			cache.indexA[i] = vertices[i].indexA;
+			cache.indexB[i] = vertices[i].indexB;
 		}
 		if (input.useRadii) {
 			float rA = proxyA.radius;
@@ -98,12 +98,12 @@ public class ShapeHelper {
 		count = cache.count;
 		for (int i = 0; i < count; i++) {
 			SeriesState v = vertices[i];
-			v.firstIndex = cache.indexA[i];
-			v.lastIndex = cache.indexB[i];
-			Vector22.transform(xfA, proxyA.vertices[v.firstIndex], v.bufferX);
-			Vector22.transform(xfB, proxyB.vertices[v.lastIndex], v.bufferY);
-			v.bufferZ.set(v.bufferY).sub(v.bufferX);
-			v.scale = 0.0f;
+			v.indexA = cache.indexA[i];
+			v.indexB = cache.indexB[i];
+			Vector22.transform(xfA, proxyA.vertices[v.indexA], v.wA);
+			Vector22.transform(xfB, proxyB.vertices[v.indexB], v.wB);
+			v.w.set(v.wB).sub(v.wA);
+			v.a = 0.0f;
 		}
 		// A simplex that grew or shrank much since it was cached is dropped.
 		if (count > 1) {
@@ -115,23 +115,23 @@ public class ShapeHelper {
 		}
 		if (count == 0) {
 			SeriesState v = vertices[0];
-			v.firstIndex = 0;
-			v.lastIndex = 0;
-			Vector22.transform(xfA, proxyA.vertices[0], v.bufferX);
-			Vector22.transform(xfB, proxyB.vertices[0], v.bufferY);
-			v.bufferZ.set(v.bufferY).sub(v.bufferX);
-			v.scale = 1.0f;
+			v.indexA = 0;
+			v.indexB = 0;
+			Vector22.transform(xfA, proxyA.vertices[0], v.wA);
+			Vector22.transform(xfB, proxyB.vertices[0], v.wB);
+			v.w.set(v.wB).sub(v.wA);
+			v.a = 1.0f;
 			count = 1;
 		}
 	}
 
 	private float getMetric() {
 		if (count == 2) {
-			return temp.set(vertices[0].bufferZ).sub(vertices[1].bufferZ).length();
+			return temp.set(vertices[0].w).sub(vertices[1].w).length();
 		}
 		if (count == 3) {
-			e12.set(vertices[1].bufferZ).sub(vertices[0].bufferZ);
-			e13.set(vertices[2].bufferZ).sub(vertices[0].bufferZ);
+			e12.set(vertices[1].w).sub(vertices[0].w);
+			e13.set(vertices[2].w).sub(vertices[0].w);
 			return Vector2.cross(e12, e13);
 		}
 		return 0.0f;
@@ -139,12 +139,12 @@ public class ShapeHelper {
 
 	/** The direction from the simplex toward the origin. */
 	private void getSearchDirection(Vector2 out) {
-		Vector2 w1 = vertices[0].bufferZ;
+		Vector2 w1 = vertices[0].w;
 		if (count == 1) {
 			out.set(w1).negate();
 			return;
 		}
-		e12.set(vertices[1].bufferZ).sub(w1);
+		e12.set(vertices[1].w).sub(w1);
 		// the side of the segment the origin is on
 		if (e12.x * -w1.y - e12.y * -w1.x > 0.0f) {
 			Vector2.crossScalar(1.0f, e12, out);
@@ -155,18 +155,18 @@ public class ShapeHelper {
 
 	private void getWitnessPoints(Vector2 pA, Vector2 pB) {
 		if (count == 1) {
-			pA.set(vertices[0].bufferX);
-			pB.set(vertices[0].bufferY);
+			pA.set(vertices[0].wA);
+			pB.set(vertices[0].wB);
 			return;
 		}
 		pA.setZero();
 		pB.setZero();
 		for (int i = 0; i < count; i++) {
 			SeriesState v = vertices[i];
-			pA.x += v.scale * v.bufferX.x;
-			pA.y += v.scale * v.bufferX.y;
-			pB.x += v.scale * v.bufferY.x;
-			pB.y += v.scale * v.bufferY.y;
+			pA.x += v.a * v.wA.x;
+			pA.y += v.a * v.wA.y;
+			pB.x += v.a * v.wB.x;
+			pB.y += v.a * v.wB.y;
 		}
 		if (count == 3) {
 			pB.set(pA);
@@ -175,25 +175,25 @@ public class ShapeHelper {
 
 	/** The point of segment w1 w2 closest to the origin, in barycentric coordinates. */
 	private void solve2() {
-		Vector2 w1 = vertices[0].bufferZ;
-		Vector2 w2 = vertices[1].bufferZ;
+		Vector2 w1 = vertices[0].w;
+		Vector2 w2 = vertices[1].w;
 		e12.set(w2).sub(w1);
 		float d12n2 = -Vector2.dot(w1, e12);
 		if (d12n2 <= 0.0f) {
-			vertices[0].scale = 1.0f;
+			vertices[0].a = 1.0f;
 			count = 1;
 			return;
 		}
 		float d12n1 = Vector2.dot(w2, e12);
 		if (d12n1 <= 0.0f) {
-			vertices[1].scale = 1.0f;
+			vertices[1].a = 1.0f;
 			count = 1;
 			vertices[0].copyFrom(vertices[1]);
 			return;
 		}
 		float inv = 1.0f / (d12n1 + d12n2);
-		vertices[0].scale = d12n1 * inv;
-		vertices[1].scale = d12n2 * inv;
+		vertices[0].a = d12n1 * inv;
+		vertices[1].a = d12n2 * inv;
 		count = 2;
 	}
 
@@ -202,9 +202,9 @@ public class ShapeHelper {
 		SeriesState v1 = vertices[0];
 		SeriesState v2 = vertices[1];
 		SeriesState v3 = vertices[2];
-		Vector2 w1 = v1.bufferZ;
-		Vector2 w2 = v2.bufferZ;
-		Vector2 w3 = v3.bufferZ;
+		Vector2 w1 = v1.w;
+		Vector2 w2 = v2.w;
+		Vector2 w3 = v3.w;
 		e12.set(w2).sub(w1);
 		float d12n1 = Vector2.dot(w2, e12);
 		float d12n2 = -Vector2.dot(w1, e12);
@@ -219,38 +219,38 @@ public class ShapeHelper {
 		float d123n2 = n123 * Vector2.cross(w3, w1);
 		float d123n3 = n123 * Vector2.cross(w1, w2);
 		if (d12n2 <= 0.0f && d13n2 <= 0.0f) {
-			v1.scale = 1.0f;
+			v1.a = 1.0f;
 			count = 1;
 		} else if (d12n1 > 0.0f && d12n2 > 0.0f && d123n3 <= 0.0f) {
 			float inv = 1.0f / (d12n1 + d12n2);
-			v1.scale = d12n1 * inv;
-			v2.scale = d12n2 * inv;
+			v1.a = d12n1 * inv;
+			v2.a = d12n2 * inv;
 			count = 2;
 		} else if (d13n1 > 0.0f && d13n2 > 0.0f && d123n2 <= 0.0f) {
 			float inv = 1.0f / (d13n1 + d13n2);
-			v1.scale = d13n1 * inv;
-			v3.scale = d13n2 * inv;
+			v1.a = d13n1 * inv;
+			v3.a = d13n2 * inv;
 			count = 2;
 			v2.copyFrom(v3);
 		} else if (d12n1 <= 0.0f && d23n2 <= 0.0f) {
-			v2.scale = 1.0f;
+			v2.a = 1.0f;
 			count = 1;
 			v1.copyFrom(v2);
 		} else if (d13n1 <= 0.0f && d23n1 <= 0.0f) {
-			v3.scale = 1.0f;
+			v3.a = 1.0f;
 			count = 1;
 			v1.copyFrom(v3);
 		} else if (d23n1 > 0.0f && d23n2 > 0.0f && d123n1 <= 0.0f) {
 			float inv = 1.0f / (d23n1 + d23n2);
-			v2.scale = d23n1 * inv;
-			v3.scale = d23n2 * inv;
+			v2.a = d23n1 * inv;
+			v3.a = d23n2 * inv;
 			count = 2;
 			v1.copyFrom(v3);
 		} else {
 			float inv = 1.0f / (d123n1 + d123n2 + d123n3);
-			v1.scale = d123n1 * inv;
-			v2.scale = d123n2 * inv;
-			v3.scale = d123n3 * inv;
+			v1.a = d123n1 * inv;
+			v2.a = d123n2 * inv;
+			v3.a = d123n3 * inv;
 			count = 3;
 		}
 	}
