@@ -1,19 +1,19 @@
 package com.welvitro.mobile.train;
 
 /**
- * Holds start and end values of a drag.
+ * The input of ContactSolver.solve: two shapes, their sweeps over the step, and the time limit.
  */
 public class DragState {
 
 	/**
 	 * These are final, so callers update their fields rather than replace them.
 	 */
-	public final DistanceProxy startPos = new DistanceProxy();
-	public final DistanceProxy endPos = new DistanceProxy();
+	public final DistanceProxy proxyA = new DistanceProxy();
+	public final DistanceProxy proxyB = new DistanceProxy();
 	
-	public final Sweep startVel = new Sweep();
-	public final Sweep endVel = new Sweep();
+	public final Sweep sweepA = new Sweep();
+	public final Sweep sweepB = new Sweep();
 	
-	public float duration;
+	public float tMax;
 
 }

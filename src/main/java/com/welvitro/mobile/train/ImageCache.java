@@ -13,8 +13,8 @@ public class ImageCache
 	private int[] codes = new int[100];
 	private int maxBytes = 0;
 	private int usedBytes = 0;
-	private int[] iarr = new int[10];
-	private Object[] oarr = new Object[10];
+	private int[] spareCodes = new int[10];
+	private Object[] spareEntries = new Object[10];
 	private int cacheOffset = 0;
 	private Object[] cache = new Object[100];
 
@@ -105,8 +105,8 @@ public class ImageCache
 	 */
 	public void clear() {
 		this.usedBytes = 0;
-		this.iarr = new int[10];
-		this.oarr = new Object[10];
+		this.spareCodes = new int[10];
+		this.spareEntries = new Object[10];
 		for (int i = 0; i < this.cache.length; ++i) {
 			this.codes[i] = 0;
 			Object o = this.cache[i];

@@ -169,12 +169,12 @@ public class PhysicsWorldTest {
    @Test
    public void theTimeOfImpactOfTwoApproachingCirclesIsFound() {
       DragState drag = new DragState();
-      drag.startPos.set(circle(0.5f));
-      drag.endPos.set(circle(0.5f));
+      drag.proxyA.set(circle(0.5f));
+      drag.proxyB.set(circle(0.5f));
       // B moves from x 5 to x -5 over the step, toward A at rest at the origin
-      drag.endVel.c0.setXY(5, 0);
-      drag.endVel.c.setXY(-5, 0);
-      drag.duration = 1;
+      drag.sweepB.c0.setXY(5, 0);
+      drag.sweepB.c.setXY(-5, 0);
+      drag.tMax = 1;
       ImpactResult result = new ImpactResult();
       new ObjectPools(10, 10).getContactSolver().solve(result, drag);
       assertEquals(ImpactState.TOUCHING, result.state);
