@@ -1,7 +1,7 @@
 package com.welvitro.mobile.train;
 
 /**
- * One of a BufferSet's two buffers; the first commit gives it no members.
+ * One of a BufferSet's two buffers; it declares no members.
  */
 class Buffer {
 }

@@ -1,8 +1,8 @@
 package com.welvitro.mobile.train;
 
 /**
- * Links a joint (SceneNode) into the joint list of one of its bodies. Nothing makes joints yet,
- * so it has no members.
+ * Links a joint (SceneNode) into the joint list of one of its bodies. Nothing makes joints, so
+ * it has no members.
  */
 public class NodeLink {
 }

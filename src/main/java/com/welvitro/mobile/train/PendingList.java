@@ -1,7 +1,7 @@
 package com.welvitro.mobile.train;
 
 /**
- * The list of pending work a BufferSet holds; the first commit gives it no members.
+ * The list of pending work a BufferSet holds; it declares no members.
  */
 class PendingList {
 }

@@ -1,8 +1,8 @@
 package com.welvitro.mobile.train;
 
 /**
- * A 3-D vector, kept in one of the pools of ObjectPools. Nothing reads or writes its components
- * yet, so it has none.
+ * A 3-D vector, kept in one of the pools of ObjectPools. Nothing reads or writes its components,
+ * so it has none.
  */
 public class Vector3 {
 }
