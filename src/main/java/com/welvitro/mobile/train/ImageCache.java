@@ -27,7 +27,7 @@ public class ImageCache
 	 * Stores the image in the current slot, then moves on through the ring and
 	 * releases the next image whose key is set and not in exclKeys.
 	 */
-	public void add(int k, final Object obj, final int ilast, final IntArrayList exclKeys)
+	public void add(int k, final Object obj, final int byteSize, final IntArrayList exclKeys)
 	{
 		final Image img = (Image)obj;
 		// Counts 4 bytes per pixel, so a 100x50 image adds 20000 bytes.
@@ -43,17 +43,17 @@ public class ImageCache
 			{
 				this.cacheOffset = 0;
 			}
-			Image img1 = (Image)this.cache[this.cacheOffset];
-			if (img1 == null)
+			Image nextImage = (Image)this.cache[this.cacheOffset];
+			if (nextImage == null)
 			{
 				return;
 			}
-			if (img1 != null && this.codes[this.cacheOffset] != 0 && (exclKeys == null || !exclKeys.contains(this.codes[this.cacheOffset])))
+			if (nextImage != null && this.codes[this.cacheOffset] != 0 && (exclKeys == null || !exclKeys.contains(this.codes[this.cacheOffset])))
 			{
 				try
 				{
-					this.usedBytes -= img1.getWidth() * img1.getHeight() * 4;
-					BaseCanvas.releaseImage(img1);
+					this.usedBytes -= nextImage.getWidth() * nextImage.getHeight() * 4;
+					BaseCanvas.releaseImage(nextImage);
 				}
 				catch (Exception localException)
 				{
@@ -89,12 +89,12 @@ public class ImageCache
 	 * Starts at 7 and multiplies by 31 per char, wrapping on int overflow; "a" gives 7*31+97 =
 	 * 314, and an empty string gives 7.
 	 */
-	public int hashString(final String os)
+	public int hashString(final String keyText)
 	{
 		int code = 7;
-		for(int j = 0; j < os.length(); j++)
+		for(int j = 0; j < keyText.length(); j++)
 		{
-			code = 31 * code + os.charAt(j);
+			code = 31 * code + keyText.charAt(j);
 		}
 		return code;
 	}
@@ -124,18 +124,18 @@ public class ImageCache
 
 	public String getHeapInfo()
 	{
-		String os = "";
+		String heapInfo = "";
 		int n = 0;
 		for(int i = 0; i < cache.length; i++)
 		{
 			if(cache[i] != null)
 				n++;
 		}
-		os = 	"Heap "+OS.getNativeHeapSize() / 1024L+"kb, " + 
+		heapInfo = 	"Heap "+OS.getNativeHeapSize() / 1024L+"kb, " + 
 				"Alloc "+OS.getNativeHeapAllocatedSize() / 1024L+"kb, " + 
 				"Free "+OS.getNativeHeapFreeSize() / 1024L+"kb, " + 
 				"Cache "+n+"/"+this.cache.length;
-		return os;
+		return heapInfo;
 	}
 
 	long stamp = 0L;

@@ -10,9 +10,9 @@ public class Marker4 {
     public int size;
 
 
-    public Marker4(ScreenHost host1) 
+    public Marker4(ScreenHost screenHost) 
      {
-        host = host1;
+        host = screenHost;
 
     }
 

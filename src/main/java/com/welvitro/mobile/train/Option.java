@@ -2,7 +2,7 @@ package com.welvitro.mobile.train;
 
 public class Option {
 
-    private final MenuScreen3 showAscii;
+    private final MenuScreen3 ownerMenu;
     public String label;
     public int value;
 
@@ -11,7 +11,7 @@ public class Option {
      * such values).
      */
     public Option(MenuScreen3 owner, String label, int value) {
-        showAscii = owner;
+        ownerMenu = owner;
         this.label = "";
         this.label = label;
         this.value = value;

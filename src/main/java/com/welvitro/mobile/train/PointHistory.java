@@ -42,10 +42,10 @@ public class PointHistory
 
 	public Point recentPoint()
 	{
-		int rhc = 5;
+		int stepsBack = 5;
 		// For count 10 this returns index 5. With fewer than 5 points it returns slot 0, which
 		// holds 0,0 while nothing has been added.
-		int lastIndex = count - rhc;
+		int lastIndex = count - stepsBack;
 		if( lastIndex < 0 )
 		{
 			return new Point( xs[0], ys[0] );

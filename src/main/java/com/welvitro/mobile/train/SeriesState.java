@@ -17,8 +17,8 @@ class SeriesState {
 
 	private final ShapeHelper owner;
 
-	SeriesState(ShapeHelper owner2) {
-		owner = owner2;
+	SeriesState(ShapeHelper shapeHelper) {
+		owner = shapeHelper;
 		wA = new Vector2();
 		wB = new Vector2();
 		w = new Vector2();
