@@ -1,5 +1,8 @@
 package com.welvitro.mobile.train;
 
+/**
+ * A joint between the bodies bodyA and bodyB, linked into their joint lists by edgeA and edgeB.
+ */
 public abstract class SceneNode
 {
 	public SceneNode prev;
@@ -9,11 +12,11 @@ public abstract class SceneNode
 
 	public boolean visible;
 
-	public NodeLink startPos;
-	public NodeLink endPos;
+	public NodeLink edgeA;
+	public NodeLink edgeB;
 
-	public Contact startRect;
-	public Contact endRect;
+	public Contact bodyA;
+	public Contact bodyB;
 
 	public abstract void render( CellState context );
 
