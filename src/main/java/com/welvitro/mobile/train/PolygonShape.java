@@ -198,34 +198,34 @@ public class PolygonShape extends Sprite
 		}
 
 		//Compute normals and report edges of zero length
-		Vector2 currentVertex;
-		currentVertex = this.tmpCentroid;
+		Vector2 edgeVector;
+		edgeVector = this.tmpCentroid;
 
 		for (int vertexIndex = 0; vertexIndex < vertexCount; vertexIndex++)
 		{
 			nextVertexIndex = vertexIndex + 1 < vertexCount ? vertexIndex + 1 : 0;
-			currentVertex.set(this.vertices[nextVertexIndex]).sub(this.vertices[vertexIndex]);
+			edgeVector.set(this.vertices[nextVertexIndex]).sub(this.vertices[vertexIndex]);
 
 			// Zero-length edges and non-convex corners are only printed. The vertices are kept and
 			// the normals are still computed.
-			if (currentVertex.lengthSquared() <= 1.4210855e-14F)
+			if (edgeVector.lengthSquared() <= 1.4210855e-14F)
 			{
 				// PROBLEM: degenerate shape
 				System.out.println("================PROBLEM=======================lengthSquared");
 			}
 
 			//Cross product of the edge with the unit scalar gives the edge normal
-			Vector2.crossScalar(currentVertex, 1.0f, normals[vertexIndex]);
+			Vector2.crossScalar(edgeVector, 1.0f, normals[vertexIndex]);
 			normals[vertexIndex].normalize();
 		}
 
 		//Report polygons that are not convex with the interior to the left of each edge.
-		Vector2 anotherVertex = this.tmpEdge;
+		Vector2 toOther = this.tmpEdge;
 
 		for (int vertexIndex = 0; vertexIndex < vertexCount; vertexIndex++)
 		{
 			nextVertexIndex = vertexIndex + 1 < vertexCount ? vertexIndex + 1 : 0;
-			currentVertex.set(this.vertices[nextVertexIndex]).sub(this.vertices[vertexIndex]);
+			edgeVector.set(this.vertices[nextVertexIndex]).sub(this.vertices[vertexIndex]);
 
 			// Every vertex other than the edge's two ends must lie strictly left of the edge,
 			// meaning a positive cross product.
@@ -236,10 +236,10 @@ public class PolygonShape extends Sprite
 					continue;
 				}
 
-				anotherVertex.set(vertices[otherVerticesIndex]).sub(this.vertices[vertexIndex]);
+				toOther.set(vertices[otherVerticesIndex]).sub(this.vertices[vertexIndex]);
 
-				float dotProduct = Vector2.cross(currentVertex, anotherVertex);
-				if (dotProduct <= 0.0f)
+				float crossProduct = Vector2.cross(edgeVector, toOther);
+				if (crossProduct <= 0.0f)
 				{
 					System.out.println("================PROBLEM=======================convex");
 				}
