@@ -6,9 +6,9 @@ package com.welvitro.mobile.train;
 public class PackedLong {
 
 	/**
-	 * Class object of PackedLong, taken from an instance at class load.
+	 * Class object of PackedLong.
 	 */
-	public static Class classRef = new PackedLong(0).getClass();
+	public static Class classRef = PackedLong.class;
 	
 	public static PackedLong ZERO = new PackedLong(0);
 	
