@@ -27,7 +27,6 @@ public class ArithmeticCodec {
       int high = 8388607;
       int low = 0;
       int symbol = 0;
-      byte[] result = null;
 
       try {
          while (pos < data.length + 1) {
@@ -100,11 +99,10 @@ public class ArithmeticCodec {
 
          out.flush();
       } catch (IOException ex) {
-         return result;
+         return null;
       }
 
-      result = out.toByteArray();
-      return result;
+      return out.toByteArray();
    }
 
    public static byte[] decode(byte[] data) {

@@ -10,5 +10,5 @@ class BufferSet {
 		pending = new PendingList();
 		primary = new Buffer();
 		secondary = new Buffer();
-	};
+	}
 }

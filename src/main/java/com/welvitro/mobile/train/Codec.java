@@ -11,10 +11,9 @@ public class Codec {
 	 */
 	public static synchronized Persistable decode(Crypto cipher, Selection selection, Persistable target, byte[] data, int offset, int length)
 	{
-		Persistable item = null;
 		if (selection == null)
 		{
-			return item;
+			return null;
 		}
 
 		if (selection.enabled)

@@ -13,10 +13,6 @@ public class CollisionFilter {
       final boolean bAcceptsA = (attrsA.categoryBits & attrsB.maskBits) != 0;
       // Otherwise each side's mask must accept the other's category.
       final boolean masksAccept = aAcceptsB && bAcceptsA;
-      final boolean collide = sameGroup
-
-          ? groupCollides
-          : masksAccept;
-      return collide;
+      return sameGroup ? groupCollides : masksAccept;
    }
 }

@@ -34,13 +34,13 @@ public class FillerParams {
 		minWidth = 0;
 		minHeight = 0;
 		items = null;
-	};
+	}
 
 	@Override
 	public String toString() {
 
 		// items is shown through the Vector's own toString.
 		return "FillerParams [" + name + ", " + minWidth + ", " + minHeight + ", " + items + "]";
-	};
+	}
 
-};	//FillerParams
+}	//FillerParams

@@ -57,9 +57,6 @@ public class ImageCache
 				}
 				catch (Exception localException)
 				{
-					if(App.debug)
-					{
-					}
 				}
 				this.cache[this.cacheOffset] = null;
 				this.codes[this.cacheOffset] = 0;
@@ -114,8 +111,6 @@ public class ImageCache
 				try {
 					BaseCanvas.releaseImage((Image) o);
 				} catch (Exception localException) {
-					if (App.debug) {
-					}
 				}
 				this.cache[i] = null;
 			}
@@ -124,18 +119,16 @@ public class ImageCache
 
 	public String getHeapInfo()
 	{
-		String heapInfo = "";
 		int n = 0;
 		for(int i = 0; i < cache.length; i++)
 		{
 			if(cache[i] != null)
 				n++;
 		}
-		heapInfo = 	"Heap "+OS.getNativeHeapSize() / 1024L+"kb, " + 
+		return "Heap "+OS.getNativeHeapSize() / 1024L+"kb, " + 
 				"Alloc "+OS.getNativeHeapAllocatedSize() / 1024L+"kb, " + 
 				"Free "+OS.getNativeHeapFreeSize() / 1024L+"kb, " + 
 				"Cache "+n+"/"+this.cache.length;
-		return heapInfo;
 	}
 
 	long stamp = 0L;

@@ -18,7 +18,6 @@ public final class IntPair2 {
      * Prints as "m [x,y]", for example "m [3,4]".
      */
     public String toString() {
-        String result = "m [" + x + "," + y + "]";
-        return result;
+        return "m [" + x + "," + y + "]";
     }    
 }

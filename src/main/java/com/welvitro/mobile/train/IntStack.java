@@ -30,8 +30,7 @@ public class IntStack
 	public int pop()
 	{
 		// Popping an empty stack throws ArrayIndexOutOfBoundsException.
-		int result = items[--top];		
-		return result;
+		return items[--top];
 	}
 	
 	public int size()

@@ -12,7 +12,6 @@ public class Option {
      */
     public Option(MenuScreen3 owner, String label, int value) {
         ownerMenu = owner;
-        this.label = "";
         this.label = label;
         this.value = value;
     }

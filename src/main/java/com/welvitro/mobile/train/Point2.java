@@ -12,7 +12,6 @@ class Point2 {
     }
 
     public String toString() {
-        String result = "[" + x + "," + y + "]";
-        return result;
+        return "[" + x + "," + y + "]";
     }
 }

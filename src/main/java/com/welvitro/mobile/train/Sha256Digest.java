@@ -105,7 +105,7 @@ public class Sha256Digest extends Digest {
 		for (int i = 0, t = 0; i < ROUNDS_PER_BLOCK; i++) {
 			// t7 and t8 alternate as the next round's index, stepping t+1 to t+7 within a pass; t
 			// ends at t+8.
-			t8 = t7 = t + 1;
+			t7 = t + 1;
             
 			h += bigSigma1(e) + choose(e, f, g)
 					+ ROUND_CONSTANTS[t] + messageSchedule[t];
