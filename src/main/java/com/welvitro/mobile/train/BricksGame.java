@@ -817,7 +817,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 		try {
 			RenderNode shape = groundBody.getFirstFixture();
 			while (shape != null) {
-				PolygonShape poly = (PolygonShape) shape.getModel();
+				PolygonShape poly = (PolygonShape) shape.getShape();
 				Vector2 lv = null;
 				for (int i = 0; i < poly.getVertexCount(); i++) {
 					if (i > 0) {

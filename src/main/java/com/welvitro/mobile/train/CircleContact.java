@@ -9,7 +9,7 @@ public class CircleContact extends Solver {
 	}
 
 	public void computeContacts(ContactList manifold, Vector22 xfA, Vector22 xfB) {
-		pool.getPhysicsHelper().collideCircles(manifold, (CircleSprite) fixtureA.getModel(), xfA,
-				(CircleSprite) fixtureB.getModel(), xfB);
+		pool.getPhysicsHelper().collideCircles(manifold, (CircleSprite) fixtureA.getShape(), xfA,
+				(CircleSprite) fixtureB.getShape(), xfB);
 	}
 }

@@ -60,8 +60,8 @@ class ImpulseSolver {
 			cc.bodyA = bodyA;
 			cc.bodyB = bodyB;
 			cc.manifold = contact.getManifold();
-			cc.radiusA = fixtureA.getModel().radius;
-			cc.radiusB = fixtureB.getModel().radius;
+			cc.radiusA = fixtureA.getShape().radius;
+			cc.radiusB = fixtureB.getShape().radius;
 			cc.friction = GameMath.sqrtProduct(fixtureA.getFriction(), fixtureB.getFriction());
 			float restitution = GameMath.max(fixtureA.getRestitution(), fixtureB.getRestitution());
 			cc.pointCount = cc.manifold.count;

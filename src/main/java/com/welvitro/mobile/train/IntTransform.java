@@ -8,5 +8,5 @@ public interface IntTransform
 /**
  * Applies the transform to the given value
  */
-   public int apply(int a1);
+   public int apply(int value);
 }

@@ -9,7 +9,7 @@ public class PolygonContact extends Solver {
 	}
 
 	public void computeContacts(ContactList manifold, Vector22 xfA, Vector22 xfB) {
-		pool.getPhysicsHelper().collidePolygons(manifold, (PolygonShape) fixtureA.getModel(), xfA,
-				(PolygonShape) fixtureB.getModel(), xfB);
+		pool.getPhysicsHelper().collidePolygons(manifold, (PolygonShape) fixtureA.getShape(), xfA,
+				(PolygonShape) fixtureB.getShape(), xfB);
 	}
 }

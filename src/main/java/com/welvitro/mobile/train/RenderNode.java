@@ -14,7 +14,7 @@ public class RenderNode
 	public Contact owner;
 	public RenderNode next;
 	public ProxyHandle handle;
-	public Sprite model;
+	public Sprite shape;
 	public final FilterData filterData;
 
 	public float friction;
@@ -33,18 +33,18 @@ public class RenderNode
 		this.owner = null;
 		this.next = null;
 		this.handle = null;
-		this.model = null;
+		this.shape = null;
 	}
 
 	public int getType()
 	{
-		// getType and computeMass need a model, so they are valid only after init and before destroy.
-		return this.model.getType();
+		// getType and computeMass need a shape, so they are valid only after init and before destroy.
+		return this.shape.getType();
 	}
 
 	public void computeMass(MassData massData )
 	{
-		  model.computeMass(massData, density);
+		  shape.computeMass(massData, density);
 	}
 
 	public void release(BroadPhase broadPhase )
@@ -58,7 +58,7 @@ public class RenderNode
 
 	public void attach(BroadPhase broadPhase, Vector22 to)
 	{
-		model.computeAABB(bounds, to);
+		shape.computeAABB(bounds, to);
 		// attach overwrites handle, so call release first if the node is already in an index.
 		handle = broadPhase.add(bounds, this);
 	}
@@ -69,8 +69,8 @@ public class RenderNode
 		if(handle == null) return ;
 
         // bounds covering both poses
-        model.computeAABB(boundsA, from);
-        model.computeAABB(boundsB, to);
+        shape.computeAABB(boundsA, from);
+        shape.computeAABB(boundsB, to);
         // This takes the union of both boxes. For example, min x 2 and 5 gives 2, and max x 8 and
         // 6 gives 8.
         this.bounds.min.x = (boundsA.min.x < boundsB.min.x) ? boundsA.min.x : boundsB.min.x;
@@ -99,20 +99,20 @@ public class RenderNode
 		this.filterData.copyFrom(info.filterData );
         sensor = info.isSensor;
 
-        // Each node gets its own model from info.shape.copy(); destroy drops it.
-        model = info.shape.copy();
+        // Each node gets its own shape from info.shape.copy(); destroy drops it.
+        shape = info.shape.copy();
         density = info.density;
 	}
 	
 
 	public void destroy()
 	{
-		model = null;
+		shape = null;
 	}
 
-	public Sprite getModel()
+	public Sprite getShape()
 	{
-		return model;
+		return shape;
 	}
 
 	public boolean isSensor()

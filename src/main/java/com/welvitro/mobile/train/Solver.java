@@ -99,8 +99,8 @@ Recomputes the contacts of the pair and notifies the listener of changes.
 		// When either fixture is a sensor, only a yes/no collider test runs: contacts are emptied,
 		// owners are not marked dirty, and no update event fires.
 		if (sensor) {
-			Sprite startSprite = fixtureA.getModel();
-			Sprite endSprite = fixtureB.getModel();
+			Sprite startSprite = fixtureA.getShape();
+			Sprite endSprite = fixtureB.getShape();
 			
 			collision = pool.getPhysicsHelper().collides(startSprite, endSprite, startTransform, endTransform);
 
