@@ -4,7 +4,8 @@ package com.welvitro.mobile.train;
  * Links one end of a Solver into a doubly linked list; Solver.initialize clears all four fields.
  */
 public class ConstraintSide {
-    public Contact contact = null;
+    /** The body at the other end of the contact. */
+    public Contact other = null;
 
 	public Solver constraint = null;
 	public ConstraintSide next = null;

@@ -35,7 +35,7 @@ public class EdgeManager implements PairCallback {
         }
 
         for (ConstraintSide side = contactB.getSides(); side != null; side = side.previous) {
-            if (side.contact == contactA) {
+            if (side.other == contactA) {
                 RenderNode start = side.constraint.getFixtureA();
                 RenderNode end = side.constraint.getFixtureB();
                 if ((start == fixtureA && end == fixtureB)
@@ -70,7 +70,7 @@ public class EdgeManager implements PairCallback {
         // Each side records the other owner and becomes the newest entry in its own owner's list.
         // previous leads to older sides.
         edge.nodeA.constraint = edge;
-        edge.nodeA.contact = ownerRight;
+        edge.nodeA.other = ownerRight;
         edge.nodeA.next = null;
         edge.nodeA.previous = ownerLeft.sides;
         if (ownerLeft.sides != null) {
@@ -79,7 +79,7 @@ public class EdgeManager implements PairCallback {
         ownerLeft.sides = edge.nodeA;
 
         edge.nodeB.constraint = edge;
-        edge.nodeB.contact = ownerLeft;
+        edge.nodeB.other = ownerLeft;
         edge.nodeB.next = null;
         edge.nodeB.previous = ownerRight.sides;
         if (ownerRight.sides != null) {

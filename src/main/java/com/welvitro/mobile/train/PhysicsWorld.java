@@ -124,7 +124,7 @@ public class PhysicsWorld implements ContactFactory {
 					islandContacts = grow(islandContacts, contactCount);
 					islandContacts[contactCount++] = c;
 					c.flags |= 16;
-					Contact other = side.contact;
+					Contact other = side.other;
 					if (!other.inIsland) {
 						stack = grow(stack, stackCount);
 						stack[stackCount++] = other;

@@ -68,11 +68,11 @@ The contact point data.
 		nodeA.constraint = null;
 		nodeA.next = null;
 		nodeA.previous = null;
-		nodeA.contact = null;
+		nodeA.other = null;
 		nodeB.constraint = null;
 		nodeB.next = null;
 		nodeB.previous = null;
-		nodeB.contact = null;
+		nodeB.other = null;
 
 		progress = 0;
 	}
