@@ -30,7 +30,8 @@ public class BroadPhase {
 				&& aabb.max.y <= box.max.y) {
 			return;
 		}
-		enlarge(box, aabb, GameMath.aabbMultiplier * displacement.x, GameMath.aabbMultiplier * displacement.y);
+		enlarge(box, aabb, GameMath.aabbMultiplier * displacement.x,
+				GameMath.aabbMultiplier * displacement.y);
 		proxy.moved = true;
 	}
 

@@ -24,7 +24,8 @@ public  class CircleSprite extends Sprite {
       // the center in body coordinates
       result.center.set(center);
 
-      // Disc inertia half·m·radius², plus the parallel-axis term m·|center|² for the offset centre.
+      // Disc inertia half·m·radius², plus the parallel-axis term m·|center|² for the offset
+      // centre.
       result.inertia = result.mass * (0.5f * radius * radius +
                                Vector2.dot(center, center));
    }

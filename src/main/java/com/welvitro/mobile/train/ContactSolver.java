@@ -43,7 +43,8 @@ public class ContactSolver {
 		final float totalRadius = proxyA.radius + proxyB.radius;
 		// Target separation, at least linearSlop. With radii summing to 0.1 and linearSlop 0.005, the
 		// target is 0.085 and the tolerance 0.00125.
-		final float target = MathUtil.max(GameMath.linearSlop, totalRadius - 3.0f * GameMath.linearSlop);
+		final float target = MathUtil.max(GameMath.linearSlop,
+				totalRadius - 3.0f * GameMath.linearSlop);
 		final float tolerance = 0.25f * GameMath.linearSlop;
 		float tStart = 0.0f;
 		int iter = 0;
@@ -69,8 +70,8 @@ public class ContactSolver {
 				toi.time = tStart;
 				break;
 			}
-			this.separationFunction.initialize(this.simplexCache, proxyA, this.sweepA, proxyB, this.sweepB,
-					tStart);
+			this.separationFunction.initialize(this.simplexCache, proxyA, this.sweepA, proxyB,
+					this.sweepB, tStart);
 			boolean done = false;
 			float tEnd = tMax;
 			int pushBackIter = 0;
@@ -89,8 +90,8 @@ public class ContactSolver {
 					tStart = tEnd;
 					break;
 				}
-				final float sStart = this.separationFunction.evaluate(this.vertexIndexes[0], this.vertexIndexes[1],
-						tStart);
+				final float sStart = this.separationFunction.evaluate(this.vertexIndexes[0],
+						this.vertexIndexes[1], tStart);
 				// Below the band already at tStart means the start time is not valid, reported as
 				// FAILED.
 				if (sStart < target - tolerance) {

@@ -33,7 +33,8 @@ public class ObjectPools implements SelectionHost {
 
         circleContactPool = new ObjectPool(CircleContact.class, 10, contactParamTypes, ctorArgs);
 
-        polygonCircleContactPool = new ObjectPool(PolygonCircleContact.class, 10, contactParamTypes, ctorArgs);
+        polygonCircleContactPool = new ObjectPool(PolygonCircleContact.class, 10, contactParamTypes,
+                ctorArgs);
         
         polygonContactPool = new ObjectPool(PolygonContact.class, 10, contactParamTypes, ctorArgs);
         

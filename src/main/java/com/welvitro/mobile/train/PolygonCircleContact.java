@@ -9,7 +9,7 @@ public class PolygonCircleContact extends Solver {
 	}
 
 	public void computeContacts(ContactList manifold, Vector22 xfA, Vector22 xfB) {
-		pool.getPhysicsHelper().collidePolygonAndCircle(manifold, (PolygonShape) fixtureA.getShape(), xfA,
-				(CircleSprite) fixtureB.getShape(), xfB);
+		pool.getPhysicsHelper().collidePolygonAndCircle(manifold, (PolygonShape) fixtureA.getShape(),
+				xfA, (CircleSprite) fixtureB.getShape(), xfB);
 	}
 }

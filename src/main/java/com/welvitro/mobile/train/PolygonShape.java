@@ -8,8 +8,8 @@ public class PolygonShape extends Sprite
 {
 	public final Vector2 centroid = new Vector2();
 	/**
-	 * The tmp vectors are scratch space shared by computeMass, computeAABB, setVertices and computeCentroid,
-	 * so those calls must not overlap on one shape.
+	 * The tmp vectors are scratch space shared by computeMass, computeAABB, setVertices and
+	 * computeCentroid, so those calls must not overlap on one shape.
 	 */
 	private final Vector2 tmpCentroid = new Vector2();
 	private final Vector2 tmpEdge = new Vector2();
