@@ -1,5 +1,9 @@
 package com.welvitro.mobile.train;
 
+/**
+ * The time-of-impact search: finds when two shapes moving over a step first come within the
+ * target separation of each other.
+ */
 public class ContactSolver {
 	/**
 	 * These counters are static, so they accumulate across all solver instances.

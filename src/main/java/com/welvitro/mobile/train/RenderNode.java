@@ -1,5 +1,10 @@
 package com.welvitro.mobile.train;
 
+/**
+ * A fixture: a copy of a shape fixed to a body (its owner), with its friction, restitution,
+ * density, filter data and sensor flag, and its proxy (handle) in the broad phase. The fixtures of
+ * a body are chained through next.
+ */
 public class RenderNode
 {
 	 /**

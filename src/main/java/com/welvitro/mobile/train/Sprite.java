@@ -1,5 +1,9 @@
 package com.welvitro.mobile.train;
 
+/**
+ * The shape of a fixture: a circle (type 0) of the given radius, or a polygon (type 1) with a skin
+ * of that radius.
+ */
 public abstract class Sprite {
 	
 	public float radius;
