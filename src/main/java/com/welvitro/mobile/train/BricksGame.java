@@ -361,7 +361,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 
 		case 5: {
 			CircleSprite circle = new CircleSprite();
-			circle.speed = 1F;
+			circle.radius = 1F;
 			shape = circle;
 		}
 			break;
@@ -390,7 +390,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 			break;
 		case 8: {
 			CircleSprite circle = new CircleSprite();
-			circle.speed = 1f;
+			circle.radius = 1f;
 
 			// Type 8 is the only timed brick. Its 5 s countdown starts when the body is created,
 			// not when it is dropped.
@@ -813,7 +813,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 		try {
 			RenderNode shape = groundBody.getFirstFixture();
 			while (shape != null) {
-				PolygonShape poly = (PolygonShape) shape.getModel();
+				PolygonShape poly = (PolygonShape) shape.getShape();
 				Vector2 lv = null;
 				for (int i = 0; i < poly.getVertexCount(); i++) {
 					if (i > 0) {
@@ -827,7 +827,7 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 					}
 					lv = poly.getVertex(i);
 				}
-				shape = shape.getParent();
+				shape = shape.getNext();
 			}
 		} finally {
 			// Restores the stroke even when the ground outline drawing throws.
@@ -1381,11 +1381,11 @@ public class BricksGame extends BaseCanvas implements ContactListener {
 
 		for (RenderNode s = groundBody.getFirstFixture(); s != null;) {
 			groundBody.removeFixture(s);
-			s = s.getParent();
+			s = s.getNext();
 		}
 		for (RenderNode s = groundBody.getFirstFixture(); s != null;) {
 			groundBody.removeFixture(s);
-			s = s.getParent();
+			s = s.getNext();
 		}
 		PolygonShape groundShape = null;
 		int hudWidth = ((Integer) ImageLoader.instance

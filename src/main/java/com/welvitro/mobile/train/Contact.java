@@ -52,9 +52,9 @@ public class Contact {
 		RenderNode fixture = new RenderNode();
 		fixture.init(this, def);
 		if (active) {
-			fixture.attach(world.contacts.checker, xf);
+			fixture.attach(world.contacts.broadPhase, xf);
 		}
-		fixture.parent = fixtures;
+		fixture.next = fixtures;
 		fixtures = fixture;
 		if (fixture.density > 0.0f) {
 			resetMass();
@@ -72,16 +72,16 @@ public class Contact {
 	}
 
 	/**
-	 * Removes the fixture and its contacts. Its getParent() still gives the fixture that followed
+	 * Removes the fixture and its contacts. Its getNext() still gives the fixture that followed
 	 * it, so a loop over the fixtures can go on.
 	 */
 	public void removeFixture(RenderNode fixture) {
 		if (fixtures == fixture) {
-			fixtures = fixture.parent;
+			fixtures = fixture.next;
 		} else {
-			for (RenderNode node = fixtures; node != null; node = node.parent) {
-				if (node.parent == fixture) {
-					node.parent = fixture.parent;
+			for (RenderNode node = fixtures; node != null; node = node.next) {
+				if (node.next == fixture) {
+					node.next = fixture.next;
 					break;
 				}
 			}
@@ -90,12 +90,12 @@ public class Contact {
 		while (side != null) {
 			Solver edge = side.constraint;
 			side = side.previous;
-			if (edge.getStartBody() == fixture || edge.getEndBody() == fixture) {
+			if (edge.getFixtureA() == fixture || edge.getFixtureB() == fixture) {
 				world.contacts.removeEdge(edge);
 			}
 		}
 		if (active) {
-			fixture.release(world.contacts.checker);
+			fixture.release(world.contacts.broadPhase);
 		}
 		fixture.destroy();
 		resetMass();
@@ -118,11 +118,11 @@ public class Contact {
 			return;
 		}
 		Vector2 center = new Vector2();
-		for (RenderNode f = fixtures; f != null; f = f.parent) {
+		for (RenderNode f = fixtures; f != null; f = f.next) {
 			if (f.density == 0.0f) {
 				continue;
 			}
-			f.apply(massData);
+			f.computeMass(massData);
 			mass += massData.mass;
 			center.x += massData.mass * massData.center.x;
 			center.y += massData.mass * massData.center.y;
@@ -154,8 +154,8 @@ public class Contact {
 		sweep.c0.set(sweep.c);
 		sweep.a = angle;
 		sweep.a0 = angle;
-		for (RenderNode f = fixtures; f != null; f = f.parent) {
-			f.attachRange(world.contacts.checker, xf, xf);
+		for (RenderNode f = fixtures; f != null; f = f.next) {
+			f.synchronize(world.contacts.broadPhase, xf, xf);
 		}
 		world.contacts.validate();
 	}
@@ -212,13 +212,13 @@ public class Contact {
 		}
 		active = flag;
 		if (flag) {
-			for (RenderNode f = fixtures; f != null; f = f.parent) {
-				f.attach(world.contacts.checker, xf);
+			for (RenderNode f = fixtures; f != null; f = f.next) {
+				f.attach(world.contacts.broadPhase, xf);
 			}
 			world.newFixture = true;
 		} else {
-			for (RenderNode f = fixtures; f != null; f = f.parent) {
-				f.release(world.contacts.checker);
+			for (RenderNode f = fixtures; f != null; f = f.next) {
+				f.release(world.contacts.broadPhase);
 			}
 			while (sides != null) {
 				world.contacts.removeEdge(sides.constraint);
@@ -243,8 +243,8 @@ public class Contact {
 	/** Moves the fixtures' proxies over the step, from the start of the sweep to its end. */
 	void synchronizeFixtures() {
 		sweep.getTransform(xf0, 0.0f);
-		for (RenderNode f = fixtures; f != null; f = f.parent) {
-			f.attachRange(world.contacts.checker, xf0, xf);
+		for (RenderNode f = fixtures; f != null; f = f.next) {
+			f.synchronize(world.contacts.broadPhase, xf0, xf);
 		}
 	}
 }

@@ -52,26 +52,26 @@ class ImpulseSolver {
 		for (int i = 0; i < n; i++) {
 			Solver contact = contacts[i];
 			Constraint cc = constraints[i];
-			RenderNode fixtureA = contact.getStartBody();
-			RenderNode fixtureB = contact.getEndBody();
+			RenderNode fixtureA = contact.getFixtureA();
+			RenderNode fixtureB = contact.getFixtureB();
 			Contact bodyA = fixtureA.getOwner();
 			Contact bodyB = fixtureB.getOwner();
 			cc.contact = contact;
 			cc.bodyA = bodyA;
 			cc.bodyB = bodyB;
-			cc.manifold = contact.getContacts();
-			cc.radiusA = fixtureA.getModel().speed;
-			cc.radiusB = fixtureB.getModel().speed;
-			cc.friction = GameMath.sqrtProduct(fixtureA.getWidth(), fixtureB.getWidth());
-			float restitution = GameMath.max(fixtureA.getHeight(), fixtureB.getHeight());
+			cc.manifold = contact.getManifold();
+			cc.radiusA = fixtureA.getShape().radius;
+			cc.radiusB = fixtureB.getShape().radius;
+			cc.friction = GameMath.sqrtProduct(fixtureA.getFriction(), fixtureB.getFriction());
+			float restitution = GameMath.max(fixtureA.getRestitution(), fixtureB.getRestitution());
 			cc.pointCount = cc.manifold.count;
 			worldManifold(cc.manifold, bodyA.xf, cc.radiusA, bodyB.xf, cc.radiusB, cc.normal, points, null);
 			float mA = bodyA.invMass, iA = bodyA.invI, mB = bodyB.invMass, iB = bodyB.invI;
 			float nx = cc.normal.x, ny = cc.normal.y;
 			for (int j = 0; j < cc.pointCount; j++) {
 				MotionState mp = cc.manifold.items[j];
-				cc.normalImpulse[j] = mp.scale;
-				cc.tangentImpulse[j] = mp.rotation;
+				cc.normalImpulse[j] = mp.normalImpulse;
+				cc.tangentImpulse[j] = mp.tangentImpulse;
 				Vector2 rA = cc.rA[j].set(points[j]).sub(bodyA.sweep.c);
 				Vector2 rB = cc.rB[j].set(points[j]).sub(bodyB.sweep.c);
 				float rnA = rA.x * ny - rA.y * nx;
@@ -84,7 +84,7 @@ class ImpulseSolver {
 				// Restitution applies only to an approach faster than the threshold.
 				cc.velocityBias[j] = 0.0f;
 				float vRel = relativeVelocity(cc, j, nx, ny);
-				if (vRel < -GameMath.unitScale) {
+				if (vRel < -GameMath.velocityThreshold) {
 					cc.velocityBias[j] = -restitution * vRel;
 				}
 			}
@@ -207,8 +207,8 @@ class ImpulseSolver {
 		for (int i = 0; i < count; i++) {
 			Constraint cc = constraints[i];
 			for (int j = 0; j < cc.pointCount; j++) {
-				cc.manifold.items[j].scale = cc.normalImpulse[j];
-				cc.manifold.items[j].rotation = cc.tangentImpulse[j];
+				cc.manifold.items[j].normalImpulse = cc.normalImpulse[j];
+				cc.manifold.items[j].tangentImpulse = cc.tangentImpulse[j];
 				report.normalImpulses[j] = cc.normalImpulse[j];
 				report.tangentImpulses[j] = cc.tangentImpulse[j];
 			}
@@ -233,8 +233,8 @@ class ImpulseSolver {
 				Vector2 rA = tmp.set(points[j]).sub(a.sweep.c);
 				Vector2 rB = tmp2.set(points[j]).sub(b.sweep.c);
 				minSeparation = MathUtil.min(minSeparation, separations[j]);
-				float c = MathUtil.clamp(GameMath.dampingLow * (separations[j] + GameMath.epsilon),
-						-GameMath.fractionSmall, 0.0f);
+				float c = MathUtil.clamp(GameMath.baumgarte * (separations[j] + GameMath.linearSlop),
+						-GameMath.maxLinearCorrection, 0.0f);
 				float rnA = rA.x * normal.y - rA.y * normal.x;
 				float rnB = rB.x * normal.y - rB.y * normal.x;
 				float k = mA + mB + iA * rnA * rnA + iB * rnB * rnB;
@@ -251,7 +251,7 @@ class ImpulseSolver {
 				b.synchronizeTransform();
 			}
 		}
-		return minSeparation >= -1.5f * GameMath.epsilon;
+		return minSeparation >= -1.5f * GameMath.linearSlop;
 	}
 
 	/**
@@ -267,7 +267,7 @@ class ImpulseSolver {
 		}
 		if (m.type == ContactList.CIRCLES) {
 			Vector22.transform(xfA, m.localPoint, planePoint);
-			Vector22.transform(xfB, m.items[0].position, clipPoint);
+			Vector22.transform(xfB, m.items[0].localPoint, clipPoint);
 			normal.set(clipPoint).sub(planePoint);
 			if (normal.lengthSquared() > 1.4210855e-14f) {
 				normal.normalize();
@@ -286,7 +286,7 @@ class ImpulseSolver {
 		float faceRadius = faceA ? radiusA : radiusB;
 		float otherRadius = faceA ? radiusB : radiusA;
 		for (int i = 0; i < m.count; i++) {
-			Vector22.transform(xfOther, m.items[i].position, clipPoint);
+			Vector22.transform(xfOther, m.items[i].localPoint, clipPoint);
 			float distance = Vector2.dot(clipPoint, normal) - Vector2.dot(planePoint, normal);
 			surfacePoint(points[i], separations, i, planePoint, clipPoint, normal, distance, faceRadius,
 					otherRadius, false);

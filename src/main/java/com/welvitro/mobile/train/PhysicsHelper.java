@@ -2,7 +2,7 @@ package com.welvitro.mobile.train;
 
 /**
  * The narrow phase: the contact manifolds of circles and polygons, and the overlap test of any two
- * shapes. Polygons and segments (two-vertex polygons) are convex and carry a skin of radius speed.
+ * shapes. Polygons and segments (two-vertex polygons) are convex and carry a skin of their radius.
  */
 public class PhysicsHelper {
 	private final SelectionHost pool;
@@ -49,7 +49,7 @@ public class PhysicsHelper {
 		manifold.count = 0;
 		Vector22.transform(xfA, circleA.center, pA);
 		Vector22.transform(xfB, circleB.center, pB);
-		float radius = circleA.speed + circleB.speed;
+		float radius = circleA.radius + circleB.radius;
 		if (v.set(pB).sub(pA).lengthSquared() > radius * radius) {
 			return;
 		}
@@ -57,11 +57,11 @@ public class PhysicsHelper {
 		manifold.localPoint.set(circleA.center);
 		manifold.localNormal.setZero();
 		manifold.count = 1;
-		manifold.items[0].position.set(circleB.center);
-		manifold.items[0].transform.indexA = 0;
-		manifold.items[0].transform.indexB = 0;
-		manifold.items[0].transform.typeA = 0;
-		manifold.items[0].transform.typeB = 0;
+		manifold.items[0].localPoint.set(circleB.center);
+		manifold.items[0].id.indexA = 0;
+		manifold.items[0].id.indexB = 0;
+		manifold.items[0].id.typeA = 0;
+		manifold.items[0].id.typeB = 0;
 	}
 
 	public void collidePolygonAndCircle(ContactList manifold, PolygonShape polygonA, Vector22 xfA,
@@ -70,7 +70,7 @@ public class PhysicsHelper {
 		// the circle centre in the polygon's frame
 		Vector22.transform(xfB, circleB.center, v);
 		Vector22.transformInverse(xfA, v, v);
-		float radius = polygonA.speed + circleB.speed;
+		float radius = polygonA.radius + circleB.radius;
 		int normalIndex = 0;
 		float separation = -Float.MAX_VALUE;
 		int count = polygonA.vertexCount;
@@ -87,11 +87,11 @@ public class PhysicsHelper {
 		Vector2 va = polygonA.vertices[normalIndex];
 		Vector2 vb = polygonA.vertices[normalIndex + 1 < count ? normalIndex + 1 : 0];
 		manifold.type = ContactList.FACE_A;
-		manifold.items[0].position.set(circleB.center);
-		manifold.items[0].transform.indexA = 0;
-		manifold.items[0].transform.indexB = 0;
-		manifold.items[0].transform.typeA = 0;
-		manifold.items[0].transform.typeB = 0;
+		manifold.items[0].localPoint.set(circleB.center);
+		manifold.items[0].id.indexA = 0;
+		manifold.items[0].id.indexB = 0;
+		manifold.items[0].id.typeA = 0;
+		manifold.items[0].id.typeB = 0;
 		if (separation < 1.1920929e-7f) {
 			// the centre is inside the polygon
 			manifold.count = 1;
@@ -129,7 +129,7 @@ public class PhysicsHelper {
 	public void collidePolygons(ContactList manifold, PolygonShape polyA, Vector22 xfA,
 			PolygonShape polyB, Vector22 xfB) {
 		manifold.count = 0;
-		float totalRadius = polyA.speed + polyB.speed;
+		float totalRadius = polyA.radius + polyB.radius;
 		float separationA = findMaxSeparation(edge, polyA, xfA, polyB, xfB);
 		if (separationA > totalRadius) {
 			return;
@@ -146,7 +146,7 @@ public class PhysicsHelper {
 		Vector22 xf2;
 		int edge1;
 		boolean flip;
-		if (separationB > separationA + 0.1f * GameMath.epsilon) {
+		if (separationB > separationA + 0.1f * GameMath.linearSlop) {
 			poly1 = polyB;
 			poly2 = polyA;
 			xf1 = xfB;
@@ -193,8 +193,8 @@ public class PhysicsHelper {
 		for (int i = 0; i < 2; i++) {
 			if (Vector2.dot(normal, clip2[i]) - frontOffset <= totalRadius) {
 				MotionState cp = manifold.items[pointCount];
-				Vector22.transformInverse(xf2, clip2[i], cp.position);
-				Feature id = cp.transform;
+				Vector22.transformInverse(xf2, clip2[i], cp.localPoint);
+				Feature id = cp.id;
 				id.set(clip2Ids[i]);
 				if (flip) {
 					int index = id.indexA;

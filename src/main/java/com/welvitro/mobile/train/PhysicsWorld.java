@@ -59,8 +59,8 @@ public class PhysicsWorld implements ContactFactory {
 		while (body.sides != null) {
 			contacts.removeEdge(body.sides.constraint);
 		}
-		for (RenderNode f = body.getFirstFixture(); f != null; f = f.getParent()) {
-			f.release(contacts.checker);
+		for (RenderNode f = body.getFirstFixture(); f != null; f = f.getNext()) {
+			f.release(contacts.broadPhase);
 			f.destroy();
 		}
 		body.fixtures = null;
@@ -118,13 +118,13 @@ public class PhysicsWorld implements ContactFactory {
 				for (ConstraintSide side = b.sides; side != null; side = side.previous) {
 					Solver c = side.constraint;
 					if ((c.flags & 16) != 0 || !c.isEnabled() || !c.isColliding()
-							|| c.getStartBody().isVisible() || c.getEndBody().isVisible()) {
+							|| c.getFixtureA().isSensor() || c.getFixtureB().isSensor()) {
 						continue;
 					}
 					islandContacts = grow(islandContacts, contactCount);
 					islandContacts[contactCount++] = c;
 					c.flags |= 16;
-					Contact other = side.contact;
+					Contact other = side.other;
 					if (!other.inIsland) {
 						stack = grow(stack, stackCount);
 						stack[stackCount++] = other;
@@ -197,8 +197,8 @@ public class PhysicsWorld implements ContactFactory {
 			return;
 		}
 		float minSleepTime = Float.MAX_VALUE;
-		float linearTolerance = GameMath.tinyEpsilon * GameMath.tinyEpsilon;
-		float angularTolerance = GameMath.angleStepAlt * GameMath.angleStepAlt;
+		float linearTolerance = GameMath.linearSleepTolerance * GameMath.linearSleepTolerance;
+		float angularTolerance = GameMath.angularSleepTolerance * GameMath.angularSleepTolerance;
 		for (int i = 0; i < bodyCount; i++) {
 			Contact b = islandBodies[i];
 			if (b.type != 2) {
@@ -212,7 +212,7 @@ public class PhysicsWorld implements ContactFactory {
 			}
 			minSleepTime = MathUtil.min(minSleepTime, b.sleepTime);
 		}
-		if (minSleepTime >= GameMath.half) {
+		if (minSleepTime >= GameMath.timeToSleep) {
 			for (int i = 0; i < bodyCount; i++) {
 				islandBodies[i].setAwake(false);
 			}
@@ -239,20 +239,20 @@ public class PhysicsWorld implements ContactFactory {
 
 	/** Picks the contact kind by the shapes, a polygon first, and pairs the fixtures. */
 	public Solver create(RenderNode fixtureA, RenderNode fixtureB) {
-		boolean circleA = fixtureA.getSize() == 0;
-		boolean circleB = fixtureB.getSize() == 0;
+		boolean circleA = fixtureA.getType() == 0;
+		boolean circleB = fixtureB.getType() == 0;
 		Solver contact;
 		if (circleA && circleB) {
-			contact = (Solver) pool.getFirstStack().pop();
+			contact = (Solver) pool.getCircleContactStack().pop();
 		} else if (circleA || circleB) {
-			contact = (Solver) pool.getSecondStack().pop();
+			contact = (Solver) pool.getPolygonCircleContactStack().pop();
 			if (circleA) {
 				RenderNode swap = fixtureA;
 				fixtureA = fixtureB;
 				fixtureB = swap;
 			}
 		} else {
-			contact = (Solver) pool.getThirdStack().pop();
+			contact = (Solver) pool.getPolygonContactStack().pop();
 		}
 		contact.initialize(fixtureA, fixtureB);
 		return contact;
@@ -260,16 +260,16 @@ public class PhysicsWorld implements ContactFactory {
 
 	/** Returns the contact to its pool; bodies that were touching through it are woken. */
 	public void destroy(Solver contact) {
-		if (contact.getContacts().count > 0) {
-			contact.getStartBody().getOwner().setAwake(true);
-			contact.getEndBody().getOwner().setAwake(true);
+		if (contact.getManifold().count > 0) {
+			contact.getFixtureA().getOwner().setAwake(true);
+			contact.getFixtureB().getOwner().setAwake(true);
 		}
 		if (contact instanceof CircleContact) {
-			pool.getFirstStack().push(contact);
+			pool.getCircleContactStack().push(contact);
 		} else if (contact instanceof PolygonCircleContact) {
-			pool.getSecondStack().push(contact);
+			pool.getPolygonCircleContactStack().push(contact);
 		} else {
-			pool.getThirdStack().push(contact);
+			pool.getPolygonContactStack().push(contact);
 		}
 	}
 }

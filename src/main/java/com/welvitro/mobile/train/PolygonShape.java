@@ -8,8 +8,8 @@ public class PolygonShape extends Sprite
 {
 	public final Vector2 centroid = new Vector2();
 	/**
-	 * The tmp vectors are scratch space shared by advance, paint, setVertices and computeCentroid,
-	 * so those calls must not overlap on one shape.
+	 * The tmp vectors are scratch space shared by computeMass, computeAABB, setVertices and
+	 * computeCentroid, so those calls must not overlap on one shape.
 	 */
 	private final Vector2 tmpCentroid = new Vector2();
 	private final Vector2 tmpEdge = new Vector2();
@@ -49,10 +49,10 @@ public class PolygonShape extends Sprite
 			normals[i] = new Vector2();
 		}
 
-		// speed pads the box built in paint on every side.
-		speed = GameMath.doubleEpsilon;
+		// radius pads the box built in computeAABB on every side.
+		radius = GameMath.polygonRadius;
 
-		index = 1;
+		type = 1;
 		centroid.setZero();
 	}
 
@@ -62,7 +62,7 @@ public class PolygonShape extends Sprite
 	}
 
 	@Override
-	public void advance(MassData outputMassData, float density)
+	public void computeMass(MassData outputMassData, float density)
 	{
 		// A segment has no area, so its centre is the midpoint and its mass and inertia are zero.
 		if (vertexCount == 2)
@@ -156,7 +156,7 @@ public class PolygonShape extends Sprite
 	}
 
 	@Override
-	public final void paint(Bounds2 aabb, Vector22 xf)
+	public final void computeAABB(Bounds2 aabb, Vector22 xf)
 	{
 		Vector2 minVertex = this.tmpCentroid;
 		Vector2 maxVertex = this.tmpEdge;
@@ -173,10 +173,10 @@ public class PolygonShape extends Sprite
 			Vector2.max(maxVertex, tempVertex, maxVertex);
 		}
 
-		aabb.min.x = minVertex.x - speed;
-		aabb.min.y = minVertex.y - speed;
-		aabb.max.x = maxVertex.x + speed;
-		aabb.max.y = maxVertex.y + speed;
+		aabb.min.x = minVertex.x - radius;
+		aabb.min.y = minVertex.y - radius;
+		aabb.max.x = maxVertex.x + radius;
+		aabb.max.y = maxVertex.y + radius;
 	}
 
 	public final void setVertices(Vector2[] vertices_, int numVertices)
@@ -198,34 +198,34 @@ public class PolygonShape extends Sprite
 		}
 
 		//Compute normals and report edges of zero length
-		Vector2 currentVertex;
-		currentVertex = this.tmpCentroid;
+		Vector2 edgeVector;
+		edgeVector = this.tmpCentroid;
 
 		for (int vertexIndex = 0; vertexIndex < vertexCount; vertexIndex++)
 		{
 			nextVertexIndex = vertexIndex + 1 < vertexCount ? vertexIndex + 1 : 0;
-			currentVertex.set(this.vertices[nextVertexIndex]).sub(this.vertices[vertexIndex]);
+			edgeVector.set(this.vertices[nextVertexIndex]).sub(this.vertices[vertexIndex]);
 
 			// Zero-length edges and non-convex corners are only printed. The vertices are kept and
 			// the normals are still computed.
-			if (currentVertex.lengthSquared() <= 1.4210855e-14F)
+			if (edgeVector.lengthSquared() <= 1.4210855e-14F)
 			{
 				// PROBLEM: degenerate shape
 				System.out.println("================PROBLEM=======================lengthSquared");
 			}
 
 			//Cross product of the edge with the unit scalar gives the edge normal
-			Vector2.crossScalar(currentVertex, 1.0f, normals[vertexIndex]);
+			Vector2.crossScalar(edgeVector, 1.0f, normals[vertexIndex]);
 			normals[vertexIndex].normalize();
 		}
 
 		//Report polygons that are not convex with the interior to the left of each edge.
-		Vector2 anotherVertex = this.tmpEdge;
+		Vector2 toOther = this.tmpEdge;
 
 		for (int vertexIndex = 0; vertexIndex < vertexCount; vertexIndex++)
 		{
 			nextVertexIndex = vertexIndex + 1 < vertexCount ? vertexIndex + 1 : 0;
-			currentVertex.set(this.vertices[nextVertexIndex]).sub(this.vertices[vertexIndex]);
+			edgeVector.set(this.vertices[nextVertexIndex]).sub(this.vertices[vertexIndex]);
 
 			// Every vertex other than the edge's two ends must lie strictly left of the edge,
 			// meaning a positive cross product.
@@ -236,10 +236,10 @@ public class PolygonShape extends Sprite
 					continue;
 				}
 
-				anotherVertex.set(vertices[otherVerticesIndex]).sub(this.vertices[vertexIndex]);
+				toOther.set(vertices[otherVerticesIndex]).sub(this.vertices[vertexIndex]);
 
-				float dotProduct = Vector2.cross(currentVertex, anotherVertex);
-				if (dotProduct <= 0.0f)
+				float crossProduct = Vector2.cross(edgeVector, toOther);
+				if (crossProduct <= 0.0f)
 				{
 					System.out.println("================PROBLEM=======================convex");
 				}
@@ -313,7 +313,7 @@ public class PolygonShape extends Sprite
 			shape.normals[i].set(normals[i]);
 			shape.vertices[i].set(vertices[i]);
 		}
-		shape.speed = this.speed;
+		shape.radius = this.radius;
 		shape.vertexCount = this.vertexCount;
 
 		return shape;
@@ -322,7 +322,7 @@ public class PolygonShape extends Sprite
 	public final void setBox(float hx, float hy)
 	{
 		// Vertices run counter-clockwise, with axis-aligned normals pointing outward. For example,
-		// hx 2 and hy 1 give a 4 by 2 box centred on the origin. speed is left unchanged.
+		// hx 2 and hy 1 give a 4 by 2 box centred on the origin. radius is left unchanged.
 		vertexCount = 4;
 		vertices[0].setXY(-hx, -hy);
 		vertices[1].setXY(hx, -hy);

@@ -71,7 +71,7 @@ public class PhysicsWorldTest {
 
    private static CircleSprite circle(float radius) {
       CircleSprite circle = new CircleSprite();
-      circle.speed = radius;
+      circle.radius = radius;
       return circle;
    }
 
@@ -169,16 +169,16 @@ public class PhysicsWorldTest {
    @Test
    public void theTimeOfImpactOfTwoApproachingCirclesIsFound() {
       DragState drag = new DragState();
-      drag.startPos.set(circle(0.5f));
-      drag.endPos.set(circle(0.5f));
+      drag.proxyA.set(circle(0.5f));
+      drag.proxyB.set(circle(0.5f));
       // B moves from x 5 to x -5 over the step, toward A at rest at the origin
-      drag.endVel.c0.setXY(5, 0);
-      drag.endVel.c.setXY(-5, 0);
-      drag.duration = 1;
+      drag.sweepB.c0.setXY(5, 0);
+      drag.sweepB.c.setXY(-5, 0);
+      drag.tMax = 1;
       ImpactResult result = new ImpactResult();
       new ObjectPools(10, 10).getContactSolver().solve(result, drag);
       assertEquals(ImpactState.TOUCHING, result.state);
-      // the centres are then 1 - 3 * GameMath.epsilon apart
+      // the centres are then 1 - 3 * GameMath.linearSlop apart
       assertEquals(0.4015f, result.time, 0.002f);
    }
 
@@ -190,7 +190,7 @@ public class PhysicsWorldTest {
       // as BricksGame.buildWorld clears the ground before it adds new edges
       for (RenderNode s = ground.getFirstFixture(); s != null;) {
          ground.removeFixture(s);
-         s = s.getParent();
+         s = s.getNext();
       }
       assertNull(ground.getFirstFixture());
       PolygonShape edge = new PolygonShape();
