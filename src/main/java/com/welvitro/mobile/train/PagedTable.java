@@ -141,7 +141,7 @@ public class PagedTable extends UiElement {
 		// column padding on both sides.
 		columns.addElement(item);
 		item.panel = this;
-		item.spacing2 = columns.size() - 1;
+		item.columnNumber = columns.size() - 1;
 		if (item instanceof ToggleField) {
 			ToggleField tf = (ToggleField) item;
 			if (tf.renderer != null)
@@ -235,17 +235,17 @@ public class PagedTable extends UiElement {
 					// fit each one to the total/num columns
 					int num = 0;
 					for (int i = 0; i < columns.size(); i++) {
-						if (((TextItem) columns.elementAt(i)).enabled2)
+						if (((TextItem) columns.elementAt(i)).growable)
 							num++;
 					}
 					int extra = this.width - total;
-					// Each enabled2 column gains an equal share and pushes later ends by the
+					// Each growable column gains an equal share and pushes later ends by the
 					// shares before it; 40 spare pixels over 3 such columns grow their ends by 13,
 					// 26 and 39.
 					int width = (num == 0) ? extra : extra / num;
 					int added = 0;
 					for (int i = 0; i < columns.size(); i++) {
-						if (((TextItem) columns.elementAt(i)).enabled2) {
+						if (((TextItem) columns.elementAt(i)).growable) {
 							columnEnds[i] = columnEnds[i] + width + added;
 							added += width;
 						} else
@@ -292,7 +292,7 @@ public class PagedTable extends UiElement {
 				else
 					painter.setColor(headerTextColor);
 				item = (TextItem) columns.elementAt(i);
-				if (item.alignMode2 == 0) {
+				if (item.textAlign == 0) {
 					x = kendX + 2;
 					int labelY = kendY + (headerHeight - ofontHeight) / 2;
 					int anchor = Graphics.LEFT | Graphics.TOP;
@@ -313,7 +313,7 @@ public class PagedTable extends UiElement {
 						painter.drawString((String) labels.elementAt(1), x, labelY + g.getFont().getHeight() / 2, anchor);
 
 					}
-				} else if (item.alignMode2 == 1)
+				} else if (item.textAlign == 1)
 					painter.drawString(item.getLabel(), kendX + 2, kendY + (headerHeight - ofontHeight) / 2, Graphics.LEFT | Graphics.TOP);
 				else
 					painter.drawString(item.getLabel(), columnEnds[i], kendY + (headerHeight - ofontHeight) / 2, Graphics.RIGHT | Graphics.TOP);

@@ -1,7 +1,7 @@
 package com.welvitro.mobile.train;
 
 /**
- * Text cell that draws a string inside a box given at paint time; visibility is kept in visible3.
+ * Text cell that draws a string inside a box given at paint time; visibility is kept in columnVisible.
  */
 public class TextItem extends UiElement {
 	protected String label = null;
@@ -12,16 +12,16 @@ public class TextItem extends UiElement {
 
 	protected int alignment = 0;
 
-	public int alignMode2;
+	public int textAlign;
 
 	protected int index = 0;
 	protected int state = 0;
 	protected int offset = 0;
 
-	protected boolean visible3 = true;
-	public boolean enabled2 = true;
+	protected boolean columnVisible = true;
+	public boolean growable = true;
 
-	public int spacing2;
+	public int columnNumber;
 
 	public boolean truncateText;
 
@@ -116,8 +116,8 @@ public class TextItem extends UiElement {
 	/**
 	 * Returns this so calls can be chained.
 	 */
-	public TextItem setEnabled2(boolean el) {
-		enabled2 = el;
+	public TextItem setGrowable(boolean el) {
+		growable = el;
 		return this;
 	}
 
@@ -150,16 +150,16 @@ public class TextItem extends UiElement {
 			value = TextUtil.fitToWidth(value, g.getFont(), ww - 2, true);
 		}
 
-		// alignMode2 of 0 defers to alignment: 2 or 4 draw left, 1 or 0 draw right, and any other
-		// value draws nothing. Non-zero alignMode2 goes straight to drawMultiline.
-		if (alignMode2 == 0) {
+		// textAlign of 0 defers to alignment: 2 or 4 draw left, 1 or 0 draw right, and any other
+		// value draws nothing. Non-zero textAlign goes straight to drawMultiline.
+		if (textAlign == 0) {
 			if ((getAlignment() == 2) || (getAlignment() == 4)) {
 				drawMultiline(g, value, 1, left, top, ww, hh);
 			} else if ((getAlignment() == 1) || (getAlignment() == 0)) {
 				drawMultiline(g, value, 2, left, top, ww, hh);
 			}
 		} else
-			drawMultiline(g, value, alignMode2, left, top, ww, hh);
+			drawMultiline(g, value, textAlign, left, top, ww, hh);
 
 		if (selectLabel) {
 			g.setColor(borderColor);
@@ -190,7 +190,7 @@ public class TextItem extends UiElement {
 
 	@Override
 	public boolean isVisible() {
-		return visible3;
+		return columnVisible;
 	}
 
 	@Override
@@ -200,7 +200,7 @@ public class TextItem extends UiElement {
 
 	@Override
 	public void setVisible(boolean visible) {
-		visible3 = visible;
+		columnVisible = visible;
 	}
 
 }

@@ -130,11 +130,11 @@ public class ToggleField extends TextItem {
 
 			if (editable) {
 				String oldData = panel.getModel().format(
-						panel.getItem(panel.getSelectedRow()), panel.getSelectedRow(), spacing2);
+						panel.getItem(panel.getSelectedRow()), panel.getSelectedRow(), columnNumber);
 				// Any value other than "t" becomes "t".
 				String newData = oldData.equals("t") ? "f" : "t";
 				panel.getModel().setValue(panel.getItem(
-						panel.getSelectedRow()), spacing2, newData);
+						panel.getSelectedRow()), columnNumber, newData);
 			}
 
 			notifyListeners();
