@@ -5,6 +5,6 @@ package com.welvitro.mobile.train;
  */
 public class EventData {
 	public PagedTable eventTarget;
-	public ToggleField eventGesture;
-	public int eventCount;
+	public ToggleField eventField;
+	public int eventRow;
 }

@@ -9,6 +9,6 @@ class ItemEventCallback implements Callback {
 
    @Override
    public void onEvent(EventData ed) {
-      DataRecord evItem = (DataRecord) ed.eventTarget.getItem(ed.eventCount);
+      DataRecord evItem = (DataRecord) ed.eventTarget.getItem(ed.eventRow);
    }
 }

@@ -111,9 +111,9 @@ public class ToggleField extends TextItem {
 			if (listener != null) {
 				EventData event = new EventData();
 
-				event.eventGesture = this;
+				event.eventField = this;
 				event.eventTarget = panel;
-				event.eventCount = panel.getSelectedRow();
+				event.eventRow = panel.getSelectedRow();
 
 				listener.onEvent(event);
 

@@ -56,7 +56,7 @@ public class TableTest {
       tapRow(1, 1);
       assertEquals("t", ((Object[]) table.getItem(1))[1]);
       assertSame(table, told[0].eventTarget);
-      assertEquals(1, told[0].eventCount);
+      assertEquals(1, told[0].eventRow);
       tapRow(1, 1);
       assertEquals("f", ((Object[]) table.getItem(1))[1]);
    }
