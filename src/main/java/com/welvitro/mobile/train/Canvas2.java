@@ -61,7 +61,7 @@ public abstract class Canvas2 {
     public abstract TokenKinds getCurrentFont();
 
     /** Width of s in the given font, or in the current font when font is null. */
-    public abstract int stringWidth2(TokenKinds font, String s);
+    public abstract int getStringWidth(TokenKinds font, String s);
 
     /** Height of the given font, or of the current font when font is null. */
     public abstract int getFontHeight(TokenKinds font);
@@ -91,5 +91,5 @@ public abstract class Canvas2 {
 
     public abstract Object createSnapshot();
 
-    public abstract void setData(Object snapshot);
+    public abstract void restoreSnapshot(Object snapshot);
 }

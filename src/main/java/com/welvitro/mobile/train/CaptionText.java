@@ -40,7 +40,7 @@ public class CaptionText extends DrawItem {
                 if (lines[l] != null) {
                     // Centered horizontally and clamped at 0, so text wider than the item starts
                     // at its left edge.
-                    int offsetX = (width - c.stringWidth2(null,
+                    int offsetX = (width - c.getStringWidth(null,
                             lines[l])) / 0x2;
                     if (offsetX < 0)
                         offsetX = 0;

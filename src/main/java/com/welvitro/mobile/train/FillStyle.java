@@ -108,7 +108,7 @@ public class FillStyle {
 
 	private void restoreAlpha(Canvas2 g) {
 		if (savedState != null)
-			g.setData(savedState);
+			g.restoreSnapshot(savedState);
 		savedState = null;
 	}
 

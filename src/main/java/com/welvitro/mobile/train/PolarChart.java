@@ -175,7 +175,7 @@ public class PolarChart extends Chart {
 					// get height of text
 					int textHeight = canvas.getFontHeight(null);
 					// calculate width of text
-					int textWidth = canvas.stringWidth2(null, strIncrSymbol);
+					int textWidth = canvas.getStringWidth(null, strIncrSymbol);
 					// translate degrees in area units to points
 					PointValue wid_point = polarToPoint(layoutAngle, layout_height / 2 - axis_radius);
 
@@ -480,7 +480,7 @@ public class PolarChart extends Chart {
 					// determine height of region to set the text
 					int textHeight = canvas.getFontHeight(null);
 					// calculate width of text
-					int textWidth = canvas.stringWidth2(null, value);
+					int textWidth = canvas.getStringWidth(null, value);
 
 					// center text within it's region
 					canvas.drawString(value, centerX - textWidth / 2, centerY + 5 + textHeight

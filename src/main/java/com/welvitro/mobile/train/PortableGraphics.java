@@ -36,7 +36,7 @@ public class PortableGraphics extends Canvas2 {
     {
     }
 
-    public int stringWidth2(TokenKinds font, String s)
+    public int getStringWidth(TokenKinds font, String s)
      {
         // A null string is measured as the empty string.
         if(s == null)
@@ -300,7 +300,7 @@ public class PortableGraphics extends Canvas2 {
         return new Object();
     }
 
-    public void setData(Object obj)
+    public void restoreSnapshot(Object obj)
      {
     }
 

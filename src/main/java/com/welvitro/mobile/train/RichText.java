@@ -55,7 +55,7 @@ public class RichText {
             String word = space < 0 ? rest : rest.substring(0, space);
             rest = space < 0 ? "" : rest.substring(space);
             if (wrap && wrapWidth > 0 && line.length() > 0
-                    && c.stringWidth2(null, line + word) > wrapWidth) {
+                    && c.getStringWidth(null, line + word) > wrapWidth) {
                 addLine(c, line);
                 word = word.trim();
                 line = "";
@@ -74,7 +74,7 @@ public class RichText {
 
     private void addLine(Canvas2 c, String line) {
         lines.addElement(line);
-        lineWidth = Math.max(lineWidth, c.stringWidth2(null, line));
+        lineWidth = Math.max(lineWidth, c.getStringWidth(null, line));
     }
 
     /** Draws the laid-out text from (x, y), its top-left corner, centred in w x h when that is larger. */

@@ -37,9 +37,9 @@ public class PortableGraphicsTest {
     public void measuresTheFontItIsGivenAndReportsTheColourSet() {
         Font large = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE);
         TokenKinds font = FontFactory.createFont("system", TokenKinds.PLAIN, 14);
-        assertEquals(large.stringWidth("Chart 42"), canvas.stringWidth2(font, "Chart 42"));
+        assertEquals(large.stringWidth("Chart 42"), canvas.getStringWidth(font, "Chart 42"));
         assertEquals(large.getHeight(), canvas.getFontHeight(font));
-        assertNotEquals(large.stringWidth("Chart 42"), canvas.stringWidth2(null, "Chart 42"));
+        assertNotEquals(large.stringWidth("Chart 42"), canvas.getStringWidth(null, "Chart 42"));
 
         canvas.setColor(new RgbColor2(0x12, 0x34, 0x56));
         Color2 current = canvas.getCurrentColor();
