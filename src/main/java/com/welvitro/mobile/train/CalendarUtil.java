@@ -32,7 +32,7 @@ public class CalendarUtil {
    /**
     * One Calendar for each day of the month that calendar is in, from the 1st.
     */
-   public static Vector getMonthDays2(Calendar calendar) {
+   public static Vector getMonthDays(Calendar calendar) {
       int year = calendar.get(Calendar.YEAR), month = calendar.get(Calendar.MONTH);
       Vector days = new Vector();
       for (int day = 1; day <= daysInMonth(year, month); day++) {

@@ -162,16 +162,16 @@ public class DatePicker extends Container
 		}
 
 		Calendar today = Calendar.getInstance();
-		Vector days2 = CalendarUtil.getMonthDays2(calendar);
+		Vector monthDays = CalendarUtil.getMonthDays(calendar);
 
 		int day = -1;
 		int week = 0;
 		String firstComp = null;
 		String lastComp = null;
-		for (int i = 0; i < days2.size(); i++)
+		for (int i = 0; i < monthDays.size(); i++)
 		{
 			boolean isToday = false;
-			Calendar current = (Calendar) days2.elementAt(i);
+			Calendar current = (Calendar) monthDays.elementAt(i);
 			if (current.get(Calendar.YEAR) == today.get(Calendar.YEAR)
 					&& current.get(Calendar.MONTH) == today.get(Calendar.MONTH)
 					&& current.get(Calendar.DATE) == today.get(Calendar.DATE))
@@ -212,7 +212,7 @@ public class DatePicker extends Container
 			{
 				firstComp = name;
 			}
-			else if (i == days2.size() - 1)
+			else if (i == monthDays.size() - 1)
 			{
 				lastComp = name;
 			}
@@ -245,7 +245,7 @@ public class DatePicker extends Container
 		Button compo = (Button) findItemByName(firstComp);
 		// Walks back from the first day's cell, giving earlier cells the previous days; their
 		// style stays defaultStyle.
-		Calendar compoDate = (Calendar) days2.elementAt(0);
+		Calendar compoDate = (Calendar) monthDays.elementAt(0);
 		do
 		{
 			compo = (Button) compo.getProperty("previous");
@@ -267,7 +267,7 @@ public class DatePicker extends Container
 
 		// Same walk forward from the last day's cell.
 		compo = (Button) findItemByName(lastComp);
-		compoDate = (Calendar) days2.elementAt(days2.size() - 1);
+		compoDate = (Calendar) monthDays.elementAt(monthDays.size() - 1);
 		do
 		{
 			compo = (Button) compo.getProperty("next");
