@@ -78,17 +78,17 @@ public class CompoundField extends TextBuffer {
       return changed;
    }
 
-   public boolean clear() {
-      boolean changed = fields[activeField].clear();
+   public boolean backspace() {
+      boolean changed = fields[activeField].backspace();
       if (changed) {
          onTextChanged(getText());
       }
       return changed;
    }
 
-   public boolean deleteChar() {
+   public boolean stepRight() {
       if (fields[activeField].canMoveRight()) {
-         return fields[activeField].deleteChar();
+         return fields[activeField].stepRight();
       }
       fields[activeField].refresh();
       return canMoveRight();

@@ -204,7 +204,7 @@ public class EditField extends MultiTapInput implements EditOps {
 	@Override
 	public void onClear() {
 		// Repaints and notifies only when the buffer reports a change.
-		if (this.buffer.clear()) {
+		if (this.buffer.backspace()) {
 			App.canvas.repaint(0, 0, this.getWidth(), this.getHeight());
 			this.notifyListeners();
 		}
@@ -214,7 +214,7 @@ public class EditField extends MultiTapInput implements EditOps {
 	@Override
 	public void onDelete() {
 		// Unlike onClear, this does not notify listeners.
-		if (this.buffer.deleteChar()) {
+		if (this.buffer.stepRight()) {
 			App.canvas.repaint(0, 0, this.getWidth(), this.getHeight());
 		}
 
@@ -482,8 +482,8 @@ public class EditField extends MultiTapInput implements EditOps {
 	@Override
 	public void delete() {
 		if (this.buffer.getCaretPosition() < this.buffer.getLength() - 1) {
-			this.buffer.deleteChar();
-			if (this.buffer.clear()) {
+			this.buffer.stepRight();
+			if (this.buffer.backspace()) {
 				App.canvas.repaint(0, 0, this.getWidth(), this.getHeight());
 				this.notifyListeners();
 			}
@@ -524,7 +524,7 @@ public class EditField extends MultiTapInput implements EditOps {
 		this.cancelResetTimer();
 		// A different key ends an unfinished multi-tap, so its pending character is removed first.
 		if (!this.ready && this.keyChanged(key)) {
-			this.buffer.deleteChar();
+			this.buffer.stepRight();
 		}
 
 		// Captured before nextChar can change ready.
@@ -537,7 +537,7 @@ public class EditField extends MultiTapInput implements EditOps {
 		}
 
 		if (key == -4) {
-			changed = this.buffer.deleteChar();
+			changed = this.buffer.stepRight();
 			// On a dropdown, a delete that removes nothing commits instead.
 			if (this.hasDropdown && !changed) {
 				this.onCommit(this.buffer.getText());
@@ -546,7 +546,7 @@ public class EditField extends MultiTapInput implements EditOps {
 
 		if (this.active) {
 			if (key == -8 || key == 42) {
-				changed = this.buffer.clear();
+				changed = this.buffer.backspace();
 			}
 
 			if (key == 35 || key >= 48 && key <= 57) {
@@ -559,7 +559,7 @@ public class EditField extends MultiTapInput implements EditOps {
 
 				changed = this.buffer.insertChar(chr, wasReady);
 				if (this.ready) {
-					this.buffer.deleteChar();
+					this.buffer.stepRight();
 				}
 			}
 		}
@@ -597,7 +597,7 @@ public class EditField extends MultiTapInput implements EditOps {
 
 		for(int i = 0; i < text.length(); ++i) {
 			changed |= this.buffer.insertChar(text.charAt(i), true);
-			this.buffer.deleteChar();
+			this.buffer.stepRight();
 		}
 
 		if (changed) {

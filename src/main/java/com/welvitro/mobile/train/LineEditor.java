@@ -77,8 +77,8 @@ public class LineEditor extends TextBuffer {
       return 0;
    }
 
-   public boolean deleteChar() {
-      boolean moved = super.deleteChar();
+   public boolean stepRight() {
+      boolean moved = super.stepRight();
       wrap();
       return moved;
    }

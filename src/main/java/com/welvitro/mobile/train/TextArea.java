@@ -82,7 +82,7 @@ public class TextArea extends MultiTapInput implements EditOps
 	@Override
 	public void onClear()
 	{
-		if (editor.clear())
+		if (editor.backspace())
 		{
 			App.canvas.requestRepaint();
 		}
@@ -91,7 +91,7 @@ public class TextArea extends MultiTapInput implements EditOps
 	@Override
 	public void onDelete()
 	{
-		if (editor.deleteChar())
+		if (editor.stepRight())
 		{
 			App.canvas.requestRepaint();
 		}
@@ -293,8 +293,8 @@ public class TextArea extends MultiTapInput implements EditOps
 		// Moving right and then deleting the previous character removes the one after the caret.
 		if (editor.getCaretPosition() < editor.getLength() - 1)
 		{
-			editor.deleteChar();
-			if (editor.clear())
+			editor.stepRight();
+			if (editor.backspace())
 			{
 				App.canvas.requestRepaint();
 			}
@@ -335,7 +335,7 @@ public class TextArea extends MultiTapInput implements EditOps
 			{
 				if (focused)
 				{
-					this.editor.deleteChar();
+					this.editor.stepRight();
 				}
 			}
 
@@ -351,7 +351,7 @@ public class TextArea extends MultiTapInput implements EditOps
 			{
 				if (focused)
 				{
-					changed = this.editor.deleteChar();
+					changed = this.editor.stepRight();
 				}
 			}
 			if (keyCode == -1)
@@ -391,7 +391,7 @@ public class TextArea extends MultiTapInput implements EditOps
 				// deletion result is what decides the repaint.
 				if ((keyCode == 42) || (keyCode == -8))
 				{
-					changed = this.editor.clear();
+					changed = this.editor.backspace();
 				}
 
 				// Characters are inserted only while focused. A '\0' from nextChar returns at
@@ -404,7 +404,7 @@ public class TextArea extends MultiTapInput implements EditOps
 						repaint = this.editor.insertChar(ch, clearOnInput);
 						if (this.ready)
 						{
-							this.editor.deleteChar();
+							this.editor.stepRight();
 						}
 					}
 					else
@@ -448,7 +448,7 @@ public class TextArea extends MultiTapInput implements EditOps
 		for (int i = 0; i < text.length(); i++)
 		{
 			repaint = repaint | editor.insertChar(text.charAt(i), true);
-			editor.deleteChar();
+			editor.stepRight();
 		}
 		if (repaint)
 		{

@@ -2,7 +2,7 @@ package com.welvitro.mobile.train;
 
 /**
  * The text of a field with a caret. A multi-tap key puts its character at the caret and leaves it
- * pending (the caret stays on it) until the cycle ends: deleteChar then moves the caret past it.
+ * pending (the caret stays on it) until the cycle ends: stepRight then moves the caret past it.
  * Every change is told to onTextChanged.
  */
 public abstract class TextBuffer extends KeyHandler {
@@ -65,7 +65,7 @@ public abstract class TextBuffer extends KeyHandler {
    /**
     * Moves the caret one character right, past a pending character.
     */
-   public boolean deleteChar() {
+   public boolean stepRight() {
       pending = false;
       if (caret >= text.length()) {
          return false;
@@ -77,7 +77,7 @@ public abstract class TextBuffer extends KeyHandler {
    /**
     * Deletes the character before the caret.
     */
-   public boolean clear() {
+   public boolean backspace() {
       pending = false;
       if (caret == 0) {
          return false;
@@ -104,13 +104,13 @@ public abstract class TextBuffer extends KeyHandler {
     */
    public boolean handleKey(int keyCode) {
       boolean changed = insertChar((char) keyCode, true);
-      deleteChar();
+      stepRight();
       return changed;
    }
 
    public void refresh() {
       if (pending) {
-         deleteChar();
+         stepRight();
       }
    }
 
