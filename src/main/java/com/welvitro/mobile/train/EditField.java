@@ -202,7 +202,7 @@ public class EditField extends MultiTapInput implements EditOps {
 	}
 
 	@Override
-	public void onClear() {
+	public void onBackspace() {
 		// Repaints and notifies only when the buffer reports a change.
 		if (this.buffer.backspace()) {
 			App.canvas.repaint(0, 0, this.getWidth(), this.getHeight());
@@ -212,8 +212,8 @@ public class EditField extends MultiTapInput implements EditOps {
 	}
 
 	@Override
-	public void onDelete() {
-		// Unlike onClear, this does not notify listeners.
+	public void onCaretRight() {
+		// Unlike onBackspace, this does not notify listeners.
 		if (this.buffer.stepRight()) {
 			App.canvas.repaint(0, 0, this.getWidth(), this.getHeight());
 		}
@@ -221,7 +221,7 @@ public class EditField extends MultiTapInput implements EditOps {
 	}
 
 	@Override
-	public void onMove() {
+	public void onCaretLeft() {
 		if (this.buffer.moveLeft()) {
 			App.canvas.repaint(0, 0, this.getWidth(), this.getHeight());
 		}

@@ -1,15 +1,15 @@
 package com.welvitro.mobile.train;
 
 /**
- * Editing a text field from outside its keys (an on-screen keyboard): backspace (onClear), caret
- * right (onDelete), caret left (onMove), forward delete, typing and replacing the text.
+ * Editing a text field from outside its keys (an on-screen keyboard): backspace, caret right and
+ * left, forward delete, typing and replacing the text.
  */
 public interface EditOps {
-   public void onClear();
+   public void onBackspace();
 
-   public void onDelete();
+   public void onCaretRight();
 
-   public void onMove();
+   public void onCaretLeft();
 
    public void setForceCaret(boolean forceCaret);
 

@@ -80,7 +80,7 @@ public class TextArea extends MultiTapInput implements EditOps
 	}
 
 	@Override
-	public void onClear()
+	public void onBackspace()
 	{
 		if (editor.backspace())
 		{
@@ -89,7 +89,7 @@ public class TextArea extends MultiTapInput implements EditOps
 	}
 
 	@Override
-	public void onDelete()
+	public void onCaretRight()
 	{
 		if (editor.stepRight())
 		{
@@ -98,7 +98,7 @@ public class TextArea extends MultiTapInput implements EditOps
 	}
 
 	@Override
-	public void onMove()
+	public void onCaretLeft()
 	{
 		if (editor.moveLeft())
 		{
