@@ -183,79 +183,79 @@ public class DateFormatter
 	private static String formatDateField(String field, Calendar date)
 	{
 		// A field is a run of one repeated letter; a run of any other letter comes back unchanged.
-		String fringe = field;
+		String fieldText = field;
 		if (field.startsWith("y"))
 		{
-			fringe = date.get(Calendar.YEAR) + "";
+			fieldText = date.get(Calendar.YEAR) + "";
 			if (field.length() < 4)
 			{
 				// Drops that many leading digits: for a four-digit year "yy" keeps the last two
 				// digits and "y" the last three.
-				fringe = fringe.substring(field.length());
+				fieldText = fieldText.substring(field.length());
 			}
 		}
 		else if (field.startsWith("E"))
 		{
 			// Fewer than four 'E' letters give the three-letter abbreviation.
-			fringe = dayNames[date.get(Calendar.DAY_OF_WEEK)];
+			fieldText = dayNames[date.get(Calendar.DAY_OF_WEEK)];
 			if (field.length() < 4)
 			{
-				fringe = fringe.substring(0, 3);
+				fieldText = fieldText.substring(0, 3);
 			}
 		}
 		else if (field.startsWith("d"))
 		{
-			fringe = padLeft("" + date.get(Calendar.DATE), field.length());
+			fieldText = padLeft("" + date.get(Calendar.DATE), field.length());
 		}
 		else if (field.startsWith("a"))
 		{
 			// Prints 0 or 1, not a text marker.
-			fringe = date.get(Calendar.AM_PM) + "";
+			fieldText = date.get(Calendar.AM_PM) + "";
 		}
 		else if (field.startsWith("m"))
 		{
-			fringe = padLeft("" + date.get(Calendar.MINUTE), field.length());
+			fieldText = padLeft("" + date.get(Calendar.MINUTE), field.length());
 		}
 		else if (field.startsWith("M"))
 		{
 			// "M" and "MM" print the one-based number; "MMM" the short name; four or more the full
 			// name.
-			fringe = date.get(Calendar.MONTH) + "";
+			fieldText = date.get(Calendar.MONTH) + "";
 			if (field.length() < 3)
 			{
-				fringe = padLeft("" + (date.get(Calendar.MONTH) + 1), field.length());
+				fieldText = padLeft("" + (date.get(Calendar.MONTH) + 1), field.length());
 			}
 			else
 			{
-				fringe = monthNames[date.get(Calendar.MONTH)];
+				fieldText = monthNames[date.get(Calendar.MONTH)];
 				if (field.length() == 3)
 				{
-					fringe = fringe.substring(0, 3);
+					fieldText = fieldText.substring(0, 3);
 				}
 			}
 		}
 		else if (field.startsWith("h"))
 		{
 			// Calendar.HOUR runs 0 to 11, so noon and midnight print as 0.
-			fringe = padLeft("" + date.get(Calendar.HOUR), field.length());
+			fieldText = padLeft("" + date.get(Calendar.HOUR), field.length());
 		}
 		else if (field.startsWith("H"))
 		{
-			fringe = padLeft("" + date.get(Calendar.HOUR_OF_DAY), field.length());
+			fieldText = padLeft("" + date.get(Calendar.HOUR_OF_DAY), field.length());
 		}
 		else if (field.startsWith("s"))
 		{
-			fringe = padLeft("" + date.get(Calendar.SECOND), field.length());
+			fieldText = padLeft("" + date.get(Calendar.SECOND), field.length());
 		}
 		else if (field.startsWith("S"))
 		{
-			fringe = padLeft("" + date.get(Calendar.MILLISECOND), field.length());
+			fieldText = padLeft("" + date.get(Calendar.MILLISECOND), field.length());
 		}
 		else
 		{
-			fringe = field;
+			fieldText = field;
 		}
-		return fringe;
+		return fieldText;
 	}
 
 	/**
