@@ -17,7 +17,7 @@ public class PolarChart extends Chart {
 	/**
 	 * Scales the gauge diameter relative to the smaller side of the chart area
 	 */
-	public double label_width_factor = 1.0;
+	public double diameter_factor = 1.0;
 	public StrokeStyle center_circle = new StrokeStyle(2.0F, FontFactory.colorOf(Color2.OUTLINE), 1);
 	private Vector items = new Vector(10);
 	/**
@@ -111,7 +111,7 @@ public class PolarChart extends Chart {
 			labelCounter = subAxis.labelInterval - 1;
 		}
 
-		String strIncrSymbol = null;
+		String tickLabel = null;
 		int counter = 0;
 		// increment must be positive, otherwise the loop never reaches maximum.
 		for (double incrValue = subAxis.axis.minValue; incrValue <= subAxis.axis.maxValue; incrValue =
@@ -148,24 +148,24 @@ public class PolarChart extends Chart {
 					canvas.setColor(subAxis.labelColor);
 
 					// get the text-formatted axis-mark
-					strIncrSymbol = new Double(incrValue).toString();
+					tickLabel = new Double(incrValue).toString();
 					// honor format setting
 					if (subAxis.numberFormat.length() > 0) {
 						// Later rules override earlier ones in this order: numberFormat, then
 						// wholeNumbers, then labels. Ticks beyond the labels array show " ".
-						strIncrSymbol = DateFormatter.formatNumber(incrValue, subAxis.numberFormat);
+						tickLabel = DateFormatter.formatNumber(incrValue, subAxis.numberFormat);
 					}
 					// does user want whole numbers
 					if (subAxis.wholeNumbers) {
-						strIncrSymbol = new Integer((int) incrValue).toString();
+						tickLabel = new Integer((int) incrValue).toString();
 					}
 
 					// honor user's text values
 					if (subAxis.labels != null) {
 						if (subAxis.labels.length >= counter) {
-							strIncrSymbol = subAxis.labels[counter - 1];
+							tickLabel = subAxis.labels[counter - 1];
 						} else {
-							strIncrSymbol = " ";
+							tickLabel = " ";
 						}
 					}
 
@@ -175,27 +175,27 @@ public class PolarChart extends Chart {
 					// get height of text
 					int textHeight = canvas.getFontHeight(null);
 					// calculate width of text
-					int textWidth = canvas.getStringWidth(null, strIncrSymbol);
+					int textWidth = canvas.getStringWidth(null, tickLabel);
 					// translate degrees in area units to points
-					PointValue wid_point = polarToPoint(layoutAngle, layout_height / 2 - axis_radius);
+					PointValue rimPoint = polarToPoint(layoutAngle, layout_height / 2 - axis_radius);
 
 					if (label_indent > 0) {
 						// translate degrees in area units to points
-						if ((labelPoint.pointX + textWidth) > wid_point.pointX
-								&& labelPoint.pointX < wid_point.pointX) {
-							canvas.drawString(strIncrSymbol, centerX + labelPoint.pointX - textWidth, labelPoint.pointY
+						if ((labelPoint.pointX + textWidth) > rimPoint.pointX
+								&& labelPoint.pointX < rimPoint.pointX) {
+							canvas.drawString(tickLabel, centerX + labelPoint.pointX - textWidth, labelPoint.pointY
 									+ centerY);
 						} else {
-							canvas.drawString(strIncrSymbol, centerX + labelPoint.pointX, labelPoint.pointY
+							canvas.drawString(tickLabel, centerX + labelPoint.pointX, labelPoint.pointY
 									+ centerY);
 						}
 					} else {
-						if ((labelPoint.pointX + textWidth) > wid_point.pointX
-								&& labelPoint.pointX < wid_point.pointX) {
-							canvas.drawString(strIncrSymbol, centerX + labelPoint.pointX - textWidth, labelPoint.pointY
+						if ((labelPoint.pointX + textWidth) > rimPoint.pointX
+								&& labelPoint.pointX < rimPoint.pointX) {
+							canvas.drawString(tickLabel, centerX + labelPoint.pointX - textWidth, labelPoint.pointY
 									+ centerY);
 						} else {
-							canvas.drawString(strIncrSymbol, centerX + labelPoint.pointX, labelPoint.pointY
+							canvas.drawString(tickLabel, centerX + labelPoint.pointX, labelPoint.pointY
 									+ centerY);
 						}
 					}
@@ -221,10 +221,10 @@ public class PolarChart extends Chart {
 	 * Draw the polar chart
 	 */
 	@Override
-	protected void drawChart(Canvas2 canvas, Plot series, int optimize) {
+	protected void drawChart(Canvas2 canvas, Plot series, int seriesNumber) {
 		final int layoutWidth = areaWidth, layoutHeight = areaHeight;
 		// Uses the smaller side: a 300x200 area with factor 1.0 gives 200.
-		int width = (int) ((layoutHeight < layoutWidth ? layoutHeight : layoutWidth) * label_width_factor);
+		int width = (int) ((layoutHeight < layoutWidth ? layoutHeight : layoutWidth) * diameter_factor);
 		// where to place chart
 		int startX;
 		int startY;
@@ -242,11 +242,11 @@ public class PolarChart extends Chart {
 
 		// prepare for clickable areas
 		series.hitAreas.removeAllElements();
-		drawPlot(canvas, series, optimize, startX, startY, width, false);
+		drawPlot(canvas, series, seriesNumber, startX, startY, width, false);
 
 	}
 
-	protected void drawPlot(Canvas2 canvas, Plot series, int optimize, int startX, int startY,
+	protected void drawPlot(Canvas2 canvas, Plot series, int seriesNumber, int startX, int startY,
 			int width, boolean isSubLayout) {
 		// find out what to draw
 		int direction = 0; // half
@@ -255,10 +255,10 @@ public class PolarChart extends Chart {
 		}
 
 		if (series instanceof PolarPlot) {
-			PolarPlot cast_layout = (PolarPlot) series;
-			int cs_val = 180; // half
+			PolarPlot plot = (PolarPlot) series;
+			int arcSweep = 180; // half
 			if (direction != 0) {
-				cs_val = 360; // full
+				arcSweep = 360; // full
 			}
 
 			if (direction == 0) {
@@ -293,7 +293,7 @@ public class PolarChart extends Chart {
 			}
 
 			// draw background
-			background_fill.fillArc(canvas, left + startX, top + startY, width, width, 0, cs_val);
+			background_fill.fillArc(canvas, left + startX, top + startY, width, width, 0, arcSweep);
 
 			// draw bad color area
 			if (band_bad_min > 0 && axis != null) {
@@ -356,7 +356,7 @@ public class PolarChart extends Chart {
 			// circular center
 			if (center_circle != null) {
 				// draw center
-				center_circle.drawArc(canvas, left + startX, top + startY, width, width, 0, cs_val);
+				center_circle.drawArc(canvas, left + startX, top + startY, width, width, 0, arcSweep);
 			}
 
 			// half-circle line
@@ -370,26 +370,26 @@ public class PolarChart extends Chart {
 				// Sub-charts are subChartPercent of width: 30% of 200 is 60 px. Both are centered
 				// horizontally, the first at a quarter and the second at three quarters of the
 				// height.
-				double sub_width = width * subChartPercent / 100.0;
-				int layoutStartX = (int) (width / 2 + startX - sub_width / 2);
-				int layoutStartY = (int) (width / 4 + startY - sub_width / 2);
+				double subWidth = width * subChartPercent / 100.0;
+				int layoutStartX = (int) (width / 2 + startX - subWidth / 2);
+				int layoutStartY = (int) (width / 4 + startY - subWidth / 2);
 
 				firstSubChart.left = left;
 				firstSubChart.top = top;
 				firstSubChart.parentChart = this;
-				firstSubChart.drawPlot(canvas, series, optimize, layoutStartX,
-						layoutStartY, (int) sub_width, true);
+				firstSubChart.drawPlot(canvas, series, seriesNumber, layoutStartX,
+						layoutStartY, (int) subWidth, true);
 			}
 			if (!isSubLayout && secondSubChart != null) {
-				double sub_width = width * subChartPercent / 100.0;
-				int layoutStartX = (int) (width / 2 + startX - sub_width / 2);
-				int layoutStartY = (int) (width / 2 + startY + width / 4 - sub_width / 2);
+				double subWidth = width * subChartPercent / 100.0;
+				int layoutStartX = (int) (width / 2 + startX - subWidth / 2);
+				int layoutStartY = (int) (width / 2 + startY + width / 4 - subWidth / 2);
 
 				secondSubChart.left = left;
 				secondSubChart.top = top;
 				secondSubChart.parentChart = this;
-				secondSubChart.drawPlot(canvas, series, optimize, layoutStartX,
-						layoutStartY, (int) sub_width, true);
+				secondSubChart.drawPlot(canvas, series, seriesNumber, layoutStartX,
+						layoutStartY, (int) subWidth, true);
 			}
 
 			// draw values
@@ -397,85 +397,85 @@ public class PolarChart extends Chart {
 			int loopCounter = 0;
 
 			// subtract the sub layout from the end
-			int positive = 0;
+			int subChartCount = 0;
 			// Sub-charts take the last values. With 3 values and two sub-charts, the main chart
 			// draws index 0, the first sub-chart index 1 and the second index 2.
 			if (!isSubLayout) {
 				if (firstSubChart != null) {
-					positive = 1;
+					subChartCount = 1;
 				}
 				if (secondSubChart != null) {
-					positive++;
+					subChartCount++;
 					loopCounter = 0;
 				}
 			} else {
 				// parentChart is set by the parent just before this call.
-				loopCounter = cast_layout.values.size() - 1;
+				loopCounter = plot.values.size() - 1;
 				if (parentChart.firstSubChart == this) {
 					if (parentChart.secondSubChart != null) {
-						loopCounter = cast_layout.values.size() - 2;
+						loopCounter = plot.values.size() - 2;
 					}
 				}
 			}
-			validItems = cast_layout.values.size() - positive;
+			validItems = plot.values.size() - subChartCount;
 
 			// Each later needle's dot is inset 3 px per side and shrinks by 6 px, so a 16 px dot
 			// becomes 10 px.
-			int animate_increment = 0;
+			int needleIndex = 0;
 			for (int i = loopCounter; i < validItems; i++) {
-				StrokeStyle stroke_marker;
+				StrokeStyle needleLine;
 				int markerSize;
 				FillStyle fill;
-				double int_center;
+				double dotOffset;
 
 				// create a fill for display
 				fill = null;
-				if (cast_layout.fills.size() > i) {
-					fill = (FillStyle) cast_layout.fills.elementAt(i);
+				if (plot.fills.size() > i) {
+					fill = (FillStyle) plot.fills.elementAt(i);
 				}
 				if (fill == null) {
 					fill =
-							new FillStyle(cast_layout.needleStroke.color);
+							new FillStyle(plot.needleStroke.color);
 				}
 
-				stroke_marker =
-						new StrokeStyle(cast_layout.needleStroke.getWidth(), fill.paint, cast_layout.needleStroke
+				needleLine =
+						new StrokeStyle(plot.needleStroke.getWidth(), fill.paint, plot.needleStroke
 								.getDashStyle());
 
 				// translate percent to pixels
 				markerSize = dot_radius * width / 100;
 
 				// calculate the offset based on the size of the center dot
-				int_center = width / 2 * (100 - dot_radius) / 100;
+				dotOffset = width / 2 * (100 - dot_radius) / 100;
 
 				fill.fillArc(canvas,
-						(int) int_center + (animate_increment * 3) + startX + left,
-						(int) int_center + (animate_increment * 3) + startY
-								+ top, markerSize - (animate_increment * 6),
-						markerSize - (animate_increment * 6), 0, 360);
+						(int) dotOffset + (needleIndex * 3) + startX + left,
+						(int) dotOffset + (needleIndex * 3) + startY
+								+ top, markerSize - (needleIndex * 6),
+						markerSize - (needleIndex * 6), 0, 360);
 
 				// get item alue to display
-				double dbl_item;
+				double needleValue;
 				// Values must be Double, otherwise the cast throws.
-				dbl_item = (Double) cast_layout.getY(i);
+				needleValue = (Double) plot.getY(i);
 
 				// draw indicator
-				PointValue dot_point =
-						polarToPoint(toAngle(axis, dbl_item), (int) ((width / 2) * cast_layout.needleLength / 100d));
+				PointValue needleTip =
+						polarToPoint(toAngle(axis, needleValue), (int) ((width / 2) * plot.needleLength / 100d));
 
-				stroke_marker.drawLineSegment(
+				needleLine.drawLineSegment(
 						canvas,
-						centerX + dot_point.pointX,
-						centerY + dot_point.pointY,
+						centerX + needleTip.pointX,
+						centerY + needleTip.pointY,
 						centerX,
 						centerY);
 
 				// print value in center circle
-				if (cast_layout.valueFont != null && i == loopCounter && !isSubLayout) {
-					String value = "" + dbl_item;
+				if (plot.valueFont != null && i == loopCounter && !isSubLayout) {
+					String value = "" + needleValue;
 
-					canvas.setFont(cast_layout.valueFont);
-					canvas.setColor(cast_layout.valueColor);
+					canvas.setFont(plot.valueFont);
+					canvas.setColor(plot.valueColor);
 
 					// determine height of region to set the text
 					int textHeight = canvas.getFontHeight(null);
@@ -493,20 +493,20 @@ public class PolarChart extends Chart {
 					return;
 				}
 
-				animate_increment++;
+				needleIndex++;
 
 				// remember clickable area
 				if (!isSubLayout) {
 					PointList points = new PointList();
-					points.addPoint(centerX + dot_point.pointX, centerY + dot_point.pointY);
+					points.addPoint(centerX + needleTip.pointX, centerY + needleTip.pointY);
 					points.addPoint(centerX, centerY);
 					// offset by 5 pixels
-					if (dot_point.pointY <= 20) {
+					if (needleTip.pointY <= 20) {
 						points.addPoint(centerX, centerY + 5);
-						points.addPoint(centerX + dot_point.pointX, centerY + dot_point.pointY + 5);
+						points.addPoint(centerX + needleTip.pointX, centerY + needleTip.pointY + 5);
 					} else {
 						points.addPoint(centerX + 5, centerY);
-						points.addPoint(centerX + dot_point.pointX + 5, centerY + dot_point.pointY);
+						points.addPoint(centerX + needleTip.pointX + 5, centerY + needleTip.pointY);
 					}
 
 					series.hitAreas.addElement(points);
