@@ -22,7 +22,7 @@ public class BarChartRenderer extends Chart{
 	 * Replaces the four corners with their bounding box, in the order (minX,maxY), (maxX,maxY),
 	 * (maxX,minY), (minX,minY).
 	 */
-	private void computeBounds(int[] xs, int[] ys, int[] rssx, int[] rssy) {
+	private void computeBounds(int[] xs, int[] ys, int[] boundsX, int[] boundsY) {
 		int minX = xs[0];
 		int maxX = xs[0];
 		int maxY = ys[0];
@@ -39,17 +39,17 @@ public class BarChartRenderer extends Chart{
 				maxY = ys[i];
 		}
 
-		rssx[0] = minX;
-		rssy[0] = maxY;
+		boundsX[0] = minX;
+		boundsY[0] = maxY;
 
-		rssx[1] = maxX;
-		rssy[1] = maxY;
+		boundsX[1] = maxX;
+		boundsY[1] = maxY;
 
-		rssx[2] = maxX;
-		rssy[2] = minY;
+		boundsX[2] = maxX;
+		boundsY[2] = minY;
 
-		rssx[3] = minX;
-		rssy[3] = minY;
+		boundsX[3] = minX;
+		boundsY[3] = minY;
 	}
 
 	@Override
@@ -58,15 +58,15 @@ public class BarChartRenderer extends Chart{
 		StrokeStyle defaultStroke = new StrokeStyle(0.20f, FontFactory.colorOf(Color2.DEFAULT_PAINT), 1);
 		StrokeStyle fallbackStroke = new StrokeStyle(0.20f, FontFactory.colorOf(Color2.DEFAULT_BORDER), 1);
 
-		// sc counts the series in this series' group, and seriesIndex2 becomes its position there,
+		// sc counts the series in this series' group, and slotInGroup becomes its position there,
 		// which picks its bar slot.
 		int sc = 0;
-		int seriesIndex2 = seriesIndex;
+		int slotInGroup = seriesIndex;
 		for (int i = 0; i < seriesList.size(); i++) {
-			Plot series2 = (Plot) seriesList.elementAt(i);
-			if (isSameGroup(series2, series)) {
-				if (series2 == series) {
-					seriesIndex2 = sc;
+			Plot eachSeries = (Plot) seriesList.elementAt(i);
+			if (isSameGroup(eachSeries, series)) {
+				if (eachSeries == series) {
+					slotInGroup = sc;
 				}
 				sc++;
 			}
@@ -79,7 +79,7 @@ public class BarChartRenderer extends Chart{
 		// changes the public barGap field.
 		if (stacked || differential) {
 			numSeries = 1;
-			seriesIndex2 = 0;
+			slotInGroup = 0;
 			barGap = 0;
 		}
 
@@ -116,27 +116,27 @@ public class BarChartRenderer extends Chart{
 			// A ratio below 1 removes that fraction, otherwise that many pixels. atomWidth 40,
 			// ratio 0.1, two series and gap 2 give 36 / 2 - 2 = 16.
 			if (barWidth == 0) {
-				int aa = atomWidth;
+				int usableWidth = atomWidth;
 				if (barWidthRatio < 1)
-					aa = (int) ((aa) * (1 - barWidthRatio));
+					usableWidth = (int) ((usableWidth) * (1 - barWidthRatio));
 				else
-					aa -= barWidthRatio;
-				barWidth = aa / numSeries - barGap;
+					usableWidth -= barWidthRatio;
+				barWidth = usableWidth / numSeries - barGap;
 			}
 			// Leftover space is split evenly. With the numbers above, z is (40 - 36) / 2 = 2, and
 			// W is -18 for the first series and 0 for the second.
 			int z = (atomWidth - (barWidth + barGap) * (numSeries)) / 2;
 			if (z < 0)
 				z = 0;
-			int W = z + (barWidth + barGap) * seriesIndex2 - atomWidth / 2;
+			int W = z + (barWidth + barGap) * slotInGroup - atomWidth / 2;
 			if (!normalDirection)
 				W *= -1;
 			int count = s.getSize();
 			AxisScale yCross = super.getYScale(series);
 			int[] xs = new int[4];
 			int[] ys = new int[4];
-			int[] ss1x = new int[4];
-			int[] ss1y = new int[4];
+			int[] boxX = new int[4];
+			int[] boxY = new int[4];
 
 			for (int i = 0; i < count; i++) {
 				double a = ((Double) s.getX(i)).doubleValue();
@@ -259,51 +259,51 @@ public class BarChartRenderer extends Chart{
 
 				fill.fillRect(canvas, rtx, rty, rbx, rby);
 
-				StrokeStyle rpss = null;
+				StrokeStyle borderLine = null;
 				if (s.borderStroke != null) {
-					rpss = s.borderStroke;
+					borderLine = s.borderStroke;
 				} else
-					rpss = fallbackStroke;
-				StrokeStyle rpss2;
+					borderLine = fallbackStroke;
+				StrokeStyle shadeLine;
 				if (s.shadeStroke != null) {
-					rpss2 = s.shadeStroke;
+					shadeLine = s.shadeStroke;
 				} else
-					rpss2 = defaultStroke;
+					shadeLine = defaultStroke;
 
 				// Negative bars switch to the negative strokes only where those are set.
 				if (negative) {
 					if (s.negativeShadeStroke != null)
-						rpss2 = s.negativeShadeStroke;
+						shadeLine = s.negativeShadeStroke;
 
 					if (s.negativeBorderStroke != null)
-						rpss = s.negativeBorderStroke;
+						borderLine = s.negativeBorderStroke;
 				}
 
-				if (rpss!=null && s.borderMode==0)
-					rpss.drawPolygon(canvas, xs, ys, 4);
+				if (borderLine!=null && s.borderMode==0)
+					borderLine.drawPolygon(canvas, xs, ys, 4);
 					
-				computeBounds(xs, ys, ss1x, ss1y);
+				computeBounds(xs, ys, boxX, boxY);
 				// The shade stroke draws the minY and minX edges, and the border stroke draws the
 				// maxY and maxX edges.
 				if (s.borderMode == 2) {
-					if (rpss2 != null) {
-						rpss2.drawLineSegment(canvas, ss1x[2], ss1y[2], ss1x[3], ss1y[3]);
-						rpss2.drawLineSegment(canvas, ss1x[3], ss1y[3], ss1x[0], ss1y[0]);
+					if (shadeLine != null) {
+						shadeLine.drawLineSegment(canvas, boxX[2], boxY[2], boxX[3], boxY[3]);
+						shadeLine.drawLineSegment(canvas, boxX[3], boxY[3], boxX[0], boxY[0]);
 					}
-					if (rpss != null) {
-						rpss.drawLineSegment(canvas, ss1x[0], ss1y[0], ss1x[1], ss1y[1]);
-						rpss.drawLineSegment(canvas, ss1x[1], ss1y[1], ss1x[2], ss1y[2]);
+					if (borderLine != null) {
+						borderLine.drawLineSegment(canvas, boxX[0], boxY[0], boxX[1], boxY[1]);
+						borderLine.drawLineSegment(canvas, boxX[1], boxY[1], boxX[2], boxY[2]);
 					}
 				}
 
 				if (s.borderMode == 1) {
-					if (rpss != null) {
-						rpss2.drawLineSegment(canvas, ss1x[0], ss1y[0], ss1x[1], ss1y[1]);
-						rpss2.drawLineSegment(canvas, ss1x[1], ss1y[1], ss1x[2], ss1y[2]);
+					if (borderLine != null) {
+						shadeLine.drawLineSegment(canvas, boxX[0], boxY[0], boxX[1], boxY[1]);
+						shadeLine.drawLineSegment(canvas, boxX[1], boxY[1], boxX[2], boxY[2]);
 					}
-					if (rpss2 != null) {
-						rpss.drawLineSegment(canvas, ss1x[2], ss1y[2], ss1x[3], ss1y[3]);
-						rpss.drawLineSegment(canvas, ss1x[3], ss1y[3], ss1x[0], ss1y[0]);
+					if (shadeLine != null) {
+						borderLine.drawLineSegment(canvas, boxX[2], boxY[2], boxX[3], boxY[3]);
+						borderLine.drawLineSegment(canvas, boxX[3], boxY[3], boxX[0], boxY[0]);
 					}
 
 				}
@@ -336,21 +336,21 @@ public class BarChartRenderer extends Chart{
 							z2 = 0;
 
 						if (!negative) {
-							int lY = yb - 4 - rt.height;
+							int labelTop = yb - 4 - rt.height;
 							// A label that would come within one label height of the previous
 							// group series' label is pushed up to sit just above it; only
 							// non-blank labels are recorded.
 							if (labelYPositions.length > i && stacked) {
 								// ensure doesnt overlap
-								if (seriesIndex>0 && lY - rt.height < labelYPositions[i]
+								if (seriesIndex>0 && labelTop - rt.height < labelYPositions[i]
 										&& super.isSameGroup((Plot) seriesList.elementAt(seriesIndex - 1), series)) {
-									lY = labelYPositions[i] - rt.height;
+									labelTop = labelYPositions[i] - rt.height;
 								}
 
 								if (ax.trim().length() > 0)
-									labelYPositions[i] = lY;
+									labelYPositions[i] = labelTop;
 							}
-							rt.draw(canvas, x1, lY, -1, -1);
+							rt.draw(canvas, x1, labelTop, -1, -1);
 						} else
 							rt.draw(canvas, x1 + z2, yb + 4, -1, -1);
 						
@@ -375,10 +375,10 @@ public class BarChartRenderer extends Chart{
 							by = "";
 						}
 						String ax = s.fixedLabel.length() > 0 ? s.fixedLabel : by;
-						String bardname = ax;
+						String shownLabel = ax;
 						if (s.pointLabels != null && s.pointLabels.length > i)
-							bardname = s.pointLabels[i];
-						RichText rt = new RichText(bardname, by, false, false);
+							shownLabel = s.pointLabels[i];
+						RichText rt = new RichText(shownLabel, by, false, false);
 						rt.layout(canvas, textStyle);
 
 						if ((Math.abs(barWidth) - rt.height) / 2 < 0) {
