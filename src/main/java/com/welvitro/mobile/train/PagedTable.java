@@ -187,7 +187,7 @@ public class PagedTable extends UiElement {
 		TextPainter painter = new TextPainter();
 		painter.attach(g);
 		this.saveClip(g);
-		int ofontHeight = this.getFont().getHeight();
+		int tableFontHeight = this.getFont().getHeight();
 		g.setFont(this.getFont());
 		// Row height is taken before the header and footer heights because getRowHeight sets the
 		// rowOffset that those two include.
@@ -203,9 +203,9 @@ public class PagedTable extends UiElement {
 		if (rightAlignLast) {
 			// This mode lays out only columns 0 and 1 and needs at least two columns. Column 1 is
 			// as wide as the formatted "9" plus padding, and column 0 takes the rest of the width.
-			TextItem tlm = (TextItem) columns.elementAt(1);
-			int tlms = this.getFont().stringWidth(new String(new char[tlm.fontSize]).replace('\0', '9')) + cellPadding * 2;
-			columnEnds[0] = this.width - tlms;
+			TextItem numberColumn = (TextItem) columns.elementAt(1);
+			int numberWidth = this.getFont().stringWidth(new String(new char[numberColumn.fontSize]).replace('\0', '9')) + cellPadding * 2;
+			columnEnds[0] = this.width - numberWidth;
 			columnEnds[1] = this.width;
 		} else {
 			for (int i = firstColumn; i < columns.size(); i++) {
@@ -268,39 +268,39 @@ public class PagedTable extends UiElement {
 
 		// draw header
 		if (showHeader) {
-			int kendX = 0, kendY = 0;
+			int cellLeft = 0, cellTop = 0;
 			for (i = firstColumn; i < columns.size(); i++) {
-				kendX = (i == 0) ? 0 : columnEnds[i - 1];
-				kendY = 0;
+				cellLeft = (i == 0) ? 0 : columnEnds[i - 1];
+				cellTop = 0;
 				// One extra pixel covers the right border line, but the clip never runs past the
 				// table's right edge.
-				int kendW = columnEnds[i] - kendX + 1;
-				if (kendW > this.getWidth() - kendX)
-					kendW = this.getWidth() - kendX;
-				g.setClip(kendX, kendY, kendW, headerHeight + 1);
-				BoundsRect cr = new BoundsRect(kendX, kendY - 1, ((columnEnds[i] <= this.getWidth()) ? columnEnds[i] : this.getWidth()) - kendX, headerHeight + 1);
+				int cellClipWidth = columnEnds[i] - cellLeft + 1;
+				if (cellClipWidth > this.getWidth() - cellLeft)
+					cellClipWidth = this.getWidth() - cellLeft;
+				g.setClip(cellLeft, cellTop, cellClipWidth, headerHeight + 1);
+				BoundsRect cr = new BoundsRect(cellLeft, cellTop - 1, ((columnEnds[i] <= this.getWidth()) ? columnEnds[i] : this.getWidth()) - cellLeft, headerHeight + 1);
 				Renderers.frameRenderer.paintHeader(g, cr, this.isFocused());
-				g.setClip(kendX, kendY + 1, kendW+1, headerHeight);
+				g.setClip(cellLeft, cellTop + 1, cellClipWidth+1, headerHeight);
 				if (this.isFocused())
 					g.setColor(darkBorderColor);
 				else
 					g.setColor(borderColor);
-				g.drawRect(kendX, kendY, columnEnds[i] - kendX, headerHeight);
-				g.setClip(kendX, kendY, kendW, headerHeight + 1);
+				g.drawRect(cellLeft, cellTop, columnEnds[i] - cellLeft, headerHeight);
+				g.setClip(cellLeft, cellTop, cellClipWidth, headerHeight + 1);
 				if (this.isFocused())
 					painter.setColor(focusedTextColor);
 				else
 					painter.setColor(headerTextColor);
 				item = (TextItem) columns.elementAt(i);
 				if (item.textAlign == 0) {
-					x = kendX + 2;
-					int labelY = kendY + (headerHeight - ofontHeight) / 2;
+					x = cellLeft + 2;
+					int labelY = cellTop + (headerHeight - tableFontHeight) / 2;
 					int anchor = Graphics.LEFT | Graphics.TOP;
 					// Only alignments 0 and 1 draw the label right-aligned at the column end.
 					if (item.getAlignment() != 2 && item.getAlignment() != 4
 							&& (item.getAlignment() == 1 || item.getAlignment() == 0)) {
 						x = columnEnds[i];
-						labelY = kendY + (headerHeight - ofontHeight) / 2;
+						labelY = cellTop + (headerHeight - tableFontHeight) / 2;
 						anchor = Graphics.RIGHT | Graphics.TOP;
 					}
 					Vector labels = TextWidget.splitLines(item.getLabel(), "\n");
@@ -314,9 +314,9 @@ public class PagedTable extends UiElement {
 
 					}
 				} else if (item.textAlign == 1)
-					painter.drawString(item.getLabel(), kendX + 2, kendY + (headerHeight - ofontHeight) / 2, Graphics.LEFT | Graphics.TOP);
+					painter.drawString(item.getLabel(), cellLeft + 2, cellTop + (headerHeight - tableFontHeight) / 2, Graphics.LEFT | Graphics.TOP);
 				else
-					painter.drawString(item.getLabel(), columnEnds[i], kendY + (headerHeight - ofontHeight) / 2, Graphics.RIGHT | Graphics.TOP);
+					painter.drawString(item.getLabel(), columnEnds[i], cellTop + (headerHeight - tableFontHeight) / 2, Graphics.RIGHT | Graphics.TOP);
 			}
 			y += headerHeight;
 		}
@@ -326,10 +326,10 @@ public class PagedTable extends UiElement {
 		// The grid is drawn for every visible row, even past the last model row, so y ends at the
 		// top of the summary or footer whatever the row count.
 		for (i = firstRow; i < firstRow + visibleRows; i++) {
-			int kendY = y, kendX = 0;
+			int cellTop = y, cellRight = 0;
 			for (j = firstColumn; j < columns.size(); j++) {
 				x = (j == 0) ? 0 : columnEnds[j - 1];
-				kendX = columnEnds[j];
+				cellRight = columnEnds[j];
 				TableCell cell = cellAt(i, j);
 				// A cell with span > 1 applies when it is stored for this row or for every row
 				// (-1). Its start column, or the first visible column when the start is scrolled
@@ -337,22 +337,22 @@ public class PagedTable extends UiElement {
 				// the span are skipped. Column 1 with span 3 ends at columnEnds[3].
 				if (cell != null && (cell.row == -1 || cell.row == i) && cell.span > 1) {
 					if (j == cell.column || firstColumn > cell.column)
-						kendX = columnEnds[cell.span - 1 + (cell.column - j) + j];
+						cellRight = columnEnds[cell.span - 1 + (cell.column - j) + j];
 					else if (j > cell.column)
 						continue;
 				}
-				gridEndX = kendX;
-				int w = kendX - x + 1;
+				gridEndX = cellRight;
+				int w = cellRight - x + 1;
 				if (w > this.getWidth() - x)
 					w = this.getWidth() - x;
-				g.setClip(x, kendY, w, rowHeight + 1);
+				g.setClip(x, cellTop, w, rowHeight + 1);
 				if (this.isFocused())
 					g.setColor(darkBorderColor);
 				else
 					g.setColor(borderColor);
-				g.drawRect(x, kendY, kendX - x, rowHeight);
+				g.drawRect(x, cellTop, cellRight - x, rowHeight);
 				g.setColor((cell != null) ? cell.background : emptyCellColor);
-				g.fillRect(x + 1, kendY + 1, kendX - x - 1, rowHeight - 1);
+				g.fillRect(x + 1, cellTop + 1, cellRight - x - 1, rowHeight - 1);
 			}
 			y += rowHeight;
 		}
@@ -363,16 +363,16 @@ public class PagedTable extends UiElement {
 		int k = 1;
 		for (i = firstRow; i < model.getRowCount(); i++) {
 			k++;
-			int kendY = rowY, kendX = 0;
+			int cellTop = rowY, cellRight = 0;
 			for (j = firstColumn; j < columns.size(); j++) {
 				int xx = (j == 0) ? 0 : columnEnds[j - 1];
-				kendX = columnEnds[j];
+				cellRight = columnEnds[j];
 				item = (TextItem) columns.elementAt(j);
 				TableCell cell = cellAt(i, j);
 				// Same span rule as the empty grid, so text lines up with the cell frames.
 				if (cell != null && (cell.row == -1 || cell.row == i) && cell.span > 1) {
 					if (j == cell.column || firstColumn > cell.column) {
-						kendX = columnEnds[cell.span - 1 + (cell.column - j) + j];
+						cellRight = columnEnds[cell.span - 1 + (cell.column - j) + j];
 					} else if (j > cell.column)
 						continue;
 				}
@@ -381,19 +381,19 @@ public class PagedTable extends UiElement {
 				// The editor rectangle is refreshed while painting the selected cell;
 				// onPointerMoved routes presses inside it to the column's item.
 				if (i == selectedRow && selectedColumn == j) {
-					editorBounds = item.getRegion(x + 1, kendY + 1, kendX - x - 1, rowHeight - 1);
+					editorBounds = item.getRegion(x + 1, cellTop + 1, cellRight - x - 1, rowHeight - 1);
 					if (editorBounds != null)
 						editorBounds = clampEditorBounds(editorBounds);
 				}
 
-				int w = kendX - x + 1;
+				int w = cellRight - x + 1;
 				if (w > this.getWidth() - x)
 					w = this.getWidth() - x;
-				g.setClip(x, kendY, w, rowHeight + 1);
+				g.setClip(x, cellTop, w, rowHeight + 1);
 				int cellColor;
 				if (selectedRow == i && showSelection) {
 					g.setColor((this.isFocused()) ? focusedSelectedBackground : selectedBackground);
-					g.fillRect(x + 1, kendY + 1, kendX - x - 1, rowHeight - 1);
+					g.fillRect(x + 1, cellTop + 1, cellRight - x - 1, rowHeight - 1);
 					cellColor = (this.isFocused()) ? focusedSelectedText : selectedText;
 					if (cell != null)
 						cellColor = (this.isFocused()) ? cell.focusedSelectedText : cell.selectedText;
@@ -402,19 +402,19 @@ public class PagedTable extends UiElement {
 				}
 
 				// set the fontStyle
-				Font pfont = g.getFont();
+				Font savedFont = g.getFont();
 				// The finally block restores the table font so that later cells and the footer are
 				// not left bold.
 				try {
 					if (cell != null && cell.bold)
-						g.setFont(Font.getFont(pfont.getFace(), Font.STYLE_BOLD, pfont.getSize()));
+						g.setFont(Font.getFont(savedFont.getFace(), Font.STYLE_BOLD, savedFont.getSize()));
 
 					painter.setColor(cellColor);
 					// Two pixels come off for the cell's left and right border lines.
 					w -= 2;
-					item.paint(g, x + 1, kendY + 1, w, rowHeight - 1, model.format(model.elementAt(i), i, j, item.getName()), i, false);
+					item.paint(g, x + 1, cellTop + 1, w, rowHeight - 1, model.format(model.elementAt(i), i, j, item.getName()), i, false);
 				} finally {
-					g.setFont(pfont);
+					g.setFont(savedFont);
 				}
 			}
 			rowY += rowHeight;
@@ -485,8 +485,8 @@ public class PagedTable extends UiElement {
 			else
 				text = text1 + text2;
 
-			painter.drawString(text, arrowW + 3 * 2, (footerHeight - ofontHeight) / 2 + y, Graphics.LEFT | Graphics.TOP);
-			int footx = this.getFont().stringWidth(text);
+			painter.drawString(text, arrowW + 3 * 2, (footerHeight - tableFontHeight) / 2 + y, Graphics.LEFT | Graphics.TOP);
+			int footerTextWidth = this.getFont().stringWidth(text);
 
 			g.setClip(cutoff, y, this.getWidth() - cutoff, footerHeight);
 			if (firstColumn > 0) {
@@ -507,7 +507,7 @@ public class PagedTable extends UiElement {
 			if (end < model.getRowCount()) {
 				// The down arrow sits just after the footer text, so its position depends on the
 				// text width.
-				nextPageX = arrowW + 3 + footx + 3 + arrowW / 2 + 3;
+				nextPageX = arrowW + 3 + footerTextWidth + 3 + arrowW / 2 + 3;
 				g.drawImage(downArrowImage, nextPageX, footerHeight / 2 + y, Graphics.HCENTER | Graphics.VCENTER);
 			}
 		}
@@ -848,13 +848,13 @@ public class PagedTable extends UiElement {
 	}
 
 	public int getHeaderHeight() {
-		Integer bsize = (Integer) ImageLoader.instance.get(10400001);
-		return Math.max(this.getFont().getHeight() + 12 - 2 + rowOffset, bsize.intValue());
+		Integer themeMinHeight = (Integer) ImageLoader.instance.get(10400001);
+		return Math.max(this.getFont().getHeight() + 12 - 2 + rowOffset, themeMinHeight.intValue());
 	}
 
 	public int getFooterHeight() {
-		Integer bsize = (Integer) ImageLoader.instance.get(10400001);
-		return Math.max(this.getFont().getHeight() + 12 - 2 + rowOffset, bsize.intValue());
+		Integer themeMinHeight = (Integer) ImageLoader.instance.get(10400001);
+		return Math.max(this.getFont().getHeight() + 12 - 2 + rowOffset, themeMinHeight.intValue());
 	}
 
 	public int getSummaryHeight() {
@@ -877,8 +877,8 @@ public class PagedTable extends UiElement {
 			int tmp = cellPadding * 2 + h;
 			if (r == 0) {
 				// The computed height never goes below two font heights or below minimumRowHeight.
-				Integer rrHeight = new Integer(getFont().getHeight() * 2);
-				tmp = (rrHeight != null) ? Math.max(tmp, rrHeight.intValue()) : tmp;
+				Integer twoLineHeight = new Integer(getFont().getHeight() * 2);
+				tmp = (twoLineHeight != null) ? Math.max(tmp, twoLineHeight.intValue()) : tmp;
 				r = tmp;
 			}
 			r = Math.max(tmp, minimumRowHeight);
