@@ -17,13 +17,13 @@ class IndicatedToggleField extends ToggleField {
       // instead.
       super.paint(g, x, y, width, height, "", rowNum, isSelected);
 
-      boolean terminate = false;
-      if (str == null) terminate = true;
+      boolean switchedOff = false;
+      if (str == null) switchedOff = true;
       // Null, blank, "0" and "f" (what ToggleField writes for off) all mean off. The null check
       // short-circuits before trim() is reached.
-      if (terminate || (str.trim().length() == 0) || str.equals("0") || str.equals("f")) terminate = true;
+      if (switchedOff || (str.trim().length() == 0) || str.equals("0") || str.equals("f")) switchedOff = true;
 
-      indicator.draw(g, x, y, width, height, !terminate, dirty);
+      indicator.draw(g, x, y, width, height, !switchedOff, dirty);
 
 
    }

@@ -64,11 +64,11 @@ public class TextItem extends UiElement {
 			int p2 = 0;
 			int ii = 0;
 			while (true) {
-				int pi2 = text.indexOf("\n", (p2));
-				if (pi2 <= -1)
+				int lineEnd = text.indexOf("\n", (p2));
+				if (lineEnd <= -1)
 					break;
-				g.drawString(text.substring(p2, pi2), x + 2, -1 + y + ii * h + (height + 1 - g.getFont().getHeight()) / 2, 20);
-				p2 = pi2 + 1;
+				g.drawString(text.substring(p2, lineEnd), x + 2, -1 + y + ii * h + (height + 1 - g.getFont().getHeight()) / 2, 20);
+				p2 = lineEnd + 1;
 				ii++;
 			}
 			g.drawString(text.substring(p2), x + 2, -1 + y + ii * h + (height + 1 - g.getFont().getHeight()) / 2, 20);
@@ -76,11 +76,11 @@ public class TextItem extends UiElement {
 			int p2 = 0;
 			int ii = 0;
 			while (true) {
-				int pi2 = text.indexOf("\n", (p2));
-				if (pi2 <= -1)
+				int lineEnd = text.indexOf("\n", (p2));
+				if (lineEnd <= -1)
 					break;
-				g.drawString(text.substring(p2, pi2), x + width - 1, -1 + y + ii * h + (height + 1 - g.getFont().getHeight()) / 2, 24);
-				p2 = pi2 + 1;
+				g.drawString(text.substring(p2, lineEnd), x + width - 1, -1 + y + ii * h + (height + 1 - g.getFont().getHeight()) / 2, 24);
+				p2 = lineEnd + 1;
 				ii++;
 			}
 			g.drawString(text.substring(p2), x + width - 1, -1 + y + ii * h + (height + 1 - g.getFont().getHeight()) / 2, 24);
@@ -122,10 +122,10 @@ public class TextItem extends UiElement {
 	}
 
 	/**
-	 * Draws staticLabel, not the label field; the caller's clip is saved here and restored at the
+	 * Draws cellText, not the label field; the caller's clip is saved here and restored at the
 	 * end.
 	 */
-	public void paint(Graphics2 g, int left, int top, int ww, int hh, String staticLabel, int selectedTab, boolean selectLabel) {
+	public void paint(Graphics2 g, int left, int top, int ww, int hh, String cellText, int row, boolean outlined) {
 		int x = g.getClipX();
 		int y = g.getClipY();
 		int w = g.getClipWidth();
@@ -139,10 +139,10 @@ public class TextItem extends UiElement {
 		g.setClip(left, top, ww, hh);
 
 		String value;
-		if (staticLabel == null) {
+		if (cellText == null) {
 			value = "";
 		} else {
-			value = staticLabel;
+			value = cellText;
 		}
 
 		// Only text wider than the box minus 2 pixels is shortened.
@@ -161,7 +161,7 @@ public class TextItem extends UiElement {
 		} else
 			drawMultiline(g, value, textAlign, left, top, ww, hh);
 
-		if (selectLabel) {
+		if (outlined) {
 			g.setColor(borderColor);
 			g.setStrokeStyle(1);
 			// Width and height minus 1 keep the outline's right and bottom edges inside the clip.

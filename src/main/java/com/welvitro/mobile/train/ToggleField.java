@@ -154,9 +154,9 @@ public class ToggleField extends TextItem {
 	 * other keys.
 	 */
 	@Override
-	protected boolean onKeyPressed(int bitmap) {
+	protected boolean onKeyPressed(int keyCode) {
 
-		if (App.canvas.getGameAction(bitmap) == Canvas.FIRE) {
+		if (App.canvas.getGameAction(keyCode) == Canvas.FIRE) {
 			
 			if (!enabled)
 				return true;
