@@ -145,7 +145,7 @@ public class PagedTable extends UiElement {
 		if (item instanceof ToggleField) {
 			ToggleField tf = (ToggleField) item;
 			if (tf.renderer != null)
-				tf.setIndex(tf.renderer.preferredWidth(null));
+				tf.setColumnWidth(tf.renderer.preferredWidth(null));
 		} else {
 			Vector labels = TextWidget.splitLines(item.getLabel() + "", "\n");
 			int w = 0;
@@ -153,7 +153,7 @@ public class PagedTable extends UiElement {
 				String s = (String) labels.elementAt(i);
 				w = Math.max(w, this.getFont().stringWidth(s) + columnPadding * 2);
 			}
-			item.setIndex(w);
+			item.setColumnWidth(w);
 		}
 		layoutAfterAdd();
 	}
@@ -210,10 +210,10 @@ public class PagedTable extends UiElement {
 		} else {
 			for (int i = firstColumn; i < columns.size(); i++) {
 				TextItem item = (TextItem) columns.elementAt(i);
-				if (item.getOffset() > 0)
-					columnEnds[i] = item.getOffset() * this.width / 100 + (i == firstColumn ? 0 : columnEnds[i - 1]);
-				else if (item.getIndex() > 0)
-					columnEnds[i] = (i == firstColumn ? item.getIndex() : columnEnds[i - 1] + item.getIndex());
+				if (item.getWidthPercent() > 0)
+					columnEnds[i] = item.getWidthPercent() * this.width / 100 + (i == firstColumn ? 0 : columnEnds[i - 1]);
+				else if (item.getColumnWidth() > 0)
+					columnEnds[i] = (i == firstColumn ? item.getColumnWidth() : columnEnds[i - 1] + item.getColumnWidth());
 				else if (item instanceof ToggleField) {
 					ToggleField tf = (ToggleField) item;
 					columnEnds[i] = tf.renderer.preferredWidth(null) + (i == firstColumn ? 0 : columnEnds[i - 1]);
@@ -871,8 +871,8 @@ public class PagedTable extends UiElement {
 			int h = ((rightAlignLast) ? horizontalPadding : verticalPadding) * 2 + padding - 2;
 			for (int i = this.firstColumn; i < columns.size(); i++) {
 				TextItem item = (TextItem) columns.elementAt(i);
-				if (item.getState() > h)
-					h = item.getState();
+				if (item.getMinRowHeight() > h)
+					h = item.getMinRowHeight();
 			}
 			int tmp = cellPadding * 2 + h;
 			if (r == 0) {

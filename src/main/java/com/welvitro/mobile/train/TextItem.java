@@ -14,9 +14,9 @@ public class TextItem extends UiElement {
 
 	public int textAlign;
 
-	protected int index = 0;
-	protected int state = 0;
-	protected int offset = 0;
+	protected int columnWidth = 0;
+	protected int minRowHeight = 0;
+	protected int widthPercent = 0;
 
 	protected boolean columnVisible = true;
 	public boolean growable = true;
@@ -95,16 +95,16 @@ public class TextItem extends UiElement {
 		return alignment;
 	}
 
-	public int getState() {
-		return state;
+	public int getMinRowHeight() {
+		return minRowHeight;
 	}
 
-	public int getIndex() {
-		return index;
+	public int getColumnWidth() {
+		return columnWidth;
 	}
 
-	public int getOffset() {
-		return offset;
+	public int getWidthPercent() {
+		return widthPercent;
 	}
 
 	protected void onInit() {
@@ -171,8 +171,8 @@ public class TextItem extends UiElement {
 		g.setClip(x, y, w, h);
 	}
 
-	public void setIndex(int i) {
-		index = i;
+	public void setColumnWidth(int i) {
+		columnWidth = i;
 	}
 
 	public String getLabel() {
