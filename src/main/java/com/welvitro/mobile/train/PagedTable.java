@@ -140,7 +140,7 @@ public class PagedTable extends UiElement {
 		// The column's index is its position, and its starting width is its widest label line plus
 		// column padding on both sides.
 		columns.addElement(item);
-		item.panel = this;
+		item.table = this;
 		item.columnNumber = columns.size() - 1;
 		if (item instanceof ToggleField) {
 			ToggleField tf = (ToggleField) item;

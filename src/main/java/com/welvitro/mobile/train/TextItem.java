@@ -5,7 +5,7 @@ package com.welvitro.mobile.train;
  */
 public class TextItem extends UiElement {
 	protected String label = null;
-	protected PagedTable panel;
+	protected PagedTable table;
 
 	protected int fontSize = 10;
 	protected int padding = 0;

@@ -112,8 +112,8 @@ public class ToggleField extends TextItem {
 				EventData event = new EventData();
 
 				event.eventField = this;
-				event.eventTarget = panel;
-				event.eventRow = panel.getSelectedRow();
+				event.eventTarget = table;
+				event.eventRow = table.getSelectedRow();
 
 				listener.onEvent(event);
 
@@ -126,15 +126,15 @@ public class ToggleField extends TextItem {
 	protected void toggle() {
 
 		// isHighlighted is always false here, so toggling proceeds unless a subclass overrides it.
-		if (!isHighlighted(panel.getSelectedRow())) {
+		if (!isHighlighted(table.getSelectedRow())) {
 
 			if (editable) {
-				String oldData = panel.getModel().format(
-						panel.getItem(panel.getSelectedRow()), panel.getSelectedRow(), columnNumber);
+				String oldData = table.getModel().format(
+						table.getItem(table.getSelectedRow()), table.getSelectedRow(), columnNumber);
 				// Any value other than "t" becomes "t".
 				String newData = oldData.equals("t") ? "f" : "t";
-				panel.getModel().setValue(panel.getItem(
-						panel.getSelectedRow()), columnNumber, newData);
+				table.getModel().setValue(table.getItem(
+						table.getSelectedRow()), columnNumber, newData);
 			}
 
 			notifyListeners();
