@@ -16,11 +16,10 @@ public class StyledFont extends TokenKinds {
         faceValue = value.equalsIgnoreCase("proportional") ? Font.FACE_PROPORTIONAL : faceValue;
         faceValue = value.equalsIgnoreCase("system") ? Font.FACE_SYSTEM : faceValue;
 
-        // KEYWORD maps to bold, TYPE to italic, OPERATOR to bold italic, and anything else to
-        // plain.
-        int styleValue = fontType == TokenKinds.KEYWORD ? Font.STYLE_BOLD : Font.STYLE_PLAIN;
-        styleValue = fontType == TokenKinds.TYPE ? Font.STYLE_ITALIC : styleValue;
-        styleValue = fontType == TokenKinds.OPERATOR ? Font.STYLE_BOLD | Font.STYLE_ITALIC : styleValue;
+        // Any style other than BOLD, ITALIC and BOLD_ITALIC is plain.
+        int styleValue = fontType == TokenKinds.BOLD ? Font.STYLE_BOLD : Font.STYLE_PLAIN;
+        styleValue = fontType == TokenKinds.ITALIC ? Font.STYLE_ITALIC : styleValue;
+        styleValue = fontType == TokenKinds.BOLD_ITALIC ? Font.STYLE_BOLD | Font.STYLE_ITALIC : styleValue;
 
         // Up to 8 is small, 9 to 11 medium, 12 and above large; for example, 10 gives medium.
         int sizeValue = fontSize <= 8 ? Font.SIZE_SMALL : Font.SIZE_MEDIUM;

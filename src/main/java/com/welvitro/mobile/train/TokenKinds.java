@@ -1,16 +1,16 @@
 package com.welvitro.mobile.train;
 
 /**
- * These numbers differ from typeName's codes, where 1 is plain.
+ * A font of the chart library; the constants are the font styles it is asked for.
  */
 public abstract class TokenKinds {
 
 	public static int PLAIN = 0;
 
-	public static int KEYWORD = 1;
+	public static int BOLD = 1;
 
-	public static int TYPE = 2;
+	public static int ITALIC = 2;
 
-	public static int OPERATOR = 3;
+	public static int BOLD_ITALIC = 3;
 
 }
