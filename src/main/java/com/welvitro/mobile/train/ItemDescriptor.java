@@ -2,9 +2,13 @@ package com.welvitro.mobile.train;
 
 import java.util.Vector;
 
+/**
+ * A field of a record type: its name and the type code Record stores it by (0 boolean, 1 long,
+ * 2 string, 3 bytes).
+ */
 public class ItemDescriptor {
     public String name = null;
-    public int index = 0;
+    public int typeCode = 0;
     
     public Vector options = null;
 
@@ -23,10 +27,10 @@ public class ItemDescriptor {
     
     public boolean visible = true;
     
-    public ItemDescriptor(String name_, int index_, String option_)
+    public ItemDescriptor(String name_, int typeCode_, String option_)
     {
         name = name_;
-        index = index_;     
+        typeCode = typeCode_;     
         
         // Only a non-blank option creates the list; a null or whitespace-only option leaves
         // options null.

@@ -52,17 +52,17 @@ public class Record {
         for(int i = 0; i < fields.size(); i++) {
             ItemDescriptor field = (ItemDescriptor)fields.elementAt(i);
             String name = field.name;
-            if(field.index == 0)
+            if(field.typeCode == 0)
                 row.put(name, new Boolean(dis.readBoolean()));
-            else if(field.index == 3) {
+            else if(field.typeCode == 3) {
                 int size = dis.readInt();
                 byte bytes[] = new byte[size];
                 dis.read(bytes, 0, size);
                 row.put(name, bytes);
             } else
-            if(field.index == 1)
+            if(field.typeCode == 1)
                 row.put(name, new Long(dis.readLong()));
-            else if(field.index == 2)
+            else if(field.typeCode == 2)
                 row.put(name, dis.readUTF());
         }
 
@@ -94,16 +94,16 @@ public class Record {
         for(int i = 0; i < fields.size(); i++) {
             ItemDescriptor field = (ItemDescriptor)fields.elementAt(i);
             Object value = get(field.name);
-            if(field.index == 0)
+            if(field.typeCode == 0)
                 dos.writeBoolean(((Boolean)value).booleanValue());
-            else if(field.index == 3) {
+            else if(field.typeCode == 3) {
                 byte bytes[] = (byte[])value;
                 dos.writeInt(bytes.length);
                 dos.write(bytes, 0, bytes.length);
             } else
-            if(field.index == 1)
+            if(field.typeCode == 1)
                 dos.writeLong(((Long)value).longValue());
-            else if(field.index == 2)
+            else if(field.typeCode == 2)
                 dos.writeUTF((String)value);
         }
 
