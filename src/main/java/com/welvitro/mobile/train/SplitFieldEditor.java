@@ -2,16 +2,16 @@ package com.welvitro.mobile.train;
 
 /**
  * Date editor over three subfields sharing one caret position from 0 to 8. Field 0 takes four
- * positions and fields 1 and 2 take two each; their left-to-right order depends on mode.order.
+ * positions and fields 1 and 2 take two each; their left-to-right order depends on dateField.order.
  */
 class SplitFieldEditor extends CompoundField {
-    private final DateField mode;
+    private final DateField dateField;
 
     //~--- constructors -------------------------------------------------------
 
-    SplitFieldEditor(DateField mode, EditField2[] fields) {
+    SplitFieldEditor(DateField dateField, EditField2[] fields) {
         super(fields);
-        this.mode = mode;
+        this.dateField = dateField;
     }
 
     //~--- methods ------------------------------------------------------------
@@ -51,7 +51,7 @@ class SplitFieldEditor extends CompoundField {
         // uses 4, 0, 2. Any other order gives 0.
         int cp = 0;
 
-        if (mode.order == 1) {
+        if (dateField.order == 1) {
             if (activeField == 0) {
                 return fields[activeField].getCaretPosition();
             } else if (activeField == 1) {
@@ -61,7 +61,7 @@ class SplitFieldEditor extends CompoundField {
             }
         }
 
-        if (mode.order == 2) {
+        if (dateField.order == 2) {
             if (activeField == 0) {
                 return fields[activeField].getCaretPosition() + 4;
             } else if (activeField == 1) {
@@ -71,7 +71,7 @@ class SplitFieldEditor extends CompoundField {
             }
         }
 
-        if (mode.order == 3) {
+        if (dateField.order == 3) {
             if (activeField == 0) {
                 cp = fields[activeField].getCaretPosition() + 4;
             } else if (activeField == 1) {
@@ -92,7 +92,7 @@ class SplitFieldEditor extends CompoundField {
             return false;
         }
 
-        if (mode.order == 1) {
+        if (dateField.order == 1) {
             if (cp < 4) {
                 activeField = 0;
                 fields[0].moveCaretTo(cp);
@@ -103,7 +103,7 @@ class SplitFieldEditor extends CompoundField {
                 activeField = 2;
                 fields[2].moveCaretTo(cp - 6);
             }
-        } else if (mode.order == 2) {
+        } else if (dateField.order == 2) {
             if (cp < 2) {
                 activeField = 2;
                 fields[2].moveCaretTo(cp);
@@ -114,7 +114,7 @@ class SplitFieldEditor extends CompoundField {
                 activeField = 0;
                 fields[0].moveCaretTo(cp - 4);
             }
-        } else if (mode.order == 3) {
+        } else if (dateField.order == 3) {
             if (cp < 2) {
                 activeField = 1;
                 fields[1].moveCaretTo(cp);
