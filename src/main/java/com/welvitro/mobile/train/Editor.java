@@ -7,16 +7,16 @@ public class Editor extends EditField2 {
 	public long minValue = Long.MIN_VALUE;
 	public long maxValue = Long.MAX_VALUE;
 	
-	public Editor(byte language, int size) {
-		super(language, size);
+	public Editor(byte mode, int size) {
+		super(mode, size);
 	}
 
-	public Editor(byte language, int size, char mask) {
-		super(language, size, mask);
+	public Editor(byte mode, int size, char padChar) {
+		super(mode, size, padChar);
 	}
 
-	public Editor(byte language, int size, char mask, long min, long max) {
-		super(language, size, mask);
+	public Editor(byte mode, int size, char padChar, long min, long max) {
+		super(mode, size, padChar);
 		minValue = min;
 		maxValue = max;
 	}
