@@ -2,8 +2,10 @@ package com.welvitro.mobile.train;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.TextField;
 
 /**
  * Text field with an optional label, masking, hints and a dropdown arrow. Editing happens inline
@@ -378,7 +380,7 @@ public class EditField extends MultiTapInput implements EditOps {
 
 						try {
 							// A failure here is only logged, and the dialog is still shown.
-							dialog.setConstraints(this.maskChar == 0 ? 0 : 65536);
+							dialog.setConstraints(this.maskChar == 0 ? TextField.ANY : TextField.PASSWORD);
 						} catch (Exception e) {
 							Logger.instance.error("TextField::pointerClicked(" + x + "," + y + ") " + e.getMessage());
 						}
@@ -505,14 +507,14 @@ public class EditField extends MultiTapInput implements EditOps {
 		if (this.useDialog && !this.forceCaret) {
 			if (this instanceof DateField) {
 				DateField dateField = (DateField)this;
-			} else if (key == 35 || key == 42 || key >= 48 && key <= 57) {
+			} else if (key == Canvas.KEY_POUND || key == Canvas.KEY_STAR || key >= Canvas.KEY_NUM0 && key <= Canvas.KEY_NUM9) {
 				dialog.setOwner(this);
 				dialog.setString(this.getText());
 				dialog.setTitle(this.label);
 				dialog.setMaxSize(this.maxLength);
 
 				try {
-					dialog.setConstraints(this.maskChar == 0 ? 0 : 65536);
+					dialog.setConstraints(this.maskChar == 0 ? TextField.ANY : TextField.PASSWORD);
 				} catch (Exception e) {
 				}
 
@@ -545,11 +547,11 @@ public class EditField extends MultiTapInput implements EditOps {
 		}
 
 		if (this.active) {
-			if (key == -8 || key == 42) {
+			if (key == -8 || key == Canvas.KEY_STAR) {
 				changed = this.buffer.backspace();
 			}
 
-			if (key == 35 || key >= 48 && key <= 57) {
+			if (key == Canvas.KEY_POUND || key >= Canvas.KEY_NUM0 && key <= Canvas.KEY_NUM9) {
 				char chr = this.nextChar(key);
 				// No character for this key: return without rescheduling the reset or recording
 				// lastKey.

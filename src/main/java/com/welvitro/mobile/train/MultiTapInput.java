@@ -2,6 +2,8 @@ package com.welvitro.mobile.train;
 
 import java.util.Timer;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Multi-Tap Text input using keyboard
  */
@@ -52,7 +54,9 @@ public abstract class MultiTapInput extends UiElement {
      * Key codes are the characters '0' to '9' and '#'. Row i of each key table belongs to
      * keyCodes[i], so tables and keyCodes must keep the same order and length.
      */
-    protected static final int keyCodes[] = { 48, 49, 50, 51, 52, 53, 54, 55, 56, 57, 35 };
+    protected static final int keyCodes[] = { Canvas.KEY_NUM0, Canvas.KEY_NUM1, Canvas.KEY_NUM2,
+            Canvas.KEY_NUM3, Canvas.KEY_NUM4, Canvas.KEY_NUM5, Canvas.KEY_NUM6, Canvas.KEY_NUM7,
+            Canvas.KEY_NUM8, Canvas.KEY_NUM9, Canvas.KEY_POUND };
 
     public TextWidget keyListener;
     public Item keyHandlerRef;

@@ -1,5 +1,6 @@
 package com.welvitro.mobile.train;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -305,9 +306,10 @@ public class TextArea extends MultiTapInput implements EditOps
 	public synchronized boolean onKeyPressed(int keyCode)
 	{
 		boolean repaint = false;
-		// Key codes 35, 42 and 48 to 57 are pound, star and the digits 0 to 9. With the native
-		// editor they open it and return false without touching the multi-tap timer.
-		if (useNativeEditor && ((keyCode == 35) || (keyCode == 42) || ((keyCode >= 48) && (keyCode <= 57))))
+		// With the native editor, pound, star and the digit keys open it and return false without
+		// touching the multi-tap timer.
+		if (useNativeEditor && ((keyCode == Canvas.KEY_POUND) || (keyCode == Canvas.KEY_STAR)
+				|| ((keyCode >= Canvas.KEY_NUM0) && (keyCode <= Canvas.KEY_NUM9))))
 		{
 			EditField.dialog.setOwner(this);
 			EditField.dialog.setString(getText());
@@ -389,14 +391,14 @@ public class TextArea extends MultiTapInput implements EditOps
 			{
 				// Star or -8 deletes only while active. Star is not in the digit set below, so the
 				// deletion result is what decides the repaint.
-				if ((keyCode == 42) || (keyCode == -8))
+				if ((keyCode == Canvas.KEY_STAR) || (keyCode == -8))
 				{
 					changed = this.editor.backspace();
 				}
 
 				// Characters are inserted only while focused. A '\0' from nextChar returns at
 				// once, skipping the reset timer and lastKey.
-				if (focused && ((keyCode == 35) || ((keyCode >= 48) && (keyCode <= 57))))
+				if (focused && ((keyCode == Canvas.KEY_POUND) || ((keyCode >= Canvas.KEY_NUM0) && (keyCode <= Canvas.KEY_NUM9))))
 				{
 					char ch = nextChar(keyCode);
 					if (ch != '\0')
