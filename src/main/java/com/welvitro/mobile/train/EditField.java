@@ -4,6 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextField;
 
@@ -165,7 +166,7 @@ public class EditField extends MultiTapInput implements EditOps {
 			graphics.fillRect(x, y, charWidth + 1, caretHeight);
 			painter.setColor(16711422);
 			graphics.setClip(x, y, charWidth, caretHeight);
-			painter.drawChar(chr, x, y, 20);
+			painter.drawChar(chr, x, y, Graphics.TOP | Graphics.LEFT);
 			graphics.setClip(0, 0, App.canvas.getWidth(), App.canvas.getHeight());
 		} else {
 			graphics.fillRect(x - 2, y, 3, 1);
@@ -284,7 +285,7 @@ public class EditField extends MultiTapInput implements EditOps {
 		if (this.hasDropdown) {
 			final Image arrow = (Image)ImageLoader.instance.get(this.isFocused() ? 10300002 : 10300003);
 			if (arrow != null) {
-				graphics.drawImage(arrow, this.getWidth() - arrow.getWidth(), this.getHeight() / 2, 6);
+				graphics.drawImage(arrow, this.getWidth() - arrow.getWidth(), this.getHeight() / 2, Graphics.VCENTER | Graphics.LEFT);
 			}
 		}
 
@@ -310,7 +311,7 @@ public class EditField extends MultiTapInput implements EditOps {
 				}
 			}
 
-			painter.drawString(labelText, 0, this.getHeight() / 2 - graphics.getFont().getHeight() / 2, 20);
+			painter.drawString(labelText, 0, this.getHeight() / 2 - graphics.getFont().getHeight() / 2, Graphics.TOP | Graphics.LEFT);
 		}
 
 		painter.setColor(this.isEffectivelyEnabled() ? 0 : 8947848);
@@ -326,13 +327,13 @@ public class EditField extends MultiTapInput implements EditOps {
 			// Spacing 0 is left-aligned after the label, 2 is against the right edge, and 1 is
 			// centered.
 			if (this.spacing == 0) {
-				painter.drawChars(displayChars, 0, textLength, this.labelWidth + inset, textY, 20);
+				painter.drawChars(displayChars, 0, textLength, this.labelWidth + inset, textY, Graphics.TOP | Graphics.LEFT);
 			} else if (this.spacing == 2) {
-				painter.drawChars(displayChars, 0, textLength, this.width - inset - this.labelWidth, textY, 24);
+				painter.drawChars(displayChars, 0, textLength, this.width - inset - this.labelWidth, textY, Graphics.TOP | Graphics.RIGHT);
 				// Right-aligned text keeps the caret at the right edge.
 				caretX = this.width - inset - this.labelWidth;
 			} else if (this.spacing == 1) {
-				painter.drawChars(displayChars, 0, textLength, this.width + 0 - this.labelWidth / 2 - inset, textY, 17);
+				painter.drawChars(displayChars, 0, textLength, this.width - this.labelWidth / 2 - inset, textY, Graphics.TOP | Graphics.HCENTER);
 			}
 		}
 
@@ -342,7 +343,7 @@ public class EditField extends MultiTapInput implements EditOps {
 			// Each hint goes one field height further down.
 			for(int i = 0; i < this.hints.length; ++i) {
 				hintY += inset + fieldHeight + padding;
-				painter.drawString(" " + this.hints[i], 0, hintY, 20);
+				painter.drawString(" " + this.hints[i], 0, hintY, Graphics.TOP | Graphics.LEFT);
 			}
 		}
 

@@ -1,5 +1,7 @@
 package com.welvitro.mobile.train;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Text cell that draws a string inside a box given at paint time; visibility is kept in columnVisible.
  */
@@ -67,11 +69,11 @@ public class TextItem extends UiElement {
 				int lineEnd = text.indexOf("\n", (p2));
 				if (lineEnd <= -1)
 					break;
-				g.drawString(text.substring(p2, lineEnd), x + 2, -1 + y + ii * h + (height + 1 - g.getFont().getHeight()) / 2, 20);
+				g.drawString(text.substring(p2, lineEnd), x + 2, -1 + y + ii * h + (height + 1 - g.getFont().getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
 				p2 = lineEnd + 1;
 				ii++;
 			}
-			g.drawString(text.substring(p2), x + 2, -1 + y + ii * h + (height + 1 - g.getFont().getHeight()) / 2, 20);
+			g.drawString(text.substring(p2), x + 2, -1 + y + ii * h + (height + 1 - g.getFont().getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
 		} else {
 			int p2 = 0;
 			int ii = 0;
@@ -79,11 +81,11 @@ public class TextItem extends UiElement {
 				int lineEnd = text.indexOf("\n", (p2));
 				if (lineEnd <= -1)
 					break;
-				g.drawString(text.substring(p2, lineEnd), x + width - 1, -1 + y + ii * h + (height + 1 - g.getFont().getHeight()) / 2, 24);
+				g.drawString(text.substring(p2, lineEnd), x + width - 1, -1 + y + ii * h + (height + 1 - g.getFont().getHeight()) / 2, Graphics.TOP | Graphics.RIGHT);
 				p2 = lineEnd + 1;
 				ii++;
 			}
-			g.drawString(text.substring(p2), x + width - 1, -1 + y + ii * h + (height + 1 - g.getFont().getHeight()) / 2, 24);
+			g.drawString(text.substring(p2), x + width - 1, -1 + y + ii * h + (height + 1 - g.getFont().getHeight()) / 2, Graphics.TOP | Graphics.RIGHT);
 		}
 	}
 
@@ -163,10 +165,10 @@ public class TextItem extends UiElement {
 
 		if (outlined) {
 			g.setColor(borderColor);
-			g.setStrokeStyle(1);
+			g.setStrokeStyle(Graphics.DOTTED);
 			// Width and height minus 1 keep the outline's right and bottom edges inside the clip.
 			g.drawRect(left + 0, top + 0, ww - 1, hh - 1);
-			g.setStrokeStyle(0);
+			g.setStrokeStyle(Graphics.SOLID);
 		}
 		g.setClip(x, y, w, h);
 	}
