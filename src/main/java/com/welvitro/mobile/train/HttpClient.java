@@ -55,7 +55,7 @@ public class HttpClient {
       try {
          // Headers are copied onto the connection here, so entries added to headers later are not
          // sent on it.
-         this.connection = (HttpConnection)Connector.open(url, 1, true);
+         this.connection = (HttpConnection)Connector.open(url, Connector.READ, true);
          this.connection.setRequestMethod("GET");
          Enumeration keys = this.headers.keys();
 

@@ -21,7 +21,7 @@ class RecordFormatter extends TableModel {
       // +1. Null becomes an empty string.
       if (value != null && value instanceof Calendar) {
          Calendar calendar = (Calendar)value;
-         value = (new StringBuffer()).append("").append(calendar.get(5)).append("/").append(calendar.get(2) + 1).append("/").append(calendar.get(1)).toString();
+         value = calendar.get(Calendar.DAY_OF_MONTH) + "/" + (calendar.get(Calendar.MONTH) + 1) + "/" + calendar.get(Calendar.YEAR);
       }
 
       return value == null ? "" : String.valueOf(value);
