@@ -54,7 +54,6 @@ public class BarChartRenderer extends Chart{
 
 	@Override
 	protected void paintSeries(Canvas2 canvas, Plot series, int seriesIndex) {
-		new StrokeStyle(0.20f, FontFactory.colorOf(Color2.GRADIENT_BASE), 1);
 		StrokeStyle defaultStroke = new StrokeStyle(0.20f, FontFactory.colorOf(Color2.DEFAULT_PAINT), 1);
 		StrokeStyle fallbackStroke = new StrokeStyle(0.20f, FontFactory.colorOf(Color2.DEFAULT_BORDER), 1);
 
@@ -87,10 +86,8 @@ public class BarChartRenderer extends Chart{
 		// Horizontal bars take their category positions from the Y scale.
 		if (normalDirection) {
 			xAxis = super.getXScale(series);
-			super.getYScale(series);
 		} else {
 			xAxis = super.getYScale(series);
-			super.getXScale(series);
 		}
 
 		// Hit areas are rebuilt on every paint, one four-point polygon per data point.
@@ -380,9 +377,6 @@ public class BarChartRenderer extends Chart{
 							shownLabel = s.pointLabels[i];
 						RichText rt = new RichText(shownLabel, by, false, false);
 						rt.layout(canvas, textStyle);
-
-						if ((Math.abs(barWidth) - rt.height) / 2 < 0) {
-						}
 
 						if (differential) {
 							rt.draw(canvas, yb - 4 - rt.width, xa - W - rt.height, -1, -1);

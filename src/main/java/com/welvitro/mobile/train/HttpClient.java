@@ -39,9 +39,7 @@ public class HttpClient {
    public boolean open(String url) {
       boolean opened = true;
       if (this.openConnection(url)) {
-         if (this.openOutputStream()) {
-            ;
-         }
+         this.openOutputStream();
       } else {
          this.close();
          opened = false;

@@ -587,8 +587,6 @@ public class PagedTable extends UiElement {
 					} else {
 						if (showFooter)
 							diff = diff - this.getFooterHeight();
-						if (showSummary && y < this.getSummaryHeight()) {
-						}
 					}
 				}
 			}

@@ -64,9 +64,6 @@ public class PortableGraphics extends Canvas2 {
 
     public void drawImageRegion(Painter image, int x, int y, int x2, int y2, int srcx1, int srcy1, int srcx2, int srcy2)
      {
-        System.currentTimeMillis();
-
-        
         ImageHolder img = (ImageHolder)image;
         if(img != null && img.getImage() != null)
          {

@@ -205,10 +205,6 @@ public class TextArea extends MultiTapInput implements EditOps
 		}
 
 		super.scheduleRepaint(g);
-		if (focused)
-		{
-		}
-
 	}
 
 	@Override
