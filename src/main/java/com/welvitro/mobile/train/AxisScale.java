@@ -14,10 +14,10 @@ public class AxisScale {
     public AxisScale() {
         fixedMin = false;
         fixedMax = false;
-        scaleSteps = (new double[] {-1000000.0D, -500000D, -100000D, -50000D, -10000D, -5000D,
-                -1000D, -500D, -250D, -100D, -50D, -35D, -5D, -1D, -0.5D, -0.10000000000000001D, 0.0D,
-                0.10000000000000001D, 0.5D, 1.0D, 5D, 10D, 25D, 50D, 100D, 250D, 500D, 1000D, 5000D,
-                10000D, 50000D, 100000D, 500000D, 1000000D});
+        scaleSteps = new double[] {-1000000.0D, -500000D, -100000D, -50000D, -10000D, -5000D,
+                -1000D, -500D, -250D, -100D, -50D, -35D, -5D, -1D, -0.5D, -0.1D, 0.0D,
+                0.1D, 0.5D, 1.0D, 5D, 10D, 25D, 50D, 100D, 250D, 500D, 1000D, 5000D,
+                10000D, 50000D, 100000D, 500000D, 1000000D};
         minValue = -99999D;
         maxValue = 99999D;
         inverted = false;

@@ -10,7 +10,7 @@ public class CaptionText extends DrawItem {
     public String text;
 
     public CaptionText(String text) {
-        this.text = (text);
+        this.text = text;
     }
 
     public void paintText(Canvas2 c) {
@@ -41,18 +41,18 @@ public class CaptionText extends DrawItem {
                     // Centered horizontally and clamped at 0, so text wider than the item starts
                     // at its left edge.
                     int offsetX = (width - c.getStringWidth(null,
-                            lines[l])) / 0x2;
+                            lines[l])) / 2;
                     if (offsetX < 0)
                         offsetX = 0;
 
-                    int offsetY = (height - c.getFontHeight(null)) / 0x2;
+                    int offsetY = (height - c.getFontHeight(null)) / 2;
                     if (offsetY < 0)
                         offsetY = 0;
 
                     // Line l is drawn (l + 1) font heights below the centered offset, so even the
                     // first line sits one font height down.
                     c.drawString(
-                            (String) lines[l],
+                            lines[l],
                             offsetX + x, offsetY + y + c.getFontHeight(null)
                                     * (l + 1));
                 }

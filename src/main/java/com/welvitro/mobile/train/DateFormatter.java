@@ -116,7 +116,7 @@ public class DateFormatter
 		double decimal = num - Math.floor(num);
 		if (decimalFormat.length() > 0)
 		{
-			double roundNum = (int) MathUtil.pow(10.0, (int) decimalFormat.length());
+			double roundNum = (int) MathUtil.pow(10.0, decimalFormat.length());
 			// Extra digits are cut off, never rounded up.
 			decimal = Math.floor(decimal * roundNum) / roundNum;
 
@@ -141,7 +141,7 @@ public class DateFormatter
 
 			// A '0' decimal run pads the digits with trailing zeros.
 			if (decimalFormat.charAt(0) == '0')
-				decimalPart = padRight(decimalPart, (int) decimalFormat.length());
+				decimalPart = padRight(decimalPart, decimalFormat.length());
 			if (decimalPart.length() > 0)
 				decimalPart = decimalMarker + decimalPart;
 		}

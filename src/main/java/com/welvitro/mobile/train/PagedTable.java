@@ -456,7 +456,7 @@ public class PagedTable extends UiElement {
 				g.setColor(focusedHeaderColor);
 			else
 				g.setColor(footerBackground);
-			BoundsRect cr = new BoundsRect(0 + 1, y + 1, --w, footerHeight);
+			BoundsRect cr = new BoundsRect(1, y + 1, --w, footerHeight);
 
 			Renderers.frameRenderer.paintFooter(g, cr, this.isFocused());
 			if (this.isFocused())
@@ -910,7 +910,7 @@ public class PagedTable extends UiElement {
 				pageSize = 0;
 			visibleRows = pageSize;
 		} else {
-			pageSize = (fixedPageSize);
+			pageSize = fixedPageSize;
 			visibleRows = Math.min(model.getRowCount() - firstRow, pageSize);
 		}
 

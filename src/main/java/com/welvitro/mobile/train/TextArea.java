@@ -146,7 +146,7 @@ public class TextArea extends MultiTapInput implements EditOps
 
 					// Tiles step by the tile width and run while x <= width, so the last tile may
 					// hang past the right edge.
-					for (int x = 0; x <= this.getWidth(); x += i.getWidth() - 1 + 1)
+					for (int x = 0; x <= this.getWidth(); x += i.getWidth())
 					{
 						g2.drawImage(i, x, getHeight() / 2, Graphics.VCENTER | Graphics.LEFT);
 					}

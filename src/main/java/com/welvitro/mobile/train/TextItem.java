@@ -54,7 +54,7 @@ public class TextItem extends UiElement {
 		int p = 0;
 		while (true) {
 			p = text.indexOf("\n", (p)) + 1;
-			if (p <= -1 + 1)
+			if (p <= 0)
 				break;
 			lines++;
 		}
@@ -133,11 +133,6 @@ public class TextItem extends UiElement {
 		int w = g.getClipWidth();
 		int h = g.getClipHeight();
 
-		left += 0;
-		top += 0;
-		ww += 0;
-		hh += 0;
-
 		g.setClip(left, top, ww, hh);
 
 		String value;
@@ -167,7 +162,7 @@ public class TextItem extends UiElement {
 			g.setColor(borderColor);
 			g.setStrokeStyle(Graphics.DOTTED);
 			// Width and height minus 1 keep the outline's right and bottom edges inside the clip.
-			g.drawRect(left + 0, top + 0, ww - 1, hh - 1);
+			g.drawRect(left, top, ww - 1, hh - 1);
 			g.setStrokeStyle(Graphics.SOLID);
 		}
 		g.setClip(x, y, w, h);
