@@ -370,7 +370,7 @@ public class EditField extends MultiTapInput implements EditOps {
 
 				if (this.useDialog) {
 					if (this instanceof DateField) {
-						DateField dateField = (DateField)this;
+						// A date field opens no dialog.
 					} else {
 						// The dialog is static and shared, so owner, text, title and limits are
 						// reset on every open.
@@ -507,7 +507,7 @@ public class EditField extends MultiTapInput implements EditOps {
 		// In dialog mode, '#', '*' and digit keys open the dialog instead of editing.
 		if (this.useDialog && !this.forceCaret) {
 			if (this instanceof DateField) {
-				DateField dateField = (DateField)this;
+				// A date field opens no dialog.
 			} else if (key == Canvas.KEY_POUND || key == Canvas.KEY_STAR || key >= Canvas.KEY_NUM0 && key <= Canvas.KEY_NUM9) {
 				dialog.setOwner(this);
 				dialog.setString(this.getText());

@@ -8,13 +8,8 @@ public class ItemRow
 	public int baseOffset;
 	public int gap;
 
-	/**
-	 * The defaults of 0 and 10 are always overwritten by the arguments.
-	 */
 	public ItemRow(final int baseOffset, final int gap) {
 		this.items = new Vector();
-		this.baseOffset = 0;
-		this.gap = 10;
 		this.gap = gap;
 		this.baseOffset = baseOffset;
 	}

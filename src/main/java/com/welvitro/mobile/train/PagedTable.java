@@ -927,8 +927,7 @@ public class PagedTable extends UiElement {
 
 		int i = rowHeight * visibleRows;
 		// The extra pixel is for the bottom border line.
-		int kheight = i + ((showFooter) ? this.getFooterHeight() : 0) + ((showHeader) ? this.getHeaderHeight() : 0) + 1;
-		int totalHeight = kheight;
+		int totalHeight = i + ((showFooter) ? this.getFooterHeight() : 0) + ((showHeader) ? this.getHeaderHeight() : 0) + 1;
 		setHeight(totalHeight);
 	}
 

@@ -16,11 +16,9 @@ public class TaskScheduler implements Runnable {
 	private Thread thread;
 	
 	public TaskScheduler() {
-		running = false;
 		tasks = new Hashtable();
 		nextRunTimes = new Hashtable();
-		
-	    running = true;
+		running = true;
 	}
 	
 	/**
