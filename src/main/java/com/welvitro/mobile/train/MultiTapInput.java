@@ -227,28 +227,28 @@ public abstract class MultiTapInput extends UiElement {
             }
             // Scans at most one full round, wrapping from cycleIndex. cycleIndex can equal the row
             // length after the last character was taken, hence the modulo.
-            int cycleIndex2 = cycleIndex;
-            if (cycleIndex2 >= keyMaxIndex) {
-                cycleIndex2 = cycleIndex2 % keyMaxIndex;
+            int scanIndex = cycleIndex;
+            if (scanIndex >= keyMaxIndex) {
+                scanIndex = scanIndex % keyMaxIndex;
             }
-            char charIt;
+            char keyChar;
             for (int i=0; i<keyMaxIndex; i++) {
                 if (getLanguage().equals("el")) {
-                    charIt = greekKeyTable[keyTableIndex][cycleIndex2];
+                    keyChar = greekKeyTable[keyTableIndex][scanIndex];
                 } else {
-                    charIt = latinKeyTable[keyTableIndex][cycleIndex2];
+                    keyChar = latinKeyTable[keyTableIndex][scanIndex];
                 }
                 // The first allowed character is the result. Finding a second one keeps the cycle
                 // open (ready false), so the next press of this key moves past the result.
-                if (isAllowed(charIt)) {
+                if (isAllowed(keyChar)) {
                     if (ret != 0) {
                         ready = false;
                         return ret;
                     }
-                    ret = charIt;
-                    cycleIndex = cycleIndex2 + 1;
+                    ret = keyChar;
+                    cycleIndex = scanIndex + 1;
                 }
-                cycleIndex2 = (cycleIndex2+1) % keyMaxIndex;
+                scanIndex = (scanIndex+1) % keyMaxIndex;
             }
             // No second allowed character means the result is final. For example, key 50 with only
             // digits allowed yields '2' and leaves ready true. With no allowed character at all, 0
@@ -274,11 +274,11 @@ public abstract class MultiTapInput extends UiElement {
     /**
      * Linear search. An empty allowedChars rejects every character.
      */
-    protected boolean isAllowed(char _char) {
+    protected boolean isAllowed(char candidateChar) {
         boolean allowed = false;
         int len = allowedChars.length;
         for (int i=0; i<len; i++) {
-            if (allowedChars[i] == _char) {
+            if (allowedChars[i] == candidateChar) {
                 allowed = true;
                 break;
             }

@@ -122,104 +122,104 @@ public class RangeMarker
 	}
 
 	/**
-	 * Vertical markers use the axis of ai, horizontal ones the axis of dummyAi.
+	 * Vertical markers use the axis of xArea, horizontal ones the axis of yArea.
 	 */
-	protected void paint(Canvas2 gc, ChartArea ai, ChartArea dummyAi)
+	protected void paint(Canvas2 gc, ChartArea xArea, ChartArea yArea)
 	{
-		ChartArea ai2;
+		ChartArea valueArea;
 		if (vertical)
-			ai2 = ai;
+			valueArea = xArea;
 		else
-			ai2 = dummyAi;
+			valueArea = yArea;
 
 		// An unset value leaves pixel 0. Bars and lines are drawn only for pixels of 0 or more.
-		int hAy = 0, hBy = 0;
+		int endAt = 0, startAt = 0;
 
 		if (startValue != UNSET)
 		{
 			if (startUnit == 1)
 			{
 				// A percentage is taken of the axis span. Example: min 0, max 200 and 25% give 50.
-				double v = (ai2.axis.maxValue - ai2.axis.minValue)
+				double v = (valueArea.axis.maxValue - valueArea.axis.minValue)
 						* startValue / 100.0;
-				hBy = ai2.axis.toPixel(v);
+				startAt = valueArea.axis.toPixel(v);
 			}
 			else
 			{
 				// Plain values are clamped into [min, max], and the clamped value is written back
 				// to the field.
-				if (startValue < ai2.axis.minValue)
-					startValue = ai2.axis.minValue;
-				if (startValue > ai2.axis.maxValue)
-					startValue = ai2.axis.maxValue;
-				hBy = ai2.axis.toPixel(startValue);
+				if (startValue < valueArea.axis.minValue)
+					startValue = valueArea.axis.minValue;
+				if (startValue > valueArea.axis.maxValue)
+					startValue = valueArea.axis.maxValue;
+				startAt = valueArea.axis.toPixel(startValue);
 			}
 		}
 		if (endValue != UNSET)
 		{
 			if (endUnit == 1)
 			{
-				double v = (ai2.axis.maxValue - ai2.axis.minValue)
+				double v = (valueArea.axis.maxValue - valueArea.axis.minValue)
 						* endValue / 100.0;
-				hAy = ai2.axis.toPixel(v);
+				endAt = valueArea.axis.toPixel(v);
 			}
 			else
 			{
-				if (endValue < ai2.axis.minValue)
-					endValue = ai2.axis.minValue;
-				if (endValue > ai2.axis.maxValue)
-					endValue = ai2.axis.maxValue;
-				hAy = ai2.axis.toPixel(endValue);
+				if (endValue < valueArea.axis.minValue)
+					endValue = valueArea.axis.minValue;
+				if (endValue > valueArea.axis.maxValue)
+					endValue = valueArea.axis.maxValue;
+				endAt = valueArea.axis.toPixel(endValue);
 			}
 		}
 
 		if (vertical)
 		{
-			int by = dummyAi.y;
-			int ay = dummyAi.y + dummyAi.height;
+			int by = yArea.y;
+			int ay = yArea.y + yArea.height;
 
-			if (barStyle != null && hAy >= 0)
+			if (barStyle != null && endAt >= 0)
 			{
-				int biga, small1;
+				int maxAcross, minAcross;
 				// Each pair is ordered low to high, so the fill gets the same rectangle whichever
 				// end is larger.
 				if (ay < by)
 				{
-					biga = by;
-					small1 = ay;
+					maxAcross = by;
+					minAcross = ay;
 				}
 				else
 				{
-					biga = ay;
-					small1 = by;
+					maxAcross = ay;
+					minAcross = by;
 				}
 
-				int bigb, smallb;
-				if (hAy < hBy)
+				int maxAlong, minAlong;
+				if (endAt < startAt)
 				{
-					bigb = hBy;
-					smallb = hAy;
+					maxAlong = startAt;
+					minAlong = endAt;
 				}
 				else
 				{
-					bigb = hAy;
-					smallb = hBy;
+					maxAlong = endAt;
+					minAlong = startAt;
 				}
 
-				barStyle.fillRect(gc, smallb + inset, small1 - inset,
-						bigb + inset, biga - inset);
+				barStyle.fillRect(gc, minAlong + inset, minAcross - inset,
+						maxAlong + inset, maxAcross - inset);
 			}
 
-			if (lineStyle != null && hBy >= 0)
+			if (lineStyle != null && startAt >= 0)
 			{
-				lineStyle.drawLineSegment(gc, hBy + inset, by - inset,
-						hBy + inset, ay - inset);
+				lineStyle.drawLineSegment(gc, startAt + inset, by - inset,
+						startAt + inset, ay - inset);
 			}
 
-			if (lineStyle != null && hAy >= 0)
+			if (lineStyle != null && endAt >= 0)
 			{
-				lineStyle.drawLineSegment(gc, hAy + inset, by - inset,
-						hAy + inset, ay - inset);
+				lineStyle.drawLineSegment(gc, endAt + inset, by - inset,
+						endAt + inset, ay - inset);
 			}
 
 			if (caption.length() > 0)
@@ -228,54 +228,54 @@ public class RangeMarker
 				RichText txt = new RichText(" " + caption, "", false, false);
 				txt.layout(gc, font);
 				txt.draw(gc,
-						hBy + inset, ay - inset, -1, -1);
+						startAt + inset, ay - inset, -1, -1);
 			}
 		}
 		else
 		{
-			int ax = ai.x;
-			int bx = ai.x + ai.width;
+			int ax = xArea.x;
+			int bx = xArea.x + xArea.width;
 
-			if (barStyle != null && hAy >= 0)
+			if (barStyle != null && endAt >= 0)
 			{
-				int biga, small1;
+				int maxAcross, minAcross;
 				if (bx < ax)
 				{
-					biga = ax;
-					small1 = bx;
+					maxAcross = ax;
+					minAcross = bx;
 				}
 				else
 				{
-					biga = bx;
-					small1 = ax;
+					maxAcross = bx;
+					minAcross = ax;
 				}
 
-				int bigb, smallb;
-				if (hAy < hBy)
+				int maxAlong, minAlong;
+				if (endAt < startAt)
 				{
-					bigb = hBy;
-					smallb = hAy;
+					maxAlong = startAt;
+					minAlong = endAt;
 				}
 				else
 				{
-					bigb = hAy;
-					smallb = hBy;
+					maxAlong = endAt;
+					minAlong = startAt;
 				}
 
-				barStyle.fillRect(gc, small1 + inset, smallb - inset,
-						biga + inset, bigb - inset);
+				barStyle.fillRect(gc, minAcross + inset, minAlong - inset,
+						maxAcross + inset, maxAlong - inset);
 			}
 
-			if (lineStyle != null && hBy >= 0)
+			if (lineStyle != null && startAt >= 0)
 			{
-				lineStyle.drawLineSegment(gc, ax + inset, hBy - inset,
-						bx + inset, hBy - inset);
+				lineStyle.drawLineSegment(gc, ax + inset, startAt - inset,
+						bx + inset, startAt - inset);
 			}
 
-			if (lineStyle != null && hAy >= 0)
+			if (lineStyle != null && endAt >= 0)
 			{
-				lineStyle.drawLineSegment(gc, ax + inset, hAy - inset,
-						bx + inset, hAy - inset);
+				lineStyle.drawLineSegment(gc, ax + inset, endAt - inset,
+						bx + inset, endAt - inset);
 			}
 
 			if (caption.length() > 0)
@@ -283,7 +283,7 @@ public class RangeMarker
 				RichText txt = new RichText(" " + caption, "", false, false);
 				txt.layout(gc, font);
 				txt.draw(gc,
-						bx + inset, hBy - inset, -1, -1);
+						bx + inset, startAt - inset, -1, -1);
 			}
 		}
 	}

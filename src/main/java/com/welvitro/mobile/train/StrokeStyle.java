@@ -63,10 +63,10 @@ public class StrokeStyle {
         g.setColor(color);
         // Width is truncated to whole pixels, and any positive width below 1 is drawn 1 wide. For
         // example, 0.2 gives 1 and 2.7 gives 2.
-        int dratio = (int) width;
-        if (dratio == 0 && width > 0)
-            dratio = 1;
-        g.setStrokeWidth(dratio);
+        int strokePixels = (int) width;
+        if (strokePixels == 0 && width > 0)
+            strokePixels = 1;
+        g.setStrokeWidth(strokePixels);
         // Solid is set first so a dash style left on the canvas by an earlier call does not carry
         // over.
         g.setStrokeStyle(Canvas2.STYLE_SOLID);

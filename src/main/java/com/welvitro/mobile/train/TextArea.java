@@ -41,16 +41,16 @@ public class TextArea extends MultiTapInput implements EditOps
 		this((String) null, rows_, 255);
 	}
 
-	public TextArea(String labelExplain_, int rows_, int keyboardFlags)
+	public TextArea(String fieldLabel, int rows_, int keyboardFlags)
 	{
-		this(labelExplain_, rows_, keyboardFlags, -1);
+		this(fieldLabel, rows_, keyboardFlags, -1);
 	}
 
 	/**
 	 * Every constructor ends here, so useNativeEditor is always true after construction. A rows
 	 * value below 1 falls back to 3.
 	 */
-	public TextArea(String labelExplain_, int rows_, int keyboardFlags, int cursorFlags)
+	public TextArea(String fieldLabel, int rows_, int keyboardFlags, int cursorFlags)
 	{
 		super(keyboardFlags);
 		useNativeEditor = true;
@@ -66,7 +66,7 @@ public class TextArea extends MultiTapInput implements EditOps
 		// 4-pixel text inset used when painting.
 		this.editor = new LineEditor(rows, getWidth() - 4, font);
 		this.editor.cursorFlags = cursorFlags;
-		this.setLabel(labelExplain_);
+		this.setLabel(fieldLabel);
 		// applyTheme runs last and replaces the colours and font set above. The editor already
 		// exists by then, so setFont passes the themed font on to it.
 		applyTheme();
@@ -465,11 +465,11 @@ public class TextArea extends MultiTapInput implements EditOps
 		}
 	}
 
-	public void setLabel(String labelExplain_)
+	public void setLabel(String fieldLabel)
 	{
 		// A leading space is added to a label; the constructors without a label pass null, which
 		// stays null.
-		this.label = labelExplain_ == null ? null : " " + labelExplain_;
+		this.label = fieldLabel == null ? null : " " + fieldLabel;
 	}
 
 	@Override

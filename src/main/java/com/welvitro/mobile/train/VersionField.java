@@ -28,9 +28,9 @@ public class VersionField extends EditField {
 	@Override
 	protected char[] getDisplayChars(boolean changePosition)
 	{
-		EditField2[] fws = ((CompoundField) buffer).fields;
+		EditField2[] partFields = ((CompoundField) buffer).fields;
 		StringBuffer sb = new StringBuffer(32);
-		int focusedZone = ((CompoundField) buffer).getActiveIndex();
+		int activePart = ((CompoundField) buffer).getActiveIndex();
 		int position = 0;
 		char[] separatorArray = (separator + " ").toCharArray();
 		// the separator leads unless the field is right aligned
@@ -40,27 +40,27 @@ public class VersionField extends EditField {
 			sb.append(separator + " ");
 		}
         // major part
-		sb.append(fws[0].getText());
-		if (focusedZone == 0)
+		sb.append(partFields[0].getText());
+		if (activePart == 0)
 		{
-			position += fws[0].getCaretPosition();
+			position += partFields[0].getCaretPosition();
 		}
 		else
 		{
-			position += fws[0].getLength();
+			position += partFields[0].getLength();
 		}
 		sb.append('.');
 		// The point takes one position only when the caret is in the minor part.
-		if (focusedZone == 1)
+		if (activePart == 1)
 		{
             position++;
 		}
         
         // minor part
-		sb.append(fws[1].paddedText());
-		if (focusedZone == 1)
+		sb.append(partFields[1].paddedText());
+		if (activePart == 1)
 		{
-			position += fws[1].getCaretPosition();
+			position += partFields[1].getCaretPosition();
 		}				
 		
     	if (spacing == 2)
@@ -137,32 +137,32 @@ public class VersionField extends EditField {
 		if ((t != null) && (t.length() > 0))
 		{
 			Vector v = StringSplitter.split(t, ".", false);
-			String[] strArr = new String[v.size()];
+			String[] partTexts = new String[v.size()];
 			for (int i = 0; i < v.size(); i++)
 			{
-				strArr[i] = (String) v.elementAt(i);
+				partTexts[i] = (String) v.elementAt(i);
 			}
-			for (int i = 0; i < strArr.length; i++)
+			for (int i = 0; i < partTexts.length; i++)
 			{
-				if ((strArr[i] == null) || (strArr[i].length() == 0))
+				if ((partTexts[i] == null) || (partTexts[i].length() == 0))
 				{
-					strArr[i] = "0";
+					partTexts[i] = "0";
 				}
-				Logs.out.println(i + "=" + strArr[i]);
+				Logs.out.println(i + "=" + partTexts[i]);
 			}
 			// Parts beyond the second are ignored, and a missing minor becomes "0". Example:
 			// "1.2345" gives major 1 and minor "23" with two digits.
-			if (strArr.length >= 2)
+			if (partTexts.length >= 2)
 			{
-				if (strArr[1].length() > digitsAfterPoint)
+				if (partTexts[1].length() > digitsAfterPoint)
 				{
-					strArr[1] = strArr[1].substring(0, digitsAfterPoint);
+					partTexts[1] = partTexts[1].substring(0, digitsAfterPoint);
 				}
 				// parseInt throws NumberFormatException for non-digits or a major outside int
 				// range, even though the major is stored as a long.
-				setValue(Integer.parseInt(strArr[0]), strArr[1]);
-			} else if (strArr.length == 1) {
-				setValue(Integer.parseInt(strArr[0]), "0");				
+				setValue(Integer.parseInt(partTexts[0]), partTexts[1]);
+			} else if (partTexts.length == 1) {
+				setValue(Integer.parseInt(partTexts[0]), "0");				
 			} else {
 				setValue(0, "0");
 			}
