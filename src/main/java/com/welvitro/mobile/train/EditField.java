@@ -393,8 +393,8 @@ public class EditField extends MultiTapInput implements EditOps {
 					DatePicker picker = (DatePicker)ObjectFactory.INSTANCE.create(DatePicker.class, dateField.getDate());
 					picker.dateTarget = dateField;
 					ScreenManager.showNew(picker);
-				} else if (this.keyHandlerRef != null) {
-					FormScreen screen = new KeyboardScreen(this, this.label, this.maxLength, 255, this.language, this.keyListener, this.keyHandlerRef);
+				} else if (this.onScreenKeyboard != null) {
+					FormScreen screen = new KeyboardScreen(this, this.label, this.maxLength, 255, this.language, this.keyListener, this.onScreenKeyboard);
 					screen.setName("keyboard");
 					screen.input.setText(this.getText());
 					screen.input.spacing = this.spacing;

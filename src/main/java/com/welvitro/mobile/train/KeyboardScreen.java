@@ -8,7 +8,7 @@ public class KeyboardScreen extends FormScreen {
    private final EditOps owner;
 
    public KeyboardScreen(EditOps owner, String label, int maxLength, int flags, String language,
-         TextWidget keyListener, Item keyHandlerRef) {
+         TextWidget keyListener, Item onScreenKeyboard) {
       setName("keyboard");
       this.owner = owner;
       input = new EditField(label, maxLength, flags);

@@ -4,7 +4,7 @@ public class ModuleRegistry
 {
 	public static MenuPanel menuPanel;
 	public static GamePanel gamePanel;
-	public static Context hudPanel;
+	public static Context sharedPanel;
 	public static HelpPanel helpPanel;
 
 	public static Panel panels[];
@@ -20,18 +20,18 @@ public class ModuleRegistry
 		{
 			menuPanel = new MenuPanel();
 			gamePanel = new GamePanel();
-			hudPanel = new Context();
+			sharedPanel = new Context();
 			helpPanel = new HelpPanel();
 			
 			gamePanel.init();
 			menuPanel.init();
-			hudPanel.init();
+			sharedPanel.init();
 			helpPanel.init();
 
 			panels = new Panel[] { 
 					menuPanel, 
 					gamePanel, 
-					hudPanel, 
+					sharedPanel, 
 					helpPanel
 				};
 		}
@@ -40,7 +40,7 @@ public class ModuleRegistry
 			altOrderPanels = new Panel[] {
 					gamePanel,
 					menuPanel,
-					hudPanel,
+					sharedPanel,
 					helpPanel
 				};
 		}

@@ -59,7 +59,7 @@ public abstract class MultiTapInput extends UiElement {
             Canvas.KEY_NUM8, Canvas.KEY_NUM9, Canvas.KEY_POUND };
 
     public TextWidget keyListener;
-    public Item keyHandlerRef;
+    public Item onScreenKeyboard;
     public int colorBackground, colorLabel, colorHighlight, colorBorder;
 
     protected int mode = 0;

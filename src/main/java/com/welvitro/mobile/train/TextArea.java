@@ -235,7 +235,7 @@ public class TextArea extends MultiTapInput implements EditOps
 			else
 			{
 				FormScreen f = new KeyboardScreen(this, label, maxSize, 0xFF, language, keyListener,
-					keyHandlerRef);
+					onScreenKeyboard);
 				f.input.setText(getText());
 				ScreenManager.showNew(f);
 			}

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Font;
  */
 public class ToggleField extends TextItem {
 
-	public String		label2;
+	public String		cellLabel;
 
 	public boolean		editable	= false;
 	private Vector		listeners	= new Vector();
@@ -19,9 +19,9 @@ public class ToggleField extends TextItem {
 	
 	public TextWidget renderer;
 	
-	public ToggleField(String name, String label2, int width, int height,
+	public ToggleField(String name, String label, int width, int height,
 			TextWidget renderer) {
-		super(name, label2, width, height);
+		super(name, label, width, height);
 		this.renderer = renderer;
 	}
 
@@ -48,14 +48,14 @@ public class ToggleField extends TextItem {
 			int ch = g.getClipHeight();
 			g.setClip(x + 1, y + 1, width - 2, height - 2);
 			paintLabel(g, x + 1, y + 1, width - 2, height - 2, text, row,
-					editable, label2, list);
+					editable, cellLabel, list);
 			g.setClip(cx, cy, cw, ch);
 		}
 
 	}
 
 	protected void paintLabel(Graphics2 g, int x, int y, int width, int height,
-			String text, int row, boolean editable, String label2, boolean list) {
+			String text, int row, boolean editable, String cellLabel, boolean list) {
 
 		// Null text counts as empty, so it is drawn as off.
 		if (text == null)
@@ -67,23 +67,23 @@ public class ToggleField extends TextItem {
 			renderer.drawContent(g, x + 1, y, width - 2, height, false, list);
 		}
 
-		// The disabled colour wins over the on state. label2, when not null, is shown in place of
+		// The disabled colour wins over the on state. cellLabel, when not null, is shown in place of
 		// the cell text.
 		if (!enabled) {
 			g.setColor(10789016);
-			super.paint(g, x + 2, y, width - 4, height, label2 == null ? text
-					: label2, row, false);
+			super.paint(g, x + 2, y, width - 4, height, cellLabel == null ? text
+					: cellLabel, row, false);
 		} else if (editable && text.equals("t")) {
 			g.setColor(0);
 			Font f = g.getFont();
 			g.setFont(FontPresets.SYSTEM_BOLD_MEDIUM);
-			super.paint(g, x + 2, y, width - 4, height, label2 == null ? text
-					: label2, row, false);
+			super.paint(g, x + 2, y, width - 4, height, cellLabel == null ? text
+					: cellLabel, row, false);
 			g.setFont(f);
 		} else {
 			g.setColor(0);
-			super.paint(g, x + 2, y, width - 4, height, label2 == null ? text
-					: label2, row, false);
+			super.paint(g, x + 2, y, width - 4, height, cellLabel == null ? text
+					: cellLabel, row, false);
 		}
 
 	}

@@ -17,9 +17,9 @@ public class LanguagePanelTest {
 
    @Test
    public void theAlphabetKeysSwitchTheKeyboardAndItsLabels() {
-      LanguagePanel keyboard = new LanguagePanel(ModuleRegistry.hudPanel, false);
+      LanguagePanel keyboard = new LanguagePanel(ModuleRegistry.sharedPanel, false);
       assertSame(ModuleRegistry.menuPanel, keyboard.panel);
-      LabelProvider alphabetKey = (LabelProvider) ModuleRegistry.hudPanel.entries.elementAt(0);
+      LabelProvider alphabetKey = (LabelProvider) ModuleRegistry.sharedPanel.entries.elementAt(0);
       LabelProvider latinKey = (LabelProvider) ModuleRegistry.menuPanel.entries.elementAt(0);
       assertEquals("\u0391\u0392\u0393", alphabetKey.labelFor(keyboard));
       assertEquals("ABC", latinKey.labelFor(keyboard));
@@ -28,10 +28,10 @@ public class LanguagePanelTest {
       assertSame(ModuleRegistry.gamePanel, keyboard.panel);
       assertEquals("ABC", alphabetKey.labelFor(keyboard));
 
-      LanguagePanel english = new LanguagePanel(ModuleRegistry.hudPanel, true);
+      LanguagePanel english = new LanguagePanel(ModuleRegistry.sharedPanel, true);
       assertSame(ModuleRegistry.gamePanel, english.panel);
       english.languageCode = "GR";
-      english.setPanel(ModuleRegistry.hudPanel);
+      english.setPanel(ModuleRegistry.sharedPanel);
       alphabetKey.applyLocale(english);
       assertSame(ModuleRegistry.menuPanel, english.panel);
    }

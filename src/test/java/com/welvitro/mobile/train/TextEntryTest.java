@@ -175,7 +175,7 @@ public class TextEntryTest {
    public void theKeyboardScreenEditsAFieldsTextAndSubmitsIt() {
       EditField field = new EditField("Name", 10);
       field.setText("Ann");
-      field.keyHandlerRef = new Item(10, 10, new Panel[] { new Panel() }, null);
+      field.onScreenKeyboard = new Item(10, 10, new Panel[] { new Panel() }, null);
       ScreenCanvas page = show(field);
       App.canvas.pointerPressed(5, field.contentTop + 5);
       App.canvas.pointerReleased(5, field.contentTop + 5);
