@@ -76,7 +76,7 @@ public final class PropertyAnimation extends Animation {
       PropertyAnimation e = (PropertyAnimation) pool.get();
       e.initialize(target, tweenType, sec);
       e.setEasing(Easings.defaultEase);
-      e.setInterpolator(SharedStore.second);
+      e.setInterpolator(SharedStore.CATMULL_ROM);
 
       return e;
    }

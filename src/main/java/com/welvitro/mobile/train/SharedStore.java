@@ -5,6 +5,6 @@ public interface SharedStore {
      * One linear and one Catmull-Rom interpolator, shared by all users and created once when the
      * interface is initialized.
      */
-    public final static LinearInterpolator first = new LinearInterpolator();
-    public final static CatmullRomInterpolator second = new CatmullRomInterpolator();
+    public final static LinearInterpolator LINEAR = new LinearInterpolator();
+    public final static CatmullRomInterpolator CATMULL_ROM = new CatmullRomInterpolator();
 }
