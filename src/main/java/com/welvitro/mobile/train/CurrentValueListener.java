@@ -2,17 +2,17 @@ package com.welvitro.mobile.train;
 
 class CurrentValueListener extends ValueListener {
 
-	private final EditField value;
+	private final EditField field;
 
-	CurrentValueListener(EditField value, int delay) {
-		super(delay);
-		this.value = value;
+	CurrentValueListener(EditField field, int maxSize) {
+		super(maxSize);
+		this.field = field;
 	}
 
 	@Override
 	public void setValue(String newValue) {
 		// Each value is stored in the field's "current_value" property.
-		value.setProperty("current_value", newValue);
+		field.setProperty("current_value", newValue);
 	}
 
 }
