@@ -80,24 +80,24 @@ public class PortableGraphics extends Canvas2 {
         graphics.setFont(((NativeFont)font).getFont());
     }
 
-    public void setColor(Color2 rgb2)
+    public void setColor(Color2 penColor)
      {
-        graphics.setColor(((RgbColor2)rgb2).getRgb());
+        graphics.setColor(((RgbColor2)penColor).getRgb());
     }
 
-    public void fillRectPaint(Color2 rgb3, Color2 rgb4, int x, int y, int width, int height, boolean verticalorientation, boolean stretchtofill)
+    public void fillRectPaint(Color2 startColor, Color2 endColor, int x, int y, int width, int height, boolean verticalorientation, boolean stretchtofill)
      {
         graphics.fillRect(x, y, width, height);
     }
     
-    public boolean drawRotatedText(EventSource attr, TokenKinds font, Color2 rgb2, String s, int angle, int x, int y, boolean isfilled) 
+    public boolean drawRotatedText(EventSource attr, TokenKinds font, Color2 penColor, String s, int angle, int x, int y, boolean isfilled) 
     {
 
         // The markup prefix makes RichText draw the text rotated 90 degrees about its left-top
         // corner.
         s = "@rotation value='90' center='LEFTTOP'@" + s;
         RichText richtext = new RichText(s, "", false, false);
-        setColor(rgb2);
+        setColor(penColor);
         setFont(font);
         richtext.layout(this, attr);
         richtext.draw(this, x, y, 0, 0);

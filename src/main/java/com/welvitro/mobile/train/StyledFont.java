@@ -9,12 +9,12 @@ public class StyledFont extends TokenKinds {
         this.font = (Font) font;
     }
 
-    public StyledFont(String value, int fontType, int fontSize) {
+    public StyledFont(String face, int fontType, int fontSize) {
         // Unknown face names fall back to proportional. Only the spelling "curier" selects
         // monospace.
-        int faceValue = value.equalsIgnoreCase("curier") ? Font.FACE_MONOSPACE : Font.FACE_PROPORTIONAL;
-        faceValue = value.equalsIgnoreCase("proportional") ? Font.FACE_PROPORTIONAL : faceValue;
-        faceValue = value.equalsIgnoreCase("system") ? Font.FACE_SYSTEM : faceValue;
+        int faceValue = face.equalsIgnoreCase("curier") ? Font.FACE_MONOSPACE : Font.FACE_PROPORTIONAL;
+        faceValue = face.equalsIgnoreCase("proportional") ? Font.FACE_PROPORTIONAL : faceValue;
+        faceValue = face.equalsIgnoreCase("system") ? Font.FACE_SYSTEM : faceValue;
 
         // Any style other than BOLD, ITALIC and BOLD_ITALIC is plain.
         int styleValue = fontType == TokenKinds.BOLD ? Font.STYLE_BOLD : Font.STYLE_PLAIN;

@@ -19,10 +19,10 @@ public class VersionField extends EditField {
 		buffer.setActiveIndex(0);
 	}
 
-    public void setValue(long l, String value)
+    public void setValue(long major, String minor)
 	{
-		((Editor) ((CompoundField) buffer).fields[0]).setNumber(l);
-        ((Editor) ((CompoundField) buffer).fields[1]).setTextIfFits(value);
+		((Editor) ((CompoundField) buffer).fields[0]).setNumber(major);
+        ((Editor) ((CompoundField) buffer).fields[1]).setTextIfFits(minor);
     }
 	
 	@Override
