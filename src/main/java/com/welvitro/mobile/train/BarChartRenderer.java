@@ -57,22 +57,22 @@ public class BarChartRenderer extends Chart{
 		StrokeStyle defaultStroke = new StrokeStyle(0.20f, FontFactory.colorOf(Color2.DEFAULT_PAINT), 1);
 		StrokeStyle fallbackStroke = new StrokeStyle(0.20f, FontFactory.colorOf(Color2.DEFAULT_BORDER), 1);
 
-		// sc counts the series in this series' group, and slotInGroup becomes its position there,
-		// which picks its bar slot.
-		int sc = 0;
+		// groupSize counts the series in this series' group, and slotInGroup becomes its position
+		// there, which picks its bar slot.
+		int groupSize = 0;
 		int slotInGroup = seriesIndex;
 		for (int i = 0; i < seriesList.size(); i++) {
 			Plot eachSeries = (Plot) seriesList.elementAt(i);
 			if (isSameGroup(eachSeries, series)) {
 				if (eachSeries == series) {
-					slotInGroup = sc;
+					slotInGroup = groupSize;
 				}
-				sc++;
+				groupSize++;
 			}
 		}
 
 		AxisScale xScale = super.getXScale(series);
-		int numSeries = sc;
+		int numSeries = groupSize;
 		
 		// Stacked and differential bars share one slot, so the gap is forced to 0; this also
 		// changes the public barGap field.
@@ -177,7 +177,7 @@ public class BarChartRenderer extends Chart{
 				int xb = xScale.toPixel(other);
 				int yb = yCross.toPixel(a);
 
-				FillStyle fb = s.fill;
+				FillStyle barFill = s.fill;
 
 				int x1 = xa + W;
 				int x2 = xa + W + barWidth;
@@ -205,7 +205,7 @@ public class BarChartRenderer extends Chart{
 					// when one is set.
 					if (a < 0) {
 						if (s.negativeFill != null)
-							fb = s.negativeFill;
+							barFill = s.negativeFill;
 						rtx = xs[0];
 						rty = ys[0];
 						rbx = xs[2];
@@ -230,7 +230,7 @@ public class BarChartRenderer extends Chart{
 					rby = ys[1];
 					if (other < 0) {
 						if (s.negativeFill != null)
-							fb = s.negativeFill;
+							barFill = s.negativeFill;
 						rtx = xs[2];
 						rty = ys[2];
 						rbx = xs[0];
@@ -241,7 +241,7 @@ public class BarChartRenderer extends Chart{
 					yb = xb;
 				}
 
-				FillStyle fill = fb;
+				FillStyle fill = barFill;
 
 				// Per-point fills take priority over negativeFill.
 				if (s.pointFills != null && s.pointFills.length > i)
@@ -316,16 +316,16 @@ public class BarChartRenderer extends Chart{
 						if (!keepRaw)
 							a = ((Double) s.getY(i)).doubleValue();
 
-						String by = s.format(new Double(a));
+						String valueText = s.format(new Double(a));
 						// Zero segments in a stack get no label.
 						if (stacked && ((Double) s.getY(i)).doubleValue() == 0) {
-							by = "";
+							valueText = "";
 						}
 						// fixedLabel replaces the formatted value, and pointLabels replace both.
-						String ax = s.fixedLabel.length() > 0 ? s.fixedLabel : by;
+						String labelText = s.fixedLabel.length() > 0 ? s.fixedLabel : valueText;
 						if (s.pointLabels != null && s.pointLabels.length > i)
-							ax = s.pointLabels[i];
-						RichText rt = new RichText(ax, by, false, false);
+							labelText = s.pointLabels[i];
+						RichText rt = new RichText(labelText, valueText, false, false);
 						rt.layout(canvas, textStyle);
 						
 						int z2 = rt.width / 2;
@@ -344,7 +344,7 @@ public class BarChartRenderer extends Chart{
 									labelTop = labelYPositions[i] - rt.height;
 								}
 
-								if (ax.trim().length() > 0)
+								if (labelText.trim().length() > 0)
 									labelYPositions[i] = labelTop;
 							}
 							rt.draw(canvas, x1, labelTop, -1, -1);
@@ -355,27 +355,27 @@ public class BarChartRenderer extends Chart{
 						if (!keepRaw)
 							other = ((Double) s.getY(i)).doubleValue();
 
-						String by = s.format(new Double(other));
+						String valueText = s.format(new Double(other));
 
 						// Whole values print without decimals, so 5.0 becomes "5"; differential
 						// bars show the value minus its base.
 						if (differential) {
-							by = s.format(new Double(other - base));
+							valueText = s.format(new Double(other - base));
 							if (other - base == (int) (other) - base) {
-								by = new Integer((int) (other - base)).toString();
+								valueText = new Integer((int) (other - base)).toString();
 							}
 						} else
 							if (other == (int) other)
-								by = new Integer((int) other).toString();
+								valueText = new Integer((int) other).toString();
 
 						if (stacked && ((Double) s.getY(i)).doubleValue() == 0) {
-							by = "";
+							valueText = "";
 						}
-						String ax = s.fixedLabel.length() > 0 ? s.fixedLabel : by;
-						String shownLabel = ax;
+						String labelText = s.fixedLabel.length() > 0 ? s.fixedLabel : valueText;
+						String shownLabel = labelText;
 						if (s.pointLabels != null && s.pointLabels.length > i)
 							shownLabel = s.pointLabels[i];
-						RichText rt = new RichText(shownLabel, by, false, false);
+						RichText rt = new RichText(shownLabel, valueText, false, false);
 						rt.layout(canvas, textStyle);
 
 						if (differential) {
