@@ -2,8 +2,11 @@ package com.welvitro.mobile.train;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.TextField;
 
 /**
  * Text field with an optional label, masking, hints and a dropdown arrow. Editing happens inline
@@ -163,7 +166,7 @@ public class EditField extends MultiTapInput implements EditOps {
 			graphics.fillRect(x, y, charWidth + 1, caretHeight);
 			painter.setColor(16711422);
 			graphics.setClip(x, y, charWidth, caretHeight);
-			painter.drawChar(chr, x, y, 20);
+			painter.drawChar(chr, x, y, Graphics.TOP | Graphics.LEFT);
 			graphics.setClip(0, 0, App.canvas.getWidth(), App.canvas.getHeight());
 		} else {
 			graphics.fillRect(x - 2, y, 3, 1);
@@ -202,9 +205,9 @@ public class EditField extends MultiTapInput implements EditOps {
 	}
 
 	@Override
-	public void onClear() {
+	public void onBackspace() {
 		// Repaints and notifies only when the buffer reports a change.
-		if (this.buffer.clear()) {
+		if (this.buffer.backspace()) {
 			App.canvas.repaint(0, 0, this.getWidth(), this.getHeight());
 			this.notifyListeners();
 		}
@@ -212,16 +215,16 @@ public class EditField extends MultiTapInput implements EditOps {
 	}
 
 	@Override
-	public void onDelete() {
-		// Unlike onClear, this does not notify listeners.
-		if (this.buffer.deleteChar()) {
+	public void onCaretRight() {
+		// Unlike onBackspace, this does not notify listeners.
+		if (this.buffer.stepRight()) {
 			App.canvas.repaint(0, 0, this.getWidth(), this.getHeight());
 		}
 
 	}
 
 	@Override
-	public void onMove() {
+	public void onCaretLeft() {
 		if (this.buffer.moveLeft()) {
 			App.canvas.repaint(0, 0, this.getWidth(), this.getHeight());
 		}
@@ -282,7 +285,7 @@ public class EditField extends MultiTapInput implements EditOps {
 		if (this.hasDropdown) {
 			final Image arrow = (Image)ImageLoader.instance.get(this.isFocused() ? 10300002 : 10300003);
 			if (arrow != null) {
-				graphics.drawImage(arrow, this.getWidth() - arrow.getWidth(), this.getHeight() / 2, 6);
+				graphics.drawImage(arrow, this.getWidth() - arrow.getWidth(), this.getHeight() / 2, Graphics.VCENTER | Graphics.LEFT);
 			}
 		}
 
@@ -308,7 +311,7 @@ public class EditField extends MultiTapInput implements EditOps {
 				}
 			}
 
-			painter.drawString(labelText, 0, this.getHeight() / 2 - graphics.getFont().getHeight() / 2, 20);
+			painter.drawString(labelText, 0, this.getHeight() / 2 - graphics.getFont().getHeight() / 2, Graphics.TOP | Graphics.LEFT);
 		}
 
 		painter.setColor(this.isEffectivelyEnabled() ? 0 : 8947848);
@@ -324,13 +327,13 @@ public class EditField extends MultiTapInput implements EditOps {
 			// Spacing 0 is left-aligned after the label, 2 is against the right edge, and 1 is
 			// centered.
 			if (this.spacing == 0) {
-				painter.drawChars(displayChars, 0, textLength, this.labelWidth + inset, textY, 20);
+				painter.drawChars(displayChars, 0, textLength, this.labelWidth + inset, textY, Graphics.TOP | Graphics.LEFT);
 			} else if (this.spacing == 2) {
-				painter.drawChars(displayChars, 0, textLength, this.width - inset - this.labelWidth, textY, 24);
+				painter.drawChars(displayChars, 0, textLength, this.width - inset - this.labelWidth, textY, Graphics.TOP | Graphics.RIGHT);
 				// Right-aligned text keeps the caret at the right edge.
 				caretX = this.width - inset - this.labelWidth;
 			} else if (this.spacing == 1) {
-				painter.drawChars(displayChars, 0, textLength, this.width + 0 - this.labelWidth / 2 - inset, textY, 17);
+				painter.drawChars(displayChars, 0, textLength, this.width - this.labelWidth / 2 - inset, textY, Graphics.TOP | Graphics.HCENTER);
 			}
 		}
 
@@ -340,7 +343,7 @@ public class EditField extends MultiTapInput implements EditOps {
 			// Each hint goes one field height further down.
 			for(int i = 0; i < this.hints.length; ++i) {
 				hintY += inset + fieldHeight + padding;
-				painter.drawString(" " + this.hints[i], 0, hintY, 20);
+				painter.drawString(" " + this.hints[i], 0, hintY, Graphics.TOP | Graphics.LEFT);
 			}
 		}
 
@@ -367,7 +370,7 @@ public class EditField extends MultiTapInput implements EditOps {
 
 				if (this.useDialog) {
 					if (this instanceof DateField) {
-						DateField dateField = (DateField)this;
+						// A date field opens no dialog.
 					} else {
 						// The dialog is static and shared, so owner, text, title and limits are
 						// reset on every open.
@@ -378,7 +381,7 @@ public class EditField extends MultiTapInput implements EditOps {
 
 						try {
 							// A failure here is only logged, and the dialog is still shown.
-							dialog.setConstraints(this.maskChar == 0 ? 0 : 65536);
+							dialog.setConstraints(this.maskChar == 0 ? TextField.ANY : TextField.PASSWORD);
 						} catch (Exception e) {
 							Logger.instance.error("TextField::pointerClicked(" + x + "," + y + ") " + e.getMessage());
 						}
@@ -390,8 +393,8 @@ public class EditField extends MultiTapInput implements EditOps {
 					DatePicker picker = (DatePicker)ObjectFactory.INSTANCE.create(DatePicker.class, dateField.getDate());
 					picker.dateTarget = dateField;
 					ScreenManager.showNew(picker);
-				} else if (this.keyHandlerRef != null) {
-					FormScreen screen = new KeyboardScreen(this, this.label, this.maxLength, 255, this.language, this.keyListener, this.keyHandlerRef);
+				} else if (this.onScreenKeyboard != null) {
+					FormScreen screen = new KeyboardScreen(this, this.label, this.maxLength, 255, this.language, this.keyListener, this.onScreenKeyboard);
 					screen.setName("keyboard");
 					screen.input.setText(this.getText());
 					screen.input.spacing = this.spacing;
@@ -482,8 +485,8 @@ public class EditField extends MultiTapInput implements EditOps {
 	@Override
 	public void delete() {
 		if (this.buffer.getCaretPosition() < this.buffer.getLength() - 1) {
-			this.buffer.deleteChar();
-			if (this.buffer.clear()) {
+			this.buffer.stepRight();
+			if (this.buffer.backspace()) {
 				App.canvas.repaint(0, 0, this.getWidth(), this.getHeight());
 				this.notifyListeners();
 			}
@@ -504,15 +507,15 @@ public class EditField extends MultiTapInput implements EditOps {
 		// In dialog mode, '#', '*' and digit keys open the dialog instead of editing.
 		if (this.useDialog && !this.forceCaret) {
 			if (this instanceof DateField) {
-				DateField dateField = (DateField)this;
-			} else if (key == 35 || key == 42 || key >= 48 && key <= 57) {
+				// A date field opens no dialog.
+			} else if (key == Canvas.KEY_POUND || key == Canvas.KEY_STAR || key >= Canvas.KEY_NUM0 && key <= Canvas.KEY_NUM9) {
 				dialog.setOwner(this);
 				dialog.setString(this.getText());
 				dialog.setTitle(this.label);
 				dialog.setMaxSize(this.maxLength);
 
 				try {
-					dialog.setConstraints(this.maskChar == 0 ? 0 : 65536);
+					dialog.setConstraints(this.maskChar == 0 ? TextField.ANY : TextField.PASSWORD);
 				} catch (Exception e) {
 				}
 
@@ -524,7 +527,7 @@ public class EditField extends MultiTapInput implements EditOps {
 		this.cancelResetTimer();
 		// A different key ends an unfinished multi-tap, so its pending character is removed first.
 		if (!this.ready && this.keyChanged(key)) {
-			this.buffer.deleteChar();
+			this.buffer.stepRight();
 		}
 
 		// Captured before nextChar can change ready.
@@ -537,7 +540,7 @@ public class EditField extends MultiTapInput implements EditOps {
 		}
 
 		if (key == -4) {
-			changed = this.buffer.deleteChar();
+			changed = this.buffer.stepRight();
 			// On a dropdown, a delete that removes nothing commits instead.
 			if (this.hasDropdown && !changed) {
 				this.onCommit(this.buffer.getText());
@@ -545,11 +548,11 @@ public class EditField extends MultiTapInput implements EditOps {
 		}
 
 		if (this.active) {
-			if (key == -8 || key == 42) {
-				changed = this.buffer.clear();
+			if (key == -8 || key == Canvas.KEY_STAR) {
+				changed = this.buffer.backspace();
 			}
 
-			if (key == 35 || key >= 48 && key <= 57) {
+			if (key == Canvas.KEY_POUND || key >= Canvas.KEY_NUM0 && key <= Canvas.KEY_NUM9) {
 				char chr = this.nextChar(key);
 				// No character for this key: return without rescheduling the reset or recording
 				// lastKey.
@@ -559,7 +562,7 @@ public class EditField extends MultiTapInput implements EditOps {
 
 				changed = this.buffer.insertChar(chr, wasReady);
 				if (this.ready) {
-					this.buffer.deleteChar();
+					this.buffer.stepRight();
 				}
 			}
 		}
@@ -597,7 +600,7 @@ public class EditField extends MultiTapInput implements EditOps {
 
 		for(int i = 0; i < text.length(); ++i) {
 			changed |= this.buffer.insertChar(text.charAt(i), true);
-			this.buffer.deleteChar();
+			this.buffer.stepRight();
 		}
 
 		if (changed) {

@@ -2,6 +2,8 @@ package com.welvitro.mobile.train;
 
 import java.util.Timer;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Multi-Tap Text input using keyboard
  */
@@ -52,10 +54,12 @@ public abstract class MultiTapInput extends UiElement {
      * Key codes are the characters '0' to '9' and '#'. Row i of each key table belongs to
      * keyCodes[i], so tables and keyCodes must keep the same order and length.
      */
-    protected static final int keyCodes[] = { 48, 49, 50, 51, 52, 53, 54, 55, 56, 57, 35 };
+    protected static final int keyCodes[] = { Canvas.KEY_NUM0, Canvas.KEY_NUM1, Canvas.KEY_NUM2,
+            Canvas.KEY_NUM3, Canvas.KEY_NUM4, Canvas.KEY_NUM5, Canvas.KEY_NUM6, Canvas.KEY_NUM7,
+            Canvas.KEY_NUM8, Canvas.KEY_NUM9, Canvas.KEY_POUND };
 
     public TextWidget keyListener;
-    public Item keyHandlerRef;
+    public Item onScreenKeyboard;
     public int colorBackground, colorLabel, colorHighlight, colorBorder;
 
     protected int mode = 0;
@@ -223,28 +227,28 @@ public abstract class MultiTapInput extends UiElement {
             }
             // Scans at most one full round, wrapping from cycleIndex. cycleIndex can equal the row
             // length after the last character was taken, hence the modulo.
-            int cycleIndex2 = cycleIndex;
-            if (cycleIndex2 >= keyMaxIndex) {
-                cycleIndex2 = cycleIndex2 % keyMaxIndex;
+            int scanIndex = cycleIndex;
+            if (scanIndex >= keyMaxIndex) {
+                scanIndex = scanIndex % keyMaxIndex;
             }
-            char charIt;
+            char keyChar;
             for (int i=0; i<keyMaxIndex; i++) {
                 if (getLanguage().equals("el")) {
-                    charIt = greekKeyTable[keyTableIndex][cycleIndex2];
+                    keyChar = greekKeyTable[keyTableIndex][scanIndex];
                 } else {
-                    charIt = latinKeyTable[keyTableIndex][cycleIndex2];
+                    keyChar = latinKeyTable[keyTableIndex][scanIndex];
                 }
                 // The first allowed character is the result. Finding a second one keeps the cycle
                 // open (ready false), so the next press of this key moves past the result.
-                if (isAllowed(charIt)) {
+                if (isAllowed(keyChar)) {
                     if (ret != 0) {
                         ready = false;
                         return ret;
                     }
-                    ret = charIt;
-                    cycleIndex = cycleIndex2 + 1;
+                    ret = keyChar;
+                    cycleIndex = scanIndex + 1;
                 }
-                cycleIndex2 = (cycleIndex2+1) % keyMaxIndex;
+                scanIndex = (scanIndex+1) % keyMaxIndex;
             }
             // No second allowed character means the result is final. For example, key 50 with only
             // digits allowed yields '2' and leaves ready true. With no allowed character at all, 0
@@ -270,11 +274,11 @@ public abstract class MultiTapInput extends UiElement {
     /**
      * Linear search. An empty allowedChars rejects every character.
      */
-    protected boolean isAllowed(char _char) {
+    protected boolean isAllowed(char candidateChar) {
         boolean allowed = false;
         int len = allowedChars.length;
         for (int i=0; i<len; i++) {
-            if (allowedChars[i] == _char) {
+            if (allowedChars[i] == candidateChar) {
                 allowed = true;
                 break;
             }

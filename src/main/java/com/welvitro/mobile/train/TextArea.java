@@ -1,5 +1,6 @@
 package com.welvitro.mobile.train;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -40,16 +41,16 @@ public class TextArea extends MultiTapInput implements EditOps
 		this((String) null, rows_, 255);
 	}
 
-	public TextArea(String labelExplain_, int rows_, int keyboardFlags)
+	public TextArea(String fieldLabel, int rows_, int keyboardFlags)
 	{
-		this(labelExplain_, rows_, keyboardFlags, -1);
+		this(fieldLabel, rows_, keyboardFlags, -1);
 	}
 
 	/**
 	 * Every constructor ends here, so useNativeEditor is always true after construction. A rows
 	 * value below 1 falls back to 3.
 	 */
-	public TextArea(String labelExplain_, int rows_, int keyboardFlags, int cursorFlags)
+	public TextArea(String fieldLabel, int rows_, int keyboardFlags, int cursorFlags)
 	{
 		super(keyboardFlags);
 		useNativeEditor = true;
@@ -65,7 +66,7 @@ public class TextArea extends MultiTapInput implements EditOps
 		// 4-pixel text inset used when painting.
 		this.editor = new LineEditor(rows, getWidth() - 4, font);
 		this.editor.cursorFlags = cursorFlags;
-		this.setLabel(labelExplain_);
+		this.setLabel(fieldLabel);
 		// applyTheme runs last and replaces the colours and font set above. The editor already
 		// exists by then, so setFont passes the themed font on to it.
 		applyTheme();
@@ -80,25 +81,25 @@ public class TextArea extends MultiTapInput implements EditOps
 	}
 
 	@Override
-	public void onClear()
+	public void onBackspace()
 	{
-		if (editor.clear())
+		if (editor.backspace())
 		{
 			App.canvas.requestRepaint();
 		}
 	}
 
 	@Override
-	public void onDelete()
+	public void onCaretRight()
 	{
-		if (editor.deleteChar())
+		if (editor.stepRight())
 		{
 			App.canvas.requestRepaint();
 		}
 	}
 
 	@Override
-	public void onMove()
+	public void onCaretLeft()
 	{
 		if (editor.moveLeft())
 		{
@@ -145,7 +146,7 @@ public class TextArea extends MultiTapInput implements EditOps
 
 					// Tiles step by the tile width and run while x <= width, so the last tile may
 					// hang past the right edge.
-					for (int x = 0; x <= this.getWidth(); x += i.getWidth() - 1 + 1)
+					for (int x = 0; x <= this.getWidth(); x += i.getWidth())
 					{
 						g2.drawImage(i, x, getHeight() / 2, Graphics.VCENTER | Graphics.LEFT);
 					}
@@ -204,10 +205,6 @@ public class TextArea extends MultiTapInput implements EditOps
 		}
 
 		super.paintElement(g);
-		if (focused)
-		{
-		}
-
 	}
 
 	@Override
@@ -238,7 +235,7 @@ public class TextArea extends MultiTapInput implements EditOps
 			else
 			{
 				FormScreen f = new KeyboardScreen(this, label, maxSize, 0xFF, language, keyListener,
-					keyHandlerRef);
+					onScreenKeyboard);
 				f.input.setText(getText());
 				ScreenManager.showNew(f);
 			}
@@ -293,8 +290,8 @@ public class TextArea extends MultiTapInput implements EditOps
 		// Moving right and then deleting the previous character removes the one after the caret.
 		if (editor.getCaretPosition() < editor.getLength() - 1)
 		{
-			editor.deleteChar();
-			if (editor.clear())
+			editor.stepRight();
+			if (editor.backspace())
 			{
 				App.canvas.requestRepaint();
 			}
@@ -305,9 +302,10 @@ public class TextArea extends MultiTapInput implements EditOps
 	public synchronized boolean onKeyPressed(int keyCode)
 	{
 		boolean repaint = false;
-		// Key codes 35, 42 and 48 to 57 are pound, star and the digits 0 to 9. With the native
-		// editor they open it and return false without touching the multi-tap timer.
-		if (useNativeEditor && ((keyCode == 35) || (keyCode == 42) || ((keyCode >= 48) && (keyCode <= 57))))
+		// With the native editor, pound, star and the digit keys open it and return false without
+		// touching the multi-tap timer.
+		if (useNativeEditor && ((keyCode == Canvas.KEY_POUND) || (keyCode == Canvas.KEY_STAR)
+				|| ((keyCode >= Canvas.KEY_NUM0) && (keyCode <= Canvas.KEY_NUM9))))
 		{
 			EditField.dialog.setOwner(this);
 			EditField.dialog.setString(getText());
@@ -335,7 +333,7 @@ public class TextArea extends MultiTapInput implements EditOps
 			{
 				if (focused)
 				{
-					this.editor.deleteChar();
+					this.editor.stepRight();
 				}
 			}
 
@@ -351,7 +349,7 @@ public class TextArea extends MultiTapInput implements EditOps
 			{
 				if (focused)
 				{
-					changed = this.editor.deleteChar();
+					changed = this.editor.stepRight();
 				}
 			}
 			if (keyCode == -1)
@@ -389,14 +387,14 @@ public class TextArea extends MultiTapInput implements EditOps
 			{
 				// Star or -8 deletes only while active. Star is not in the digit set below, so the
 				// deletion result is what decides the repaint.
-				if ((keyCode == 42) || (keyCode == -8))
+				if ((keyCode == Canvas.KEY_STAR) || (keyCode == -8))
 				{
-					changed = this.editor.clear();
+					changed = this.editor.backspace();
 				}
 
 				// Characters are inserted only while focused. A '\0' from nextChar returns at
 				// once, skipping the reset timer and lastKey.
-				if (focused && ((keyCode == 35) || ((keyCode >= 48) && (keyCode <= 57))))
+				if (focused && ((keyCode == Canvas.KEY_POUND) || ((keyCode >= Canvas.KEY_NUM0) && (keyCode <= Canvas.KEY_NUM9))))
 				{
 					char ch = nextChar(keyCode);
 					if (ch != '\0')
@@ -404,7 +402,7 @@ public class TextArea extends MultiTapInput implements EditOps
 						repaint = this.editor.insertChar(ch, clearOnInput);
 						if (this.ready)
 						{
-							this.editor.deleteChar();
+							this.editor.stepRight();
 						}
 					}
 					else
@@ -448,7 +446,7 @@ public class TextArea extends MultiTapInput implements EditOps
 		for (int i = 0; i < text.length(); i++)
 		{
 			repaint = repaint | editor.insertChar(text.charAt(i), true);
-			editor.deleteChar();
+			editor.stepRight();
 		}
 		if (repaint)
 		{
@@ -467,11 +465,11 @@ public class TextArea extends MultiTapInput implements EditOps
 		}
 	}
 
-	public void setLabel(String labelExplain_)
+	public void setLabel(String fieldLabel)
 	{
 		// A leading space is added to a label; the constructors without a label pass null, which
 		// stays null.
-		this.label = labelExplain_ == null ? null : " " + labelExplain_;
+		this.label = fieldLabel == null ? null : " " + fieldLabel;
 	}
 
 	@Override

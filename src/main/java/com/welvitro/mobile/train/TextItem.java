@@ -1,27 +1,29 @@
 package com.welvitro.mobile.train;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
- * Text cell that draws a string inside a box given at paint time; visibility is kept in visible3.
+ * Text cell that draws a string inside a box given at paint time; visibility is kept in columnVisible.
  */
 public class TextItem extends UiElement {
 	protected String label = null;
-	protected PagedTable panel;
+	protected PagedTable table;
 
 	protected int fontSize = 10;
 	protected int padding = 0;
 
 	protected int alignment = 0;
 
-	public int alignMode2;
+	public int textAlign;
 
-	protected int index = 0;
-	protected int state = 0;
-	protected int offset = 0;
+	protected int columnWidth = 0;
+	protected int minRowHeight = 0;
+	protected int widthPercent = 0;
 
-	protected boolean visible3 = true;
-	public boolean enabled2 = true;
+	protected boolean columnVisible = true;
+	public boolean growable = true;
 
-	public int spacing2;
+	public int columnNumber;
 
 	public boolean truncateText;
 
@@ -52,7 +54,7 @@ public class TextItem extends UiElement {
 		int p = 0;
 		while (true) {
 			p = text.indexOf("\n", (p)) + 1;
-			if (p <= -1 + 1)
+			if (p <= 0)
 				break;
 			lines++;
 		}
@@ -64,26 +66,26 @@ public class TextItem extends UiElement {
 			int p2 = 0;
 			int ii = 0;
 			while (true) {
-				int pi2 = text.indexOf("\n", (p2));
-				if (pi2 <= -1)
+				int lineEnd = text.indexOf("\n", (p2));
+				if (lineEnd <= -1)
 					break;
-				g.drawString(text.substring(p2, pi2), x + 2, -1 + y + ii * h + (height + 1 - g.getFont().getHeight()) / 2, 20);
-				p2 = pi2 + 1;
+				g.drawString(text.substring(p2, lineEnd), x + 2, -1 + y + ii * h + (height + 1 - g.getFont().getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
+				p2 = lineEnd + 1;
 				ii++;
 			}
-			g.drawString(text.substring(p2), x + 2, -1 + y + ii * h + (height + 1 - g.getFont().getHeight()) / 2, 20);
+			g.drawString(text.substring(p2), x + 2, -1 + y + ii * h + (height + 1 - g.getFont().getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
 		} else {
 			int p2 = 0;
 			int ii = 0;
 			while (true) {
-				int pi2 = text.indexOf("\n", (p2));
-				if (pi2 <= -1)
+				int lineEnd = text.indexOf("\n", (p2));
+				if (lineEnd <= -1)
 					break;
-				g.drawString(text.substring(p2, pi2), x + width - 1, -1 + y + ii * h + (height + 1 - g.getFont().getHeight()) / 2, 24);
-				p2 = pi2 + 1;
+				g.drawString(text.substring(p2, lineEnd), x + width - 1, -1 + y + ii * h + (height + 1 - g.getFont().getHeight()) / 2, Graphics.TOP | Graphics.RIGHT);
+				p2 = lineEnd + 1;
 				ii++;
 			}
-			g.drawString(text.substring(p2), x + width - 1, -1 + y + ii * h + (height + 1 - g.getFont().getHeight()) / 2, 24);
+			g.drawString(text.substring(p2), x + width - 1, -1 + y + ii * h + (height + 1 - g.getFont().getHeight()) / 2, Graphics.TOP | Graphics.RIGHT);
 		}
 	}
 
@@ -95,16 +97,16 @@ public class TextItem extends UiElement {
 		return alignment;
 	}
 
-	public int getState() {
-		return state;
+	public int getMinRowHeight() {
+		return minRowHeight;
 	}
 
-	public int getIndex() {
-		return index;
+	public int getColumnWidth() {
+		return columnWidth;
 	}
 
-	public int getOffset() {
-		return offset;
+	public int getWidthPercent() {
+		return widthPercent;
 	}
 
 	protected void onInit() {
@@ -116,33 +118,28 @@ public class TextItem extends UiElement {
 	/**
 	 * Returns this so calls can be chained.
 	 */
-	public TextItem setEnabled2(boolean el) {
-		enabled2 = el;
+	public TextItem setGrowable(boolean el) {
+		growable = el;
 		return this;
 	}
 
 	/**
-	 * Draws staticLabel, not the label field; the caller's clip is saved here and restored at the
+	 * Draws cellText, not the label field; the caller's clip is saved here and restored at the
 	 * end.
 	 */
-	public void paint(Graphics2 g, int left, int top, int ww, int hh, String staticLabel, int selectedTab, boolean selectLabel) {
+	public void paint(Graphics2 g, int left, int top, int ww, int hh, String cellText, int row, boolean outlined) {
 		int x = g.getClipX();
 		int y = g.getClipY();
 		int w = g.getClipWidth();
 		int h = g.getClipHeight();
 
-		left += 0;
-		top += 0;
-		ww += 0;
-		hh += 0;
-
 		g.setClip(left, top, ww, hh);
 
 		String value;
-		if (staticLabel == null) {
+		if (cellText == null) {
 			value = "";
 		} else {
-			value = staticLabel;
+			value = cellText;
 		}
 
 		// Only text wider than the box minus 2 pixels is shortened.
@@ -150,29 +147,29 @@ public class TextItem extends UiElement {
 			value = TextUtil.fitToWidth(value, g.getFont(), ww - 2, true);
 		}
 
-		// alignMode2 of 0 defers to alignment: 2 or 4 draw left, 1 or 0 draw right, and any other
-		// value draws nothing. Non-zero alignMode2 goes straight to drawMultiline.
-		if (alignMode2 == 0) {
+		// textAlign of 0 defers to alignment: 2 or 4 draw left, 1 or 0 draw right, and any other
+		// value draws nothing. Non-zero textAlign goes straight to drawMultiline.
+		if (textAlign == 0) {
 			if ((getAlignment() == 2) || (getAlignment() == 4)) {
 				drawMultiline(g, value, 1, left, top, ww, hh);
 			} else if ((getAlignment() == 1) || (getAlignment() == 0)) {
 				drawMultiline(g, value, 2, left, top, ww, hh);
 			}
 		} else
-			drawMultiline(g, value, alignMode2, left, top, ww, hh);
+			drawMultiline(g, value, textAlign, left, top, ww, hh);
 
-		if (selectLabel) {
+		if (outlined) {
 			g.setColor(borderColor);
-			g.setStrokeStyle(1);
+			g.setStrokeStyle(Graphics.DOTTED);
 			// Width and height minus 1 keep the outline's right and bottom edges inside the clip.
-			g.drawRect(left + 0, top + 0, ww - 1, hh - 1);
-			g.setStrokeStyle(0);
+			g.drawRect(left, top, ww - 1, hh - 1);
+			g.setStrokeStyle(Graphics.SOLID);
 		}
 		g.setClip(x, y, w, h);
 	}
 
-	public void setIndex(int i) {
-		index = i;
+	public void setColumnWidth(int i) {
+		columnWidth = i;
 	}
 
 	public String getLabel() {
@@ -190,7 +187,7 @@ public class TextItem extends UiElement {
 
 	@Override
 	public boolean isVisible() {
-		return visible3;
+		return columnVisible;
 	}
 
 	@Override
@@ -200,7 +197,7 @@ public class TextItem extends UiElement {
 
 	@Override
 	public void setVisible(boolean visible) {
-		visible3 = visible;
+		columnVisible = visible;
 	}
 
 }
