@@ -326,13 +326,13 @@ public class EditField extends MultiTapInput implements EditOps {
 			graphics.setClip(box.x, box.y, box.width, box.height);
 			// Spacing 0 is left-aligned after the label, 2 is against the right edge, and 1 is
 			// centered.
-			if (this.spacing == 0) {
+			if (this.horizontalAlign == 0) {
 				painter.drawChars(displayChars, 0, textLength, this.labelWidth + inset, textY, Graphics.TOP | Graphics.LEFT);
-			} else if (this.spacing == 2) {
+			} else if (this.horizontalAlign == 2) {
 				painter.drawChars(displayChars, 0, textLength, this.width - inset - this.labelWidth, textY, Graphics.TOP | Graphics.RIGHT);
 				// Right-aligned text keeps the caret at the right edge.
 				caretX = this.width - inset - this.labelWidth;
-			} else if (this.spacing == 1) {
+			} else if (this.horizontalAlign == 1) {
 				painter.drawChars(displayChars, 0, textLength, this.width - this.labelWidth / 2 - inset, textY, Graphics.TOP | Graphics.HCENTER);
 			}
 		}
@@ -397,7 +397,7 @@ public class EditField extends MultiTapInput implements EditOps {
 					FormScreen screen = new KeyboardScreen(this, this.label, this.maxLength, 255, this.language, this.keyListener, this.onScreenKeyboard);
 					screen.setName("keyboard");
 					screen.input.setText(this.getText());
-					screen.input.spacing = this.spacing;
+					screen.input.horizontalAlign = this.horizontalAlign;
 					screen.setTitle(this.getLabel());
 					if (this instanceof VersionField) {
 						VersionField versionField = (VersionField)this;

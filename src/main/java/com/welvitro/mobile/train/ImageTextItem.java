@@ -26,7 +26,7 @@ public class ImageTextItem extends UiElement {
         super();
         applyTheme();
 
-        spacing = 1; // centered
+        horizontalAlign = 1; // centered
         try {
             image = Image.createImage(imgFilePath);
         } catch(Exception ex) {
@@ -59,12 +59,12 @@ public class ImageTextItem extends UiElement {
 
             Image img = image;
 
-            // spacing 1 centres the image, 0 places it 2px from the left edge, and any other value
+            // horizontalAlign 1 centres the image, 0 places it 2px from the left edge, and any other value
             // places it 2px from the right edge.
-            int x = (spacing==1 ? getWidth()/2 :  (spacing==0 ? 2 : getWidth()-2));
+            int x = (horizontalAlign==1 ? getWidth()/2 :  (horizontalAlign==0 ? 2 : getWidth()-2));
             int y = 0;
 
-            int anchor = (spacing==1 ? Graphics.HCENTER : (spacing==0 ? Graphics.LEFT : Graphics.RIGHT));
+            int anchor = (horizontalAlign==1 ? Graphics.HCENTER : (horizontalAlign==0 ? Graphics.LEFT : Graphics.RIGHT));
             anchor |= Graphics.TOP;
             g.drawImage(img,x,y+padding,anchor);
 

@@ -180,21 +180,21 @@ public class TextArea extends MultiTapInput implements EditOps
 			{
 				break;
 			}
-			// Focused text is always left aligned. Otherwise spacing 2 right-aligns, 1 centres,
+			// Focused text is always left aligned. Otherwise horizontalAlign 2 right-aligns, 1 centres,
 			// and any other non-zero value draws nothing.
-			if ((spacing == 0) || focused)
+			if ((horizontalAlign == 0) || focused)
 			{
 				tp.drawSubstring(text, ls.start, ls.end - ls.start, 4, yPos, Graphics.LEFT | Graphics.TOP);
 			}
 			else
 			{
-				if (spacing == 2)
+				if (horizontalAlign == 2)
 				{
 					tp.drawSubstring(text, ls.start, ls.end - ls.start, this.getWidth() - 4, yPos, Graphics.RIGHT | Graphics.TOP);
 				}
 				else
 				{
-					if (spacing == 1)
+					if (horizontalAlign == 1)
 					{
 						tp.drawSubstring(text, ls.start, ls.end - ls.start, this.getWidth() / 2, yPos, Graphics.HCENTER
 							| Graphics.TOP);

@@ -83,7 +83,7 @@ public class TextLabel extends UiElement {
 
     /**
      * setText runs after applyTheme because computeHeight needs the font and verticalPadding.
-     * loadIcon runs after that and recomputes the height with the icon. spacing holds the
+     * loadIcon runs after that and recomputes the height with the icon. horizontalAlign takes the
      * alignment style: 0 left, 1 centered, 2 right.
      */
     public TextLabel(String text, Font aFont, int style, String iconPath,
@@ -96,7 +96,7 @@ public class TextLabel extends UiElement {
         this.applyTheme();
         this.setText(text);
         this.loadIcon(iconPath);
-        this.spacing = style;
+        this.horizontalAlign = style;
         this.included = included;
         this.sticky = false;
     }
@@ -369,12 +369,12 @@ public class TextLabel extends UiElement {
 
             int iconY = (this.getHeight() - icon.getHeight()) / 2;
 
-            if (spacing == 0) {
+            if (horizontalAlign == 0) {
                 // default
                 g.drawImage(this.icon, x + 2, iconY + y, Graphics.TOP | Graphics.LEFT);
-            } else if (spacing == 2) {
+            } else if (horizontalAlign == 2) {
                 // right-aligned labels draw no icon
-            } else if (spacing == 1) {
+            } else if (horizontalAlign == 1) {
 
                 // Centered icon and text form one block. For example, width 100, text 40 and
                 // iconWidth 20 put the icon at x + 20 and the text at x + 40.
@@ -424,14 +424,14 @@ public class TextLabel extends UiElement {
                 int color = g.getColor();
                 g.setColor(this.shadowColor);
 
-                if (spacing == 0) {
+                if (horizontalAlign == 0) {
                     // default
                     textPainter.drawString(l, x + iconWidth + 2, lineY
                             + centerDy - 1, Graphics.TOP | Graphics.LEFT);
-                } else if (spacing == 2) {
+                } else if (horizontalAlign == 2) {
                     textPainter.drawString(l, this.getWidth() + x - 2,
                             lineY + centerDy - 1, Graphics.TOP | Graphics.RIGHT);
-                } else if (spacing == 1) {
+                } else if (horizontalAlign == 1) {
                     // center : taking into account icon width
                     textPainter.drawString(l, this.getWidth() / 2 + x
                             - (minWidth / 2) + (iconWidth / 2), lineY
@@ -441,14 +441,14 @@ public class TextLabel extends UiElement {
                 g.setColor(color);
             }
 
-            if (spacing == 0) {
+            if (horizontalAlign == 0) {
                 // default
                 textPainter.drawString(l, x + iconWidth + 2,
                         centerDy + lineY, Graphics.TOP | Graphics.LEFT);
-            } else if (spacing == 2) {
+            } else if (horizontalAlign == 2) {
                 textPainter.drawString(l, this.getWidth() + x - 2, centerDy
                         + lineY, Graphics.TOP | Graphics.RIGHT);
-            } else if (spacing == 1) {
+            } else if (horizontalAlign == 1) {
                 // center : taking into account icon width
                 textPainter.drawString(l, this.getWidth() / 2 + x
                         - (minWidth / 2) + (iconWidth / 2), centerDy

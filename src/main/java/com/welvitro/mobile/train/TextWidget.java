@@ -239,15 +239,15 @@ public abstract class TextWidget {
         }
         // Draw the icon (if present), vertically centered
         if (btn.icon != null) {
-            // spacing selects alignment: 0 is left, 1 is centered and 2 is right. No icon is drawn
+            // horizontalAlign: 0 is left, 1 is centered and 2 is right. No icon is drawn
             // for 2, and neither icon nor text is drawn for any other value.
             int iconY = (btn.getHeight() - btn.icon.getHeight()) / 2;
-            if (btn.spacing == 0) {
+            if (btn.horizontalAlign == 0) {
                 // LEFT-aligned mode: icon sits 2 px from the widget's left edge
                 g.drawImage(btn.icon, 2, iconY, Graphics.LEFT|Graphics.TOP);
-            } else if (btn.spacing != 2) {
+            } else if (btn.horizontalAlign != 2) {
                 // CENTER-aligned mode: icon is placed left of the centered text
-                if (btn.spacing == 1) {
+                if (btn.horizontalAlign == 1) {
                     // Example: width 120, biggestString 60 and spacer 24 place the icon at
                     // x=60-30-24=6.
                     g.drawImage(btn.icon, btn.getWidth()/2 - biggestString / 2 - spacer, iconY, Graphics.LEFT|Graphics.TOP);
@@ -274,22 +274,22 @@ public abstract class TextWidget {
                 // The accent pass must not change the color used for the main pass below.
                 int savedColor = g.getColor();
                 g.setColor(accentColor);
-                if (btn.spacing == 0) {
+                if (btn.horizontalAlign == 0) {
                     p.drawString(s2, spacer + 2, y-1, Graphics.LEFT|Graphics.TOP);
-                } else if (btn.spacing == 2) {
+                } else if (btn.horizontalAlign == 2) {
                     p.drawString(s2, btn.getWidth()-2, y-1, Graphics.TOP|Graphics.RIGHT);
-                } else if (btn.spacing == 1) {
+                } else if (btn.horizontalAlign == 1) {
                     // Example: width 120, line width 60 and spacer 24 give x=60-30+12=42, which
                     // moves the text right by half the icon reservation.
                     p.drawString(s2, btn.getWidth()/2 - lineWidths[i]/2 + spacer/2, y-1, Graphics.LEFT|Graphics.TOP);
                 }
                 g.setColor(savedColor);
             }
-            if (btn.spacing == 0) {
+            if (btn.horizontalAlign == 0) {
                 p.drawString(s2, spacer + 2, y, Graphics.LEFT|Graphics.TOP);
-            } else if (btn.spacing == 2) {
+            } else if (btn.horizontalAlign == 2) {
                 p.drawString(s2, btn.getWidth()-2, y, Graphics.TOP|Graphics.RIGHT);
-            } else if (btn.spacing == 1) {
+            } else if (btn.horizontalAlign == 1) {
                 p.drawString(s2, btn.getWidth()/2 - lineWidths[i]/2 + spacer/2, y, Graphics.LEFT|Graphics.TOP);
             }
         }

@@ -25,7 +25,7 @@ public abstract class UiElement extends NamedItem {
 
     private Hashtable properties;
     private String key = null;
-    public int spacing = 0;
+    public int horizontalAlign = 0;
     /**
      * Where the element sits inside its holder: a ListContainer sets them for its children.
      */
@@ -163,8 +163,8 @@ public abstract class UiElement extends NamedItem {
         return this.key != null && key != null && this.key.equals(key);
     }
 
-    public void setSpacing(int spacing) {
-        this.spacing = spacing;
+    public void setSpacing(int horizontalAlign) {
+        this.horizontalAlign = horizontalAlign;
     }
 
     public void setKey(String key) {

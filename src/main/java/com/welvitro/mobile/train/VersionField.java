@@ -34,7 +34,7 @@ public class VersionField extends EditField {
 		int position = 0;
 		char[] separatorArray = (separator + " ").toCharArray();
 		// the separator leads unless the field is right aligned
-		if (spacing != 2)
+		if (horizontalAlign != 2)
 		{
 			position += separatorArray.length;
 			sb.append(separator + " ");
@@ -63,12 +63,12 @@ public class VersionField extends EditField {
 			position += partFields[1].getCaretPosition();
 		}				
 		
-    	if (spacing == 2)
+    	if (horizontalAlign == 2)
 		{
 			sb.append(separator + " ");
 		}
 		char[] result = sb.toString().toCharArray();
-		// Example: separator "$", spacing 0, major "12", caret 1 in the minor part gives 2 + 2 + 1
+		// Example: separator "$", horizontalAlign 0, major "12", caret 1 in the minor part gives 2 + 2 + 1
 		// + 1 = 6, just after the first minor digit of "$ 12.05".
 		if (changePosition)
 		{

@@ -288,7 +288,7 @@ public class ToolkitTest {
       assertTrue(drawn, drawn.startsWith("WWW") && drawn.indexOf("...@") > 0);
 
       // Centred, the icon goes left of a label that fits.
-      styled.spacing = 1;
+      styled.horizontalAlign = 1;
       styled.icon = Image.createImage(10, 10);
       styled.setText("Welcome");
       drawn = paintStyled(styled);
