@@ -156,7 +156,7 @@ public class ChalkScreen extends BaseCanvas
 	
 			// Example: a 480x800 screen allows a glyph up to 384 pixels.
 			int max = Math.min(getWidth(), getHeight()) * 4 / 5;
-			Font f = TFile.getFont2 (txt,max,max,4096);
+			Font f = TFile.fittingFont (txt,max,max,4096);
 			g.setFont(f);
 			int txtW = f.stringWidth(txt);
 			int txtH = f.getHeight();

@@ -228,13 +228,13 @@ public class ConnectFourCanvas extends BaseCanvas implements Grid {
 			int wideWidth = (this.getWidth()-layout.boardWidth)/2;
 			// Fonts are built on first paint and then reused.
 			if (this.yellowFontWide == null) {
-				this.yellowFontWide = TFile.getFont2("YellowW", wideWidth, Integer.MAX_VALUE, 1349);
+				this.yellowFontWide = TFile.fittingFont("YellowW", wideWidth, Integer.MAX_VALUE, 1349);
 			}
 			font = this.yellowFontWide;
 		} else {
 			int tallHeight = layout.bottomSpace;
 			if (yellowFontTall == null) {
-				yellowFontTall = TFile.getFont2("YellowW", Integer.MAX_VALUE, tallHeight, 1179);
+				yellowFontTall = TFile.fittingFont("YellowW", Integer.MAX_VALUE, tallHeight, 1179);
 			}
 			font = yellowFontTall;
 		}
@@ -283,14 +283,14 @@ public class ConnectFourCanvas extends BaseCanvas implements Grid {
 				if (this.bigFontWide == null) {
 					int bigWidth = layout.boardLeft * 4 / 5;
 					int bigHeight = layout.boardTop;
-					this.bigFontWide = TFile.getFont2("Yellow!", bigWidth, bigHeight, 1435);
+					this.bigFontWide = TFile.fittingFont("Yellow!", bigWidth, bigHeight, 1435);
 				}
 				bigFont = this.bigFontWide;
 			} else {
 				if (this.bigFontTall == null) {
 					int bigWidth = layout.boardWidth;
 					int bigHeight = layout.bottomSpace;
-					this.bigFontTall = TFile.getFont2("Yellow!", bigWidth, bigHeight, 1434);
+					this.bigFontTall = TFile.fittingFont("Yellow!", bigWidth, bigHeight, 1434);
 				}
 				bigFont = this.bigFontTall;
 			}

@@ -156,7 +156,7 @@ public class TFile {
     * The largest system font in which text fits into maxWidth by maxHeight pixels, else the
     * smallest one. The last argument is not used.
     */
-   public static Font getFont2(String text, int maxWidth, int maxHeight, int unused) {
+   public static Font fittingFont(String text, int maxWidth, int maxHeight, int unused) {
       int[] sizes = { Font.SIZE_LARGE, Font.SIZE_MEDIUM, Font.SIZE_SMALL };
       Font font = null;
       for (int i = 0; i < sizes.length; i++) {
