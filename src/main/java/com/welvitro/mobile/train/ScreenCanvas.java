@@ -84,7 +84,7 @@ public class ScreenCanvas implements Group
 	boolean ready = false;
 	public boolean touchMode = true;
 	private boolean enabled = true;
-	private Point pointerDownPos;
+	protected Point pointerDownPos;
 
 
 	public ScreenCanvas()

@@ -129,6 +129,29 @@ public class StartMenuTest {
    }
 
    @Test
+   public void aDragFromATileThatOpensNothingLeavesTheMenuTakingTaps() throws InterruptedException {
+      pressAndWait("startmenu.start");
+      MenuScreen2 menu = (MenuScreen2) App.currentScreen;
+      paint();
+      // A tile takes a press within 2 s of the last accepted one and opens nothing.
+      menu.lastTime = TFile.nanoTimeMs();
+      LayoutItem tile = (LayoutItem) menu.buttons.elementAt(2);
+      int x = tile.x + tile.width / 2, y = tile.y + tile.height / 2;
+      App.canvas.pointerPressed(x, y);
+      App.canvas.pointerDragged(x, y + 24);
+      App.canvas.pointerDragged(x, y + 48);
+      App.canvas.pointerReleased(x, y + 48);
+      assertTrue(App.currentScreen == menu);
+
+      menu.lastTime = 0L;
+      tap((LayoutItem) menu.buttons.elementAt(1));
+      for (int i = 0; i < 100 && !(App.currentScreen instanceof Game); i++) {
+         Thread.sleep(20);
+      }
+      assertEquals("guess", ((BaseCanvas) App.currentScreen).getName());
+   }
+
+   @Test
    public void theToddlerLockDisablesEveryButtonButStartAndLock() throws InterruptedException {
       pressAndWait("startmenu.lock");
       // The one-time note on locking shows first; closing it locks.
