@@ -106,6 +106,7 @@ public class App extends Canvas {
       dragged = false;
       if (page != null) {
          page.pointerDownTime = TFile.nanoTimeMs();
+         // Raw coordinates, as pointerDragged compares them with its own.
          page.pointerDownPos = new Point(x, y);
          page.pointerPressed(x, y);
       }

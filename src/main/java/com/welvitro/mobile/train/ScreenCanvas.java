@@ -1457,9 +1457,6 @@ public class ScreenCanvas implements Group
 	 */
 	protected void pointerPressed(int x, int y)
 	{
-		// Stored before the origin shift, because pointerDragged compares it with raw coordinates.
-		pointerDownPos = new Point(x, y);
-
 		x = x - getOriginX();
 		y = y - getOriginY();
 
